@@ -1,0 +1,158 @@
+package com.zalsato.adapter;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.Observer;
+import androidx.preference.PreferenceManager;
+
+import com.zalsato.R;
+import com.zalsato.base.MyMessage;
+import com.talvorio.xmppsdk.models.MessageEntry;
+import com.talvorio.xmppsdk.utils.AppLog;
+import com.stfalcon.chatkit.messages.MessageHolders;
+
+import io.github.ponnamkarthik.richlinkpreview.RichLinkView;
+import io.github.ponnamkarthik.richlinkpreview.RichLinkViewFacebook;
+import io.github.ponnamkarthik.richlinkpreview.RichLinkViewTelegram;
+import io.github.ponnamkarthik.richlinkpreview.ViewListener;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.regex.Matcher;
+
+/**
+ * Holder for outgoing Cs text messages. It shows link previews and observes the message entry to
+ * update the receipt status icon.
+ */
+public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageViewHolder<MyMessage>
+        implements Observer<MessageEntry> {
+
+    private final View statusIndicator;
+    private final RichLinkView linkView;
+    private final RichLinkViewFacebook linkViewFb;
+    private final RichLinkViewTelegram linkViewTele;
+    private final LinearLayout linkViewlay;
+
+    public CustomOutcomingTextCs(View itemView, Object payload) {
+        super(itemView, payload);
+        statusIndicator = itemView.findViewById(R.id.messageStatus);
+        linkViewFb=itemView.findViewById(R.id.linkViewFb);
+        linkView=itemView.findViewById(R.id.linkView);
+        linkViewTele=itemView.findViewById(R.id.linkViewTele);
+        linkViewlay=itemView.findViewById(R.id.linkView_lay);
+    }
+    @Override
+    public void onBind(MyMessage message) {
+        super.onBind(message);
+        // If the message has no entry, requireNonNull throws here. The exception is only logged,
+        // and the link preview below still runs.
+        try{
+            MessageEntry msgE= Objects.requireNonNull(message.getMessageEntry());
+            msgE.addObserver(this);
+            // Called directly so the current status is drawn at bind time, without waiting for the
+            // next change.
+            onChanged(message.getMessageEntry());
+            time.setText(time.getText());
+        }catch (Exception e){
+            AppLog.d(e.toString());
+        }
+        String myword = message.getText();
+        // Recycling can leave this GONE from an earlier message, so it is shown again first.
+        linkViewlay.setVisibility(View.VISIBLE);
+        ArrayList<String> uris = extractLinks(myword);
+        ArrayList<String> isFacebook = new ArrayList<String>();
+        ArrayList<String> isTelegram = new ArrayList<String>();
+        isFacebook.add("youtube");isFacebook.add("facebook");isTelegram.add("telegram");isTelegram.add("t.me");
+                     // This uses "showLinkCs", the same key as the incoming Cs holder. An unset
+                     // key counts as on.
+                     if (uris.size() > 0 &&
+                        PreferenceManager.getDefaultSharedPreferences(itemView.getContext()).getBoolean("showLinkCs", true)) {
+                        // Links of one kind all go to that kind's single view.
+                        for (String uri : uris) {
+                            if(!uri.startsWith("http"))
+                                uri="https://"+uri;
+                            if (containsKeyword(uri,isFacebook)) {
+                                linkViewFb.setLink(uri, new ViewListener() {
+                                    @Override
+                                    public void onSuccess(boolean status) {
+                                    }
+                                    @Override
+                                    public void onError(Exception e) {
+                                        // The hide is posted to the main looper so it runs on the
+                                        // UI thread. Any failed link hides the whole preview area.
+                                        Handler uiHandler = new Handler(Looper.getMainLooper());
+                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                    }});
+                            } else if(containsKeyword(uri,isTelegram)) {
+                                linkViewTele.setLink(uri, new ViewListener() {
+                                    @Override
+                                    public void onSuccess(boolean status) {
+                                    }
+                                    @Override
+                                    public void onError(Exception e) {
+                                        Handler uiHandler = new Handler(Looper.getMainLooper());
+                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                    }
+                                });
+                            }else{
+                                linkView.setLink(uri, new ViewListener() {
+                                    @Override
+                                    public void onSuccess(boolean status) {
+                                    }
+                                    @Override
+                                    public void onError(Exception e) {
+                                        Handler uiHandler = new Handler(Looper.getMainLooper());
+                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                    }});
+                            }
+                        }
+                     } else{
+                         linkViewlay.setVisibility(View.GONE);
+                     }
+
+    }
+    /**
+     * Any other receipt text leaves the previous background in place, which may come from a
+     * message bound earlier to this recycled holder.
+     */
+    @Override
+    public void onChanged(MessageEntry entry) {
+        switch(entry.getReceiptText()){
+            case "Sent":
+                statusIndicator.setBackgroundResource(R.drawable.sending);
+                break;
+            case "Sending":
+                statusIndicator.setBackgroundResource(R.drawable.sent);
+                break;
+            case "Read":
+                statusIndicator.setBackgroundResource(R.drawable.read);
+                break;
+        }
+    }
+    /**
+     * Keeps Patterns.WEB_URL matches longer than 8 characters, so "t.me/abc" (exactly 8) is
+     * skipped. This copy does not log.
+     */
+    private ArrayList<String> extractLinks(String text) {
+        ArrayList<String> links = new ArrayList<String>();
+        Matcher m = Patterns.WEB_URL.matcher(text);
+        while (m.find()) {
+            String url = m.group();
+            if(url.length()>8)
+                links.add(url);
+        }
+        return links;
+    }
+    private boolean containsKeyword(String line, ArrayList<String> keys) {
+        for (String keyword : keys) {
+            if (keyword != null && !keyword.isEmpty() && line.toLowerCase().contains(keyword.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,106 @@
+package com.zalsato.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.zalsato.R
+import com.zalsato.databinding.AdapterInfoBinding
+import com.zalsato.utils.Info
+
+class InfoAdapter(
+    private val context: Context,
+    private var info: MutableList<Info>
+) : RecyclerView.Adapter<InfoAdapter.InfoHolder>() {
+    fun setOnRecycleClickListener(listener: OnRecycleClickListener?) {
+        mListener = listener
+    }
+
+    interface OnRecycleClickListener {
+        fun onItemClicked(info: Info?)
+    }
+
+    fun clearData() {
+        info.clear() // clear list
+        notifyDataSetChanged() // let your adapter know about the changes and reload view.
+    }
+
+    /**
+     * The old list is emptied in place before the reference is swapped, so anyone else holding it
+     * sees it empty.
+     */
+    fun insertData(info1: MutableList<Info>) {
+        info.clear() // clear list
+        info = info1
+        notifyDataSetChanged() // let your adapter know about the changes and reload view.
+    }
+
+    class InfoHolder(private val holder: AdapterInfoBinding) : RecyclerView.ViewHolder(holder.root) {
+
+        fun bind(info1: Info, mListener: OnRecycleClickListener?, context: Context, id: Int) {
+            // Backgrounds alternate by position parity: even positions are cyan and odd positions
+            // are lime.
+            holder.historyReview.setBackgroundResource(backgroundColors[id % 2])
+            holder.infoTag.text = info1.info_tag
+            holder.infoTag.visibility = if (info1.info_tag.isEmpty()) View.GONE else View.VISIBLE
+            holder.infoTv.text = info1.info_tv
+            val imageUrl = info1.info_banner
+            // With a banner, the text is hidden and the tag shows only if non-empty. Without one,
+            // the tag is forced visible even when empty.
+            if (imageUrl.isNotEmpty()) {
+                holder.infoBanner.visibility = View.VISIBLE
+                holder.infoTv.visibility = View.GONE
+                GlideApp.with(context).load(imageUrl).fitCenter().into(holder.infoBanner)
+            } else {
+                holder.infoBanner.visibility = View.GONE
+                holder.infoTag.visibility = View.VISIBLE
+                holder.infoTv.visibility = View.VISIBLE
+            }
+            // Only banner taps are reported, and the listener must be set first or !! throws.
+            holder.infoBanner.setOnClickListener { mListener!!.onItemClicked(info1) }
+        }
+
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoHolder {
+        val binding = AdapterInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return InfoHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: InfoHolder, position: Int) {
+        holder.bind(info[position], mListener, context, position)
+    }
+
+    override fun getItemCount(): Int {
+        return info.size
+    }
+
+    /**
+     * The item id is the position, not tied to the Info it shows.
+     */
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    /**
+     * Each position is its own view type, so holders are never shared between positions.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    /**
+     * The listener is static, so one set call applies to every InfoAdapter.
+     */
+    companion object {
+        private var mListener: OnRecycleClickListener? = null
+
+        private val backgroundColors = intArrayOf(
+                R.drawable.rounded_cyan_gradient_bg,
+                R.drawable.rounded_lime_gradient_bg
+        )
+
+    }
+}

@@ -1,0 +1,332 @@
+package com.zalsato.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalsato.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import lib.kingja.switchbutton.SwitchMultiButton;
+
+/**
+ * Holds typed references to every view of R.layout.preview_pbb that carries an id. Every field is
+ * non-null because bind refuses to build an instance when any of these views is absent.
+ */
+public final class PreviewPbbBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout akhir;
+
+  @NonNull
+  public final TextView akhir1;
+
+  @NonNull
+  public final LinearLayout awal;
+
+  @NonNull
+  public final TextView awal1;
+
+  @NonNull
+  public final TextView awal2;
+
+  @NonNull
+  public final MaterialButton buttonConnect;
+
+  @NonNull
+  public final MaterialButton buttonPrint;
+
+  @NonNull
+  public final FloatingActionButton fabSet;
+
+  @NonNull
+  public final LinearLayout fbutton;
+
+  @NonNull
+  public final TextView foot1;
+
+  @NonNull
+  public final LinearLayout footLay;
+
+  @NonNull
+  public final LinearLayout head;
+
+  @NonNull
+  public final TextView head1;
+
+  /**
+   * A nested binding whose fields reach the views inside the included layout.
+   */
+  @NonNull
+  public final InfoTagihanPbbBinding include;
+
+  @NonNull
+  public final InfoTanggalStrukBinding includes;
+
+  @NonNull
+  public final ImageView logoInput;
+
+  @NonNull
+  public final TextView paket;
+
+  @NonNull
+  public final LinearLayout pernyataanLay;
+
+  @NonNull
+  public final LinearLayout previewPrint;
+
+  @NonNull
+  public final LinearLayout pstll;
+
+  @NonNull
+  public final MaterialButton shared;
+
+  @NonNull
+  public final SwitchMultiButton strukSwitch;
+
+  @NonNull
+  public final TextView txtPrinterStatus;
+
+  /**
+   * Private so only bind, after checking every view, can create instances.
+   */
+  private PreviewPbbBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout akhir,
+      @NonNull TextView akhir1, @NonNull LinearLayout awal, @NonNull TextView awal1,
+      @NonNull TextView awal2, @NonNull MaterialButton buttonConnect,
+      @NonNull MaterialButton buttonPrint, @NonNull FloatingActionButton fabSet,
+      @NonNull LinearLayout fbutton, @NonNull TextView foot1, @NonNull LinearLayout footLay,
+      @NonNull LinearLayout head, @NonNull TextView head1, @NonNull InfoTagihanPbbBinding include,
+      @NonNull InfoTanggalStrukBinding includes, @NonNull ImageView logoInput,
+      @NonNull TextView paket, @NonNull LinearLayout pernyataanLay,
+      @NonNull LinearLayout previewPrint, @NonNull LinearLayout pstll,
+      @NonNull MaterialButton shared, @NonNull SwitchMultiButton strukSwitch,
+      @NonNull TextView txtPrinterStatus) {
+    this.rootView = rootView;
+    this.akhir = akhir;
+    this.akhir1 = akhir1;
+    this.awal = awal;
+    this.awal1 = awal1;
+    this.awal2 = awal2;
+    this.buttonConnect = buttonConnect;
+    this.buttonPrint = buttonPrint;
+    this.fabSet = fabSet;
+    this.fbutton = fbutton;
+    this.foot1 = foot1;
+    this.footLay = footLay;
+    this.head = head;
+    this.head1 = head1;
+    this.include = include;
+    this.includes = includes;
+    this.logoInput = logoInput;
+    this.paket = paket;
+    this.pernyataanLay = pernyataanLay;
+    this.previewPrint = previewPrint;
+    this.pstll = pstll;
+    this.shared = shared;
+    this.strukSwitch = strukSwitch;
+    this.txtPrinterStatus = txtPrinterStatus;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PreviewPbbBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes produce no LayoutParams, so the caller must
+    // set them when attaching the view.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PreviewPbbBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed so the root gets LayoutParams matching it. Attach stays false so the
+    // inflated root, not the parent, is what bind receives.
+    View root = inflater.inflate(R.layout.preview_pbb, parent, false);
+    if (attachToParent) {
+      // With attachToParent true and a null parent, this throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PreviewPbbBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first, so a missing view can be reported by name.
+    int id;
+    // Any failed lookup breaks out of this block with id still holding the view that was not
+    // found. That skips construction and falls through to the throw. When several views are
+    // missing, only the first in lookup order is reported.
+    missingId: {
+      id = R.id.akhir;
+      // Only descendants of the root are searched; the root's own id never matches.
+      LinearLayout akhir = ViewBindings.findChildViewById(rootView, id);
+      if (akhir == null) {
+        break missingId;
+      }
+
+      id = R.id.akhir1;
+      TextView akhir1 = ViewBindings.findChildViewById(rootView, id);
+      if (akhir1 == null) {
+        break missingId;
+      }
+
+      id = R.id.awal;
+      LinearLayout awal = ViewBindings.findChildViewById(rootView, id);
+      if (awal == null) {
+        break missingId;
+      }
+
+      id = R.id.awal1;
+      TextView awal1 = ViewBindings.findChildViewById(rootView, id);
+      if (awal1 == null) {
+        break missingId;
+      }
+
+      id = R.id.awal2;
+      TextView awal2 = ViewBindings.findChildViewById(rootView, id);
+      if (awal2 == null) {
+        break missingId;
+      }
+
+      id = R.id.button_connect;
+      MaterialButton buttonConnect = ViewBindings.findChildViewById(rootView, id);
+      if (buttonConnect == null) {
+        break missingId;
+      }
+
+      id = R.id.button_print;
+      MaterialButton buttonPrint = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPrint == null) {
+        break missingId;
+      }
+
+      id = R.id.fab_set;
+      FloatingActionButton fabSet = ViewBindings.findChildViewById(rootView, id);
+      if (fabSet == null) {
+        break missingId;
+      }
+
+      id = R.id.fbutton;
+      LinearLayout fbutton = ViewBindings.findChildViewById(rootView, id);
+      if (fbutton == null) {
+        break missingId;
+      }
+
+      id = R.id.foot1;
+      TextView foot1 = ViewBindings.findChildViewById(rootView, id);
+      if (foot1 == null) {
+        break missingId;
+      }
+
+      id = R.id.foot_lay;
+      LinearLayout footLay = ViewBindings.findChildViewById(rootView, id);
+      if (footLay == null) {
+        break missingId;
+      }
+
+      id = R.id.head;
+      LinearLayout head = ViewBindings.findChildViewById(rootView, id);
+      if (head == null) {
+        break missingId;
+      }
+
+      id = R.id.head1;
+      TextView head1 = ViewBindings.findChildViewById(rootView, id);
+      if (head1 == null) {
+        break missingId;
+      }
+
+      id = R.id.include;
+      // The include is located as a plain View, then bound by InfoTagihanPbbBinding. That nested
+      // bind can throw for views missing inside the included layout.
+      View include = ViewBindings.findChildViewById(rootView, id);
+      if (include == null) {
+        break missingId;
+      }
+      InfoTagihanPbbBinding includeBinding = InfoTagihanPbbBinding.bind(include);
+
+      id = R.id.includes;
+      // Bound through InfoTanggalStrukBinding, the same nested binding PreviewPascabayarBinding
+      // uses for its includes.
+      View includes = ViewBindings.findChildViewById(rootView, id);
+      if (includes == null) {
+        break missingId;
+      }
+      InfoTanggalStrukBinding includesBinding = InfoTanggalStrukBinding.bind(includes);
+
+      id = R.id.logo_input;
+      ImageView logoInput = ViewBindings.findChildViewById(rootView, id);
+      if (logoInput == null) {
+        break missingId;
+      }
+
+      id = R.id.paket;
+      TextView paket = ViewBindings.findChildViewById(rootView, id);
+      if (paket == null) {
+        break missingId;
+      }
+
+      id = R.id.pernyataanLay;
+      LinearLayout pernyataanLay = ViewBindings.findChildViewById(rootView, id);
+      if (pernyataanLay == null) {
+        break missingId;
+      }
+
+      id = R.id.previewPrint;
+      LinearLayout previewPrint = ViewBindings.findChildViewById(rootView, id);
+      if (previewPrint == null) {
+        break missingId;
+      }
+
+      id = R.id.pstll;
+      LinearLayout pstll = ViewBindings.findChildViewById(rootView, id);
+      if (pstll == null) {
+        break missingId;
+      }
+
+      id = R.id.shared;
+      MaterialButton shared = ViewBindings.findChildViewById(rootView, id);
+      if (shared == null) {
+        break missingId;
+      }
+
+      id = R.id.struk_switch;
+      SwitchMultiButton strukSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (strukSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.txtPrinterStatus;
+      TextView txtPrinterStatus = ViewBindings.findChildViewById(rootView, id);
+      if (txtPrinterStatus == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's top view to be a RelativeLayout; any other root type throws
+      // ClassCastException here.
+      return new PreviewPbbBinding((RelativeLayout) rootView, akhir, akhir1, awal, awal1, awal2,
+          buttonConnect, buttonPrint, fabSet, fbutton, foot1, footLay, head, head1, includeBinding,
+          includesBinding, logoInput, paket, pernyataanLay, previewPrint, pstll, shared,
+          strukSwitch, txtPrinterStatus);
+    }
+    // Reached only through a break, so id names the view whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

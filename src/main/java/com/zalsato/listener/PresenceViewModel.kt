@@ -1,0 +1,25 @@
+package com.zalsato.listener
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class PresenceViewModel : ViewModel() {
+
+    private val stateData = MutableLiveData<String>()
+    /**
+     * Same instance as state2, but this getter allows direct writes by callers.
+     */
+    val state: MutableLiveData<String>
+        get() = stateData
+    val state2: LiveData<String>
+        get() = stateData
+
+    fun setState(state : String) {
+        stateData.value = state
+    }
+
+    fun init() {
+        stateData.value = ""
+    }
+}
