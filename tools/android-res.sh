@@ -24,7 +24,7 @@ unpack() { # $1 aar list, $2 classes dir
 }
 unpack $T/aar-main.txt $T/classes
 [ -f $T/aar-all.txt ] && unpack <(tr ':' '\n' < $T/aar-all.txt | grep -vxFf <(tr ':' '\n' < $T/aar-main.txt) | paste -sd:) $T/test-classes
-S=(-S src/main/res); PKGS=()
+S=(); PKGS=(); [ -d src/main/res ] && S=(-S src/main/res)
 for aar in $(tr ':' ' ' < $T/aar-main.txt); do
   d=$T/aars/$(basename "$aar" .aar)
   [ -d "$d/res" ] && S+=(-S "$d/res")
