@@ -31,7 +31,7 @@ for aar in $(tr ':' ' ' < $T/aar-main.txt); do
   p=$(sed -n "s/.*package=\"\([^\"]*\)\".*/\1/p" "$d/AndroidManifest.xml" 2>/dev/null | head -1 || true)
   [ -n "$p" ] && PKGS+=("$p")
 done
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
+EXTRA=$(printf "%s\n" "${PKGS[@]}" com.sydavex com.av.smoothviewpager | sort -u | paste -sd:)
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 rm -f $T/resources.ap_

@@ -46,15 +46,12 @@ abstract class XMPPActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = Intent(this, XMPPClientService::class.java)
-        bindService(intent, mConnection, BIND_AUTO_CREATE)
-        AppLog.e("onService onStart")
+        start()
     }
 
     override fun onStart() {
         super.onStart()
         if (bound) return
-        bound = true
         AppLog.e("onService START")
     }
 

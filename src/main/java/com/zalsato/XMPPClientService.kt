@@ -177,19 +177,20 @@ class XMPPClientService : Service() {
      * The client is created lazily on the caller's thread, not the executor's, so observers can
      * attach before init runs.
      */
-    fun getConnectionState(): LiveData<XMPPClient.ConnectionState?> {
+    fun getConnectionState(): LiveData<XMPPClient.ConnectionState> {
         if (xmppClient == null) {
             xmppClient = XMPPClient(this)
         }
         return xmppClient!!.lvConnState
     }
 
-    fun getPresenceState(): LiveData<XMPPClient.PresenceState?> {
+    fun getPresenceState(): LiveData<XMPPClient.PresenceState> {
         if (xmppClient == null) {
             xmppClient = XMPPClient(this)
         }
         return xmppClient!!.lvPresState
     }
+    val presenceState: LiveData<XMPPClient.PresenceState> @JvmName("presenceStateLive") get() = getPresenceState()
 
     companion object {
         protected const val NOTIFICATION_ID = 1337

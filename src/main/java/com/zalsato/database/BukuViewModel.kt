@@ -12,17 +12,17 @@ import java.util.concurrent.TimeUnit
 @Suppress("unused")
 class BukuViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val bukuDao: DbBuku.BukuDao?
+    private val bukuDao: DaoBuku?
     private val executorService: ExecutorService = Executors.newSingleThreadExecutor()
     private val executorScedule: ScheduledExecutorService =
         Executors.newSingleThreadScheduledExecutor()
 
     /**
-     * If DbBuku.getInstance returns null, bukuDao stays null and every call below does nothing.
+     * If DbHistory.getInstance returns null, bukuDao stays null and every call below does nothing.
      */
     init {
-        val appDb = DbBuku.getInstance(application)
-        bukuDao = appDb?.bukuDao()
+        val appDb = DbHistory.getInstance(application)
+        bukuDao = appDb?.daoBuku()
     }
 
     val allBukus: LiveData<List<Buku>>?

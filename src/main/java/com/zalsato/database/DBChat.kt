@@ -1,6 +1,7 @@
 package com.zalsato.database
 
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
@@ -12,6 +13,7 @@ class DBChat private constructor(context: Context) : SQLiteOpenHelper(context,DA
     , null, DATABASE_VERSION) {
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(CREATE_CHAT_TABLE)
+        db.execSQL(CREATE_KONTAK_TABLE)
     }
 
     /**
@@ -30,6 +32,16 @@ class DBChat private constructor(context: Context) : SQLiteOpenHelper(context,DA
         val sql = "INSERT INTO $CHAT_TABLE ($CHAT_NAME,$CHAT_MSG,$CHAT_DATE) VALUES (?, ?, ?)"
         writableDatabase.execSQL(sql, arrayOf(name, msg, date))
     }
+
+    /** Remembers a contact JID that sent a message, with its number (the part before "@"). */
+    fun insertChat(jid: String) {
+        writableDatabase.execSQL("INSERT OR IGNORE INTO $KONTAK_TABLE ($KONTAK_JID,$KONTAK_NOMER) VALUES (?, ?)",
+            arrayOf(jid, jid.substringBefore("@")))
+    }
+
+    /** The stored row of that JID, with its "nomer" column; the caller closes the cursor. */
+    fun readOne(jid: String, lisensi: String?): Cursor =
+        readableDatabase.rawQuery("SELECT * FROM $KONTAK_TABLE WHERE $KONTAK_JID=?", arrayOf(jid))
 
     fun deleteAllChat() {
         writableDatabase.execSQL("DELETE FROM $CHAT_TABLE")
@@ -59,7 +71,7 @@ class DBChat private constructor(context: Context) : SQLiteOpenHelper(context,DA
 
     companion object {
         private lateinit var mInstance: DBChat
-        private const val DATABASE_VERSION = 3
+        private const val DATABASE_VERSION = 4
         private const val DATABASE_NAME = "db_chatip"
 
         private const val CHAT_TABLE = "chattable"
@@ -67,6 +79,11 @@ class DBChat private constructor(context: Context) : SQLiteOpenHelper(context,DA
         private const val CHAT_NAME = "chatName"
         private const val CHAT_MSG = "chatMsg"
         private const val CHAT_DATE = "chatDate"
+
+        private const val KONTAK_TABLE = "kontaktable"
+        private const val KONTAK_JID = "jid"
+        private const val KONTAK_NOMER = "nomer"
+        private const val CREATE_KONTAK_TABLE = "CREATE TABLE IF NOT EXISTS $KONTAK_TABLE ($KONTAK_JID TEXT PRIMARY KEY, $KONTAK_NOMER TEXT)"
 
         private const val CREATE_CHAT_TABLE = "CREATE TABLE " + CHAT_TABLE + "(" + CHAT_ID +
                 " INTEGER PRIMARY KEY AUTOINCREMENT," + CHAT_NAME + " TEXT NOT NULL," + CHAT_MSG +

@@ -40,6 +40,9 @@ class DBInfo(context: Context) : SQLiteOpenHelper(context,DATABASE_NAME
                 "(SELECT $INFO_ID FROM $INFO_TABLE ORDER BY $INFO_ID DESC LIMIT -1 OFFSET 5)")
     }
 
+    @JvmName("getAllInfoList")
+    fun getAllInfo() = allInfo
+
     /**
      * Newest first by id; an empty table gives an empty list.
      */

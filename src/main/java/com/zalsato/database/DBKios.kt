@@ -268,6 +268,9 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
      * did the insert. It returns 0 when nothing has been inserted on that connection, and the
      * rowid is read as an Int.
      */
+    @get:JvmName("lastRowId")
+    val lastAddedRowId get() = getLastAddedRowId()
+
     fun getLastAddedRowId(): Int {
         val db = writableDatabase
         val query = "select last_insert_rowid()"
@@ -314,7 +317,14 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
         db.execSQL(query)
     }
 
-    fun getAllKios(): List<Kios> {
+    @get:JvmName("allKiosList")
+    val allKios get() = getAllKios()
+    @get:JvmName("allProdukList")
+    val allProduk get() = getAllProduk()
+    @get:JvmName("allRiwayatList")
+    val allRiwayat get() = getAllRiwayat()
+
+    fun getAllKios(): MutableList<Kios> {
         val db = readableDatabase
         val contactList = ArrayList<Kios>()
         // Rows come highest id first, and since auto-assigned ids grow, the newest row usually
@@ -342,7 +352,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
         return contactList
     }
 
-    fun getAllProduk(): List<KiosJenis> {
+    fun getAllProduk(): MutableList<KiosJenis> {
         val db = readableDatabase
         val contactList = ArrayList<KiosJenis>()
         val selectQuery = "SELECT * FROM $PRODUK_TABLE ORDER BY $PRODUK_ID DESC "
@@ -362,7 +372,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
         return contactList
     }
 
-    fun getAllRiwayat(): List<KiosRiwayat> {
+    fun getAllRiwayat(): MutableList<KiosRiwayat> {
         val db = readableDatabase
         val contactList = ArrayList<KiosRiwayat>()
         val selectQuery = "SELECT * FROM $RIWAYAT_TABLE ORDER BY $RIWAYAT_ID DESC "
@@ -494,7 +504,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
      * Matches on kiosKodeProduk and returns every matching row, highest id first. Returns an empty
      * list when none match.
      */
-    fun getKiosbyJenis(nama: String): List<Kios> {
+    fun getKiosbyJenis(nama: String): MutableList<Kios> {
         val db = readableDatabase
         val contactList = ArrayList<Kios>()
         val query = "SELECT * FROM $KIOS_TABLE WHERE $KIOS_KODEPRODUK=? ORDER BY $KIOS_ID DESC "

@@ -77,8 +77,8 @@ class DBLaporan(context: Context?) :
     /**
      * Results come back newest id first. The list is empty when nothing matches.
      */
-    fun getLaporanByTglPos(tgl: String, pos: String): List<Laporan> {
-        val laporans = ArrayList<Laporan>()
+    fun getLaporanByTglPos(tgl: String, pos: String): MutableList<Laporan?> {
+        val laporans = ArrayList<Laporan?>()
         val LAPORAN_BY_TGLPOS =
             "SELECT * FROM $LAPORAN_TABLE WHERE $LAPORAN_TGL=? and $LAPORAN_POS=? ORDER BY $LAPORAN_ID DESC "
 

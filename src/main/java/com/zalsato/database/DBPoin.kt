@@ -49,7 +49,7 @@ class DBPoin(context: Context?) :
     /**
      * Each access runs a new query, newest id first. The list is empty for an empty table.
      */
-    val allPoin: List<Poin>
+    val allPoin: MutableList<Poin>
         get() {
             val poins = ArrayList<Poin>()
             val SELECT_ALL_POIN = "SELECT * FROM $POIN_TABLE ORDER BY $POIN_ID DESC "

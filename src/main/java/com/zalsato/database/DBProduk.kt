@@ -51,7 +51,10 @@ class DBProduk(context: Context?) :
 
     }
 
-    fun getAllProduk(): List<Produk> {
+    @get:JvmName("allProdukList")
+    val allProduk get() = getAllProduk()
+
+    fun getAllProduk(): MutableList<Produk> {
         val produks = ArrayList<Produk>()
         val SELECT_ALL_PRODUK = "SELECT * FROM $PRODUK_TABLE ORDER BY $PRODUK_ID DESC "
         val db = this.readableDatabase

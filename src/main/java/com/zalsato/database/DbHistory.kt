@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -12,14 +13,18 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * checks the tables after migrating and throws on any mismatch.
  */
 @Database(
-    entities = [DataHistory::class, DataUtang::class, DataBuku::class],
+    entities = [DataHistory::class, DataUtang::class, DataBuku::class, DataUthang::class, DataLaba::class],
     exportSchema = false,
-    version = 14)
+    version = 15)
+@TypeConverters(DataLaba.Tgl::class)
 abstract class DbHistory : RoomDatabase() {
 
     abstract fun daoHistory(): DaoHistory
     abstract fun daoUtang(): DaoUtang
     abstract fun daoBuku(): DaoBuku
+    abstract fun daoUthang(): DaoUthang
+    val counCek: Int get() = daoHistory().counCek
+    fun clearTrx() = daoHistory().clearTrx()
 
     companion object {
 
@@ -39,7 +44,7 @@ abstract class DbHistory : RoomDatabase() {
                         DbHistory::class.java, "db_table"
                     )
                         .addMigrations(
-                            migration514, migration614, migration714, migration814, migration914, migration1214
+                            migration514, migration614, migration714, migration814, migration914, migration1214, migration1415
                         )
                         .fallbackToDestructiveMigration()
                         .allowMainThreadQueries()
@@ -157,6 +162,13 @@ abstract class DbHistory : RoomDatabase() {
                 database.execSQL("INSERT INTO bukutable2 (bukuId,bukuNama,bukuAlamat) select * from bukutable");
                 database.execSQL("DROP TABLE IF EXISTS bukutable");
                 database.execSQL("ALTER TABLE bukutable2 RENAME TO bukutable");
+            }
+        }
+        private val migration1415: Migration = object : Migration(14, 15) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                database.execSQL("CREATE TABLE IF NOT EXISTS uthangtable (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, idtrx TEXT, tgl TEXT, idlayan TEXT, namalayan TEXT, jumlah TEXT, tujuan TEXT, status TEXT, keterangan TEXT, simcard TEXT, harga TEXT, harga_jual TEXT, no_tujuan TEXT, jenis TEXT)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS labatable (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, idd INTEGER NOT NULL, tgl INTEGER, kode TEXT, nomor TEXT, harga INTEGER NOT NULL, jual INTEGER NOT NULL, `sum` INTEGER NOT NULL, trx INTEGER NOT NULL, status TEXT)")
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS index_labatable_idd ON labatable (idd)")
             }
         }
         private val migration1214: Migration = object : Migration(12, 14) {

@@ -8,7 +8,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.zalsato.base.AppLog
+import com.talvorio.xmppsdk.utils.AppLog
 import com.zalsato.base.MyToast
 
 import java.io.File

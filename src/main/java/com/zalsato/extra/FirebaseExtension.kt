@@ -1459,7 +1459,7 @@ class FirebaseExtension {
                 trx.ubahNama = value.getString("ubahNama")?:""
                 // FormatTrx is saved through saveSetupTrx, the same name used for SetupTrx in
                 // setupTrx.
-                Setup.saveSetupTrx(context, trx)
+                Setup.saveFormatTrx(context, trx)
                 // The value is copied into the static ActivityMain.mTransaksi so it can be used
                 // without reading Setup. It may be null when format_trx is missing.
                 ActivityMain.mTransaksi = trx.format_trx

@@ -305,6 +305,9 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
         }
     }
 
+    public String getDomain() { return DOMAIN; }
+    public String getHost() { return HOST; }
+    public Boolean getSsl() { return useSsl; }
     public void setDomain(final String domain){
         DOMAIN = domain;
     }

@@ -1,0 +1,5 @@
+package com.zalsato.countdownview
+
+interface CountDownListener {
+    fun onFinishCountDown()
+}

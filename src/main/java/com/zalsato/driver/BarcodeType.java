@@ -1,0 +1,5 @@
+package com.zalsato.driver;
+
+public enum BarcodeType {
+    QR_CODE
+}
