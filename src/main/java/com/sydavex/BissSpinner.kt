@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 
 @SuppressLint("AppCompatCustomView")
 class BissSpinner: AppCompatEditText {
-    interface OnItemClickListener { fun onItemClick(position: Int) }
+    fun interface OnItemClickListener { fun onItemClick(position: Int) }
     interface OnSelectMultipleListener { fun onMultipleSelected(selectedPosition: List<Int>) }
 
     private var items: Array<String>? = null

@@ -148,7 +148,7 @@ class BackupActivity : BaseActivity() {
         dbSetup!!.insertSetup("iklan_toko", Util.getDataToko().iklan_toko.toString())
         dbSetup!!.insertSetup("iklan_pos", Util.getIklanPos().toString())
         dbSetup!!.insertSetup("iklan_size", Util.getIklanSize().toString())
-        dbSetup!!.insertSetup("logo_struk", PreferencesSettings.getLogoStruk().toString())
+        dbSetup!!.insertSetup("logo_struk", PreferencesSettings.logoStruk.toString())
         dbSetup!!.insertSetup("logo_size", KodeExtension().getInt("sizeLogo", 1).toString())
         dbSetup!!.insertSetup("autolog", KodeExtension().getBoolean("autolog", true).toString())
         dbSetup!!.insertSetup("kontak", KodeExtension().getBoolean("kontak", false).toString())

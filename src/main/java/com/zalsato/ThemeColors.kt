@@ -9,7 +9,7 @@ class ThemeColors (context: Context) {
     private var colorStep = 15
     init {
         var theme = Setup.getStyleColor(context)
-        val themeColor: String = theme.theme_color
+        val themeColor: String = theme.theme_color!!
         var intColor = Color.parseColor("#$themeColor")
 
         // Snap each channel to the nearest multiple of colorStep so a matching T_ style exists

@@ -298,8 +298,8 @@ class AkunKreditActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     } else {
                         val filteredList: MutableList<DataBuku> = java.util.ArrayList()
                         for (data in list) {
-                            val nama = data.nama!!.toLowerCase(Locale.ROOT)
-                            val alamat = data.alamat!!.toLowerCase(Locale.ROOT)
+                            val nama = data.nama!!.lowercase(Locale.ROOT)
+                            val alamat = data.alamat!!.lowercase(Locale.ROOT)
                             // The match is case-insensitive with Locale.ROOT, on either the name
                             // or the address. For example, "bu" matches "Budi". A null name or
                             // address throws.

@@ -75,8 +75,8 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
     var mContact: Contact? = null
     private val senderId = "0"
     lateinit var hp: TextInputEditText
-    private lateinit var messagesAdapter: MessagesListAdapter<MyMessage?>
-    private var messageArrayList: ArrayList<MyMessage?> = ArrayList()
+    private lateinit var messagesAdapter: MessagesListAdapter<MyMessage>
+    private var messageArrayList: ArrayList<MyMessage> = ArrayList()
     private var imageLoader: ImageLoader? = null
     private var formatFormat: String? = null
     private var botVisible = true
@@ -206,7 +206,7 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
         val chatAdapter = ChatAdapter(this, menuLay)
         binding.bot.adapter = chatAdapter
         chatAdapter.setOnTextClickListener(object : ChatAdapter.OnTxtClickListener {
-            override fun onItemClicked(view: View?, text: String?) {
+            override fun onItemClicked(view: View, text: String) {
                 buttonListener(text.toString())
             }
         })
@@ -786,7 +786,7 @@ mohon hubungi CS""",
         binding.searchRv.setAdapter(searchAdapter)
         searchAdapter.setOnRecycleClickListener(object :
             SearchAdapter.OnRecycleClickListener {
-            override fun onItemClicked(info: MyMessage?) {
+            override fun onItemClicked(info: MyMessage) {
                 // Search results are indexed differently from the chat list, so the tapped message
                 // is looked up by id to find its chat position.
                 val mPosition = messagesAdapter.getMessagePositionById(info!!.id)

@@ -115,7 +115,7 @@ class ChatIpActivity : BaseActivity(),
             viewModel!!.init()
             // Each non-empty message from pesanChat_2 is added at the start as an incoming message
             // from "server".
-            viewModel!!.pesanChat_2.observe(this) { pesan: String ->
+            viewModel!!.pesanChat2.observe(this) { pesan: String ->
                 AppLog.d(pesan)
                 setupRcv(pesan)
             }
@@ -144,7 +144,7 @@ class ChatIpActivity : BaseActivity(),
         findViewById<View>(R.id.clear_all).setOnClickListener { deleteChat() }
         val cont = findViewById<View>(R.id.contact)
         cont.visibility = View.GONE
-        if (PreferencesSettings.getSwitch()) {
+        if (PreferencesSettings.switch) {
             lock.visibility = View.VISIBLE
         } else {
             lock.visibility = View.GONE
@@ -175,7 +175,7 @@ class ChatIpActivity : BaseActivity(),
         val mAdapter = ChatAdapter(this, menuLay)
         binding.bot.adapter = mAdapter
         mAdapter.setOnTextClickListener(object : ChatAdapter.OnTxtClickListener {
-            override fun onItemClicked(view: View?, data: String?) {
+            override fun onItemClicked(view: View, data: String) {
                 buttonListener(data!!)
             }
         })
@@ -536,8 +536,8 @@ class ChatIpActivity : BaseActivity(),
         messagesAdapter!!.setDateHeadersFormatter(this@ChatIpActivity)
         binding.messagesList.setAdapter(messagesAdapter)
         messagesAdapter!!.setOnMessageViewLongClickListener { _, message: MyMessage ->
-            val txt = message.text
-            val user = message.user
+            val txt = message.text!!
+            val user = message.user!!
             // Only messages whose author name equals Util.nama open the copy/resend dialog; any
             // other message is copied directly.
             if (user.name == Util.nama) {

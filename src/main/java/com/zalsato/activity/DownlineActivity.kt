@@ -142,9 +142,9 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
         setAdapter()
         clickListener()
         obb()
-        val alldown: LiveData<MutableList<Downline>> = downViewModel.getAllDown()!!
+        val alldown: LiveData<List<Downline>> = downViewModel.allDown!!
         alldown.observe(this) { downs ->
-            alldowns = downs
+            alldowns = downs.toMutableList()
             // Sorted by kode so the list order is stable whatever order the database returns;
             // reset() then reapplies any search text to the new list.
             alldowns.sortWith { t0, t1 -> t0.kode.compareTo(t1.kode) }
@@ -166,7 +166,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
         try {
             viewModel = ActivityMain.getInstance()?.viewModel!!
             viewModel.init()
-            viewModel.pesanChat_2.observe(this) { s: String ->
+            viewModel.pesanChat2.observe(this) { s: String ->
                 if (s.contains("//")) {
                     val paket = s.split("//").toTypedArray()
                     paket.toMutableList().reverse()
@@ -382,7 +382,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
             reset()
         }
         mAdapter!!.setOnRecycleClickListener(object : DownAdapter.OnRecycleClickListener {
-            override fun onItemClicked(downline: Downline?) {
+            override fun onItemClicked(downline: Downline) {
                 mKodeValue = downline!!.kode
                 mNamaValue = downline.nama
                 mSaldoValue = downline.saldo

@@ -201,7 +201,7 @@ class KirimActivity : XMPPActivity() {
 
             // One update may carry several replies joined by "//". Each non-empty piece is handled
             // on its own, e.g. "A//B//" gives "A" and "B".
-            viewModel.getChat().observe(this) { s: String ->
+            viewModel.pesanChat2.observe(this) { s: String ->
                 if (s.contains("//")) {
                     val split = s.split("//").toTypedArray()
                     split.toMutableList().reverse()
@@ -263,7 +263,7 @@ class KirimActivity : XMPPActivity() {
             !Setup.getXmppSetup(this).cs.isNullOrEmpty() || !csServer.isNullOrEmpty()
         // The PIN check comes before the destination filter below, so a wrong-PIN reply is shown
         // even when it does not contain the destination number.
-        if (pinSalah.isNotEmpty() && mResult.containsString(pinSalah)) {
+        if (pinSalah.isNotEmpty() && containsString(mResult, pinSalah)) {
             binding.tvKet.text = "PIN salah"
             binding.sn.text = ""
             binding.gif.setAnimation("payment_failed.json")
@@ -278,7 +278,7 @@ class KirimActivity : XMPPActivity() {
 
         // Each keyword is tested only when it is configured. An empty keyword is skipped so it can
         // never match every reply.
-        if (tujuanSalah.isNotEmpty() && mResult.containsString(tujuanSalah)) {
+        if (tujuanSalah.isNotEmpty() && containsString(mResult, tujuanSalah)) {
             binding.tvKet.text = "Tujuan salah"
             binding.sn.text = ""
             binding.gif.setAnimation("payment_failed.json")
@@ -288,7 +288,7 @@ class KirimActivity : XMPPActivity() {
             binding.complen.visibility = View.INVISIBLE
             return
         }
-        if (saldoKurang.isNotEmpty() && mResult.containsString(saldoKurang)) {
+        if (saldoKurang.isNotEmpty() && containsString(mResult, saldoKurang)) {
             binding.tvKet.text = "Saldo tidak cukup"
             binding.sn.text = ""
             binding.gif.setAnimation("payment_failed.json")
@@ -299,7 +299,7 @@ class KirimActivity : XMPPActivity() {
             binding.complen.visibility = if (complenEnable) View.VISIBLE else View.INVISIBLE
             return
         }
-        if (gangguan.isNotEmpty() && mResult.containsString(gangguan)) {
+        if (gangguan.isNotEmpty() && containsString(mResult, gangguan)) {
             binding.tvKet.text = "Produk Gangguan"
             binding.sn.text = ""
             binding.gif.setAnimation("payment_failed.json")
@@ -310,7 +310,7 @@ class KirimActivity : XMPPActivity() {
             binding.complen.visibility = if (complenEnable) View.VISIBLE else View.INVISIBLE
             return
         }
-        if (diproses.isNotEmpty() && mResult.containsString(diproses)) {
+        if (diproses.isNotEmpty() && containsString(mResult, diproses)) {
             binding.tvKet.text = "Transaksi Diproses"
             binding.sn.text = ""
             binding.gif.setAnimation("payment_success.json")
@@ -320,7 +320,7 @@ class KirimActivity : XMPPActivity() {
             binding.complen.visibility = View.INVISIBLE
             return
         }
-        if (masihDiproses.isNotEmpty() && mResult.containsString(masihDiproses)) {
+        if (masihDiproses.isNotEmpty() && containsString(mResult, masihDiproses)) {
             binding.tvKet.text = "Masih dalam proses, Mohon menunggu"
             binding.sn.text = ""
             binding.gif.setAnimation("payment_success.json")
@@ -515,7 +515,7 @@ class KirimActivity : XMPPActivity() {
             // viewModel is lateinit. If onCreate failed before assigning it, the exception is
             // caught here.
             viewModel.init()
-            viewModel.getPesanChat().removeObservers(this)
+            viewModel.pesanChat.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -525,7 +525,7 @@ class KirimActivity : XMPPActivity() {
     override fun onBackPressed() {
         try {
             viewModel.init()
-            viewModel.getPesanChat().removeObservers(this)
+            viewModel.pesanChat.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -711,7 +711,7 @@ class KirimActivity : XMPPActivity() {
 
                 // Set click listener for adapter
                 adapter.setOnDelClickListener(object : ArrayAdapterCs.OnDelClickListener {
-                    override fun clickItem(view: View?, position: Int, item_name: String?) {
+                    override fun onDelClicked(position: Int) {
                         complenSend(listCsName[position], listCsAddres[position], pesanTrx)
                         listCS.dismiss()
                     }
@@ -754,9 +754,9 @@ class KirimActivity : XMPPActivity() {
             // The regular WhatsApp package is checked first, then WhatsApp Business. The chooser
             // is shown either way.
             if (isAvailable("com.whatsapp")) {
-                isAvailable(intent, "com.whatsapp")
+                intent.isAvailable("com.whatsapp")
             } else if (isAvailable("com.whatsapp.w4b")) {
-                isAvailable(intent, "com.whatsapp.w4b")
+                intent.isAvailable("com.whatsapp.w4b")
             }
             startActivity(Intent.createChooser(intent, "Pilih Aplikasi Whatsapp"))
         } else if (jalur == "Server Center") {
@@ -769,7 +769,7 @@ class KirimActivity : XMPPActivity() {
 
     private fun sentToUtang() {
 
-        lateinit var arrayString: Array<String?>
+        lateinit var arrayString: Array<String>
         var selectedName: String? = ""
         val dialog = AlertDialog.Builder(this).create()
         val binding = DialogUtangBinding.inflate(layoutInflater)
@@ -800,7 +800,7 @@ class KirimActivity : XMPPActivity() {
         val arraylistAlmt = listAlmt.toTypedArray()
         binding.utangSwitch.setItems(arrayString, arraylistAlmt)
         binding.utangSwitch.setOnItemClickListener(
-            BissSpinner.OnItemClickListener { _, _, position: Int, _ ->
+            BissSpinner.OnItemClickListener { position: Int ->
                 selectedName = listName[position]
             })
 

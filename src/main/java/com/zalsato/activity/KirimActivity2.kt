@@ -200,7 +200,7 @@ class KirimActivity2 : XMPPActivity() {
             viewModel.init()
             // One emission may hold several replies joined by "//". Each non-empty segment is
             // handled on its own.
-            viewModel.pesanChat_2.observe(this) { mPesan: String ->
+            viewModel.pesanChat2.observe(this) { mPesan: String ->
                 if(mPesan.contains("//")){
                     val pesanList = mPesan.split("//").toTypedArray()
                     pesanList.toMutableList().reverse()

@@ -106,7 +106,7 @@ class KirimRetailActivity : XMPPActivity() {
             mkodeProduk = intent.extras?.get("KODEPRODUK") as String?
             mnomorTujuan = intent.extras?.get("NOMORTUJUAN") as String?
             mHarga = intent.extras?.get("HARGA") as String?
-            mTanggal = getSdf().format(Date())
+            mTanggal = sdf.format(Date())
         }
         // The destination number must be non-null. Replies are matched to this screen only by
         // containing it.

@@ -80,7 +80,7 @@ class KirimTiketActivity : BaseActivity() {
                 this@KirimTiketActivity.viewModel = this.viewModel
                 this@KirimTiketActivity.viewModel.init()
             }
-            viewModel.pesanChatLive.observe(this) { chat ->
+            viewModel.pesanChat2.observe(this) { chat ->
                 if (chat.contains("//")) {
                     val c = chat.split("//").toTypedArray()
                     c.toMutableList().reverse()
@@ -265,7 +265,7 @@ class KirimTiketActivity : BaseActivity() {
             } else try {
                 // Plain, non-regex matching. Any exception is logged and the reply is left
                 // unhandled.
-                if (mResult.containsString(tiketSukses)) {
+                if (containsString(mResult, tiketSukses)) {
                     hideProgressDialog()
                     binding.tiket.visibility = View.VISIBLE
                     binding.tiketGagal.visibility = GONE
@@ -280,7 +280,7 @@ class KirimTiketActivity : BaseActivity() {
         }
         // This runs after the success branch. A reply matching both patterns ends up on the
         // failure view, because this block hides the ticket view.
-        if (tiketGagal.isNotEmpty()) if (mResult.containsString(tiketGagal)) {
+        if (tiketGagal.isNotEmpty()) if (containsString(mResult, tiketGagal)) {
             hideProgressDialog()
             binding.tvKet.text = ("PESAN TIKET GAGAL")
             binding.tiket.visibility = GONE

@@ -869,7 +869,7 @@ class LaporanActivity : BaseActivity() {
         binding.selectTgl.text = tglSetReport
         val length = listAllReport.size
         if (length > 0) {
-            val cekTgl = listAllReport[0]!!.cekdate
+            val cekTgl = listAllReport[0]!!.cek
             binding.statusTv.text = "Cek terakhir : $cekTgl"
         } else {
             binding.statusTv.text = "Tidak ada data atau belum dicek"
@@ -1039,7 +1039,7 @@ class LaporanActivity : BaseActivity() {
                 alertDialogCs.setView(bindingList.root)
                 alertDialogCs.show()
                 cs.setOnDelClickListener(object : ArrayAdapterCs.OnDelClickListener {
-                    override fun onDelClick(position: Int) {
+                    override fun onDelClicked(position: Int) {
                         complenSend(jalurList[position], addresList[position], pesanKirim)
                         alertDialogCs.dismiss()
                     }
@@ -1073,9 +1073,9 @@ class LaporanActivity : BaseActivity() {
             AppLog.d(pesanWa)
             intent.data = Uri.parse(pesanWa)
             if (isAvailable("com.whatsapp")) {
-                isAvailable(intent, "com.whatsapp")
+                intent.isAvailable("com.whatsapp")
             } else if (isAvailable("com.whatsapp.w4b")) {
-                isAvailable(intent, "com.whatsapp.w4b")
+                intent.isAvailable("com.whatsapp.w4b")
             }
             startActivity(Intent.createChooser(intent, "Pilih Aplikasi Whatsapp"))
         } else if (jalur == "Server Center") {

@@ -38,13 +38,13 @@ class QrisActivity : BaseActivity() {
         binding.remark.setText("QRIS")
         binding.save.setOnClickListener{
             // The saved file is named after the app, such as "<app_name>_QRIS".
-            binding.ivCode.saveImageIntoGallery(resources.getString(R.string.app_name) + "_QRIS")
+            binding.ivCode.saveImageIntoGallery()
         }
     }
 
     private fun getData(){
         // Sets the lateinit field here; reading it before getData runs would throw.
-        qrisUrl = Setup.geTopup(this).getQrisUrl()
+        qrisUrl = Setup.geTopup(this).qrisUrl!!
         binding.ivCode.showImage(Uri.parse(qrisUrl))
         // The callback is attached once, and any later save reports through it.
         binding.ivCode.setImageSaveCallback(object : ImageSaveCallback {

@@ -40,7 +40,7 @@ class ScanActivity : XMPPActivity() {
     private fun setDataColor(){
         try {
             val style = Setup.getStyleColor(this)
-            val titleColor = style.getTitle_color()
+            val titleColor = style.title_color
             // parseColor throws on a malformed value. The catch then leaves the title's default
             // background.
             binding.title.setBackgroundColor(Color.parseColor("#$titleColor"))

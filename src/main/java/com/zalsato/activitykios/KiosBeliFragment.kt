@@ -85,7 +85,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // dbKios comes from ActivityKiosMain. Every later use asserts it is non-null.
-        dbKios = ActivityKiosMain.DBKios
+        dbKios = ActivityKiosMain.dBKios
         initView()
         klikListener()
         setLayoutManager()

@@ -66,7 +66,7 @@ class KiosJenisFragment : BaseFragment(), TextWatcher {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         myContext = requireActivity()
-        dbKios = ActivityKiosMain.getDBKios()
+        dbKios = ActivityKiosMain.dBKios
         // withState restores the picker's pending state after recreation. It is paired with
         // onSaveInstanceState below.
         choosePhotoHelper = ChoosePhotoHelper.with(this)

@@ -248,7 +248,7 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
             listKiosTemp.clear()
             // The list is shared with ActivityKiosMain, not copied. The adapter gets this same
             // list object, so the in-place sort below changes what it shows on its next bind.
-            listKiosAll = ActivityKiosMain.listKiosAll
+            listKiosAll = ActivityKiosMain.getListKiosAll()
             listKios.addAll(listKiosAll!!)
             listKiosTemp.addAll(listKiosAll!!)
             adapter = KiosKeranjangAdapter(listKiosAll!!)

@@ -96,7 +96,7 @@ class KiosLaporanFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         myContext = activity
-        dbKios = ActivityKiosMain.DBKios
+        dbKios = ActivityKiosMain.dBKios
 
         initView()
         // This seeds hariNow, bulanNow and tahunNow before onResume uses them to pick the initial

@@ -83,7 +83,7 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
         _binding = FragmentKiosProdukBinding.inflate(inflater, container, false)
         Log.d(TAG, "---ONCREATEVIEW--")
         myContext = activity
-        dbKios = ActivityKiosMain.DBKios
+        dbKios = ActivityKiosMain.dBKios
         initView()
         clickListener()
 
@@ -161,7 +161,7 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
             kiosProdukList.clear()
             kiosProdukListTemp.clear()
             kiosProdukListAll.clear()
-            kiosProdukListAll = ActivityKiosMain.listKiosAll
+            kiosProdukListAll = ActivityKiosMain.getListKiosAll()
             kiosProdukList.addAll(kiosProdukListAll)
             kiosProdukListTemp.addAll(kiosProdukListAll)
             adapter = KiosProdukAdapter(kiosProdukListAll)

@@ -81,7 +81,7 @@ class KiosRiwayatFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         myContext = activity
-        dbKios = ActivityKiosMain.DBKios
+        dbKios = ActivityKiosMain.dBKios
         initView()
         clickListener()
         binding.kiosRiwayatRv.setHasFixedSize(true)

@@ -108,7 +108,7 @@ class BpjsActivity : BaseActivity() {
 			// closes.
 			viewModel = ActivityMain.getInstance()!!.viewModel
 			viewModel!!.init()
-			viewModel!!.pesanChat_2.observe(this) { pesanWa ->
+			viewModel!!.pesanChat2.observe(this) { pesanWa ->
 				if (pesanWa.contains("//")) {
 					// A reply may hold several messages joined by "//". Each non-empty piece is
 					// handled on its own.
@@ -227,7 +227,7 @@ class BpjsActivity : BaseActivity() {
 		AppLog.d("---ONDESTROY--")
 		try {
 			viewModel!!.init()
-			viewModel!!.pesanChat_2.removeObservers(this)
+			viewModel!!.pesanChat2.removeObservers(this)
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
@@ -259,7 +259,7 @@ class BpjsActivity : BaseActivity() {
 		}
 		binding.beli.setOnClickListener {
 			mTujuan = binding.tujuan.editableText.toString()
-			mTujuan = mTujuan!!.pascaNumber()
+			mTujuan = pascaNumber(mTujuan!!)
 			mHargaValue = rpttag
             // bpjsPos indexes the comma-separated pay-code list. It must line up entry by entry
             // with namaBpjs and kodeCekBpjs.
@@ -390,7 +390,7 @@ class BpjsActivity : BaseActivity() {
 
 
 		// Picking a product starts a bill check immediately for the current number.
-		binding.spBpjs.setOnSpinnerItemSelectedListener { _, _, newIndex, _ ->
+		binding.spBpjs.setOnSpinnerItemSelectedListener<MySpinnerItem> { _, _, newIndex, _ ->
 			bpjsPos = newIndex
             cekTagihan(bpjsPos)
 		}
@@ -418,7 +418,7 @@ class BpjsActivity : BaseActivity() {
 		if (bpjsPos > -1) {///kalo == -1 tidak ada data
 			mProdukValue = namaBpjs!!.split(",").toTypedArray()[bpjsPos]
 			mTujuan = binding.tujuan.editableText.toString()
-			mTujuan = mTujuan!!.pascaNumber()
+			mTujuan = pascaNumber(mTujuan!!)
 
 			val kodecek = kodeCekBpjs!!.split(",").toTypedArray()[bpjsPos]
 			val fnmr = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodecek.uppercase(Locale.getDefault()))

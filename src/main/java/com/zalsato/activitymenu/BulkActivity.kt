@@ -113,7 +113,7 @@ class BulkActivity : BaseActivity() {
             // A message on this stream can carry several replies joined by "//"; each non-empty
             // part is handled on its own, so "A//B" calls setupChat("A") and then setupChat("B"),
             // and "A////B" skips the empty middle part.
-            viewModel!!.pesanChat_2.observe(this) {
+            viewModel!!.pesanChat2.observe(this) {
                 if (it.contains("//")){
                     val sp = it.split("//").toTypedArray()
                     sp.toMutableList().reverse()
@@ -237,7 +237,7 @@ class BulkActivity : BaseActivity() {
             // The view model is reset and this activity's observers are removed so no replies
             // reach a destroyed screen.
             viewModel!!.init()
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         }catch (e:Exception){e.printStackTrace()}
 
         binding.info.visibility = View.GONE
@@ -436,7 +436,7 @@ class BulkActivity : BaseActivity() {
 
     private fun clickListenerBeli(view: View) {
         mQty =  binding.qty.text.toString()
-        mTujuan = binding.tujuan.text.toString().phoneNumber()
+        mTujuan = phoneNumber(binding.tujuan.text.toString())
         mHargaValue = rpttag
         mProdukValue = namaProdukset
         var kodeProduk = kodeBulkset
@@ -534,7 +534,7 @@ class BulkActivity : BaseActivity() {
                 binding.qtyLay.error = "Nominal Empty"
                 return
             }
-            mTujuan = binding.tujuan.text.toString().phoneNumber()
+            mTujuan = phoneNumber(binding.tujuan.text.toString())
             if (!mTujuan.startsWith("08")) {
                 binding.tujuanLay.error = "Nomor Tujuan Salah"
                 return
@@ -544,7 +544,7 @@ class BulkActivity : BaseActivity() {
     }
 
     private fun cekharga() {
-        mTujuan = binding.tujuan.text.toString().phoneNumber()
+        mTujuan = phoneNumber(binding.tujuan.text.toString())
         // The minimum of 8 applies to the number after phoneNumber(), not to the masked text.
         if (mTujuan.length < 8) {
             binding.tujuanLay.error = "Nomor terlalu pendek, minimal 8 karakter"
@@ -609,7 +609,7 @@ class BulkActivity : BaseActivity() {
         mCekFormat = formatcekBulk!!
         mQty = binding.qty.text.toString()
         mTujuan = binding.tujuan.text.toString()
-        mTujuan = mTujuan.phoneNumber()
+        mTujuan = phoneNumber(mTujuan)
         var kodeProduk = kodeBulkset
         if (kodeBulkset.contains("[qty]")) {
             kodeProduk = kodeBulkset.replace("[qty]", mQty)

@@ -149,7 +149,7 @@ class DataActivity : BaseActivity() {
 
         setBackColor()
 
-        regexSukses = Setup.getSukses(this).getRegexSukses()
+        regexSukses = Setup.getSukses(this).regexSukses
         val cekHarga = Setup.getCekHarga(this)
         regexCek = cekHarga.regexCek
         regexSplit = cekHarga.regexSplit
@@ -704,7 +704,7 @@ class DataActivity : BaseActivity() {
             if (d.isNotEmpty()) {
                 listNama.add(
                     MySpinnerItem(d,
-                        scaledDrawable(this, R.drawable.p_axis, 40, 30)))
+                        this.scaledDrawable(R.drawable.p_axis, 40, 30)))
             }
         }
     }
@@ -717,7 +717,7 @@ class DataActivity : BaseActivity() {
             if (d.isNotEmpty()) {
                 listNama.add(
                     MySpinnerItem(d,
-                        scaledDrawable(this, R.drawable.p_xl, 40, 30)))
+                        this.scaledDrawable(R.drawable.p_xl, 40, 30)))
             }
         }
     }
@@ -730,7 +730,7 @@ class DataActivity : BaseActivity() {
             if (d.isNotEmpty()) {
                 listNama.add(
                     MySpinnerItem(d,
-                        scaledDrawable(this, R.drawable.p_simpati, 40, 30)))
+                        this.scaledDrawable(R.drawable.p_simpati, 40, 30)))
             }
         }
     }
@@ -742,7 +742,7 @@ class DataActivity : BaseActivity() {
             val d: String = tri.get(j)
             if (d.isNotEmpty()) {
                 listNama.add(
-                    MySpinnerItem(d, scaledDrawable(this, R.drawable.p_tri, 40, 30)))
+                    MySpinnerItem(d, this.scaledDrawable(R.drawable.p_tri, 40, 30)))
             }
         }
     }
@@ -755,7 +755,7 @@ class DataActivity : BaseActivity() {
             if (d.isNotEmpty()) {
                 listNama.add(
                     MySpinnerItem(d,
-                        scaledDrawable(this, R.drawable.p_smart, 40, 30)))
+                        this.scaledDrawable(R.drawable.p_smart, 40, 30)))
             }
         }
     }
@@ -767,7 +767,7 @@ class DataActivity : BaseActivity() {
             val d: String = isat.get(j)
             if (d.isNotEmpty()) {
                 listNama.add(
-                    MySpinnerItem(d, scaledDrawable(this, R.drawable.p_im3, 50, 30)))
+                    MySpinnerItem(d, this.scaledDrawable(R.drawable.p_im3, 50, 30)))
             }
         }
     }
@@ -779,7 +779,7 @@ class DataActivity : BaseActivity() {
      */
     private fun spSetAll() {
         binding.spCekAll.clearSelectedItem()
-        binding.spCekAll.setShowArrow(false)
+        binding.spCekAll.showArrow = false
         AppLog.d("$resultOp")
         listNama.clear()
         setAxis()
@@ -818,7 +818,7 @@ class DataActivity : BaseActivity() {
 
     private fun spSet() {
         binding.spCek.clearSelectedItem()
-        binding.spCek.setShowArrow(false)
+        binding.spCek.showArrow = false
         listNama.clear()
         AppLog.d("$resultOp")
         when (resultOp) {
@@ -871,7 +871,7 @@ class DataActivity : BaseActivity() {
             }
         }
         setSpinner(binding.spCek, binding.spCek, listNama, this)
-        binding.spCek.setLifecycleOwner(this)
+        binding.spCek.lifecycleOwner = this
 
         // Same single-entry auto-check as spSetAll, guarded by cHarga.
         if (listNama.size == 1) {

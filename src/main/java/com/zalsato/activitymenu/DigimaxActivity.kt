@@ -329,7 +329,7 @@ class DigimaxActivity : BaseActivity() {
         }
         setSpinner(binding.digiSwitch, binding.digiSwitch, mList, this@DigimaxActivity)
         binding.digiSwitch.setIsFocusable(true)
-        binding.digiSwitch.setOnSpinnerItemSelectedListener { _, _, position, _ ->
+        binding.digiSwitch.setOnSpinnerItemSelectedListener<MySpinnerItem> { _, _, position, _ ->
             digiPos = position
             cekHarga(position)
             mJenisValue = jenis[digiPos]

@@ -103,7 +103,7 @@ class EcomActivity : BaseActivity() {
          // and is closed.
          viewModel = ActivityMain.getInstance()!!.viewModel
          viewModel!!.init()
-         viewModel!!.pesanChat_2.observe(this) { message: String ->
+         viewModel!!.pesanChat2.observe(this) { message: String ->
             if (message.contains("//")) {
                val messages = message.split("//").toTypedArray()
                messages.toMutableList().reverse()
@@ -208,7 +208,7 @@ class EcomActivity : BaseActivity() {
             binding.tujuan.onItemClickListener =
                AdapterView.OnItemClickListener { _, _, position, _ ->
                   val selected = binding.tujuan.adapter.getItem(position) as People
-                  val selectedNumber = selected.getData().toString()
+                  val selectedNumber = selected.data.toString()
                   binding.tujuan.setText(selectedNumber)
                   hideKeyboard(this)
                }
@@ -232,7 +232,7 @@ class EcomActivity : BaseActivity() {
          viewModel!!.init()
          // Observers tied to this activity are removed from the shared view model obtained from
          // ActivityMain.
-         viewModel!!.pesanChat_2.removeObservers(this)
+         viewModel!!.pesanChat2.removeObservers(this)
       } catch (e: Exception) {
          e.printStackTrace()
       }

@@ -118,7 +118,7 @@ class GameActivity : BaseActivity() {
             // A pushed payload may bundle several messages joined by "//". Each non-empty segment
             // is handled in arrival order, and empty pieces from leading, trailing or doubled
             // separators are skipped.
-            viewModel!!.getPesanChat_2().observe(this) { pesan: String ->
+            viewModel!!.pesanChat2.observe(this) { pesan: String ->
                 if (pesan.contains("//")) {
                     val convChat = pesan.split("//").toTypedArray()
                     var rChat  = convChat.toMutableList()
@@ -211,7 +211,7 @@ class GameActivity : BaseActivity() {
                     OnItemClickListener { _, _, position: Int, _ ->
                         val selected =
                             binding.tujuan.adapter.getItem(position) as People
-                        val selection = selected.getData().toString()
+                        val selection = selected.data.toString()
                         binding.tujuan.setText(selection)
                         hideKeyboard(this)
                     }
@@ -228,7 +228,7 @@ class GameActivity : BaseActivity() {
             // The observer is removed so that later replies no longer reach this destroyed
             // activity.
             viewModel!!.init()
-            viewModel!!.getPesanChat_2().removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -255,13 +255,13 @@ class GameActivity : BaseActivity() {
         // item are left as they are.
         when (PreferenceManager.getDefaultSharedPreferences(this@GameActivity).getString("sortHarga", "1")) {
             "2" -> if (aHarga.size > 1) {
-                aHarga.sortBy { s -> s.getHargaI() }
+                aHarga.sortBy { s -> s.hargaI }
             }
             "3" -> if (aHarga.size > 1) {
-                aHarga.sortWith { s1, s2 -> compareValues(extractSymbol(s1.getNama()), extractSymbol(s2.getNama())) }
+                aHarga.sortWith { s1, s2 -> compareValues(extractSymbol(s1.nama), extractSymbol(s2.nama)) }
             }
             "4" -> if (aHarga.size > 1) {
-                aHarga.sortWith { s1, s2 -> compareValues(extractDouble(s1.getKode().toString()), extractDouble(s2.getKode().toString())) }
+                aHarga.sortWith { s1, s2 -> compareValues(extractDouble(s1.kode.toString()), extractDouble(s2.kode.toString())) }
             }
         }
         val lm: RecyclerView.LayoutManager?
@@ -425,9 +425,9 @@ class GameActivity : BaseActivity() {
                 if (position > -1) {
                     binding.produkRv.smoothScrollToPosition(position)
                     val cekharga: Cekharga = aHarga[position]
-                    mKodeValue = cekharga.getKode()
-                    mHargaValue = cekharga.getHarga()
-                    mProdukValue = cekharga.getNama()
+                    mKodeValue = cekharga.kode
+                    mHargaValue = cekharga.harga
+                    mProdukValue = cekharga.nama
                     if (mKodeValue!!.isNotEmpty()) {
                         val hargaReal: Int = try {
                             // Any price that will not parse, including one too large for an Int,
@@ -488,7 +488,7 @@ class GameActivity : BaseActivity() {
             }
             if (icon!=0) {
                 val drawable: Drawable =
-                    scaledDrawable(this@GameActivity, icon, 40, 30)
+                    this@GameActivity.scaledDrawable(icon, 40, 30)
                 mSpinIklan.add(
                     MySpinnerItem(
                         values,
@@ -613,7 +613,7 @@ class GameActivity : BaseActivity() {
                         val game = Setup.getIcon(this@GameActivity)
                         aHarga.add(
                             Cekharga(
-                                kode, nama, trxGabung, nominal, ikon = ikon, game.gamesUrl, ket = ket
+                                kode, nama, trxGabung, nominal, icon = ikon, game.gamesUrl, remark = ket
                             ))
                     }
                 } catch (e: Exception){

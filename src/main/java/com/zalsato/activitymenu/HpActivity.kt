@@ -198,7 +198,7 @@ class HpActivity: BaseActivity() {
                 binding.tujuan.onItemClickListener =
                     AdapterView.OnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
                         val selectedValue = binding.tujuan.adapter.getItem(position) as People
-                        binding.tujuan.setText(selectedValue.getData().toString())
+                        binding.tujuan.setText(selectedValue.data.toString())
                         hideKeyboard(this)
                     }
             }

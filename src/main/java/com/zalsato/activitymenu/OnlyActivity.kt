@@ -121,7 +121,7 @@ class OnlyActivity : BaseActivity() {
             // screen closes.
             viewModel = ActivityMain.getInstance()!!.viewModel
             viewModel!!.init()
-            viewModel!!.pesanChat_2.observe(this) { pesanChat: String ->
+            viewModel!!.pesanChat2.observe(this) { pesanChat: String ->
                 if (pesanChat.contains("//")) {
                     val arrPesan = pesanChat.split("//").toTypedArray()
                     arrPesan.toMutableList().reverse()
@@ -213,7 +213,7 @@ class OnlyActivity : BaseActivity() {
         AppLog.d("---ONDESTROY--")
         try {
             viewModel!!.init()
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -303,7 +303,7 @@ class OnlyActivity : BaseActivity() {
         setSpinner(binding.onlySwitch, binding.onlySwitch, tList, this)
 
         binding.onlySwitch.setIsFocusable(true)
-        binding.onlySwitch.setOnSpinnerItemSelectedListener { _, _, newIndex, _ ->
+        binding.onlySwitch.setOnSpinnerItemSelectedListener<MySpinnerItem> { _, _, newIndex, _ ->
             onlyPos = newIndex
             cekHarga(onlyPos)
             mJenisValue = arrWaleet[onlyPos]

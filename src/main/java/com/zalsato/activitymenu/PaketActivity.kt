@@ -155,7 +155,7 @@ class PaketActivity : BaseActivity() {
             viewModel!!.init()
             // LiveData delivers only once the activity is started, so the setup below finishes
             // before setupChat first runs.
-            viewModel!!.pesanChat_2.observe(this) { message ->
+            viewModel!!.pesanChat2.observe(this) { message ->
                 if (message.contains("//")){
                     // A message may bundle several replies separated by "//". Each non-empty piece
                     // goes through setupChat, which ignores the remaining pieces once one of them
@@ -298,7 +298,7 @@ class PaketActivity : BaseActivity() {
 
         try {
             viewModel!!.init()
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -431,7 +431,7 @@ class PaketActivity : BaseActivity() {
             dBuilder.noTujuan.text = mTujuan
             dBuilder.harga.text = mHargaValue
             dBuilder.tilJual.visibility =  View.VISIBLE
-            dBuilder.jual.addTextChangedListener(JualTextWatcher(dBuilder, this))
+            dBuilder.jual.addTextChangedListener(PaketJualTextWatcher(dBuilder, this))
             // hargaJual is filled only by a product click, which also enables beli. Its digits
             // become the starting sell price, so "Rp.12.500" gives 12500.
             dBuilder.jual.setText(decimalFormat.format(binding.hargaJual.text.toString()
@@ -501,7 +501,7 @@ class PaketActivity : BaseActivity() {
                     // one, so with overlapping prefixes the last matching list wins. resultOp is
                     // cleared only below six characters, so at six or more an earlier result stays
                     // when no list matches.
-                    for (op in getXl()) {
+                    for (op in xl) {
                         if (prefix.startsWith(op, true)) {
                             resultOp = "XL"
                             ikon = R.drawable.p_xl
@@ -509,7 +509,7 @@ class PaketActivity : BaseActivity() {
                         }
                     }
 
-                    for (op in getAxis()) {
+                    for (op in axis) {
                         if (prefix.startsWith(op, true)) {
                             resultOp = "AXIS"
                             ikon = R.drawable.p_axis
@@ -517,7 +517,7 @@ class PaketActivity : BaseActivity() {
                         }
                     }
 
-                    for (op in getTelkomsel()) {
+                    for (op in telkomsel) {
                         if (prefix.startsWith(op, true)) {
                             resultOp = "TELKOMSEL"
                             ikon = R.drawable.p_simpati
@@ -526,7 +526,7 @@ class PaketActivity : BaseActivity() {
                         }
                     }
 
-                    for (op in getThree()) {
+                    for (op in three) {
                         if (prefix.startsWith(op, true)) {
                             resultOp = "THREE"
                             ikon = R.drawable.p_tri
@@ -534,7 +534,7 @@ class PaketActivity : BaseActivity() {
                         }
                     }
 
-                    for (op in getSmart()) {
+                    for (op in smart) {
                         if (prefix.startsWith(op, true)) {
                             resultOp = "SMART"
                             ikon = R.drawable.p_smart
@@ -542,7 +542,7 @@ class PaketActivity : BaseActivity() {
                         }
                     }
 
-                    for (op in getIndosat()) {
+                    for (op in indosat) {
                         if (prefix.startsWith(op, true)) {
                             resultOp = "INDOSAT"
                             ikon = R.drawable.p_im3
@@ -550,7 +550,7 @@ class PaketActivity : BaseActivity() {
                         }
                     }
 
-                    for (op in getByu()) {
+                    for (op in byu) {
                         if (prefix.startsWith(op, true)) {
                             resultOp = "BYU"
                             ikon = R.drawable.p_byu
@@ -667,7 +667,7 @@ class PaketActivity : BaseActivity() {
         // name string must be non-null.
         for (Amodel in axisNama!!.split(Regex(",")).toTypedArray()){
             if (Amodel.isNotEmpty()){
-                listNama.add(MySpinnerItem(Amodel, scaledDrawable(this, R.drawable.p_axis, 40, 30)))
+                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_axis, 40, 30)))
             }
         }
     }
@@ -675,7 +675,7 @@ class PaketActivity : BaseActivity() {
     private fun setXl(){
         for (Amodel in xlNama!!.split(Regex(",")).toTypedArray()){
             if (Amodel.isNotEmpty()){
-                listNama.add(MySpinnerItem(Amodel, scaledDrawable(this, R.drawable.p_xl, 40, 30)))
+                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_xl, 40, 30)))
 
             }
         }
@@ -684,7 +684,7 @@ class PaketActivity : BaseActivity() {
     private fun setTsel(){
         for (Amodel in telkomselNama!!.split(Regex(",")).toTypedArray()){
             if (Amodel.isNotEmpty()) {
-                listNama.add(MySpinnerItem(Amodel, scaledDrawable(this, R.drawable.p_simpati, 40, 30)))
+                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_simpati, 40, 30)))
 
             }
         }
@@ -693,7 +693,7 @@ class PaketActivity : BaseActivity() {
     private fun setTri(){
         for (Amodel in threeNama!!.split(Regex(",")).toTypedArray()){
             if (Amodel.isNotEmpty()) {
-                listNama.add(MySpinnerItem(Amodel, scaledDrawable(this, R.drawable.p_tri, 40, 30)))
+                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_tri, 40, 30)))
 
             }
         }
@@ -702,7 +702,7 @@ class PaketActivity : BaseActivity() {
     private fun setSmart(){
         for (Amodel in smartNama!!.split(Regex(",")).toTypedArray()){
             if (Amodel.isNotEmpty()) {
-                listNama.add(MySpinnerItem(Amodel, scaledDrawable(this, R.drawable.p_smart, 40, 30)))
+                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_smart, 40, 30)))
 
             }
         }
@@ -712,7 +712,7 @@ class PaketActivity : BaseActivity() {
         for (Amodel in indosatNama!!.split(Regex(",")).toTypedArray()){
             if (Amodel.isNotEmpty()) {
                 // Indosat's icon is scaled to 50 wide instead of 40.
-                listNama.add(MySpinnerItem(Amodel, scaledDrawable(this, R.drawable.p_im3, 50, 30)))
+                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_im3, 50, 30)))
 
             }
         }
@@ -723,7 +723,7 @@ class PaketActivity : BaseActivity() {
      */
     private fun spSetAll(){
         binding.spCekAll.clearSelectedItem()
-        binding.spCekAll.setShowArrow(false)
+        binding.spCekAll.showArrow = false
 
         AppLog.d("" + resultOp)
         listNama.clear()
@@ -774,7 +774,7 @@ class PaketActivity : BaseActivity() {
      */
     private fun spSet(){
         binding.spCek.clearSelectedItem()
-        binding.spCek.setShowArrow(false)
+        binding.spCek.showArrow = false
         listNama.clear()
         AppLog.d("" + resultOp)
 

@@ -108,7 +108,7 @@ class PascaActivity : BaseActivity() {
             viewModel!!.init()
             // A pushed message may bundle several replies joined by "//". Each non-empty part is
             // handled on its own, in the order received.
-            viewModel!!.getPesanChat().observe(this) { pesanSingkat: String ->
+            viewModel!!.pesanChat.observe(this) { pesanSingkat: String ->
                 if (pesanSingkat.contains("//")) {
                     val msgArr = pesanSingkat.split("//").toTypedArray()
                     msgArr.toMutableList().reverse()
@@ -259,7 +259,7 @@ class PascaActivity : BaseActivity() {
             // Observers are removed so that replies arriving after destroy do not reach this
             // activity's views.
             viewModel!!.init()
-            viewModel!!.getPesanChat().removeObservers(this)
+            viewModel!!.pesanChat.removeObservers(this)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -703,7 +703,7 @@ class PascaActivity : BaseActivity() {
                 if (resultDenda.isNullOrEmpty()) resultDenda = "0"
                 resultTtag = regexReturnEmpty(produkGet, regex, "total")
                 if (resultTtag.isNullOrEmpty()) resultTtag = "0"
-                val balloon = getBalloonAdmin()
+                val balloon = balloonAdmin
                 balloon.showAlignTop(binding.adminSet)
                 break
             }

@@ -147,7 +147,7 @@ class PbbActivity : BaseActivity() {
             viewModel!!.init()
             // Several messages may arrive joined by "//". Each non-empty piece is handled in turn,
             // and empty pieces from doubled or edge separators are skipped.
-            viewModel!!.pesanChat_2!!.observe(this) { s1: String ->
+            viewModel!!.pesanChat2!!.observe(this) { s1: String ->
                 if (s1.contains("//")) {
                     val strings: Array<String> = s1.split("//").toTypedArray()
                     // Reverses a copy only; the messages are handled in their original order
@@ -359,7 +359,7 @@ class PbbActivity : BaseActivity() {
             // selling price starts at the shown total.
             binding.jual.setText(decimalFormat.format(this@PbbActivity.binding.harga.text.toString().replace("\\D+".toRegex(), "").toLong()))
             binding.kirim.setOnClickListener { v1: View? ->
-                var kurang: String? = binding.jual.text.toString()
+                var kurang: String = binding.jual.text.toString()
                 // Keeps digits only. An empty value is sent as "0".
                 kurang = kurang.replace("[\\D+]".toRegex(), "")
                 if (kurang!!.isEmpty()) kurang = "0"
@@ -764,7 +764,7 @@ class PbbActivity : BaseActivity() {
         Log.d(TAG, "---ONDESTROY--")
         try {
             viewModel!!.init()
-            viewModel!!.pesanChat_2!!.removeObservers(this)
+            viewModel!!.pesanChat2!!.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

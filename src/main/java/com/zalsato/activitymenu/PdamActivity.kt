@@ -100,7 +100,7 @@ class PdamActivity : BaseActivity() {
             viewModel!!.init()
             // One pushed message can carry several replies joined by "//". Each non-empty part is
             // handled in order.
-            viewModel!!.pesanChat_2.observe(this) { pesan: String ->
+            viewModel!!.pesanChat2.observe(this) { pesan: String ->
                 if (pesan.contains("//")) {
                     val split =
                         pesan.split("//").toTypedArray()
@@ -241,7 +241,7 @@ class PdamActivity : BaseActivity() {
         Log.d(TAG, "---ONDESTROY--")
         try {
             viewModel!!.init()
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -482,14 +482,14 @@ class PdamActivity : BaseActivity() {
             val pdamitem = wilPdamSplit[pdamPos]
             val kodeCekItem = kodeCekSplit[pdamPos]
             val kodeBayarItem = kodeBayarBpjsSplit[pdamPos]
-            val pdamArr: Array<String?> = pdamitem.split(",").toTypedArray()
+            val pdamArr: Array<String> = pdamitem.split(",").toTypedArray()
             kodeCekBpjs = kodeCekItem.split(",").toTypedArray()
             kodeBayar = kodeBayarItem.split(",").toTypedArray()
             AppLog.d(pdamArr[0]!!)
             binding.spnPdam.setItems(pdamArr)
         } else {
             splitter = ","
-            val pdamArr: Array<String?> = wilayahPdam!!.split(splitter).toTypedArray()
+            val pdamArr: Array<String> = wilayahPdam!!.split(splitter).toTypedArray()
             kodeCekBpjs = kodeCekPdam!!.split(splitter).toTypedArray()
             kodeBayar = kodeBayarPdam!!.split(splitter).toTypedArray()
 

@@ -150,7 +150,7 @@ class PgnActivity : BaseActivity() {
             // screen closes.
             viewModel = ActivityMain.getInstance()!!.viewModel
             viewModel!!.init()
-            viewModel!!.getPesanChat2().observe(this, Observer<String?> { message: String? ->
+            viewModel!!.pesanChat2.observe(this, Observer<String?> { message: String? ->
                 if (message!!.contains("//")) {
                     val line: Array<String> = message.split("//").toTypedArray()
                     // the reversed copy is discarded; messages are handled in their original order
@@ -235,7 +235,7 @@ class PgnActivity : BaseActivity() {
             viewModel!!.init()
             // Removes every observer this activity registered on the chat LiveData of the shared
             // view model.
-            viewModel!!.getPesanChat2().removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -432,7 +432,7 @@ class PgnActivity : BaseActivity() {
 
         // pgnPos is kept so the beli handler picks the payment code at the same index that
         // cekTagihan used.
-        binding.spPgn.setOnSpinnerItemSelectedListener { _, _, newIndex, _ ->
+        binding.spPgn.setOnSpinnerItemSelectedListener<MySpinnerItem> { _, _, newIndex, _ ->
             pgnPos = newIndex
             cekTagihan(newIndex)
         }

@@ -113,7 +113,7 @@ class PpobActivity : BaseActivity() {
             viewModel!!.init()
             // One chat update may carry several replies joined by "//". Each non-empty part is
             // processed in turn, and mMessage ends up as the last one.
-            viewModel!!.getPesanChat().observe(this, { pesan: String ->
+            viewModel!!.pesanChat.observe(this, { pesan: String ->
                 if (pesan.contains("//")) {
                     val parts = pesan.split("//").toTypedArray()
                     // reverses a copy only; the parts are handled in their original order
@@ -748,7 +748,7 @@ class PpobActivity : BaseActivity() {
         try {
             // Observers are removed so this destroyed activity no longer receives chat replies.
             viewModel!!.init()
-            viewModel!!.getPesanChat().removeObservers(this)
+            viewModel!!.pesanChat.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

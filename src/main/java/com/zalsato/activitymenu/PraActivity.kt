@@ -203,7 +203,7 @@ class PraActivity : BaseActivity() {
             // data.
             viewModel = ActivityMain.getInstance()!!.viewModel
             viewModel!!.init()
-            viewModel!!.getPesanChat!!.observe(
+            viewModel!!.pesanChat!!.observe(
                 this
             ) { s ->
                 if (s.contains("//")) {
@@ -366,7 +366,7 @@ class PraActivity : BaseActivity() {
         try {
             // Observers are removed so replies stop reaching this destroyed activity.
             viewModel!!.init()
-            viewModel!!.getPesanChat!!.removeObservers(this)
+            viewModel!!.pesanChat!!.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -744,7 +744,7 @@ class PraActivity : BaseActivity() {
     }
 
     private fun spSet() {
-        val data: MutableList<MySpinnerItem?> = ArrayList()
+        val data: MutableList<MySpinnerItem> = ArrayList()
         data.clear()
         binding.spCek.clearSelectedItem()
         val tokenCekList = tokenNama!!.split(",").toTypedArray()

@@ -148,7 +148,7 @@ class PulsaActivity : BaseActivity() {
             // Chunks from the shared view model are appended to stringBuilder, and setupChat
             // re-parses the whole accumulated text each time. One reply can therefore arrive in
             // several pieces. stringBuilder is cleared before every new price check or purchase.
-            viewModel!!.pesanChat_2.observe(this) { pesan: String? ->
+            viewModel!!.pesanChat2.observe(this) { pesan: String? ->
                 if (pesan!!.contains("//")) {
                     val words = pesan.split("//").toTypedArray()
                     words.toMutableList().reverse()
@@ -256,7 +256,7 @@ class PulsaActivity : BaseActivity() {
         Log.d(TAG, "---ONDESTROY--")
         try {
             viewModel!!.init()
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -455,7 +455,7 @@ class PulsaActivity : BaseActivity() {
             val pakai = binding.hargaJual.text.toString().replace("\\D+".toRegex(), "")
             dialogBinding.jual.setText(decimalFormat.format(pakai.toLong()))
             dialogBinding.kirim.setOnClickListener {
-                setLanjutTrx(true)
+                lanjutTrx = true
                 counterGet = dialogBinding.counter.getCounterValue()
                 // The pattern removes every non-digit and also '+', which strips the separators
                 // added by the watcher. An empty result is sent as "0".
@@ -472,7 +472,7 @@ class PulsaActivity : BaseActivity() {
                 alertDialog.dismiss()
             }
             dialogBinding.batal.setOnClickListener {
-                setLanjutTrx(false)
+                lanjutTrx = false
                 alertDialog.dismiss()
             }
             alertDialog.setView(dialogBinding.root)
@@ -535,21 +535,21 @@ class PulsaActivity : BaseActivity() {
                     // These loops run in sequence, and each break only leaves its own loop. If a
                     // prefix appears in several operator lists, the last matching list wins, so
                     // BYU overrides Indosat, which overrides Smart, and so on.
-                    for (prxl in getXl()) {
+                    for (prxl in xl) {
                         if (hp.startsWith(prxl, ignoreCase = true)) {
                             resultOp = "XL"
                             ikon = R.drawable.p_xl
                             break
                         }
                     }
-                    for (praxis in getAxis()) {
+                    for (praxis in axis) {
                         if (hp.startsWith(praxis, ignoreCase = true)) {
                             resultOp = "AXIS"
                             ikon = R.drawable.p_axis
                             break
                         }
                     }
-                    for (prtelkomsel in getTelkomsel()) {
+                    for (prtelkomsel in telkomsel) {
                         if (hp.startsWith(prtelkomsel, ignoreCase = true)) {
                             resultOp = "TELKOMSEL"
                             ikon = R.drawable.p_simpati
@@ -557,28 +557,28 @@ class PulsaActivity : BaseActivity() {
                             break
                         }
                     }
-                    for (pr3 in getThree()) {
+                    for (pr3 in three) {
                         if (hp.startsWith(pr3, ignoreCase = true)) {
                             resultOp = "THREE"
                             ikon = R.drawable.p_tri
                             break
                         }
                     }
-                    for (prsmart in getSmart()) {
+                    for (prsmart in smart) {
                         if (hp.startsWith(prsmart, ignoreCase = true)) {
                             resultOp = "SMART"
                             ikon = R.drawable.p_smart
                             break
                         }
                     }
-                    for (prisat in getIndosat()) {
+                    for (prisat in indosat) {
                         if (hp.startsWith(prisat, ignoreCase = true)) {
                             resultOp = "INDOSAT"
                             ikon = R.drawable.p_im3
                             break
                         }
                     }
-                    for (prbyu in getByu()) {
+                    for (prbyu in byu) {
                         if (hp.startsWith(prbyu, ignoreCase = true)) {
                             resultOp = "BYU"
                             ikon = R.drawable.p_byu
@@ -664,14 +664,14 @@ class PulsaActivity : BaseActivity() {
     private fun setAxis(){
         for (axs in axisNama!!.split(",").toTypedArray()) {
             if (axs.isNotEmpty()) {
-                listNama.add(MySpinnerItem(axs, scaledDrawable(this@PulsaActivity, R.drawable.p_axis, 40, 30)))
+                listNama.add(MySpinnerItem(axs, this@PulsaActivity.scaledDrawable(R.drawable.p_axis, 40, 30)))
             }
         }
     }
     private fun setByu(){
         for (byu in byuNama!!.split(",").toTypedArray()) {
             if (byu.isNotEmpty()) {
-                listNama.add(MySpinnerItem(byu, scaledDrawable(this@PulsaActivity, R.drawable.p_byu, 40, 30)))
+                listNama.add(MySpinnerItem(byu, this@PulsaActivity.scaledDrawable(R.drawable.p_byu, 40, 30)))
             }
         }
 
@@ -680,7 +680,7 @@ class PulsaActivity : BaseActivity() {
     private fun setXl(){
         for (xls in xlNama!!.split(",").toTypedArray()) {
             if (xls.isNotEmpty()) {
-                listNama.add(MySpinnerItem(xls, scaledDrawable(this@PulsaActivity, R.drawable.p_xl, 40, 30)))
+                listNama.add(MySpinnerItem(xls, this@PulsaActivity.scaledDrawable(R.drawable.p_xl, 40, 30)))
             }
         }
 
@@ -689,7 +689,7 @@ class PulsaActivity : BaseActivity() {
     private fun setTsel(){
         for (tsel in telkomselNama!!.split(",").toTypedArray()) {
             if (tsel.isNotEmpty()) {
-                listNama.add(MySpinnerItem(tsel, scaledDrawable(this@PulsaActivity, R.drawable.p_simpati, 40, 30)))
+                listNama.add(MySpinnerItem(tsel, this@PulsaActivity.scaledDrawable(R.drawable.p_simpati, 40, 30)))
             }
         }
 
@@ -698,7 +698,7 @@ class PulsaActivity : BaseActivity() {
     private fun setTri(){
         for (tri in threeNama!!.split(",").toTypedArray()) {
             if (tri.isNotEmpty()) {
-                listNama.add(MySpinnerItem(tri, scaledDrawable(this@PulsaActivity, R.drawable.p_tri, 40, 30)))
+                listNama.add(MySpinnerItem(tri, this@PulsaActivity.scaledDrawable(R.drawable.p_tri, 40, 30)))
             }
         }
 
@@ -710,7 +710,7 @@ class PulsaActivity : BaseActivity() {
                 listNama.add(
                     MySpinnerItem(
                         smart,
-                        scaledDrawable(this@PulsaActivity, R.drawable.p_smart, 40, 30)
+                        this@PulsaActivity.scaledDrawable(R.drawable.p_smart, 40, 30)
                     )
                 )
             }
@@ -727,7 +727,7 @@ class PulsaActivity : BaseActivity() {
                 listNama.add(
                     MySpinnerItem(
                         isat,
-                        scaledDrawable(this@PulsaActivity, R.drawable.p_im3, 50, 30)
+                        this@PulsaActivity.scaledDrawable(R.drawable.p_im3, 50, 30)
                     )
                 )
             }
@@ -743,7 +743,7 @@ class PulsaActivity : BaseActivity() {
      */
     private fun spSetAll() {
         binding.spCekAll.clearSelectedItem()
-        binding.spCekAll.setShowArrow(false)
+        binding.spCekAll.showArrow = false
         listen = MutableLiveData()
         AppLog.d("" + resultOp)
         listNama.clear()
@@ -786,7 +786,7 @@ class PulsaActivity : BaseActivity() {
 
     private fun spSet() {
         binding.spCek.clearSelectedItem()
-        binding.spCek.setShowArrow(false)
+        binding.spCek.showArrow = false
         listNama.clear()
         AppLog.d("" + resultOp)
         // The list is filled only for the detected operator. If that operator's price-check data

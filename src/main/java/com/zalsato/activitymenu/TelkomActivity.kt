@@ -98,7 +98,7 @@ class TelkomActivity : BaseActivity() {
         try {
             viewModel = ActivityMain.instance!!.viewModel
             viewModel!!.init()
-            viewModel!!.pesanChat_2.observe(this) { pesan: String ->
+            viewModel!!.pesanChat2.observe(this) { pesan: String ->
                 if (pesan.contains("//")) {
                     val array = pesan.split("//").toTypedArray()
                     array.toMutableList().reverse()
@@ -192,7 +192,7 @@ class TelkomActivity : BaseActivity() {
         Log.d(TAG, "---ONDESTROY--")
         try {
             viewModel!!.init()
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -462,7 +462,7 @@ class TelkomActivity : BaseActivity() {
         setSpinner(binding.spTelkom, binding.spTelkom, arr, this)
         binding.spTelkom.selectItemByIndex(telkomPos)
         // Picking a product starts a bill check straight away.
-        binding.spTelkom.setOnSpinnerItemSelectedListener { _, _, newIndex, _ ->
+        binding.spTelkom.setOnSpinnerItemSelectedListener<MySpinnerItem> { _, _, newIndex, _ ->
             telkomPos = newIndex
             cekTagihan(newIndex)
         }

@@ -129,7 +129,7 @@ class TvActivity : BaseActivity() {
             // closes.
             viewModel = ActivityMain.getInstance()!!.getViewModel()
             viewModel!!.init()
-            viewModel!!.getPesanChat_2().observe(this) { message ->
+            viewModel!!.pesanChat2.observe(this) { message ->
                 if (message.contains("//")) {
                     val str = message.split("//").toTypedArray()
                     // reverses a copy only; messages are handled in their original order
@@ -221,7 +221,7 @@ class TvActivity : BaseActivity() {
         Log.d(TAG, "---ONDESTROY--")
         try {
             viewModel!!.init()
-            viewModel!!.getPesanChat_2().removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -254,7 +254,7 @@ class TvActivity : BaseActivity() {
                 // failure is swallowed and leaves plain text entry.
                 binding.tujuan.setOnItemClickListener { parent, view, position, id ->
                     val selected: Any = binding.tujuan.getAdapter().getItem(position)
-                    val selectedStr: String = (selected as People).getData().toString()
+                    val selectedStr: String = (selected as People).data.toString()
                     binding.tujuan.setText(selectedStr)
                     hideKeyboard(this)
                 }
@@ -456,7 +456,7 @@ class TvActivity : BaseActivity() {
 
         binding.spTv.setItems(mTv)
         // Each selection sends a fresh check for that position.
-        binding.spTv.setOnSpinnerItemSelectedListener { v, v1, position, s1 ->
+        binding.spTv.setOnSpinnerItemSelectedListener<MySpinnerItem> { v, v1, position, s1 ->
             tvPos = position
             cekTagihan(tvPos)
         }

@@ -102,7 +102,7 @@ class VoucherActivity : BaseActivity() {
             // A message may carry several replies joined by "//", and each non-empty part goes
             // through setupChat. Because setupChat stops once aHarga has entries, the first part
             // that produces products is the one shown.
-            viewModel!!.pesanChat_2.observe(this) {
+            viewModel!!.pesanChat2.observe(this) {
                 if (it.contains("//")) {
                     val value = it.split("//").toTypedArray()
                     value.toMutableList().reverse()
@@ -252,7 +252,7 @@ class VoucherActivity : BaseActivity() {
         try {
             // Observers are removed so later replies do not reach this destroyed activity.
             viewModel!!.init()
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) { e.printStackTrace() }
     }
 
@@ -620,7 +620,7 @@ class VoucherActivity : BaseActivity() {
         for (item in axisR) {
             if (item.isNotEmpty()) {
                 val myFlowerObj = MySpinnerItem(item,
-                    scaledDrawable(this, R.drawable.p_axis, 40, 30))
+                    this.scaledDrawable(R.drawable.p_axis, 40, 30))
                 listNama.add(myFlowerObj)
             }
         }
@@ -632,7 +632,7 @@ class VoucherActivity : BaseActivity() {
         for (item in xlR) {
             if (item.isNotEmpty()) {
                 val myFlowerObj = MySpinnerItem(item,
-                    scaledDrawable(this, R.drawable.p_xl, 40, 30))
+                    this.scaledDrawable(R.drawable.p_xl, 40, 30))
                 listNama.add(myFlowerObj)
             }
         }
@@ -644,7 +644,7 @@ class VoucherActivity : BaseActivity() {
         for (item in teoR) {
             if (item.isNotEmpty()) {
                 val myFlowerObj = MySpinnerItem(item,
-                    scaledDrawable(this, R.drawable.p_simpati, 40, 30))
+                    this.scaledDrawable(R.drawable.p_simpati, 40, 30))
                 listNama.add(myFlowerObj)
             }
         }
@@ -656,7 +656,7 @@ class VoucherActivity : BaseActivity() {
         for (item in triR) {
             if (item.isNotEmpty()) {
                 val myFlowerObj = MySpinnerItem(item,
-                    scaledDrawable(this, R.drawable.p_tri, 40, 30))
+                    this.scaledDrawable(R.drawable.p_tri, 40, 30))
                 listNama.add(myFlowerObj)
             }
         }
@@ -668,7 +668,7 @@ class VoucherActivity : BaseActivity() {
         for (item in smaR) {
             if (item.isNotEmpty()) {
                 val myFlowerObj = MySpinnerItem(item,
-                    scaledDrawable(this, R.drawable.p_smart, 40, 30))
+                    this.scaledDrawable(R.drawable.p_smart, 40, 30))
                 listNama.add(myFlowerObj)
             }
         }
@@ -680,7 +680,7 @@ class VoucherActivity : BaseActivity() {
         for (item in indoR) {
             if (item.isNotEmpty()) {
                 val myFlowerObj = MySpinnerItem(item,
-                    scaledDrawable(this, R.drawable.p_im3, 50, 30))
+                    this.scaledDrawable(R.drawable.p_im3, 50, 30))
                 listNama.add(myFlowerObj)
             }
         }

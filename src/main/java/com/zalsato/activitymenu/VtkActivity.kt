@@ -86,7 +86,7 @@ class VtkActivity : BaseActivity() {
         try {
             viewModel = ActivityMain.getInstance()!!.viewModel
             viewModel!!.init()
-            viewModel!!.pesanChat_2.observe(this) { pesanMasuk: String ->
+            viewModel!!.pesanChat2.observe(this) { pesanMasuk: String ->
                 if (pesanMasuk.contains("//")) {
                     val mPesan = pesanMasuk.split("//")
                     mPesan.toMutableList().reverse()
@@ -176,7 +176,7 @@ class VtkActivity : BaseActivity() {
             if (ActivityMain.autoTextView != null) {
                 // The contact adapter is shared from ActivityMain and is used only when
                 // ActivityMain.autoTextView has been set.
-                binding.tujuan.setAdapter(ActivityMain.customAdapter as ListAdapter?)
+                binding.tujuan.setAdapter(ActivityMain.customAdapter)
                 binding.tujuan.setOnItemClickListener { _, _, position, _ ->
                     val people = binding.tujuan.adapter.getItem(position) as People
                     val cNumber = people.data.toString()
@@ -196,7 +196,7 @@ class VtkActivity : BaseActivity() {
             viewModel!!.init()
             // Removes this activity's observers so replies stop reaching setupChat after it is
             // destroyed.
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -308,7 +308,7 @@ class VtkActivity : BaseActivity() {
             list.add(MySpinnerItem(it, null, Setup.getIcon(this).vtkUrl))
         }
         binding.vtkSwitch.setSpinner(binding.vtkSwitch, list, this)
-        binding.vtkSwitch.setOnSpinnerItemSelectedListener { _, _, i, _ ->
+        binding.vtkSwitch.setOnSpinnerItemSelectedListener<MySpinnerItem> { _, _, i, _ ->
             spPos = i
             showProgressDialogSmall()
             cekHarga(i)

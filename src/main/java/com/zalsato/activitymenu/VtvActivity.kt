@@ -97,7 +97,7 @@ class VtvActivity : BaseActivity() {
             // A reply can hold several chunks joined by "//". Each non-empty chunk goes to
             // setupChat in order, but setupChat ignores everything once aHarga has items, so the
             // first chunk that yields products wins.
-            viewModel!!.pesanChat_2.observe(
+            viewModel!!.pesanChat2.observe(
                 this
             ) { message ->
                 if (message.contains("//")) {
@@ -216,7 +216,7 @@ class VtvActivity : BaseActivity() {
         Log.d(TAG, "---ONDESTROY--")
         try {
             viewModel!!.init()
-            viewModel!!.pesanChat_2.removeObservers(this)
+            viewModel!!.pesanChat2.removeObservers(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -117,7 +117,7 @@ class WalletActivity : BaseActivity() {
             ActivityMain.instance!!.viewModel!!.apply {
                 viewModel = this
                 init()
-                pesanChat_2.observe(this@WalletActivity) { pesan: String ->
+                pesanChat2.observe(this@WalletActivity) { pesan: String ->
                     if (pesan.contains("//")) {
                         val pesanTrx = Regex("//").split(pesan, 0).toTypedArray()
                         pesanTrx.toMutableList().reverse()
@@ -220,7 +220,7 @@ class WalletActivity : BaseActivity() {
         try {
             viewModel!!.apply {
                 init()
-                pesanChat_2.removeObservers(this@WalletActivity)
+                pesanChat2.removeObservers(this@WalletActivity)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -361,7 +361,7 @@ class WalletActivity : BaseActivity() {
                 0
             }
             if (drawToSet != 0) {
-                list.add(MySpinnerItem(s, this.scaledDrawable(this, drawToSet, 40, 30)))
+                list.add(MySpinnerItem(s, this.scaledDrawable(drawToSet, 40, 30)))
             } else {
                 list.add(
                     MySpinnerItem(

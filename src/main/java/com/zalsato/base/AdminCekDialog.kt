@@ -53,15 +53,15 @@ class AdminCekDialog(private val admpas: String) : DialogFragment() {
         val horizontalDivider = ContextCompat.getDrawable(mContext!!, R.drawable.divider)
         dividerItemDecoration1.setDrawable(horizontalDivider!!)
         dividerItemDecoration2.setDrawable(horizontalDivider)
-        dialogView.spinAdm.spinnerRecyclerView.addItemDecoration(dividerItemDecoration1)
-        dialogView.spinAdm.spinnerRecyclerView.addItemDecoration(dividerItemDecoration2)
-        dialogView.spinAdm.spinnerRecyclerView.layoutManager = mLayoutManager
+        dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemDecoration1)
+        dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemDecoration2)
+        dialogView.spinAdm.getSpinnerRecyclerView().layoutManager = mLayoutManager
         dialogView.spinAdm.setSpinnerAdapter(spinnerAdapter)
         dialogView.spinAdm.setItems(spinnerItems)
         // Runs after setItems, because the index refers to the items just loaded.
         dialogView.spinAdm.selectItemByIndex(admPos)
         // component1() is the item's first property, the text given to IconSpinnerItem above.
-        dialogView.spinAdm.setOnSpinnerItemSelectedListener { _, _, _, newItem -> spinAdmval = newItem.component1().toString() }
+        dialogView.spinAdm.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, _, newItem -> spinAdmval = newItem.component1().toString() }
         dialogView.saveAdm.isChecked = KodeExtension().saveAdmin
         // The toggle is written at once, so it persists even if the dialog is cancelled.
         dialogView.saveAdm.setOnCheckedChangeListener { _, isChecked -> KodeExtension().saveAdmin = isChecked }

@@ -193,7 +193,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
      * IllegalArgumentException. SRC_ATOP recolors the matched layers while keeping their alpha,
      * and "**" in a KeyPath matches every nested layer.
      */
-    private fun changeLayersColor(lottieView: LottieAnimationView, colorRes: String, keyPath: KeyPath) {
+    private fun changeLayersColor(lottieView: LottieAnimationView, colorRes: String?, keyPath: KeyPath) {
         val color = Color.parseColor("#$colorRes")
         lottieView.addValueCallback<ColorFilter>(
             keyPath,

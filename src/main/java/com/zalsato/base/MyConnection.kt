@@ -15,6 +15,7 @@ import android.os.Build.VERSION.SDK_INT
 import android.view.View
 import com.zalsato.databinding.DialogKoneksiBinding
 import com.zalsato.extra.AsyncSleep
+import com.talvorio.xmppsdk.utils.AppLog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.Executors
 

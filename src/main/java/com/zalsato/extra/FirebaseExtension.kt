@@ -975,7 +975,7 @@ class FirebaseExtension {
                 // menuModel.boo is cleared before the fields change and set again only after
                 // saveIklan. If anything in between throws, it stays false. A missing ActivityMain
                 // instance or menuModel makes the !! throw before anything is saved.
-                ActivityMain.getInstance()!!.menuModel!!.boo = false
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
                 iklanImage.url1 = value.getString("url1")
                 iklanImage.url2 = value.getString("url2")
                 iklanImage.url3 = value.getString("url3")
@@ -1004,7 +1004,7 @@ class FirebaseExtension {
                 iklanImage.tinggi = value.getString("tinggi") ?: "130"
 
                 Setup.saveIklan(context, iklanImage)
-                ActivityMain.getInstance()!!.menuModel!!.boo = true
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
             }
         }
     }
@@ -1043,41 +1043,41 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
-                ActivityMain.getInstance()!!.menuModel!!.boo = false
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
 
                 // A switch is changed only when the field holds a boolean. A missing field keeps
                 // the switch's last value in the shared object, which is the MenuMenu default
                 // before any snapshot has set it.
-                val pulsaGet = value.getBoolean("pulsa"); if (pulsaGet != null) {menu.switcher_pulsagGet = pulsaGet }
-                val dataGet = value.getBoolean("data"); if (dataGet != null) {menu.switcher_dataGet = dataGet }
-                val paketGet = value.getBoolean("paket"); if (paketGet != null) {menu.switcher_paketGet = paketGet }
-                val vdataGet = value.getBoolean("vdata"); if (vdataGet != null) {menu.switcher_vdataGet = vdataGet }
-                val tokenGet = value.getBoolean("token"); if (tokenGet != null) {menu.switcher_tokenGet = tokenGet }
-                val plnGet = value.getBoolean("pln"); if (plnGet != null) {menu.switcher_plnGet = plnGet }
-                val bpjsGet = value.getBoolean("bpjs"); if (bpjsGet != null) {menu.switcher_bpjsGet = bpjsGet }
-                val telkomGet = value.getBoolean("telkom"); if (telkomGet != null) {menu.switcher_telkomGet = telkomGet }
-                val pdamGet = value.getBoolean("pdam"); if (pdamGet != null) {menu.switcher_pdamGet = pdamGet }
-                val walletGet = value.getBoolean("wallet"); if (walletGet != null) {menu.switcher_walletGet = walletGet }
+                val pulsaGet = value.getBoolean("pulsa"); if (pulsaGet != null) {menu.isSwitcher_pulsagGet = pulsaGet }
+                val dataGet = value.getBoolean("data"); if (dataGet != null) {menu.isSwitcher_dataGet = dataGet }
+                val paketGet = value.getBoolean("paket"); if (paketGet != null) {menu.isSwitcher_paketGet = paketGet }
+                val vdataGet = value.getBoolean("vdata"); if (vdataGet != null) {menu.isSwitcher_vdataGet = vdataGet }
+                val tokenGet = value.getBoolean("token"); if (tokenGet != null) {menu.isSwitcher_tokenGet = tokenGet }
+                val plnGet = value.getBoolean("pln"); if (plnGet != null) {menu.isSwitcher_plnGet = plnGet }
+                val bpjsGet = value.getBoolean("bpjs"); if (bpjsGet != null) {menu.isSwitcher_bpjsGet = bpjsGet }
+                val telkomGet = value.getBoolean("telkom"); if (telkomGet != null) {menu.isSwitcher_telkomGet = telkomGet }
+                val pdamGet = value.getBoolean("pdam"); if (pdamGet != null) {menu.isSwitcher_pdamGet = pdamGet }
+                val walletGet = value.getBoolean("wallet"); if (walletGet != null) {menu.isSwitcher_walletGet = walletGet }
                 // The key "game" maps to switcher_gamesGet. The document must use the singular
                 // key.
-                val gameGet = value.getBoolean("game"); if (gameGet != null) {menu.switcher_gamesGet = gameGet }
-                val kreditGet = value.getBoolean("kredit"); if (kreditGet != null) {menu.switcher_kreditGet = kreditGet }
-                val tvGet = value.getBoolean("tv"); if (tvGet != null) {menu.switcher_tvGet = tvGet }
-                val bulkGet = value.getBoolean("bulk"); if (bulkGet != null) {menu.switcher_bulkGet = bulkGet }
-                val hpGet = value.getBoolean("hp");     if (hpGet != null) {menu.switcher_hpGet = hpGet }
-                val ecomGet = value.getBoolean("ecom"); if (ecomGet != null) {menu.switcher_ecomGet = ecomGet }
-                val vtvGet = value.getBoolean("vtv");   if (vtvGet != null) {menu.switcher_vtvGet = vtvGet }
-                val vtkGet = value.getBoolean("vtk");   if (vtkGet != null) {menu.switcher_vtkGet = vtkGet }
-                val pgnGet = value.getBoolean("pgn");   if (pgnGet != null) {menu.switcher_pgnGet = pgnGet }
-                val ppobGet = value.getBoolean("ppob"); if (ppobGet != null) {menu.switcher_ppobGet = ppobGet }
-                val kiosGet = value.getBoolean("kios"); if (kiosGet != null) {menu.switcher_kiosGet = kiosGet }
-                val digiGet = value.getBoolean("digi"); if (digiGet != null) {menu.switcher_digiGet = digiGet }
-                val onlyGet = value.getBoolean("only"); if (onlyGet != null) {menu.switcher_onlyGet = onlyGet }
-                val pbbGet = value.getBoolean("pbb");   if (pbbGet != null) {menu.switcher_pbbGet = pbbGet }
+                val gameGet = value.getBoolean("game"); if (gameGet != null) {menu.isSwitcher_gamesGet = gameGet }
+                val kreditGet = value.getBoolean("kredit"); if (kreditGet != null) {menu.isSwitcher_kreditGet = kreditGet }
+                val tvGet = value.getBoolean("tv"); if (tvGet != null) {menu.isSwitcher_tvGet = tvGet }
+                val bulkGet = value.getBoolean("bulk"); if (bulkGet != null) {menu.isSwitcher_bulkGet = bulkGet }
+                val hpGet = value.getBoolean("hp");     if (hpGet != null) {menu.isSwitcher_hpGet = hpGet }
+                val ecomGet = value.getBoolean("ecom"); if (ecomGet != null) {menu.isSwitcher_ecomGet = ecomGet }
+                val vtvGet = value.getBoolean("vtv");   if (vtvGet != null) {menu.isSwitcher_vtvGet = vtvGet }
+                val vtkGet = value.getBoolean("vtk");   if (vtkGet != null) {menu.isSwitcher_vtkGet = vtkGet }
+                val pgnGet = value.getBoolean("pgn");   if (pgnGet != null) {menu.isSwitcher_pgnGet = pgnGet }
+                val ppobGet = value.getBoolean("ppob"); if (ppobGet != null) {menu.isSwitcher_ppobGet = ppobGet }
+                val kiosGet = value.getBoolean("kios"); if (kiosGet != null) {menu.isSwitcher_kiosGet = kiosGet }
+                val digiGet = value.getBoolean("digi"); if (digiGet != null) {menu.isSwitcher_digiGet = digiGet }
+                val onlyGet = value.getBoolean("only"); if (onlyGet != null) {menu.isSwitcher_onlyGet = onlyGet }
+                val pbbGet = value.getBoolean("pbb");   if (pbbGet != null) {menu.isSwitcher_pbbGet = pbbGet }
 
                 Setup.saveMenu(context, menu)
                 AppLog.d("Listen GridLay" + value.getString("grid"))
-                ActivityMain.getInstance()!!.menuModel!!.boo = true
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
             }
         }
 
@@ -1090,12 +1090,12 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
-                ActivityMain.getInstance()!!.menuModel!!.boo = false
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
                 menu.gridLay = value.getString("grid")
                 menu.backColor = value.getString("backColor")
                 Setup.saveMenu(context, menu)
                 AppLog.d("Listen GridLay" + value.getString("grid"))
-                ActivityMain.getInstance()!!.menuModel!!.boo = true
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
             }
         }
     }
@@ -1165,7 +1165,7 @@ class FirebaseExtension {
             if (value != null && value.exists()) {
                 // switchPoin changes only when the field is present. Otherwise the shared object
                 // keeps its last value.
-                value.getBoolean("switchPoin")?.let { poinHadiah.switchPoin = it }
+                value.getBoolean("switchPoin")?.let { poinHadiah.isSwitchPoin = it }
                 Setup.savePoin(context, poinHadiah)
             }
         }
@@ -1186,7 +1186,7 @@ class FirebaseExtension {
             }
             if (value != null && value.exists()) {
                 // menuModel.boo is held false while the icons are saved, as in iklan.
-                ActivityMain.getInstance()!!.menuModel!!.boo = false
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
 
                 icon.pulsaUrl = value.getString("pulsaUrl")
                 icon.dataUrl = value.getString("dataUrl")
@@ -1214,7 +1214,7 @@ class FirebaseExtension {
                 icon.pbbUrl = value.getString("pbbUrl")
 
                 Setup.saveIcon(context, icon)
-                ActivityMain.getInstance()!!.menuModel!!.boo = true
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
             }
         }
     }
@@ -1233,7 +1233,7 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
-                ActivityMain.getInstance()!!.menuModel!!.boo = false
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
                 menu.pulsaText = value.getString("pulsaText")
                 menu.dataText = value.getString("dataText")
                 menu.paketText = value.getString("paketText")
@@ -1259,7 +1259,7 @@ class FirebaseExtension {
                 menu.onlyText = value.getString("onlyText")
                 menu.pbbText = value.getString("pbbText")
                 Setup.saveMenuNama(context, menu)
-                ActivityMain.getInstance()!!.menuModel!!.boo = true
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
             }
         }
     }
@@ -1279,7 +1279,7 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
-                ActivityMain.getInstance()!!.menuModel!!.boo = false
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
                 menu.pulsaPos = value.getString("pulsaPos")
                 menu.dataPos = value.getString("dataPos")
                 menu.paketPos = value.getString("paketPos")
@@ -1311,7 +1311,7 @@ class FirebaseExtension {
                 // set gridlayout
                 menuData
                 AppLog.d(menu.digiPos)
-                ActivityMain.getInstance()!!.menuModel!!.boo = true
+                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
             }
         }
     }
@@ -1576,7 +1576,7 @@ class FirebaseExtension {
             if (value != null && value.exists()) {
                 // saldoData is cleared on every snapshot and set back to true only when a new item
                 // is inserted. An old item or a missing timestamp leaves it false.
-                ActivityMain.saldoModel!!.saldoData = false
+                ActivityMain.saldoModel!!.setSaldoData(false)
                 val beritax = value.getString("pesan")
                 val timestamp: Timestamp? = value.getTimestamp("timestamp") //dd/MM/yy HH:mm:ss
                 // The pattern uses the device's default locale and time zone, so the stored key
@@ -1602,7 +1602,7 @@ class FirebaseExtension {
                         berita!!.insertBerita(date, beritaInst)
                         ActivityMain.getInstance()!!
                             .sendNotification("Info / Berita", date, beritaInst)
-                        ActivityMain.saldoModel!!.saldoData = true
+                        ActivityMain.saldoModel!!.setSaldoData(true)
                     }
                 }
             }

@@ -26,7 +26,7 @@ fun PowerSpinnerView.setSpinner(powerSpinnerView: PowerSpinnerView, listNama : L
     // Before layout the height is 0 and the figures above mean nothing, so the list height is left
     // as it is.
     if (this.height > 0){
-        val spinnerLayoutParam = this.spinnerRecyclerView.layoutParams as FrameLayout.LayoutParams
+        val spinnerLayoutParam = this.getSpinnerRecyclerView().layoutParams as FrameLayout.LayoutParams
         spinnerLayoutParam.height = newWidth
     }
     setSpinnerAdapter(MySpinnerAdapter(powerSpinnerView))
@@ -54,10 +54,10 @@ fun PowerSpinnerView.setSpinner2(powerSpinnerView: PowerSpinnerView, listNama : 
     }
 
     if (this.height > 0){
-        val spinnerLayoutParam = this.spinnerRecyclerView.layoutParams as FrameLayout.LayoutParams
+        val spinnerLayoutParam = this.getSpinnerRecyclerView().layoutParams as FrameLayout.LayoutParams
         spinnerLayoutParam.height = newWidth
         // Reassigning the params makes the list lay out again with the new height.
-        this.spinnerRecyclerView.layoutParams = spinnerLayoutParam
+        this.getSpinnerRecyclerView().layoutParams = spinnerLayoutParam
     }
     setSpinnerAdapter(MySpinnerAdapter(powerSpinnerView))
     setItems(listNama)

@@ -83,7 +83,7 @@ class FragmentAkun: BaseFragment() {
         choosePhotoHelper = ChoosePhotoHelper.with(this)
             .asFilePath()
             .withState(myState)
-            .alwaysShowRemoveOption(if (isLogo) PreferencesSettings.getLogoToko() else PreferencesSettings.getLogoAgenn())
+            .alwaysShowRemoveOption(if (isLogo) PreferencesSettings.logoToko else PreferencesSettings.logoAgenn)
             .build {path->
                 AppLog.d(path.toString())
                 // A null or empty path, as when the image is removed, is stored as "". showImage
@@ -158,7 +158,7 @@ class FragmentAkun: BaseFragment() {
     }
     private fun showImage(){
         val mLogo = Setup.getLogo(requireContext())
-        val img2 = PreferencesSettings.getLogoStruk()
+        val img2 = PreferencesSettings.logoStruk
         // A saved receipt logo takes priority. When it is empty, the logo URL from Setup is used.
         logoUrl = if (img2.isNullOrEmpty()) mLogo.logoUrl else img2
         AppLog.d(logoUrl.toString())
@@ -190,7 +190,7 @@ class FragmentAkun: BaseFragment() {
             else View.VISIBLE
     }
     private fun showImage2(){
-        val agenLogo = PreferencesSettings.getLogoAgen()
+        val agenLogo = PreferencesSettings.logoAgen
         if (agenLogo!!.isNotEmpty()) {
             try {
                 Glide.with(this)

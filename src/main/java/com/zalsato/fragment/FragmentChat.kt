@@ -222,19 +222,19 @@ class FragmentChat : BaseFragment(), androidx.lifecycle.Observer<Contact> {
             intent.data = Uri.parse("https://api.whatsapp.com/send?phone=$toNumber")
             when {
                 isAvailable("com.whatsapp") -> {
-                    isAvailable(intent, "com.whatsapp")
+                    intent.isAvailable("com.whatsapp")
                 }
             }
             startActivity(Intent.createChooser(intent, "Pilih Aplikasi Whatsapp"))
         } else if (jalur.contains("Telegram CS")) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(addres)
-            isAvailable(intent, "org.telegram.messenger")
+            intent.isAvailable("org.telegram.messenger")
             startActivity(Intent.createChooser(intent, "Pilih Aplikasi Telegram"))
         }
     }
 
-    override fun onChanged(t: Contact?) {
+    override fun onChanged(t: Contact) {
         val contact = t
         // Throws if the observed contact is null.
         AppLog.d(contact!!.lasty)

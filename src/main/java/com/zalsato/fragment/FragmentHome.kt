@@ -265,7 +265,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             if (ActivityMain.type == "IP") View.GONE else View.VISIBLE
 
         stateModel = ActivityMain.instance!!.stateModel!!
-        stateModel.state_2.observe(viewLifecycleOwner) { state ->
+        stateModel.state2.observe(viewLifecycleOwner) { state ->
 
             mystate = state
             // Yellow means connected, online means authenticated, red means a dropped or failed
@@ -506,7 +506,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
     }
 
     private fun showImage2() {
-        val logoAgen = PreferencesSettings.getLogoAgen()
+        val logoAgen = PreferencesSettings.logoAgen
         // A configured logo replaces the default icon only once Glide has delivered the bitmap.
         // With no logo, the default icon is shown.
         if (logoAgen!!.isNotEmpty()) {
@@ -556,7 +556,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         val colomn = spanColumn()
         val gridLayoutManager = GridLayoutManager(myContext, colomn)
         try {
-            FirebaseExtension().getMenuData()
+            FirebaseExtension().menuData
             menuGrids = MenuExtension().getMenuData2()!!
             AppLog.d("menuGrids")
         } catch (e: Exception) {
@@ -576,7 +576,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
 
     private fun recycleGrid() {
         gridAdapter.setOnTextClickListener(object : GridAdapter.OnTextClickListener {
-            override fun onItemClicked(view: View?, text: String?, aclass: String?) {
+            override fun onItemClicked(view: View, text: String, aclass: String) {
                 buttonListener(text.toString(), aclass!!)
             }
         })
@@ -794,13 +794,13 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             .build()
     }
 
-    private fun openTopupRetail(contact: Contact) {
+    private fun openTopupRetail(contact: Contact?) {
         val intent = Intent(myContext, RetailActivity::class.java)
         intent.putExtra("CONTACT", contact)
         startActivity(intent)
     }
 
-    private fun openTopupTiket(contact: Contact) {
+    private fun openTopupTiket(contact: Contact?) {
         val intent = Intent(myContext, TiketActivity::class.java)
         intent.putExtra("CONTACT", contact)
         startActivity(intent)
@@ -910,7 +910,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         startActivity(i)
     }
 
-    private fun openDownline(contact: Contact) {
+    private fun openDownline(contact: Contact?) {
         val intent = Intent(activity, DownlineActivity::class.java)
         intent.putExtra("CONTACT", contact)
         intent.putExtra("REMARK", "Downline")
@@ -1216,15 +1216,15 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         AppLog.d(title)
         val canceled = false
         val obj = InfoPop()
-        obj.setTitle(title)
-        obj.setMessage(message)
-        obj.setPBtn(pbtn)
-        obj.setNBtn(nbtn)
-        obj.setPBtnColor(pbtnColor)
-        obj.setNBtnColor(nbtnColor)
-        obj.setImage(image)
-        obj.setMyclass(myclass)
-        obj.setTgl(mtgl)
+        obj.title = title
+        obj.message = message
+        obj.pBtn = pbtn
+        obj.nBtn = nbtn
+        obj.pBtnColor = pbtnColor
+        obj.nBtnColor = nbtnColor
+        obj.image = image
+        obj.myclass = myclass
+        obj.tgl = mtgl
         FancyGifDialog.Builder(activity)
             .setTitle_2(title)
             .setMessage_2(message)

@@ -89,11 +89,11 @@ class FragmentUtang : BaseFragment() {
         myContext = activity
         // Stored in the companion so that the inner adapter and the dialogs share one handle. It
         // is assigned again each time the view is created.
-        dbHandler = DbHistory.getInstance(myContext!!)
+        dbHandler = DbHistory.getInstance(myContext!!)!!
         loginModel = ActivityMain.getInstance()!!.loginModel
         // Views are set up only once login is reported true. Each later true value rebuilds the
         // listeners and the adapter.
-        loginModel!!.isBoo().observe(viewLifecycleOwner) {
+        loginModel!!.isBoo.observe(viewLifecycleOwner) {
             isLogin = it
             if (isLogin) {
                 initView()

@@ -43,6 +43,10 @@ object SignGenerator {
 
     var signFormat = SimpleDateFormat("HHmmss")
 
+    // MD5 dalam hex huruf kecil
+    fun getMD5AndroidID(text: String): String =
+        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
     private fun reverse(reversed: String): String {
         return StringBuilder(reversed).reverse().toString()
     }

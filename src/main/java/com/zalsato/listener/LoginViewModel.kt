@@ -12,6 +12,8 @@ class LoginViewModel : ViewModel() {
     val isBoo: LiveData<Boolean>
         get() = boo
 
+    var booPrgs = false
+
     fun setBoo(login : Boolean) {
         boo.value = login
     }
@@ -22,9 +24,8 @@ class LoginViewModel : ViewModel() {
 
     fun hapusLogin() {
         try {
-            // Swaps in a fresh, empty instance, so observers of the old isBoo stop getting
-            // updates.
-            boo = MutableLiveData()
+            // Resets the same instance, so observers of isBoo keep getting later setBoo values.
+            boo.value = false
 
         } catch(e: Exception) {
             Log.e("Error","Clearing PesanViewModel:" + e.message)

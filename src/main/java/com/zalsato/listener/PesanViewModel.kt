@@ -1,9 +1,13 @@
 package com.zalsato.listener
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.talvorio.xmppsdk.models.Contact
 import com.zalsato.ActivityMain
 
 class PesanViewModel : ViewModel() {
@@ -13,7 +17,7 @@ class PesanViewModel : ViewModel() {
         get() = pesanChat
 
     /**
-     * Kept across calls, and init does not clear it.
+     * Kept across calls until init clears it.
      */
     val stringBuilder = StringBuilder()
 
@@ -29,6 +33,18 @@ class PesanViewModel : ViewModel() {
     }
 
     fun init() {
+        stringBuilder.setLength(0)
         pesanChat.value = ""
+    }
+
+    private val listen = MutableLiveData<Contact>()
+
+    fun getListen(): LiveData<Contact> = listen
+
+    /** Registered with Info.xmppFilter; hands the broadcast's "contact" extra to getListen(). */
+    val mReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            listen.value = intent.getSerializableExtra("contact") as? Contact
+        }
     }
 }

@@ -143,7 +143,7 @@ class LoginActivity : XMPPActivity() {
         getXmppSetup()
         authOtp()
 
-        FirebaseExtension().getStyleColor()
+        FirebaseExtension().styleColor
 
         val styleColor = Setup.getStyleColor(this)
         backColor = styleColor.back_color
@@ -172,7 +172,7 @@ class LoginActivity : XMPPActivity() {
         } catch (e: Exception) {
             AppLog.e(e.toString())
         }
-        FirebaseExtension().getInfoBantuan()
+        FirebaseExtension().infoBantuan
     }
 
     private fun getDatabase() {
@@ -183,16 +183,16 @@ class LoginActivity : XMPPActivity() {
             showSplashy()
             getToken()
             getIklan()
-            FirebaseExtension().getMenuIcon()
-            FirebaseExtension().getMenuNama()
-            FirebaseExtension().getMenuPos()
+            FirebaseExtension().menuIcon
+            FirebaseExtension().menuNama
+            FirebaseExtension().menuPos
             getMenu()
         }
         AsyncSleep().task(object : AsyncSleep.Task {
             override fun onCountDown(count: Int) {
                 super.onCountDown(count)
                 if (count == 1)
-                    DownloadUtils().getReleaseData()
+                    DownloadUtils().releaseData
             }
 
             override fun onFinish() {
@@ -375,7 +375,7 @@ class LoginActivity : XMPPActivity() {
                 domainUserList.add(IconSpinnerItem(resource[i]))
             }
             val customAdapter = IconSpinnerAdapter(binding.include.spDomain)
-            binding.include.spDomain.spinnerAdapter = customAdapter
+            binding.include.spDomain.setSpinnerAdapter(customAdapter)
             binding.include.spDomain.setItems(domainUserList)
             binding.include.spDomain.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, newIndex, _ ->
                 AppLog.d("klikListener10")
@@ -724,14 +724,14 @@ class LoginActivity : XMPPActivity() {
         val url = Util.getLoginForm().domain!!.let {
             if (!it.startsWith("http")) "http://$it" else it
         }
-        ipAPI = RetrofitController(url).start()
+        ipAPI = RetrofitController(url).start()!!
 
         val today = Date()
         val regexSaldo = Setup.getRegexSaldo(this)
         var sendSaldo = regexSaldo.formatCekSaldo!!
         val regSaldo = regexSaldo.regexCekSaldo!!
         sendSaldo = sendSaldo.replace("[pin]", pin)
-        val strDate = SignGenerator.getSignFormat().format(today)
+        val strDate = SignGenerator.signFormat.format(today)
         val sign = SignGenerator.getSignNonJson3p(username.uppercase(Locale.getDefault()), pin, password, strDate)
         val send = SendingJson(
             "cmd",
@@ -755,7 +755,7 @@ class LoginActivity : XMPPActivity() {
                     }
                     showError(errKode)
                 } else {
-                    val status = response.body()!!.getStatus()
+                    val status = response.body()!!.status
                     AppLog.d(status)
                     val msgs = response.body()!!.msg
                     val msg = Parser.unescapeEntities(msgs, false)
@@ -869,9 +869,9 @@ class LoginActivity : XMPPActivity() {
         val url = Util.getLoginForm().domain!!.let {
             if (!it.startsWith("http")) "http://$it" else it
         }
-        ipAPI = RetrofitController(url).start()
+        ipAPI = RetrofitController(url).start()!!
         val today = Date()
-        val strDate = SignGenerator.getSignFormat().format(today)
+        val strDate = SignGenerator.signFormat.format(today)
         val sign = SignGenerator.getSignNonJson3p(username.uppercase(Locale.getDefault()), pin, password, strDate)
         val send = SendingJson("cmd", username.uppercase(Locale.getDefault()), format, strDate, sign)
         val call = ipAPI!!.sendJson(host, send)
@@ -889,7 +889,7 @@ class LoginActivity : XMPPActivity() {
                     }
                     showError(errKode)
                 } else {
-                    val status = response.body()!!.getStatus()
+                    val status = response.body()!!.status
                     if (status == "Sukses") insertSnap(kode)
                 }
             }
@@ -1102,64 +1102,64 @@ class LoginActivity : XMPPActivity() {
                 val document = task.result
                 if (document.exists()) {
                     val pulsa = document.getBoolean("pulsa")
-                    if (pulsa != null) menuMenu.setSwitcher_pulsagGet(pulsa)
+                    if (pulsa != null) menuMenu.isSwitcher_pulsagGet = pulsa
                     //DATA
                     val data = document.getBoolean("data")
-                    if (data != null) menuMenu.setSwitcher_dataGet(data)
+                    if (data != null) menuMenu.isSwitcher_dataGet = data
                     //PAKET
                     val paket = document.getBoolean("paket")
-                    if (paket != null) menuMenu.setSwitcher_paketGet(paket)
+                    if (paket != null) menuMenu.isSwitcher_paketGet = paket
                     //VDATA
                     val vdata = document.getBoolean("vdata")
-                    if (vdata != null) menuMenu.setSwitcher_vdataGet(vdata)
+                    if (vdata != null) menuMenu.isSwitcher_vdataGet = vdata
                     //PLN
                     val pln = document.getBoolean("pln")
-                    if (pln != null) menuMenu.setSwitcher_plnGet(pln)
+                    if (pln != null) menuMenu.isSwitcher_plnGet = pln
                     //BPJS
                     val bpjs = document.getBoolean("bpjs")
-                    if (bpjs != null) menuMenu.setSwitcher_bpjsGet(bpjs)
+                    if (bpjs != null) menuMenu.isSwitcher_bpjsGet = bpjs
                     //TELKOM
                     val telkom = document.getBoolean("telkom")
-                    if (telkom != null) menuMenu.setSwitcher_telkomGet(telkom)
+                    if (telkom != null) menuMenu.isSwitcher_telkomGet = telkom
                     //PDAM
                     val pdam = document.getBoolean("pdam")
-                    if (pdam != null) menuMenu.setSwitcher_pdamGet(pdam)
+                    if (pdam != null) menuMenu.isSwitcher_pdamGet = pdam
                     //WALLET
                     val wallet = document.getBoolean("wallet")
-                    if (wallet != null) menuMenu.setSwitcher_walletGet(wallet)
+                    if (wallet != null) menuMenu.isSwitcher_walletGet = wallet
                     //GAMES
                     val game = document.getBoolean("game")
-                    if (game != null) menuMenu.setSwitcher_gamesGet(game)
+                    if (game != null) menuMenu.isSwitcher_gamesGet = game
                     //KREDIT
                     val kredit = document.getBoolean("kredit")
-                    if (kredit != null) menuMenu.setSwitcher_kreditGet(kredit)
+                    if (kredit != null) menuMenu.isSwitcher_kreditGet = kredit
                     //TV
                     val tv = document.getBoolean("tv")
-                    if (tv != null) menuMenu.setSwitcher_tvGet(tv)
+                    if (tv != null) menuMenu.isSwitcher_tvGet = tv
                     //BULK
                     val bulk = document.getBoolean("bulk")
-                    if (bulk != null) menuMenu.setSwitcher_bulkGet(bulk)
+                    if (bulk != null) menuMenu.isSwitcher_bulkGet = bulk
                     //HP
                     val hp = document.getBoolean("hp")
-                    if (hp != null) menuMenu.setSwitcher_hpGet(hp)
+                    if (hp != null) menuMenu.isSwitcher_hpGet = hp
                     //E-COM
                     val ecom = document.getBoolean("ecom")
-                    if (ecom != null) menuMenu.setSwitcher_ecomGet(ecom)
+                    if (ecom != null) menuMenu.isSwitcher_ecomGet = ecom
                     //VTV
                     val vtv = document.getBoolean("vtv")
-                    if (vtv != null) menuMenu.setSwitcher_vtvGet(vtv)
+                    if (vtv != null) menuMenu.isSwitcher_vtvGet = vtv
                     //VTK
                     val vtk = document.getBoolean("vtk")
-                    if (vtk != null) menuMenu.setSwitcher_vtkGet(vtk)
+                    if (vtk != null) menuMenu.isSwitcher_vtkGet = vtk
                     //PGN
                     val pgn = document.getBoolean("pgn")
-                    if (pgn != null) menuMenu.setSwitcher_pgnGet(pgn)
+                    if (pgn != null) menuMenu.isSwitcher_pgnGet = pgn
                     //PPOB
                     val ppob = document.getBoolean("ppob")
-                    if (ppob != null) menuMenu.setSwitcher_ppobGet(ppob)
+                    if (ppob != null) menuMenu.isSwitcher_ppobGet = ppob
                     //KIOS
                     val kios = document.getBoolean("kios")
-                    if (kios != null) menuMenu.setSwitcher_kiosGet(kios)
+                    if (kios != null) menuMenu.isSwitcher_kiosGet = kios
                     Setup.saveMenu(this, menuMenu)
                 }
             }
@@ -1209,7 +1209,7 @@ class LoginActivity : XMPPActivity() {
 
     //    APP UPDATE
     private fun checkNewRelease() {
-        val release = DownloadUtils().release
+        val release = DownloadUtils().getRelease()
         if (release.versionCode > 202L) {
             hideSplashy()
             showNewRelease(release)
@@ -1287,7 +1287,7 @@ class LoginActivity : XMPPActivity() {
     }
 
     private fun startInstall() {
-        val file = File(DownloadApk.getFilePath())
+        val file = File(DownloadApk.filePath)
         val contentUri = file.toUri()
         val install = Intent(Intent.ACTION_VIEW)
         install.setDataAndType(contentUri, "application/vnd.android.package-archive")
@@ -1296,7 +1296,7 @@ class LoginActivity : XMPPActivity() {
     }
 
     private fun startInstallN() {
-        val file = File(DownloadApk.getFilePath())
+        val file = File(DownloadApk.filePath)
         val contentUri = FileProvider.getUriForFile(
             this,
             packageName + ".provider",

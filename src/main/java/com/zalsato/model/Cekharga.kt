@@ -19,6 +19,8 @@ class Cekharga(var kode: String?, var nama:String, var harga:String, var hargaI:
         return mIconUrl
     }
 
+    operator fun component1() = kode
+
     /**
      * Ordering uses only hargaI, while equality uses only kode, so two items can compare as 0 yet
      * be unequal.

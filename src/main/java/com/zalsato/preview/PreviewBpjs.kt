@@ -157,7 +157,7 @@ class PreviewBpjs : BaseActivity() {
         val setLogo = Setup.getLogo(context)
         logoLay = setLogo.logoLay
         akhiran = setLogo.akhiran
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         logoUrl = if (logoStruk.isNullOrEmpty()) {
             setLogo.logoUrl
         } else {
@@ -791,9 +791,9 @@ class PreviewBpjs : BaseActivity() {
         val dividerDrawable = ContextCompat.getDrawable(this, R.drawable.divider)
         dividerItemHorizontal.setDrawable(dividerDrawable!!)
         dividerItemVertical.setDrawable(dividerDrawable)
-        dialogView.spinAdm.spinnerRecyclerView.addItemDecoration(dividerItemHorizontal)
-        dialogView.spinAdm.spinnerRecyclerView.addItemDecoration(dividerItemVertical)
-        dialogView.spinAdm.spinnerRecyclerView.layoutManager = gridLayoutManager
+        dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemHorizontal)
+        dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemVertical)
+        dialogView.spinAdm.getSpinnerRecyclerView().layoutManager = gridLayoutManager
         dialogView.spinAdm.setSpinnerAdapter(spinAdm)
         dialogView.spinAdm.setItems(listItems)
         dialogView.spinAdm.selectItemByIndex(admSelect)

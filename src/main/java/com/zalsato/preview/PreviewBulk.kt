@@ -134,7 +134,7 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
             akhiran = it.akhiran
             // A receipt logo saved in preferences overrides the URL from the logo setup when it is
             // non-empty.
-            logoUrl = PreferencesSettings.getLogoStruk().let { logo1 ->
+            logoUrl = PreferencesSettings.logoStruk.let { logo1 ->
                 if (!TextUtils.isEmpty(logo1)) logo1 else it.logoUrl
             }
         }
@@ -595,10 +595,10 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (!resultJenis.isNullOrEmpty()) {
             PrintExtension().printTaggedText(resultJenis)
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if (!resultPaket.isNullOrEmpty()) {
@@ -615,7 +615,7 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swBulk", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         if (rptag != null) {
@@ -633,12 +633,12 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swBulk", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 // The position and size tags are prefixed to the ad text. If that fails, the plain
                 // text is printed instead.

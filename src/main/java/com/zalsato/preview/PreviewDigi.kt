@@ -128,8 +128,8 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         mRefid = intent.extras!!["REFID"] as String?
         mJual = intent.extras!!["JUAL"] as String?
         val tgl = stringToDate(mTgl!!, System.currentTimeMillis())
-        mTanggal = getTanggalFormat().format(tgl)
-        mJam = getJamFormat().format(tgl)
+        mTanggal = tanggalFormat.format(tgl)
+        mJam = jamFormat.format(tgl)
         if (mTrxid.isNullOrEmpty()) mTrxid = "-"
         // Keeps only the digits of REFID and zero-pads them to six places, e.g. "RF123" becomes
         // "000123". A missing or empty REFID shows "-".
@@ -141,7 +141,7 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         val logo = Setup.getLogo(this)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         logoUrl = if (TextUtils.isEmpty(logoStruk)) logo.logoUrl else logoStruk
         initUIControl()
         getgaris()

@@ -640,10 +640,10 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (!resultPaket.isNullOrEmpty()) {
             PrintExtension().printTaggedText(binding.paket.text.toString())
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if (!resultId.isNullOrEmpty()) PrintExtension().printTaggedText(resources.getString(R.string.no_va), resultId!!)
@@ -654,7 +654,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swEcom","FULL")=="FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         // Amounts are printed from the text views, so the values applied through the admin dialog
@@ -666,12 +666,12 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swEcom","FULL")=="FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try { PrintExtension().printTaggedText(iklanPos + iklanSize + akhirGet)
             } catch (ex: Exception) { PrintExtension().printTaggedText(akhirGet) }
         }
@@ -746,10 +746,10 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
         ContextCompat.getDrawable(this, R.drawable.divider)!!.apply {
             itemDecoration.setDrawable(this)
             itemDecoration2.setDrawable(this)
-            dialogBinding.spinAdm.spinnerRecyclerView.addItemDecoration(itemDecoration)
-            dialogBinding.spinAdm.spinnerRecyclerView.addItemDecoration(itemDecoration2)
+            dialogBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(itemDecoration)
+            dialogBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(itemDecoration2)
         }
-        dialogBinding.spinAdm.spinnerRecyclerView.layoutManager = GridLayoutManager(context, column)
+        dialogBinding.spinAdm.getSpinnerRecyclerView().layoutManager = GridLayoutManager(context, column)
         dialogBinding.spinAdm.setSpinnerAdapter(iconSpinnerAdapter)
         dialogBinding.spinAdm.setItems(spin)
         dialogBinding.spinAdm.selectItemByIndex(admSelect)

@@ -659,10 +659,10 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (resultJenis != null) {
             PrintExtension().printTaggedText(resultJenis)
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if (!resultPaket.isNullOrEmpty()) PrintExtension().printTaggedText(
@@ -684,7 +684,7 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         if (KodeExtension()!!.getString("swGame", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         if (rptag != null) PrintExtension().printTaggedRp(
@@ -702,12 +702,12 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         if (KodeExtension()!!.getString("swGame", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 // The position tag comes before the size tag, e.g. "{center}{s}" followed by the
                 // ad text.

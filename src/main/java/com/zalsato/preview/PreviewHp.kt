@@ -156,7 +156,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         val logo = Setup.getLogo(this)!!
         logoLay = logo.logoLay
         akhiran = logo.akhiran
-        val UrlToko = PreferencesSettings.getLogoStruk()
+        val UrlToko = PreferencesSettings.logoStruk
         logoUrl = if (TextUtils.isEmpty(UrlToko)) logo.logoUrl else UrlToko
 
         initUIControl()
@@ -659,10 +659,10 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (resultPaket != null) {
             PrintExtension().printTaggedText(binding.paket.text.toString())
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if (!resultId.isNullOrEmpty()) {
@@ -685,7 +685,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swHp", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
 
         PrintExtension().setAlignLeft()
@@ -710,13 +710,13 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swHp", "FULL") == "FULL") {
             PrintExtension().newLine()
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
 
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 // If building the tagged string throws, the text is printed without position and
                 // size tags.
@@ -806,9 +806,9 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
             v.setDrawable(d)
             h.setDrawable(d)
 
-            spinAdm.spinnerRecyclerView.addItemDecoration(v)
-            spinAdm.spinnerRecyclerView.addItemDecoration(h)
-            spinAdm.spinnerRecyclerView.layoutManager = layManager
+            spinAdm.getSpinnerRecyclerView().addItemDecoration(v)
+            spinAdm.getSpinnerRecyclerView().addItemDecoration(h)
+            spinAdm.getSpinnerRecyclerView().layoutManager = layManager
             spinAdm.setSpinnerAdapter(adapter)
             spinAdm.setItems(spinnerItemList)
             spinAdm.selectItemByIndex(admSelect)

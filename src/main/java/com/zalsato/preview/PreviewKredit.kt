@@ -171,7 +171,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         val logoModel = Setup.getLogo(this)
         this.logoLay = logoModel.logoLay
         this.akhiran = logoModel.akhiran
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         this.logoUrl = if (TextUtils.isEmpty(logoStruk)) logoModel.logoUrl else logoStruk
         initUIControl()
         getgaris()
@@ -224,7 +224,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
                     val views = arrayOf<View>(
                         include.garisbyrLay, footLay
                     )
-                    visibleViews(views)
+                    visibleViews(*views)
                 }
             }
 
@@ -233,7 +233,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
                     val views = arrayOf<View>(
                         include.garisbyrLay, footLay
                     )
-                    goneViews(views)
+                    goneViews(*views)
                 }
             }
         }
@@ -404,7 +404,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             binding.include.garis.garisbyr,
             binding.foot1
         )
-        changeFont(viewsSizeBig)
+        changeFont(*viewsSizeBig)
 
         val viewsSizeMedium = arrayOf(
             binding.includes.trxidTv, binding.includes.trxidTt, binding.includes.trxid,
@@ -426,7 +426,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             binding.include.ttagTv, binding.include.ttagTt, binding.include.ttag,
             binding.include.jualTv, binding.include.jualTt, binding.include.jual
         )
-        changeFont(viewsSizeMedium)
+        changeFont(*viewsSizeMedium)
     }
 
     private fun setTextData() {
@@ -575,11 +575,11 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             when (Util.iklanSize) {
                 0 -> {
                     iklanSize = "{s}"
-                    changeFontSmall(arrayOf(binding.akhir1))
+                    changeFontSmall(*arrayOf(binding.akhir1))
                 }
                 else -> {
                     iklanSize = ""
-                    changeFont(arrayOf(binding.akhir1))
+                    changeFont(*arrayOf(binding.akhir1))
                 }
             }
 
@@ -737,12 +737,12 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         // resultPaket mirrors the product code, so this row is dropped only when KODEPRODUK was
         // missing.
         if (resultPaket != null) {
             PrintExtension().printTaggedText(binding.paket.text.toString())
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
 
@@ -779,7 +779,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         if (status == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
 
         PrintExtension().setAlignLeft()
@@ -821,13 +821,13 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         if (status == "FULL") {
             PrintExtension().newLine()
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
 
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 // The position and size tags chosen in setTextTemp are prefixed to the ad text. If
                 // building that string throws, the plain text is printed instead.
@@ -921,19 +921,19 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
 
         val defaultDecoration =
             DividerItemDecoration(this, LinearLayoutManager.VERTICAL).apply {
-                drawable = ContextCompat.getDrawable(this@PreviewKredit, R.drawable.divider)!!
+                setDrawable(ContextCompat.getDrawable(this@PreviewKredit, R.drawable.divider)!!)
             }
 
         val dividerItemDecoration =
             DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL).apply {
-                drawable = ContextCompat.getDrawable(this@PreviewKredit, R.drawable.divider)!!
+                setDrawable(ContextCompat.getDrawable(this@PreviewKredit, R.drawable.divider)!!)
             }
 
 
-        titleBinding.spinAdm.spinnerRecyclerView.addItemDecoration(defaultDecoration)
-        titleBinding.spinAdm.spinnerRecyclerView.addItemDecoration(dividerItemDecoration)
+        titleBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(defaultDecoration)
+        titleBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemDecoration)
 
-        titleBinding.spinAdm.spinnerRecyclerView.layoutManager = gridLayoutManager
+        titleBinding.spinAdm.getSpinnerRecyclerView().layoutManager = gridLayoutManager
         titleBinding.spinAdm.setSpinnerAdapter(adapter)
 
         titleBinding.spinAdm.setItems(admBank)

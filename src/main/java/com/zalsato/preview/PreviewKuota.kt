@@ -122,11 +122,11 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         ) else "-"
 
         val logoModel = Setup.getLogo(this)
-        this.logoLay = logoModel.getLogoLay()
-        this.akhiran = logoModel.getAkhiran()
+        this.logoLay = logoModel.logoLay
+        this.akhiran = logoModel.akhiran
 
-        val logoStruk = PreferencesSettings.getLogoStruk()
-        this.logoUrl = if (TextUtils.isEmpty(logoStruk)) logoModel.getLogoUrl() else logoStruk
+        val logoStruk = PreferencesSettings.logoStruk
+        this.logoUrl = if (TextUtils.isEmpty(logoStruk)) logoModel.logoUrl else logoStruk
 
         // previewData must run before setTextData. It fills resultNama, resultPaket and the rp
         // strings, and may replace mTanggal with a date taken from the message.
@@ -148,7 +148,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         binding.fabSet.setOnClickListener(this)
 
         binding.head1.setText(R.string.head_beli)
-        binding.head1.append(Setup.getMenuNama(this).getDataText()!!)
+        binding.head1.append(Setup.getMenuNama(this).dataText!!)
 
         binding.strukSwitch.setOnSwitchListener { index, tabText ->
             val sw = KodeExtension()
@@ -264,7 +264,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
             if (resultNama != null) {
                 when (resultNama) {
                     "XL" -> {
-                        val xl = hargaData.getXlData()
+                        val xl = hargaData.xlData
                         // Price data is comma-separated groups, each a semicolon-separated list of
                         // entries. The second dot-separated field of each entry is compared with
                         // krg. value ends as the index of the last matching group. An entry
@@ -292,17 +292,17 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                             mKode = try {
                                 val namaXl = dbProduk!!.getProdukNama(mKode!!)
                                 if (TextUtils.isEmpty(namaXl)) {
-                                    val part = hargaData.getXlNama()!!.split(",").toTypedArray()
+                                    val part = hargaData.xlNama!!.split(",").toTypedArray()
                                     mKode + "-" + part[value]
                                 } else namaXl!!
                             } catch (e: Exception) {
-                                val part = hargaData.getXlNama()!!.split(",").toTypedArray()
+                                val part = hargaData.xlNama!!.split(",").toTypedArray()
                                 mKode + "-" + part[value]
                             }
                         }
                     }
                     "AXIS" -> {
-                        val axis = hargaData.getAxisData()
+                        val axis = hargaData.axisData
                         val part1 = axis!!.split(",").toTypedArray()
                         var value = -1
 
@@ -321,17 +321,17 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                             mKode = try {
                                 val namaAxis = dbProduk!!.getProdukNama(mKode!!)
                                 if (TextUtils.isEmpty(namaAxis)) {
-                                    val part = hargaData.getAxisNama()!!.split(",").toTypedArray()
+                                    val part = hargaData.axisNama!!.split(",").toTypedArray()
                                     mKode + "-" + part[value]
                                 } else namaAxis!!
                             } catch (e: Exception) {
-                                val part = hargaData.getAxisNama()!!.split(",").toTypedArray()
+                                val part = hargaData.axisNama!!.split(",").toTypedArray()
                                 mKode + "-" + part[value]
                             }
                         }
                     }
                     "TELKOMSEL" -> {
-                        val telkomsel = hargaData.getTelkomselData()
+                        val telkomsel = hargaData.telkomselData
                         val part1 = telkomsel!!.split(",").toTypedArray()
                         var value = -1
                         for (i in part1.indices) {
@@ -349,17 +349,17 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                                 val namaTelkomsel = dbProduk!!.getProdukNama(mKode!!)
                                 if (TextUtils.isEmpty(namaTelkomsel)) {
                                     val part =
-                                        hargaData.getTelkomselNama()!!.split(",").toTypedArray()
+                                        hargaData.telkomselNama!!.split(",").toTypedArray()
                                     mKode + "-" + part[value]
                                 } else namaTelkomsel!!
                             } catch (e: Exception) {
-                                val part = hargaData.getTelkomselNama()!!.split(",").toTypedArray()
+                                val part = hargaData.telkomselNama!!.split(",").toTypedArray()
                                 mKode + "-" + part[value]
                             }
                         }
                     }
                     "THREE" -> {
-                        val three = hargaData.getThreeData()
+                        val three = hargaData.threeData
                         val part1 = three!!.split(",").toTypedArray()
                         var value = -1
 
@@ -378,17 +378,17 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                             mKode = try {
                                 val namaThree = dbProduk!!.getProdukNama(mKode!!)
                                 if (TextUtils.isEmpty(namaThree)) {
-                                    val part = hargaData.getThreeNama()!!.split(",").toTypedArray()
+                                    val part = hargaData.threeNama!!.split(",").toTypedArray()
                                     mKode + "-" + part[value]
                                 } else namaThree!!
                             } catch (e: Exception) {
-                                val part = hargaData.getThreeNama()!!.split(",").toTypedArray()
+                                val part = hargaData.threeNama!!.split(",").toTypedArray()
                                 mKode + "-" + part[value]
                             }
                         }
                     }
                     "SMART" -> {
-                        val smart = hargaData.getSmartData()
+                        val smart = hargaData.smartData
                         val part1 = smart!!.split(",").toTypedArray()
                         var value = -1
 
@@ -407,17 +407,17 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                             mKode = try {
                                 val namaSmart = dbProduk!!.getProdukNama(mKode!!)
                                 if (TextUtils.isEmpty(namaSmart)) {
-                                    val part = hargaData.getSmartNama()!!.split(",").toTypedArray()
+                                    val part = hargaData.smartNama!!.split(",").toTypedArray()
                                     mKode + "-" + part[value]
                                 } else namaSmart!!
                             } catch (e: Exception) {
-                                val part = hargaData.getSmartNama()!!.split(",").toTypedArray()
+                                val part = hargaData.smartNama!!.split(",").toTypedArray()
                                 mKode + "-" + part[value]
                             }
                         }
                     }
                     "INDOSAT" -> {
-                        val indosat = hargaData.getIndosatData()
+                        val indosat = hargaData.indosatData
                         val part1 = indosat!!.split(",").toTypedArray()
                         var value = -1
 
@@ -436,11 +436,11 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                             mKode = try {
                                 val namaSmart = dbProduk!!.getProdukNama(mKode!!)
                                 if (TextUtils.isEmpty(namaSmart)) {
-                                    val part = hargaData.getIndosatNama()!!.split(",").toTypedArray()
+                                    val part = hargaData.indosatNama!!.split(",").toTypedArray()
                                     mKode + "-" + part[value]
                                 } else namaSmart!!
                             } catch (e: Exception) {
-                                val part = hargaData.getIndosatNama()!!.split(",").toTypedArray()
+                                val part = hargaData.indosatNama!!.split(",").toTypedArray()
                                 mKode + "-" + part[value]
                             }
                         }
@@ -457,12 +457,12 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
             if (mPaket.isNullOrBlank()) mKode else mPaket
 
         val temp = Setup.getSukses(this)
-        val string = temp.getRegexSukses()
+        val string = temp.regexSukses
         // Each regex setting holds several patterns separated by "//".
         val s = string!!.split("//").toTypedArray()
-        val string1 = temp.getRegexFisik()
+        val string1 = temp.regexFisik
         val t = string1!!.split("//").toTypedArray()
-        val string2 = temp.getRegexDobel()
+        val string2 = temp.regexDobel
         val u = string2!!.split("//").toTypedArray()
 
         // Date source order: the second "#" field of a "Laporan#" message, then the first
@@ -563,7 +563,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
             } catch (e: Exception) {
                 AppLog.e("" + e)
             }
-        } else if (Setup.getLogo(this).getLogoLay() != "2") {
+        } else if (Setup.getLogo(this).logoLay != "2") {
             mBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher)
             mBitmap = BitmapUtil.convertImage(mBitmap)
             setLogo()
@@ -615,7 +615,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
 
         if (Util.getNamaToko()!!) {
             binding!!.awal1.visibility = View.VISIBLE
-            awal1Get = create.getNama_toko()!!.replace("\\n".toRegex(), "\n")
+            awal1Get = create.nama_toko!!.replace("\\n".toRegex(), "\n")
             binding!!.awal1.text = awal1Get
             bAwal1 = true
         } else {
@@ -625,7 +625,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
 
         if (Util.getAlamatToko()!!) {
             binding!!.awal2.visibility = View.VISIBLE
-            awal2Get = create.getAlamat()!!.replace("\\n".toRegex(), "\n")
+            awal2Get = create.alamat!!.replace("\\n".toRegex(), "\n")
             binding!!.awal2.text = awal2Get
             bAwal2 = true
         } else {
@@ -644,7 +644,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
 
         if (Util.getIklanToko()!!) {
             binding!!.akhir.visibility = View.VISIBLE
-            akhirGet = create.getIklan_toko()!!.replace("\\n".toRegex(), "\n")
+            akhirGet = create.iklan_toko!!.replace("\\n".toRegex(), "\n")
             // Size 0 gives the small "{s}" print tag and a small on-screen font.
             if (Util.getIklanSize() == 0){
                 iklanSize = "{s}"
@@ -845,7 +845,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding!!.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         PrintExtension().setAlignLeft()
 
         // A field is printed only when non-null. An unknown operator prints as an empty value.
@@ -873,7 +873,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swKuota", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
 
@@ -896,12 +896,12 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swKuota", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding!!.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 // Tags are put in front of the text, for example "{center}{s}" followed by the
                 // advert text.

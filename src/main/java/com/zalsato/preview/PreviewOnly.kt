@@ -643,10 +643,10 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (!resultJenis.isNullOrEmpty()) {
             PrintExtension().printTaggedText(resultJenis)
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if(!resultPaket.isNullOrEmpty()) PrintExtension().printTaggedText(
@@ -667,7 +667,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swOnly", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         if (rptag != null) PrintExtension().printTaggedRp(
@@ -685,12 +685,12 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swOnly", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 // The position and size tags from setTextTemp prefix the ad text. If that fails,
                 // the text is printed without them.

@@ -146,7 +146,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         val setup = Setup.getLogo(this)
         logoLay = setup.logoLay
         akhiran = setup.akhiran
-        var urlLogo = PreferencesSettings.getLogoStruk()
+        var urlLogo = PreferencesSettings.logoStruk
         // A receipt logo URL set in preferences takes precedence over the one from setup.
         urlLogo = if (TextUtils.isEmpty(urlLogo)) setup.logoUrl else urlLogo
         logoUrl = urlLogo
@@ -884,7 +884,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
             val kodeExtension = KodeExtension()
             kodeExtension.putBoolean("barPaket", isChecked)
         }
-        jual.addTextChangedListener(DialogPreviewHargaTextWatcher(selisih, jual, this@PreviewPaket, harga))
+        jual.addTextChangedListener(PreviewPaketHargaWatcher(selisih, jual, this@PreviewPaket, harga))
         dialogPrintBinding.kirim.text = "Set Harga"
         dialogPrintBinding.kirim.setOnClickListener {
             if (!TextUtils.isEmpty(jual.text!!.toString())) {

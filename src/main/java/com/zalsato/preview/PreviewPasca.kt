@@ -153,7 +153,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         val logo: StrukLogo = Setup.getLogo(this)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         // A logo URL saved in preferences takes priority over the one from the logo setup.
         logoUrl = if (TextUtils.isEmpty(logoStruk)) logo.logoUrl else logoStruk
         
@@ -199,9 +199,9 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
             // leaves them as they are.
             val view = arrayOf<View>(include.garisbyrLay, footLay)
             when (KodeExtension().getString("swPasca", "FULL")) {
-                "FULL" -> visibleViews(view)
+                "FULL" -> visibleViews(*view)
                 
-                "MINI" -> goneViews(view)
+                "MINI" -> goneViews(*view)
             }
         }
         
@@ -360,7 +360,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
     private fun changePreview() {
         
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.awal1,
                 binding.awal2,
                 binding.head1,
@@ -368,114 +368,114 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                 binding.foot1
             )
         )
-        changeFont(arrayOf(binding.footPra2, binding.footPra3, binding.footPra4))
+        changeFont(*arrayOf(binding.footPra2, binding.footPra3, binding.footPra4))
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.includes.trxidTv,
                 binding.includes.trxidTt,
                 binding.includes.trxid
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.includes.refidTv,
                 binding.includes.refidTt,
                 binding.includes.refid
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.includes.tanggalTv,
                 binding.includes.tanggalTt,
                 binding.includes.tanggal
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.includes.jamTv,
                 binding.includes.jamTt,
                 binding.includes.jam
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.idpelTv,
                 binding.include.idpelTt,
                 binding.include.idpel
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.namaTv,
                 binding.include.namaTt,
                 binding.include.nama
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.tarifTv,
                 binding.include.tarifTt,
                 binding.include.tarif
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.standMeterTv,
                 binding.include.standMeterTt,
                 binding.include.standMeter
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.periodeTv,
                 binding.include.periodeTt,
                 binding.include.periode
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.bulanTv,
                 binding.include.bulanTt,
                 binding.include.bulan
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.refTv,
                 binding.include.refTt,
                 binding.include.ref
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.tagTv,
                 binding.include.tagTt,
                 binding.include.tag
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.admTv,
                 binding.include.admTt,
                 binding.include.adm
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.dendaTv,
                 binding.include.dendaTt,
                 binding.include.denda
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.ttagTv,
                 binding.include.ttagTt,
                 binding.include.ttag
             )
         )
         changeFont(
-            arrayOf(
+            *arrayOf(
                 binding.include.jualTv,
                 binding.include.jualTt,
                 binding.include.jual
@@ -638,10 +638,10 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                 // small size and an alignment tag matching the on-screen gravity.
                 if (Util.iklanSize == 0) {
                     iklanSize = "{s}"
-                    changeFontSmall(arrayOf(binding.akhir1))
+                    changeFontSmall(*arrayOf(binding.akhir1))
                 } else {
                     iklanSize = ""
-                    changeFont(arrayOf(binding.akhir1))
+                    changeFont(*arrayOf(binding.akhir1))
                 }
                 when (Util.iklanPos) {
                     0 -> {
@@ -821,7 +821,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
         
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         PrintExtension().setAlignLeft()
         if (!resultId.isNullOrEmpty()) PrintExtension().printTaggedText(
             resources.getString(R.string.idpel),
@@ -855,7 +855,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPasca", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         // The amounts printed are read back from the preview text views, so the receipt always
@@ -888,7 +888,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPasca", "FULL") == "FULL") {
             PrintExtension().newLine()
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension()
                 .printTaggedText(binding.foot1.text.toString())
             PrintExtension().printTaggedText(resources.getString(R.string.rincian))
@@ -898,7 +898,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 PrintExtension().printTaggedText(
                     iklanPos + iklanSize + akhirGet
@@ -1003,9 +1003,9 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                     R.drawable.divider
                 )!!
             )
-            spinAdm.spinnerRecyclerView.addItemDecoration(dividerHorizontal)
-            spinAdm.spinnerRecyclerView.addItemDecoration(dividerVertical)
-            spinAdm.spinnerRecyclerView.layoutManager = gridLayoutManager
+            spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerHorizontal)
+            spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerVertical)
+            spinAdm.getSpinnerRecyclerView().layoutManager = gridLayoutManager
             spinAdm.setSpinnerAdapter(customAdapter)
             spinAdm.setItems(spinnerAdmItems)
             // admSelect is -1 when the saved admin value is not in ADMIN_BANK.

@@ -152,7 +152,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         logoLay = mLogo.logoLay
         akhiran = mLogo.akhiran
 
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         logoUrl = if (TextUtils.isEmpty(logoStruk)) {
             mLogo.logoUrl
         } else {
@@ -699,10 +699,10 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (resultPaket != null) {
             PrintExtension().printTaggedText(binding.paket.text.toString())
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if (!resultId.isNullOrEmpty()) PrintExtension().printTaggedText(
@@ -733,7 +733,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPbb", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         // Printed amounts are read back from the views, so the receipt matches the preview. A null
@@ -764,13 +764,13 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPbb", "FULL") == "FULL") {
             PrintExtension().newLine()
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
 
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             // Falls back to the bare ad text if the tagged form throws.
             try {
                 PrintExtension().printTaggedText("$iklanPos$iklanSize$akhirGet")
@@ -871,9 +871,9 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         )
         horizontalDecoration.setDrawable(horizontalDivider!!)
         verticalDecoration.setDrawable(horizontalDivider)
-        dialogView.spinAdm.spinnerRecyclerView.addItemDecoration(horizontalDecoration)
-        dialogView.spinAdm.spinnerRecyclerView.addItemDecoration(verticalDecoration)
-        dialogView.spinAdm.spinnerRecyclerView.layoutManager = llm
+        dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(horizontalDecoration)
+        dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(verticalDecoration)
+        dialogView.spinAdm.getSpinnerRecyclerView().layoutManager = llm
         dialogView.spinAdm.setSpinnerAdapter(customAdapter)
         dialogView.spinAdm.setItems(items)
         dialogView.spinAdm.selectItemByIndex(admSelect)

@@ -147,7 +147,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         val strukLogo = Setup.getLogo(this)
         logoLay = strukLogo.logoLay
         akhiran = strukLogo.akhiran
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         // A logo set in preferences takes precedence over the one from Setup.
         logoUrl = if (TextUtils.isEmpty(logoStruk)) {
             strukLogo.logoUrl
@@ -686,10 +686,10 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (resultPaket != null) {
             PrintExtension().printTaggedText(binding.paket.text.toString())
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if (!resultId.isNullOrEmpty()) {
@@ -717,7 +717,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPdam", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         if (rptag != null) {
@@ -745,12 +745,12 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPdam", "FULL") == "FULL") {
             PrintExtension().newLine()
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 // If the tagged text fails to print, the plain text is retried without the
                 // position and size tags.
@@ -839,9 +839,9 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         val dividerDrawable = ContextCompat.getDrawable(this, R.drawable.divider)
         dividerItemDecoration.setDrawable(dividerDrawable!!)
         dividerItemDecoration2.setDrawable(dividerDrawable)
-        dialogBinding.spinAdm.spinnerRecyclerView.addItemDecoration(dividerItemDecoration)
-        dialogBinding.spinAdm.spinnerRecyclerView.addItemDecoration(dividerItemDecoration2)
-        dialogBinding.spinAdm.spinnerRecyclerView.layoutManager = layoutManager
+        dialogBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemDecoration)
+        dialogBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemDecoration2)
+        dialogBinding.spinAdm.getSpinnerRecyclerView().layoutManager = layoutManager
         dialogBinding.spinAdm.setSpinnerAdapter(adapter)
         dialogBinding.spinAdm.setItems(powerSpin)
         dialogBinding.spinAdm.selectItemByIndex(admSelect)

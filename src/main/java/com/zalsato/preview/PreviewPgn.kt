@@ -148,7 +148,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         val set = Setup.getLogo(this)
         logoLay = set.logoLay
         akhiran = set.akhiran
-        val url = PreferencesSettings.getLogoStruk()
+        val url = PreferencesSettings.logoStruk
         logoUrl = if (TextUtils.isEmpty(url)) set.logoUrl else url
 
         initUIControl()
@@ -716,12 +716,12 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         }
         PrintExtension().run {
             printTaggedText(binding.head1.text.toString())
-            printTaggedText(getGarisText())
+            printTaggedText(garisText)
         }
         if (!resultPaket.isNullOrEmpty())
             PrintExtension().run {
                 printTaggedText(resultPaket)
-                printTaggedText(getGarisText())
+                printTaggedText(garisText)
             }
         PrintExtension().setAlignLeft()
         if (!resultId.isNullOrEmpty())
@@ -743,7 +743,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
             PrintExtension().run {
                 setAlignCenter()
                 newLine()
-                printTaggedText(getGarisByr())
+                printTaggedText(garisByr)
             }
         }
         PrintExtension().setAlignLeft()
@@ -788,14 +788,14 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
             PrintExtension().run {
                 newLine()
                 setAlignCenter()
-                printTaggedText(getGarisText())
+                printTaggedText(garisText)
                 printTaggedText(binding.foot1.text.toString())
             }
         }
         if (bAkhir)
             PrintExtension().run {
                 setAlignCenter()
-                printTaggedText(getGarisText())
+                printTaggedText(garisText)
                 try {
                     // If the tagged line fails to print, the ad is printed again without tags.
                     printTaggedText(iklanPos + iklanSize + akhirGet)

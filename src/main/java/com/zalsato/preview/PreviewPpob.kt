@@ -344,23 +344,23 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
     }
 
     private fun changePreview(){
-        changeFont(arrayOf(binding.awal1, binding.awal2, binding.head1, binding.include.garis.garisbyr,
+        changeFont(*arrayOf(binding.awal1, binding.awal2, binding.head1, binding.include.garis.garisbyr,
             binding.foot1))
-        changeFont(arrayOf(binding.includes.trxidTv, binding.includes.trxidTt, binding.includes.trxid))
-        changeFont(arrayOf(binding.includes.refidTv, binding.includes.refidTt, binding.includes.refid))
-        changeFont(arrayOf(binding.includes.tanggalTv, binding.includes.tanggalTt, binding.includes.tanggal))
-        changeFont(arrayOf(binding.includes.jamTv, binding.includes.jamTt, binding.includes.jam))
-        changeFont(arrayOf(binding.paket))
-        changeFont(arrayOf(binding.include.idpelTv, binding.include.idpelTt, binding.include.idpel))
-        changeFont(arrayOf(binding.include.namaTv, binding.include.namaTt, binding.include.nama))
-        changeFont(arrayOf(binding.include.periodeTv, binding.include.periodeTt, binding.include.periode))
-        changeFont(arrayOf(binding.include.bulanTv, binding.include.bulanTt, binding.include.bulan))
-        changeFont(arrayOf(binding.include.refTv, binding.include.refTt, binding.include.ref))
-        changeFont(arrayOf(binding.include.tagTv, binding.include.tagTt, binding.include.tag))
-        changeFont(arrayOf(binding.include.admTv, binding.include.admTt, binding.include.adm))
-        changeFont(arrayOf(binding.include.dendaTv, binding.include.dendaTt, binding.include.denda))
-        changeFont(arrayOf(binding.include.ttagTv, binding.include.ttagTt, binding.include.ttag))
-        changeFont(arrayOf(binding.include.jualTv, binding.include.jualTt, binding.include.jual))
+        changeFont(*arrayOf(binding.includes.trxidTv, binding.includes.trxidTt, binding.includes.trxid))
+        changeFont(*arrayOf(binding.includes.refidTv, binding.includes.refidTt, binding.includes.refid))
+        changeFont(*arrayOf(binding.includes.tanggalTv, binding.includes.tanggalTt, binding.includes.tanggal))
+        changeFont(*arrayOf(binding.includes.jamTv, binding.includes.jamTt, binding.includes.jam))
+        changeFont(*arrayOf(binding.paket))
+        changeFont(*arrayOf(binding.include.idpelTv, binding.include.idpelTt, binding.include.idpel))
+        changeFont(*arrayOf(binding.include.namaTv, binding.include.namaTt, binding.include.nama))
+        changeFont(*arrayOf(binding.include.periodeTv, binding.include.periodeTt, binding.include.periode))
+        changeFont(*arrayOf(binding.include.bulanTv, binding.include.bulanTt, binding.include.bulan))
+        changeFont(*arrayOf(binding.include.refTv, binding.include.refTt, binding.include.ref))
+        changeFont(*arrayOf(binding.include.tagTv, binding.include.tagTt, binding.include.tag))
+        changeFont(*arrayOf(binding.include.admTv, binding.include.admTt, binding.include.adm))
+        changeFont(*arrayOf(binding.include.dendaTv, binding.include.dendaTt, binding.include.denda))
+        changeFont(*arrayOf(binding.include.ttagTv, binding.include.ttagTt, binding.include.ttag))
+        changeFont(*arrayOf(binding.include.jualTv, binding.include.jualTt, binding.include.jual))
     }
 
     private fun setTextData() {
@@ -494,10 +494,10 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
             // sets its alignment. A position other than 0 to 2 keeps the previous tag.
             if (Util.iklanSize == 0){
                 iklanSize = "{s}"
-                changeFontSmall(arrayOf(binding.akhir1))
+                changeFontSmall(*arrayOf(binding.akhir1))
             } else {
                 iklanSize = ""
-                changeFont(arrayOf(binding.akhir1))
+                changeFont(*arrayOf(binding.akhir1))
             }
             when(Util.iklanPos){
                 0 -> {
@@ -637,10 +637,10 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (!resultPaket.isNullOrEmpty()) {
             PrintExtension().printTaggedText(resultPaket)
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if (!resultId.isNullOrEmpty())
@@ -656,7 +656,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPpob", "FULL") == "FULL"){
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         // The printed amounts are read from the views rather than the rp* fields, so they match
@@ -675,12 +675,12 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPpob", "FULL") == "FULL"){
             PrintExtension().newLine()
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 PrintExtension().printTaggedText(iklanPos + iklanSize + akhirGet)
             } catch (e:Exception){
@@ -774,9 +774,9 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
         itemDecoration.setDrawable(divider!!)
         itemDecoration2.setDrawable(divider)
 
-        dialogView.spinAdm.spinnerRecyclerView.addItemDecoration(itemDecoration)
-        dialogView.spinAdm.spinnerRecyclerView.addItemDecoration(itemDecoration2)
-        dialogView.spinAdm.spinnerRecyclerView.layoutManager = gm
+        dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(itemDecoration)
+        dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(itemDecoration2)
+        dialogView.spinAdm.getSpinnerRecyclerView().layoutManager = gm
         dialogView.spinAdm.setSpinnerAdapter(adapter)
         dialogView.spinAdm.setItems(items)
         dialogView.spinAdm.selectItemByIndex(admSelect)

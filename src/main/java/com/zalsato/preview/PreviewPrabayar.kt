@@ -573,18 +573,21 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
                 PrintExtension().setAlignCenter()
                 PrintExtension().printTaggedText(awal1Get)
             }
+            else -> {}
         }
         when (bAwal2) {
             true -> {
                 PrintExtension().setAlignCenter()
                 PrintExtension().printTaggedText(awal2Get)
             }
+            else -> {}
         }
         when (bAwal) {
             true -> {
                 PrintExtension().setAlignLeft()
                 PrintExtension().newLine()
             }
+            else -> {}
         }
         PrintExtension().setAlignLeft()
         val refid = resources.getString(R.string.refid) + ":" + mRefid
@@ -601,7 +604,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         PrintExtension().setAlignLeft()
         when {
             resultId.isNullOrEmpty() -> {
@@ -643,7 +646,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swPra", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         when {
@@ -672,7 +675,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
                 PrintExtension().setAlignCenter()
                 if (KodeExtension().getString("swPra", "FULL") == "FULL") {
                     PrintExtension().newLine()
-                    PrintExtension().printTaggedText(getGarisTkn())
+                    PrintExtension().printTaggedText(garisTkn)
                 }
                 // On the narrow size the large-font token is printed over two lines, using the
                 // split made in regexSn. Otherwise it is printed on one line.
@@ -691,14 +694,14 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
             (resultSubsidi != null) -> {
                 PrintExtension().setAlignCenter()
                 PrintExtension().newLine()
-                PrintExtension().printTaggedText(getGarisSub())
+                PrintExtension().printTaggedText(garisSub)
                 PrintExtension().printTaggedText("{b}" + resultSubsidi + "{/b}")
             }
         }
 
         if (KodeExtension().getString("swPra", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
             PrintExtension().printTaggedText("{s}" + resources.getString(R.string.rincian))
             PrintExtension().printTaggedText(
@@ -710,7 +713,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
         when {
             bAkhir -> {
                 PrintExtension().setAlignCenter()
-                PrintExtension().printTaggedText(getGarisText())
+                PrintExtension().printTaggedText(garisText)
                 try {
                     // Prints the ad with its alignment and size tags. If that fails, it prints the
                     // plain text instead.
@@ -724,6 +727,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
             // The barcode encodes the customer/meter number, and is printed only when the dialog
             // switch is on.
             true -> PrintExtension().printBarcode(resultId)
+            else -> {}
         }
         when {
             !TextUtils.isEmpty(akhiran) -> {

@@ -119,7 +119,7 @@ class PreviewPulsa : BaseActivity(),
         val logo = Setup.getLogo(this)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         logoUrl = if (TextUtils.isEmpty(logoStruk)) logo.logoUrl else logoStruk
         initUIControl()
         setPrefix()

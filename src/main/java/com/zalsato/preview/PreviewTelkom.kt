@@ -157,7 +157,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         logoLay = dt.logoLay
         akhiran = dt.akhiran
 
-        val getLogo: String? = PreferencesSettings.getLogoStruk()
+        val getLogo: String? = PreferencesSettings.logoStruk
         logoUrl = if (TextUtils.isEmpty(getLogo)) dt.logoUrl else getLogo
 
         // Order matters here. regexSn inside previewData writes to views, so the layout must be
@@ -739,7 +739,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
 
         PrintExtension().setAlignLeft()
         if (!this.resultId.isNullOrEmpty()) {
@@ -766,7 +766,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swTelkom", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         // Amounts are printed from the on-screen TextViews so the printout matches the preview,
@@ -813,14 +813,14 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swTelkom", "FULL") == "FULL") {
             PrintExtension().newLine()
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
             PrintExtension().printTaggedText(resources.getString(R.string.informasi_telkom))
         }
 
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             // If the tagged advertisement text fails to print, it is sent again without the
             // position and size tags.
             try {
@@ -913,9 +913,9 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         val drawable = ContextCompat.getDrawable(this, R.drawable.divider)!!
         decoratorVertical.setDrawable(drawable)
         decoratorHorizontal.setDrawable(drawable)
-        binding.spinAdm.spinnerRecyclerView.addItemDecoration(decoratorVertical)
-        binding.spinAdm.spinnerRecyclerView.addItemDecoration(decoratorHorizontal)
-        binding.spinAdm.spinnerRecyclerView.layoutManager = GridLayoutManager(context, 2)
+        binding.spinAdm.getSpinnerRecyclerView().addItemDecoration(decoratorVertical)
+        binding.spinAdm.getSpinnerRecyclerView().addItemDecoration(decoratorHorizontal)
+        binding.spinAdm.getSpinnerRecyclerView().layoutManager = GridLayoutManager(context, 2)
 
         binding.spinAdm.setItems(items)
         binding.spinAdm.selectItemByIndex(admSelect)

@@ -732,11 +732,11 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
 
         if (!resultPaket.isNullOrEmpty()) {
             PrintExtension().printTaggedText(resultPaket)
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
 
         PrintExtension().setAlignLeft()
@@ -754,7 +754,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swTv", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisByr())
+            PrintExtension().printTaggedText(garisByr)
         }
         PrintExtension().setAlignLeft()
         // The amount lines print the text currently in the preview views, so printed figures match
@@ -773,12 +773,12 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swTv", "FULL") == "FULL") {
             PrintExtension().newLine()
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 PrintExtension().printTaggedText(iklanPos + iklanSize + akhirGet)
             } catch (e: Exception) {
@@ -875,9 +875,9 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         val drawable = ContextCompat.getDrawable(this, R.drawable.divider)!!
         dividerV.setDrawable(drawable)
         dividerH.setDrawable(drawable)
-        binding.spinAdm.spinnerRecyclerView.addItemDecoration(dividerV)
-        binding.spinAdm.spinnerRecyclerView.addItemDecoration(dividerH)
-        binding.spinAdm.spinnerRecyclerView.layoutManager = layoutManager
+        binding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerV)
+        binding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerH)
+        binding.spinAdm.getSpinnerRecyclerView().layoutManager = layoutManager
         binding.spinAdm.setSpinnerAdapter(spinAdm)
         binding.spinAdm.setItems(spinItemList)
         binding.spinAdm.selectItemByIndex(admSelect)

@@ -141,7 +141,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         val logo = Setup.getLogo(this)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
-        val logoUrlSetting = PreferencesSettings.getLogoStruk()
+        val logoUrlSetting = PreferencesSettings.logoStruk
         logoUrl = if (TextUtils.isEmpty(logoUrlSetting)) logo.logoUrl else logoUrlSetting
         // The order matters. previewData runs regexSn, which sets resultNama, resultPaket and
         // resultRef and may replace mTanggal from the message. setTextData must run after it to
@@ -255,17 +255,17 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
             } else {
                 nomor = "0" + resultId!!.substring(0, 3)
             }
-            if (getXl().contains(nomor)) {
+            if (xl.contains(nomor)) {
                 resultNama = "XL"
-            } else if (getAxis().contains(nomor)) {
+            } else if (axis.contains(nomor)) {
                 resultNama = "AXIS"
-            } else if (getTelkomsel().contains(nomor)) {
+            } else if (telkomsel.contains(nomor)) {
                 resultNama = "TELKOMSEL"
-            } else if (getThree().contains(nomor)) {
+            } else if (three.contains(nomor)) {
                 resultNama = "THREE"
-            } else if (getSmart().contains(nomor)) {
+            } else if (smart.contains(nomor)) {
                 resultNama = "SMART"
-            } else if (getIndosat().contains(nomor)) {
+            } else if (indosat.contains(nomor)) {
                 resultNama = "INDOSAT"
             } else {
                 resultNama = ""

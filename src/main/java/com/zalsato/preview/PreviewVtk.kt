@@ -144,7 +144,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
         val logo = Setup.getLogo(this)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         logoUrl = if (TextUtils.isEmpty(logoStruk)) logo.logoUrl else logoStruk
         // previewData must run before setTextData, because it fills resultPaket, resultJenis,
         // rptag, rpadm and rpttag, which setTextData shows or hides.
@@ -637,10 +637,10 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
-        PrintExtension().printTaggedText(getGarisText())
+        PrintExtension().printTaggedText(garisText)
         if (resultJenis != null) {
             PrintExtension().printTaggedText(resultJenis)
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
         }
         PrintExtension().setAlignLeft()
         if (resultPaket != null) PrintExtension().printTaggedText(resources.getString(R.string.paket), resultPaket!!)
@@ -666,12 +666,12 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
         if (KodeExtension().getString("swVtk", "FULL") == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             PrintExtension().printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension().setAlignCenter()
-            PrintExtension().printTaggedText(getGarisText())
+            PrintExtension().printTaggedText(garisText)
             try {
                 // Alignment and size tags are prefixed to the advert text. If that print throws,
                 // the plain text is retried.

@@ -138,7 +138,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
         val logo = Setup.getLogo(this@PreviewVtv)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
-        val logoStruk = PreferencesSettings.getLogoStruk()
+        val logoStruk = PreferencesSettings.logoStruk
         // A saved receipt logo takes precedence over the one from Setup.
         this.logoUrl = if (TextUtils.isEmpty(logoStruk)) logo.logoUrl else logoStruk
         initUIControl()
@@ -496,8 +496,8 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
         handler.postDelayed({
             val bitmap = loadfullBitmapFromView(
                 binding.previewPrint,
-                binding.previewPrint.width.toFloat(),
-                binding.previewPrint.height.toFloat()
+                binding.previewPrint.width,
+                binding.previewPrint.height
             )
             SaveAndShare.save(
                 this@PreviewVtv, bitmap, "struk",
@@ -641,10 +641,10 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
         PrintExtension()!!.setAlignCenter()
         PrintExtension()!!.newLine()
         PrintExtension()!!.printTaggedText(binding.head1.text.toString())
-        PrintExtension()!!.printTaggedText(getGarisText())
+        PrintExtension()!!.printTaggedText(garisText)
         if (resultJenis != null) {
             PrintExtension()!!.printTaggedText(resultJenis)
-            PrintExtension()!!.printTaggedText(getGarisText())
+            PrintExtension()!!.printTaggedText(garisText)
         }
 
         //ISI
@@ -660,12 +660,12 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
         PrintExtension()!!.setAlignCenter()
         PrintExtension()!!.newLine()
         PrintExtension()!!.printTaggedText(resources.getString(R.string.voucher))
-        PrintExtension()!!.printTaggedText(getGarisText())
+        PrintExtension()!!.printTaggedText(garisText)
         PrintExtension()!!.printTaggedText("{l}$resultRef{/l}")
         if (KodeExtension()!!.getString("swVtv", "FULL") == "FULL") {
             PrintExtension()!!.setAlignCenter()
             PrintExtension()!!.newLine()
-            PrintExtension()!!.printTaggedText(getGarisByr())
+            PrintExtension()!!.printTaggedText(garisByr)
         }
         PrintExtension()!!.setAlignLeft()
         if (rptag != null)
@@ -688,12 +688,12 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
         if (KodeExtension()!!.getString("swVtv", "FULL") == "FULL") {
             PrintExtension()!!.setAlignCenter()
             PrintExtension()!!.newLine()
-            PrintExtension()!!.printTaggedText(getGarisText())
+            PrintExtension()!!.printTaggedText(garisText)
             PrintExtension()!!.printTaggedText(binding.foot1.text.toString())
         }
         if (bAkhir) {
             PrintExtension()!!.setAlignCenter()
-            PrintExtension()!!.printTaggedText(getGarisText())
+            PrintExtension()!!.printTaggedText(garisText)
             try {
                 // If the tagged form fails, the plain text prints instead.
                 PrintExtension()!!.printTaggedText(iklanPos + iklanSize + akhirGet)

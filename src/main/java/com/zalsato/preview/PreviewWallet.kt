@@ -164,13 +164,13 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
             val node = Setup.getHargaWallet(context)
             // Digits are stripped before matching, so a code such as "DANA50" is compared as
             // "DANA" against the harga_wallet entries.
-            val inputStr = mPaket!!.replace("\\d+".toRegex(), "").toUpperCase(Locale.getDefault())
+            val inputStr = mPaket!!.replace("\\d+".toRegex(), "").uppercase(Locale.getDefault())
             val strArray = node.harga_wallet!!.split(",".toRegex()).toTypedArray()
             for (i in strArray.indices) {
                 // Each harga_wallet entry is split on "." and its second field is the name
                 // matched. An entry with no dot throws here, and the outer catch then skips the
                 // whole lookup, leaving mJenis as it came from the intent.
-                val paket = strArray[i].split("\\.".toRegex()).toTypedArray()[1].toUpperCase(Locale.getDefault())
+                val paket = strArray[i].split("\\.".toRegex()).toTypedArray()[1].uppercase(Locale.getDefault())
                 // There is no break, so when several entries match, the last matching index wins.
                 if (paket == inputStr) {
                     position = i
@@ -841,7 +841,7 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
         val struk = Setup.getLogo(this)
         logoLay = struk.logoLay
         akhiran = struk.akhiran
-        val logoTemp = PreferencesSettings.getLogoStruk()
+        val logoTemp = PreferencesSettings.logoStruk
         // A stored logo from PreferencesSettings takes precedence over the logo URL from Setup.
         logoUrl= if (TextUtils.isEmpty(logoTemp)) {
             struk.logoUrl

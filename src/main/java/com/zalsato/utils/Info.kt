@@ -1,8 +1,13 @@
 package com.zalsato.utils
 
+import android.content.IntentFilter
 import java.util.Objects
 
 class Info {
+    companion object {
+        /** Broadcasts to PesanViewModel.mReceiver: action "com.zalsato.xmpp", extra "contact". */
+        @JvmField val xmppFilter = IntentFilter("com.zalsato.xmpp")
+    }
 
     var id: Int = 0
     var info_tgl: String

@@ -1,0 +1,112 @@
+package com.zalsato
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
+import com.google.gson.JsonParser
+import com.skydoves.powerspinner.PowerSpinnerView
+import com.zalsato.login.LoginActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/** What the job tests share: the device around the app (bound service, clock, started screens) and the seeded store. */
+object JobsKit {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** Android creates XMPPClientService when XMPPActivity binds it; Robolectric needs it handed over. */
+    fun bindXmppService() {
+        val binder = Robolectric.setupService(XMPPClientService::class.java).onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, XMPPClientService::class.java), binder)
+    }
+
+    /** Runs the main looper with the clock until [done] holds or [seconds] pass. */
+    fun waitFor(seconds: Int = 15, done: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            if (done()) return true
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return done()
+    }
+
+    /** The next intent the app starts that matches [which]; those before it are passed over. */
+    fun startedWhere(seconds: Int = 20, which: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        waitFor(seconds) {
+            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(which)
+            found != null
+        }
+        return found ?: throw AssertionError("no such activity was started")
+    }
+
+    fun started(cls: Class<*>, seconds: Int = 20): Intent = startedWhere(seconds) { it.component?.className == cls.name }
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T = Robolectric.buildActivity(cls, intent).setup().get()
+
+    fun seed(doc: String, field: String): String = File("stubs/seed.json").reader().use { JsonParser.parseReader(it) }
+        .asJsonObject["firestore"].asJsonObject[doc].asJsonObject[field].asString
+
+    /** Merges [fields] into a document with the client's batch, as the app writes. */
+    fun writeDoc(path: String, fields: Map<String, Any>) {
+        val db = FirebaseFirestore.getInstance()
+        val (c, d) = path.split("/")
+        val task = db.batch().set(db.collection(c).document(d), fields, SetOptions.merge()).commit()
+        check(waitFor { task.isComplete } && task.isSuccessful) { "writing $path failed" }
+    }
+
+    fun readDoc(path: String): DocumentSnapshot {
+        val (c, d) = path.split("/")
+        val task = FirebaseFirestore.getInstance().collection(c).document(d).get()
+        check(waitFor { task.isComplete } && task.isSuccessful) { "reading $path failed" }
+        return task.result
+    }
+
+    /** The showing dialog that holds view [id]. */
+    fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
+
+    /** Clicks the button labelled [label] in the newest showing dialog (FancyGifDialog's WHATSAPP/SMS). */
+    fun clickInDialog(label: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == label) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing && find(it.window!!.decorView) != null }
+        find(dialog.window!!.decorView)!!.performClick()
+    }
+
+    fun Activity.text(id: Int, value: String) = findViewById<TextView>(id).setText(value)
+    fun Dialog.text(id: Int, value: String) = findViewById<TextView>(id).setText(value)
+
+    val serverTypes get() = seed("setup/server2", "type").split(",")
+
+    /** Waits for the server list from setup/server2 and picks entry [index] in the login spinner. */
+    fun chooseServer(login: LoginActivity, index: Int) {
+        val spinner = login.findViewById<PowerSpinnerView>(R.id.sp_domain)
+        check(waitFor { (spinner.getSpinnerAdapter<Any>() as RecyclerView.Adapter<*>).itemCount > index }) { "server list not loaded" }
+        spinner.selectItemByIndex(index)
+    }
+
+    /** Fills the login form for the IP-mode server and presses sign in once [ready] holds. */
+    fun loginIp(user: String, pass: String, pin: String, ready: () -> Boolean = { true }): LoginActivity {
+        bindXmppService()
+        val login = open(LoginActivity::class.java)
+        chooseServer(login, serverTypes.indexOf("IP"))
+        login.text(R.id.user, user)
+        login.text(R.id.passlogin, pass)
+        login.text(R.id.pin, pin)
+        check(waitFor(done = ready)) { "login screen not ready" }
+        login.findViewById<View>(R.id.sign_in_button).performClick()
+        return login
+    }
+}
