@@ -3,6 +3,7 @@
 # What the screen shows is written to target/start/screen.txt and target/start/screen.png.
 set -e
 cd "$(dirname "$0")/.."
-bash stubs/servers.sh start
-trap 'bash stubs/servers.sh stop' EXIT
+up=$(bash stubs/servers.sh start)
+echo "$up"
+echo "$up" | grep -q "already running" || trap 'bash stubs/servers.sh stop' EXIT
 mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false

@@ -975,7 +975,7 @@ class FirebaseExtension {
                 // menuModel.boo is cleared before the fields change and set again only after
                 // saveIklan. If anything in between throws, it stays false. A missing ActivityMain
                 // instance or menuModel makes the !! throw before anything is saved.
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
+                ActivityMain.getInstance()?.menuModel?.setBoo(false)
                 iklanImage.url1 = value.getString("url1")
                 iklanImage.url2 = value.getString("url2")
                 iklanImage.url3 = value.getString("url3")
@@ -1004,7 +1004,7 @@ class FirebaseExtension {
                 iklanImage.tinggi = value.getString("tinggi") ?: "130"
 
                 Setup.saveIklan(context, iklanImage)
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
+                ActivityMain.getInstance()?.menuModel?.setBoo(true)
             }
         }
     }
@@ -1043,7 +1043,7 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
+                ActivityMain.getInstance()?.menuModel?.setBoo(false)
 
                 // A switch is changed only when the field holds a boolean. A missing field keeps
                 // the switch's last value in the shared object, which is the MenuMenu default
@@ -1077,7 +1077,7 @@ class FirebaseExtension {
 
                 Setup.saveMenu(context, menu)
                 AppLog.d("Listen GridLay" + value.getString("grid"))
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
+                ActivityMain.getInstance()?.menuModel?.setBoo(true)
             }
         }
 
@@ -1090,12 +1090,12 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
+                ActivityMain.getInstance()?.menuModel?.setBoo(false)
                 menu.gridLay = value.getString("grid")
                 menu.backColor = value.getString("backColor")
                 Setup.saveMenu(context, menu)
                 AppLog.d("Listen GridLay" + value.getString("grid"))
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
+                ActivityMain.getInstance()?.menuModel?.setBoo(true)
             }
         }
     }
@@ -1186,7 +1186,7 @@ class FirebaseExtension {
             }
             if (value != null && value.exists()) {
                 // menuModel.boo is held false while the icons are saved, as in iklan.
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
+                ActivityMain.getInstance()?.menuModel?.setBoo(false)
 
                 icon.pulsaUrl = value.getString("pulsaUrl")
                 icon.dataUrl = value.getString("dataUrl")
@@ -1214,7 +1214,7 @@ class FirebaseExtension {
                 icon.pbbUrl = value.getString("pbbUrl")
 
                 Setup.saveIcon(context, icon)
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
+                ActivityMain.getInstance()?.menuModel?.setBoo(true)
             }
         }
     }
@@ -1233,7 +1233,7 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
+                ActivityMain.getInstance()?.menuModel?.setBoo(false)
                 menu.pulsaText = value.getString("pulsaText")
                 menu.dataText = value.getString("dataText")
                 menu.paketText = value.getString("paketText")
@@ -1259,7 +1259,7 @@ class FirebaseExtension {
                 menu.onlyText = value.getString("onlyText")
                 menu.pbbText = value.getString("pbbText")
                 Setup.saveMenuNama(context, menu)
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
+                ActivityMain.getInstance()?.menuModel?.setBoo(true)
             }
         }
     }
@@ -1279,7 +1279,7 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(false)
+                ActivityMain.getInstance()?.menuModel?.setBoo(false)
                 menu.pulsaPos = value.getString("pulsaPos")
                 menu.dataPos = value.getString("dataPos")
                 menu.paketPos = value.getString("paketPos")
@@ -1311,7 +1311,7 @@ class FirebaseExtension {
                 // set gridlayout
                 menuData
                 AppLog.d(menu.digiPos)
-                ActivityMain.getInstance()!!.menuModel!!.setBoo(true)
+                ActivityMain.getInstance()?.menuModel?.setBoo(true)
             }
         }
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class XMPPClientTest {
     @After
-    fun tearDown() = XMPPClient.getInstance().disconneck()
+    fun tearDown() { XMPPClient.getInstance()?.disconneck() }
 
     @Test // issue 7: the service's client logs in, sees the center and chats with it, as LoginActivity and ActivityMain use it
     fun logsInSeesCenterOnlineAndGetsTheBalanceReply() {

@@ -3,6 +3,10 @@
 package com.zalsato.host
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -25,6 +29,14 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // Android creates a bound service and hands its binder to the binding activity; Robolectric needs telling
+        for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>).create().get()
+            val bindIntent = Intent().setClassName(app, info.name)
+            val binder = runCatching { service.onBind(bindIntent) }.getOrNull() ?: continue
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent, ComponentName(app, info.name), binder)
+        }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         var activity: Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
