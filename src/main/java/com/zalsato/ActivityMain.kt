@@ -356,11 +356,11 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
         mDrawerLayout = binding.drawerLayout
         instance = this
         try {
-            // The setup type is a comma-separated list, and entry i is used (the first while i is
-            // 0). If the value is null or the index is missing, the exception is logged and type
-            // keeps its previous value, "XMPP" at first start.
+            // The setup type is a comma-separated list, and the entry of the server chosen at login
+            // is used. If the value is null or the index is missing, the exception is logged and
+            // type keeps its previous value, "XMPP" at first start.
             val type = Setup.getXmppSetup(this).type!!.split(",".toRegex()).toTypedArray()
-            ActivityMain.type = type[i]
+            ActivityMain.type = type[Util.getLoginForm().domainSp]
         } catch (e: Exception) {
             AppLog.d(e.toString())
         }

@@ -14,7 +14,10 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.gson.JsonParser
 import com.skydoves.powerspinner.PowerSpinnerView
+import com.zalsato.extra.FirebaseExtension
+import com.zalsato.host.AppStart
 import com.zalsato.login.LoginActivity
+import com.zalsato.utils.Setup
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +27,10 @@ import java.time.Duration
 
 /** What the job tests share: the device around the app (bound service, clock, started screens) and the seeded store. */
 object JobsKit {
+    init {
+        AppStart.retrofitOnAndroid()
+    }
+
     val app get() = RuntimeEnvironment.getApplication()
 
     /** Android creates XMPPClientService when XMPPActivity binds it; Robolectric needs it handed over. */
@@ -89,6 +96,18 @@ object JobsKit {
     fun Dialog.text(id: Int, value: String) = findViewById<TextView>(id).setText(value)
 
     val serverTypes get() = seed("setup/server2", "type").split(",")
+
+    /**
+     * What an earlier session keeps in Setup (ActivityMain.getData downloads setup/format and regex/saldo, which the
+     * login screen does not; both download setup/server2), for jobs that come after a first session.
+     */
+    fun setupFromEarlierStart() {
+        FirebaseExtension().xmppSetup
+        FirebaseExtension().formatTrx
+        FirebaseExtension().regexSaldo
+        check(waitFor { Setup.getXmppSetup(app).cs_center != null && !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() &&
+            Setup.getRegexSaldo(app).formatCekSaldo != null }) { "setup not downloaded" }
+    }
 
     /** Waits for the server list from setup/server2 and picks entry [index] in the login spinner. */
     fun chooseServer(login: LoginActivity, index: Int) {

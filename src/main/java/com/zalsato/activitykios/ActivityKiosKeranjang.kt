@@ -84,11 +84,11 @@ class ActivityKiosKeranjang : BaseActivity() {
         // Replaces the empty default list. The caller must pass "KIOS", because every later access
         // uses !! on this list.
         kiosKeranjangs = intent.getParcelableArrayListExtra("KIOS")
-        // toString() on a null extra gives "null", which matches no mode branch. The buttons then
-        // keep their layout defaults.
-        mode = intent.getStringExtra("MODE").toString()
-        namaPlgn = intent.getStringExtra("NAMA").toString()
-        orderId = intent.getStringExtra("ORDER").toString()
+        // A missing extra becomes the text "null" (the nullable toString), which matches no mode
+        // branch. The buttons then keep their layout defaults.
+        mode = intent.extras?.getString("MODE").toString()
+        namaPlgn = intent.extras?.getString("NAMA").toString()
+        orderId = intent.extras?.getString("ORDER").toString()
 
         // Must run after mode is read, because it branches on mode.
         klikListener()

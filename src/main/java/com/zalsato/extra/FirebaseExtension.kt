@@ -973,8 +973,7 @@ class FirebaseExtension {
             }
             if (value != null && value.exists()) {
                 // menuModel.boo is cleared before the fields change and set again only after
-                // saveIklan. If anything in between throws, it stays false. A missing ActivityMain
-                // instance or menuModel makes the !! throw before anything is saved.
+                // saveIklan. If anything in between throws, it stays false.
                 ActivityMain.getInstance()?.menuModel?.setBoo(false)
                 iklanImage.url1 = value.getString("url1")
                 iklanImage.url2 = value.getString("url2")

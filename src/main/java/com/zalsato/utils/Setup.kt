@@ -52,7 +52,7 @@ object Setup {
 
     @JvmStatic fun saveFormatTrx(context: Context?, data: FormatTrx) = simpan(context, "format_trx", data)
     @JvmStatic fun getFormatTrx(context: Context?): FormatTrx = baca(context, "format_trx") {
-        FormatTrx().apply { reset_passip = ""; ubah_passip = ""; ubahNama = "" }
+        FormatTrx().apply { format_trx = ""; reset_passip = ""; ubah_passip = ""; ubahNama = "" }
     }
 
     @JvmStatic fun saveServerSetup(context: Context?, data: ServerSetup) = simpan(context, "server_setup", data)
@@ -89,7 +89,10 @@ object Setup {
     @JvmStatic fun getFormatCek(context: Context?): FormatCek = baca(context, "format_cek") { FormatCek() }
 
     @JvmStatic fun saveFormatLap(context: Context?, data: FormatLap) = simpan(context, "format_lap", data)
-    @JvmStatic fun getFormatLap(context: Context?): FormatLap = baca(context, "format_lap") { FormatLap() }
+    // FragmentHome reads both report formats with !! when it is first laid out, before setup/format_lap arrives.
+    @JvmStatic fun getFormatLap(context: Context?): FormatLap = baca(context, "format_lap") {
+        FormatLap().apply { format_mutasi = ""; format_transaksi = "" }
+    }
 
     @JvmStatic fun saveIklan(context: Context?, data: IklanImage) = simpan(context, "iklan", data)
     @JvmStatic fun getIklan(context: Context?): IklanImage = baca(context, "iklan") { IklanImage() }

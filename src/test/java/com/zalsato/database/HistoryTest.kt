@@ -49,7 +49,7 @@ class HistoryTest {
         val app = RuntimeEnvironment.getApplication()
         // the server list and transaction format the login screen leaves in Setup (stubs/seed.json)
         FirebaseExtension().run { formatTrx; xmppSetup }
-        waitFor { Setup.getFormatTrx(app).format_trx != null && Setup.getXmppSetup(app).cs_center != null }
+        waitFor { !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() && Setup.getXmppSetup(app).cs_center != null }
         // Android hands the bound chat service to XMPPActivity; Robolectric needs it given
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, XMPPClientService::class.java),
             Robolectric.setupService(XMPPClientService::class.java).onBind(Intent()))

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
 import com.zalsato.ActivityMain
 import com.zalsato.R
 import com.zalsato.XMPPClientService
@@ -42,7 +43,7 @@ class ReplyParsingTest {
         // the configuration (stubs/seed.json) comes from the document store through the app's own listeners,
         // the part the main screen starts from first, as the login screen leaves it
         FirebaseExtension().run { formatTrx; xmppSetup }
-        waitFor("server and transaction format") { Setup.getFormatTrx(null).format_trx != null && Setup.getXmppSetup(null).cs_center != null }
+        waitFor("server and transaction format") { !Setup.getFormatTrx(null).format_trx.isNullOrEmpty() && Setup.getXmppSetup(null).cs_center != null }
         // Android hands the bound chat service to XMPPActivity; Robolectric needs it given
         val service = Robolectric.setupService(XMPPClientService::class.java).onBind(Intent())
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(ComponentName(RuntimeEnvironment.getApplication(), XMPPClientService::class.java), service)
@@ -121,8 +122,10 @@ class ReplyParsingTest {
         assertEquals("20", Util.getPoin())
         val toSaldo = "TUKAR POIN SUKSES SALDO Rp 2.000 (20 poin). Sisa poin: 0. Saldo:1.000.000+2.000=1.002.000"
         main.setupRcv(toSaldo) // the second alternative: no reward code or name, so the plain success dialog
-        assertEquals(toSaldo, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.pesan).text.toString())
+        val done = ShadowDialog.getLatestDialog()
+        assertEquals(toSaldo, done.findViewById<TextView>(R.id.pesan).text.toString())
         assertEquals("0", Util.getPoin())
+        waitFor("its success animation") { done.findViewById<LottieAnimationView>(R.id.gif).composition != null }
     }
 
     private fun texts(v: View): List<String> =

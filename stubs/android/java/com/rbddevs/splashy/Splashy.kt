@@ -90,7 +90,8 @@ class Splashy(private val activity: Activity) {
         /** Closes the splash that is showing, if any. */
         @JvmStatic
         fun hide() {
-            current?.dismiss()
+            // a splash whose screen is already gone went with its window
+            current?.takeIf { it.ownerActivity?.isDestroyed == false }?.dismiss()
             current = null
         }
     }

@@ -26,8 +26,22 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+    companion object {
+        /** Retrofit hands its callbacks to the main thread when it finds itself on Android, which it tells by the VM's name. */
+        fun retrofitOnAndroid() {
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try {
+                Class.forName("retrofit2.Platform")
+            } finally {
+                System.setProperty("java.vm.name", vm)
+            }
+        }
+    }
+
     @Test
     fun start() {
+        retrofitOnAndroid()
         val app = RuntimeEnvironment.getApplication()
         // Android creates a bound service and hands its binder to the binding activity; Robolectric needs telling
         for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()) {

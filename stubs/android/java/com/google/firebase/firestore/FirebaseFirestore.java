@@ -47,7 +47,8 @@ public class FirebaseFirestore {
     private static FirebaseFirestore instance;
 
     private final String url = System.getProperty("firestore.url", "http://127.0.0.1:8090");
-    private final ExecutorService io = Executors.newCachedThreadPool(r -> {
+    // one queue: requests and first snapshots reach the main thread in the order they were made, as with the SDK
+    private final ExecutorService io = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "firestore-io");
         t.setDaemon(true);
         return t;
@@ -55,6 +56,8 @@ public class FirebaseFirestore {
     private final Map<String, JsonElement> mirror = new HashMap<>();
     private final List<Watch> watches = new ArrayList<>();
     private boolean synced;
+    private long since = -1;
+    private int pending;
     private Thread watcher;
 
     interface Watch {
@@ -104,23 +107,60 @@ public class FirebaseFirestore {
         }
     }
 
-    /** Runs the request off the main thread and completes the task on the main thread. */
+    /** Runs the request on the queue; the task's listeners then run on the main thread (Task's default executor). */
     <T> Task<T> run(String offline, Callable<T> work) {
         TaskCompletionSource<T> tcs = new TaskCompletionSource<>();
-        io.execute(() -> {
+        queue(() -> {
             try {
-                T result = work.call();
-                onMain(() -> tcs.setResult(result));
+                tcs.setResult(work.call());
             } catch (Exception e) {
-                Exception error = e instanceof FirebaseFirestoreException ? e : new FirebaseFirestoreException(offline);
-                onMain(() -> tcs.setException(error));
+                tcs.setException(e instanceof FirebaseFirestoreException ? e : new FirebaseFirestoreException(offline));
             }
         });
         return tcs.getTask();
     }
 
-    /** Registers a listener: it gets the current state at once and again after every change the watcher sees. */
-    synchronized void listen(Watch w) {
+    private void queue(Runnable work) {
+        synchronized (this) {
+            pending++;
+        }
+        io.execute(() -> {
+            try {
+                work.run();
+            } finally {
+                synchronized (this) {
+                    pending--;
+                }
+            }
+        });
+    }
+
+    /**
+     * Registers a listener: it gets the current state in turn with earlier requests (at once from the local copy when
+     * none is waiting, as the SDK answers from its cache), and again after every change.
+     */
+    void listen(Watch w) {
+        synchronized (this) {
+            if (synced && pending == 0) {
+                attach(w);
+                return;
+            }
+        }
+        queue(() -> {
+            synchronized (this) {
+                if (!synced) {
+                    try {
+                        absorb(call("/watch?since=-1", null));
+                    } catch (Exception e) {
+                        // offline: the watcher retries and delivers the state once it is reached
+                    }
+                }
+                attach(w);
+            }
+        });
+    }
+
+    private synchronized void attach(Watch w) {
         watches.add(w);
         if (synced) w.sync(mirror);
         if (watcher == null) {
@@ -130,19 +170,23 @@ public class FirebaseFirestore {
         }
     }
 
+    private synchronized void absorb(JsonObject r) {
+        since = Math.max(since, r.get("v").getAsLong());
+        for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("docs").entrySet()) {
+            mirror.put(e.getKey(), e.getValue().getAsJsonObject().get("data"));
+        }
+        synced = true;
+        for (Watch w : watches) w.sync(mirror);
+    }
+
     private void watchLoop() {
-        long since = -1;
         while (true) {
             try {
-                JsonObject r = call("/watch?since=" + since, null);
+                long from;
                 synchronized (this) {
-                    since = r.get("v").getAsLong();
-                    for (Map.Entry<String, JsonElement> e : r.getAsJsonObject("docs").entrySet()) {
-                        mirror.put(e.getKey(), e.getValue().getAsJsonObject().get("data"));
-                    }
-                    synced = true;
-                    for (Watch w : watches) w.sync(mirror);
+                    from = since;
                 }
+                absorb(call("/watch?since=" + from, null));
             } catch (Exception e) {
                 try {
                     Thread.sleep(1000);

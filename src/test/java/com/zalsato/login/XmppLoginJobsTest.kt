@@ -1,0 +1,173 @@
+package com.zalsato.login
+
+import android.app.Notification
+import android.app.Service
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import com.talvorio.xmppsdk.xmpp.XMPPChatConnection
+import com.talvorio.xmppsdk.xmpp.XMPPClient
+import com.zalsato.ActivityMain
+import com.zalsato.JobsKit.app
+import com.zalsato.JobsKit.bindXmppService
+import com.zalsato.JobsKit.chooseServer
+import com.zalsato.JobsKit.dialogWith
+import com.zalsato.JobsKit.open
+import com.zalsato.JobsKit.readDoc
+import com.zalsato.JobsKit.serverTypes
+import com.zalsato.JobsKit.started
+import com.zalsato.JobsKit.text
+import com.zalsato.JobsKit.waitFor
+import com.zalsato.JobsKit.writeDoc
+import com.zalsato.R
+import com.zalsato.XMPPActivity
+import com.zalsato.XMPPClientService
+import com.zalsato.extra.FirebaseExtension
+import com.zalsato.utils.Setup
+import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
+
+@RunWith(RobolectricTestRunner::class)
+class XmppLoginJobsTest {
+    @Before
+    fun freshProcess() {
+        XMPPActivity.connectes = false
+        ActivityMain.mContact = null
+        ActivityMain.mChat = null
+        // setup/format and regex/saldo as an earlier ActivityMain start (getData) left them in Setup
+        FirebaseExtension().formatTrx
+        FirebaseExtension().regexSaldo
+        check(waitFor { !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() && Setup.getRegexSaldo(app).formatCekSaldo != null })
+    }
+
+    @After
+    fun tearDown() {
+        XMPPClient.getInstance()?.disconneck()
+    }
+
+    /** Chooses server [server] on the login screen, fills the form and presses sign in. */
+    private fun signIn(user: String, pass: String, pin: String = "1234", server: Int = serverTypes.indexOf("XMPP"),
+                       keep: Boolean = false): LoginActivity {
+        bindXmppService()
+        val login = open(LoginActivity::class.java)
+        chooseServer(login, server)
+        login.text(R.id.user, user); login.text(R.id.passlogin, pass); login.text(R.id.pin, pin)
+        if (keep) login.findViewById<View>(R.id.simpan_email).performClick()
+        login.findViewById<View>(R.id.sign_in_button).performClick()
+        return login
+    }
+
+    private fun noMainStarted() = generateSequence { shadowOf(app).nextStartedActivity }
+        .none { it.component?.className == ActivityMain::class.java.name }
+
+    private fun ActivityMain.balanceShown() = waitFor(30) {
+        findViewById<TextView>(R.id.saldo_tv).text.matches(Regex("Rp\\.[\\d.]+"))
+            && findViewById<TextView>(R.id.agen).text.toString() == "Demo Reseller"
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test // job 2
+    fun xmppLoginReachesMainWithItsTabsAndTheBalance() {
+        signIn("demo", "demo", keep = true)
+        val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
+        assertTrue(main.balanceShown())
+        assertEquals(XMPPClient.PresenceState.ONLINE, XMPPClient.getInstance().lvPresState.value)
+        val meow = main.findViewById<View>(R.id.meow)
+        assertEquals(View.VISIBLE, meow.visibility)
+        assertEquals(listOf("Utang", "Riwayat", "Home", "Chat", "Akun"), texts(meow))
+    }
+
+    @Test // job 2: the error paths of the form and of the server's answer
+    fun wrongPasswordAndEmptyFieldsStayOnTheLoginScreen() {
+        val login = signIn("", "")
+        assertEquals("empty", login.findViewById<TextView>(R.id.user).error)
+        assertEquals(login.getString(R.string.error_invalid_password), login.findViewById<TextView>(R.id.passlogin).error)
+
+        signIn("demo", "salah99")
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Salah Username atau Password" })
+
+        signIn("demo", "demo", pin = "", server = serverTypes.indexOf("IP"))
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "PIN is empty" })
+        assertTrue(noMainStarted())
+    }
+
+    @Test // job 11
+    fun refusedConnectionShowsTheDiagnostics() {
+        val port = ServerSocket(0).use { it.localPort } // nothing listens there any more
+        val keys = listOf("host", "namaServer", "resource", "type")
+        val before = readDoc("setup/server2").let { doc -> keys.associateWith { doc.getString(it)!! } }
+        val mati = mapOf("host" to "127.0.0.1:$port", "namaServer" to "center@localhost", "resource" to "Server Mati", "type" to "XMPP")
+        writeDoc("setup/server2", keys.associateWith { before[it] + "," + mati[it] })
+        try {
+            signIn("demo", "demo", server = before.getValue("type").split(",").size)
+            assertTrue(waitFor(30) { runCatching { dialogWith(R.id.cek) }.isSuccess })
+            val host = dialogWith(R.id.cek).findViewById<TextView>(R.id.host)
+            assertTrue(waitFor { host.text.toString() == "Ping ke Host = GAGAL" })
+            assertTrue(noMainStarted())
+        } finally {
+            writeDoc("setup/server2", before)
+        }
+    }
+
+    @Test // the center going offline, then job 12
+    fun centerOfflineThenReconnectAndLogoutFromTheDrawer() {
+        signIn("demo", "demo", keep = true)
+        var main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
+        assertTrue(main.balanceShown())
+
+        // a center session that leaves: the app takes its unavailable presence as the center going OFFLINE
+        val conf = XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
+            .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222).setResource("uji")
+            .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setUsernameAndPassword("center", "center").build()
+        XMPPTCPConnection(conf).run { connect(); login(); Thread.sleep(500); disconnect() }
+        assertTrue(waitFor { XMPPClient.getInstance().lvPresState.value == XMPPClient.PresenceState.OFFLINE })
+        main.findViewById<View>(R.id.cek_iv).performClick()
+        assertEquals("Pesan tidak terkirim\nServer sedang OFFLINE\nmohon hubungi CS", ShadowToast.getTextOfLatestToast())
+
+        assertTrue(main.findViewById<NavigationView>(R.id.draw_view).menu.performIdentifierAction(R.id.nav_recon, 0))
+        val auto = started(LoginActivity::class.java)
+        assertTrue(auto.getBooleanExtra("AUTO", false))
+        open(LoginActivity::class.java, auto)
+        main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
+        assertTrue(XMPPChatConnection.current()!!.isAuthenticated)
+
+        assertTrue(main.findViewById<NavigationView>(R.id.draw_view_bottom).menu.performIdentifierAction(R.id.nav_logout, 0))
+        assertTrue(waitFor { !XMPPChatConnection.current()!!.isConnected })
+        assertEquals(View.GONE, main.findViewById<View>(R.id.meow).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.laylogin).visibility)
+        assertFalse(main.findViewById<NavigationView>(R.id.draw_view_bottom).menu.findItem(R.id.nav_change).isEnabled)
+    }
+
+    @Test // job 14
+    fun serviceKeepsTheConnectionInTheForeground() {
+        val controller = Robolectric.buildService(XMPPClientService::class.java).create()
+        val service = controller.get()
+        assertEquals(1337, shadowOf(service).lastForegroundNotificationId)
+        assertEquals("Permanent Notification", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
+        assertEquals(XMPPClientService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        controller.destroy()
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "com.zalsato.restarter" })
+    }
+}
