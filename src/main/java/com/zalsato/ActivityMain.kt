@@ -158,8 +158,6 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
     private var regexGetSaldo: String? = ""
     private var formatTrx: String? = ""
 
-    private var i = 0
-
     /**
      * Each pattern field may hold several alternatives separated by "//", and an empty value
      * disables its handler. Every handler dereferences its field with !!, so fields starting as
