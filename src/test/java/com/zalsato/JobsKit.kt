@@ -18,11 +18,15 @@ import com.zalsato.extra.FirebaseExtension
 import com.zalsato.host.AppStart
 import com.zalsato.login.LoginActivity
 import com.zalsato.utils.Setup
+import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.tcp.XMPPTCPConnection
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.InetAddress
 import java.time.Duration
 
 /** What the job tests share: the device around the app (bound service, clock, started screens) and the seeded store. */
@@ -80,6 +84,27 @@ object JobsKit {
         check(waitFor { task.isComplete } && task.isSuccessful) { "reading $path failed" }
         return task.result
     }
+
+    /** The texts of the visible TextViews under [v], in layout order. */
+    fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Measures and lays out a list on a phone-sized screen, so its rows exist. */
+    fun laidOut(rv: RecyclerView) = rv.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
+
+    /** A session of its own on the local XMPP server, logged in as [user]. */
+    fun xmppSession(user: String, pass: String): XMPPTCPConnection = XMPPTCPConnection(
+        XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
+            .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222).setResource("uji")
+            .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setUsernameAndPassword(user, pass).build()
+    ).apply { connect(); login() }
 
     /** The showing dialog that holds view [id]. */
     fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }

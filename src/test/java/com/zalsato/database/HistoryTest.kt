@@ -1,6 +1,5 @@
 package com.zalsato.database
 
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -9,8 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.powerspinner.PowerSpinnerView
 import com.zalsato.ActivityMain
+import com.zalsato.JobsKit.bindXmppService
+import com.zalsato.JobsKit.laidOut
+import com.zalsato.JobsKit.waitFor
 import com.zalsato.R
-import com.zalsato.XMPPClientService
 import com.zalsato.extra.FirebaseExtension
 import com.zalsato.fragment.FragmentHistory
 import com.zalsato.utils.Setup
@@ -30,15 +31,10 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private fun idle() = shadowOf(getMainLooper()).idle()
-    private fun waitFor(cond: () -> Boolean) {
-        repeat(150) { if (cond()) return; Thread.sleep(100); idle() }
-        assertTrue(cond())
-    }
 
     /** (kode, tujuan, status) of each row the history list shows. */
     private fun shown(rv: RecyclerView): List<List<String>> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
+        laidOut(rv)
         return (0 until rv.childCount).map { i ->
             listOf(R.id.txtName, R.id.txtTujuan, R.id.txtStatus).map { rv.getChildAt(i).findViewById<TextView>(it).text.toString() }
         }
@@ -49,12 +45,10 @@ class HistoryTest {
         val app = RuntimeEnvironment.getApplication()
         // the server list and transaction format the login screen leaves in Setup (stubs/seed.json)
         FirebaseExtension().run { formatTrx; xmppSetup }
-        waitFor { !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() && Setup.getXmppSetup(app).cs_center != null }
-        // Android hands the bound chat service to XMPPActivity; Robolectric needs it given
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, XMPPClientService::class.java),
-            Robolectric.setupService(XMPPClientService::class.java).onBind(Intent()))
+        assertTrue(waitFor { !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() && Setup.getXmppSetup(app).cs_center != null })
+        bindXmppService()
         val main = Robolectric.buildActivity(ActivityMain::class.java, Intent().putExtra("FROM", true)).setup().get()
-        waitFor { Setup.getSukses(main).regexSukses != null && Setup.getRegexSaldo(main).regexTambahSaldo != null }
+        assertTrue(waitFor { Setup.getSukses(main).regexSukses != null && Setup.getRegexSaldo(main).regexTambahSaldo != null })
         val dao = DbHistory.getInstance(main)!!.daoHistory()
         dao.clearTrx()
         val kemarin = SimpleDateFormat("dd/MM/yy HH:mm:ss").format(Date(System.currentTimeMillis() - 86_400_000L))

@@ -5,9 +5,10 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.skydoves.powerspinner.PowerSpinnerView
+import com.zalsato.JobsKit.laidOut
+import com.zalsato.JobsKit.texts
 import com.zalsato.R
 import com.zalsato.activitykios.ActivityKiosKeranjang
 import com.zalsato.activitykios.ActivityKiosMain
@@ -31,17 +32,6 @@ class KiosTest {
     private fun idle() = shadowOf(getMainLooper()).idle()
     private fun dialog() = ShadowDialog.getLatestDialog()!!
     private fun kiosk() = Robolectric.buildActivity(ActivityKiosMain::class.java, Intent().putExtra("REMARK", "Kios")).setup().get()
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun laidOut(rv: RecyclerView) = rv.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 2400)
-    }
 
     @Test
     fun productAddedInTheDataTabIsStoredAndListed() {

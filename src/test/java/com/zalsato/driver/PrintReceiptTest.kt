@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.zalsato.ConnectActivity
+import com.zalsato.JobsKit
 import com.zalsato.R
 import com.zalsato.base.BluetoothDeviceDialog
 import com.zalsato.extra.FirebaseExtension
@@ -33,10 +34,7 @@ import java.util.UUID
 /** A transaction receipt printed from its preview to a Bluetooth ESC/POS printer (Robolectric's Bluetooth shadows). */
 @RunWith(RobolectricTestRunner::class)
 class PrintReceiptTest {
-    private fun waitFor(what: String, seconds: Int = 15, cond: () -> Boolean) {
-        repeat(seconds * 10) { if (cond()) return; Thread.sleep(100); shadowOf(getMainLooper()).idle() }
-        assertTrue(what, cond())
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = assertTrue(what, JobsKit.waitFor(done = cond))
 
     @After
     fun disconnect() = HsBluetoothPrintDriver.getInstance().stop()

@@ -1,16 +1,14 @@
 package com.zalsato.extra
 
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.zalsato.ActivityMain
+import com.zalsato.JobsKit
 import com.zalsato.R
-import com.zalsato.XMPPClientService
 import com.zalsato.activity.ActivityPoin
 import com.zalsato.activitymenu.TvActivity
 import com.zalsato.database.DataHistory
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,10 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 class ReplyParsingTest {
     private lateinit var main: ActivityMain
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(150) { if (cond()) return; Thread.sleep(100); shadowOf(getMainLooper()).idle() }
-        assertTrue(what, cond())
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = assertTrue(what, JobsKit.waitFor(done = cond))
 
     @Before
     fun start() {
@@ -44,9 +38,7 @@ class ReplyParsingTest {
         // the part the main screen starts from first, as the login screen leaves it
         FirebaseExtension().run { formatTrx; xmppSetup }
         waitFor("server and transaction format") { !Setup.getFormatTrx(null).format_trx.isNullOrEmpty() && Setup.getXmppSetup(null).cs_center != null }
-        // Android hands the bound chat service to XMPPActivity; Robolectric needs it given
-        val service = Robolectric.setupService(XMPPClientService::class.java).onBind(Intent())
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(ComponentName(RuntimeEnvironment.getApplication(), XMPPClientService::class.java), service)
+        JobsKit.bindXmppService()
         main = Robolectric.buildActivity(ActivityMain::class.java, Intent().putExtra("FROM", true)).setup().get()
         waitFor("reply regexes") { Setup.getSukses(main).regexSukses != null && Setup.geTopup(main).tiketSukses != null }
         DbHistory.getInstance(main)!!.clearTrx()
@@ -113,7 +105,7 @@ class ReplyParsingTest {
         main.setupRcv("DAFTAR HADIAH POIN (poin Anda: 120):\nH01 Payung Cantik = 100 poin\nH02 Kaos Keren = 250 poin")
         val rv = poin.findViewById<RecyclerView>(R.id.grid_poin)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 2400)
-        val rewards = (0 until rv.childCount).flatMap { texts(rv.getChildAt(it)) }
+        val rewards = (0 until rv.childCount).flatMap { JobsKit.texts(rv.getChildAt(it)) }
         assertTrue(rewards.toString(), rewards.containsAll(listOf("Payung Cantik", "100 poin", "Kaos Keren", "250 poin")))
 
         main.setupRcv("TUKAR POIN SUKSES H01 Payung Cantik (100 poin). Sisa poin: 20. Hadiah dikirim ke alamat terdaftar.")
@@ -127,7 +119,4 @@ class ReplyParsingTest {
         assertEquals("0", Util.getPoin())
         waitFor("its success animation") { done.findViewById<LottieAnimationView>(R.id.gif).composition != null }
     }
-
-    private fun texts(v: View): List<String> =
-        if (v is TextView) listOf(v.text.toString()) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 }

@@ -22,15 +22,13 @@ import com.zalsato.JobsKit.setupFromEarlierStart
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.text
 import com.zalsato.JobsKit.waitFor
+import com.zalsato.JobsKit.xmppSession
 import com.zalsato.JobsKit.writeDoc
 import com.zalsato.R
 import com.zalsato.XMPPActivity
 import com.zalsato.extra.KodeExtension
 import com.zalsato.utils.Setup
 import com.zalsato.utils.Util
-import org.jivesoftware.smack.ConnectionConfiguration
-import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import com.rbddevs.splashy.Splashy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
@@ -127,10 +124,7 @@ class LoginJobsTest {
         }
         assertTrue(waitFor { Util.getLoginUser().userName == user })
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("BUAT AKUN Sukses"))
-        val conf = XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
-            .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
-            .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setUsernameAndPassword(user, "rahasia1").build()
-        XMPPTCPConnection(conf).run { connect(); login(); assertTrue(isAuthenticated); disconnect() }
+        xmppSession(user, "rahasia1").run { assertTrue(isAuthenticated); disconnect() }
     }
 
     @Test // jobs 7 and 8

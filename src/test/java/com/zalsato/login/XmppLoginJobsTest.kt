@@ -3,7 +3,6 @@ package com.zalsato.login
 import android.app.Notification
 import android.app.Service
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
 import com.talvorio.xmppsdk.xmpp.XMPPChatConnection
@@ -18,16 +17,15 @@ import com.zalsato.JobsKit.readDoc
 import com.zalsato.JobsKit.serverTypes
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.text
+import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
+import com.zalsato.JobsKit.xmppSession
 import com.zalsato.JobsKit.writeDoc
 import com.zalsato.R
 import com.zalsato.XMPPActivity
 import com.zalsato.XMPPClientService
 import com.zalsato.extra.FirebaseExtension
 import com.zalsato.utils.Setup
-import org.jivesoftware.smack.ConnectionConfiguration
-import org.jivesoftware.smack.tcp.XMPPTCPConnection
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetAddress
 import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,13 +75,6 @@ class XmppLoginJobsTest {
     private fun ActivityMain.balanceShown() = waitFor(30) {
         findViewById<TextView>(R.id.saldo_tv).text.matches(Regex("Rp\\.[\\d.]+"))
             && findViewById<TextView>(R.id.agen).text.toString() == "Demo Reseller"
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test // job 2
@@ -137,10 +127,7 @@ class XmppLoginJobsTest {
         assertTrue(main.balanceShown())
 
         // a center session that leaves: the app takes its unavailable presence as the center going OFFLINE
-        val conf = XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
-            .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222).setResource("uji")
-            .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setUsernameAndPassword("center", "center").build()
-        XMPPTCPConnection(conf).run { connect(); login(); Thread.sleep(500); disconnect() }
+        xmppSession("center", "center").run { Thread.sleep(500); disconnect() }
         assertTrue(waitFor { XMPPClient.getInstance().lvPresState.value == XMPPClient.PresenceState.OFFLINE })
         main.findViewById<View>(R.id.cek_iv).performClick()
         assertEquals("Pesan tidak terkirim\nServer sedang OFFLINE\nmohon hubungi CS", ShadowToast.getTextOfLatestToast())
