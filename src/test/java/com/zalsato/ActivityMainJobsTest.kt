@@ -9,12 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import com.zalsato.JobsKit.app
-import com.zalsato.JobsKit.bindXmppService
 import com.zalsato.JobsKit.clickInDialog
 import com.zalsato.JobsKit.dialogWith
 import com.zalsato.JobsKit.loginIp
 import com.zalsato.JobsKit.open
-import com.zalsato.JobsKit.setupFromEarlierStart
+import com.zalsato.JobsKit.firstStart
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.startedWhere
 import com.zalsato.JobsKit.text
@@ -52,8 +51,7 @@ class ActivityMainJobsTest {
 
     @Test // job 13 (and MainChat, issue 10, from the forced-change dialog)
     fun changePasswordInIpModeSendsTheTemplateAndKeepsTheNewPassword() {
-        bindXmppService()
-        setupFromEarlierStart()
+        firstStart()
         assertTrue(Setup.getFormatTrx(app).ubah_passip!!.isNotEmpty())
         loginIp("ds001", "ds001", "1111")
         val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
@@ -92,8 +90,7 @@ class ActivityMainJobsTest {
 
     @Test // issue 10
     fun addedScreensOpenFromWhereTheAppStartsThem() {
-        setupFromEarlierStart()
-        bindXmppService()
+        firstStart()
         val main = open(ActivityMain::class.java, Intent(app, ActivityMain::class.java).putExtra("FROM", true))
 
         main.findViewById<View>(R.id.notif_iv).performClick()

@@ -14,7 +14,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.gson.JsonParser
 import com.skydoves.powerspinner.PowerSpinnerView
-import com.zalsato.extra.FirebaseExtension
 import com.zalsato.host.AppStart
 import com.zalsato.login.LoginActivity
 import com.zalsato.utils.Setup
@@ -122,16 +121,14 @@ object JobsKit {
 
     val serverTypes get() = seed("setup/server2", "type").split(",")
 
-    /**
-     * What an earlier session keeps in Setup (ActivityMain.getData downloads setup/format and regex/saldo, which the
-     * login screen does not; both download setup/server2), for jobs that come after a first session.
-     */
-    fun setupFromEarlierStart() {
-        FirebaseExtension().xmppSetup
-        FirebaseExtension().formatTrx
-        FirebaseExtension().regexSaldo
-        check(waitFor { Setup.getXmppSetup(app).cs_center != null && !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() &&
-            Setup.getRegexSaldo(app).formatCekSaldo != null }) { "setup not downloaded" }
+    /** A new user's first start: the launcher's LoginActivity on a fresh install, and the downloads it makes under its splash. */
+    fun firstStart(): LoginActivity {
+        bindXmppService()
+        val login = open(LoginActivity::class.java)
+        check(waitFor(20) { Setup.getRegexSaldo(app).formatCekSaldo != null && !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() }) {
+            "the login screen's first-start downloads did not land"
+        }
+        return login
     }
 
     /** Waits for the server list from setup/server2 and picks entry [index] in the login spinner. */
@@ -141,16 +138,17 @@ object JobsKit {
         spinner.selectItemByIndex(index)
     }
 
-    /** Fills the login form for the IP-mode server and presses sign in once [ready] holds. */
-    fun loginIp(user: String, pass: String, pin: String, ready: () -> Boolean = { true }): LoginActivity {
-        bindXmppService()
-        val login = open(LoginActivity::class.java)
-        chooseServer(login, serverTypes.indexOf("IP"))
-        login.text(R.id.user, user)
-        login.text(R.id.passlogin, pass)
-        login.text(R.id.pin, pin)
+    /** On [login], chooses server [server], fills the form, ticks "Ingat saya" when [keep] and presses sign in once [ready] holds. */
+    fun signIn(user: String, pass: String, pin: String = "1234", server: Int = serverTypes.indexOf("XMPP"), keep: Boolean = false,
+               login: LoginActivity = firstStart(), ready: () -> Boolean = { true }): LoginActivity {
+        chooseServer(login, server)
+        login.text(R.id.user, user); login.text(R.id.passlogin, pass); login.text(R.id.pin, pin)
+        if (keep) login.findViewById<View>(R.id.simpan_email).performClick()
         check(waitFor(done = ready)) { "login screen not ready" }
         login.findViewById<View>(R.id.sign_in_button).performClick()
         return login
     }
+
+    fun loginIp(user: String, pass: String, pin: String, ready: () -> Boolean = { true }) =
+        signIn(user, pass, pin, serverTypes.indexOf("IP"), ready = ready)
 }

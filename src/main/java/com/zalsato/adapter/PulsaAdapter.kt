@@ -33,8 +33,12 @@ class PulsaAdapter(
         fun onItemClicked(position: Int)
     }
 
-    private var mListener: OnRecycleClickListener? = null
     private var selected = -1
+
+    /** Held in the companion: the screens rebuild the adapter on each price answer and set the listener once. */
+    companion object {
+        private var mListener: OnRecycleClickListener? = null
+    }
 
     fun setOnRecycleClickListener(listener: OnRecycleClickListener?) {
         mListener = listener

@@ -186,6 +186,8 @@ class LoginActivity : XMPPActivity() {
             FirebaseExtension().menuIcon
             FirebaseExtension().menuNama
             FirebaseExtension().menuPos
+            FirebaseExtension().regexSaldo
+            FirebaseExtension().formatTrx
             getMenu()
         }
         AsyncSleep().task(object : AsyncSleep.Task {
@@ -438,7 +440,7 @@ class LoginActivity : XMPPActivity() {
             if (formatDaftar.isNotEmpty()) binding.daftarBaru.visibility = View.VISIBLE
 
             binding.pararelAkun.visibility = if (formatParallel.isNotEmpty() && type.uppercase() != "IP") View.VISIBLE else View.GONE
-            binding.include.resetIp.visibility = if (formatReset.isNotEmpty() && type.uppercase() == "IP") View.VISIBLE else View.GONE
+            binding.include.resetIp.visibility = if (Setup.getFormatTrx(this).reset_passip!!.isNotEmpty() && type.uppercase() == "IP") View.VISIBLE else View.GONE
 
             bantuan = KodeExtension().getString("bantuan","")
             binding.bantuan.visibility = if (bantuan.isNotEmpty()) View.VISIBLE else View.GONE
@@ -747,7 +749,7 @@ class LoginActivity : XMPPActivity() {
                 if (code > 304) {
                     var errKode: String
                     try {
-                        errKode = Objects.requireNonNull(response.errorBody()).toString()
+                        errKode = response.errorBody()!!.string()
                         AppLog.d(errKode)
                     } catch (e: Exception) {
                         errKode = response.toString()
@@ -881,7 +883,7 @@ class LoginActivity : XMPPActivity() {
                 if (code > 304) {
                     var errKode: String
                     try {
-                        errKode = Objects.requireNonNull(response.errorBody()).toString()
+                        errKode = response.errorBody()!!.string()
                         AppLog.d(errKode)
                     } catch (e: Exception) {
                         errKode = response.toString()

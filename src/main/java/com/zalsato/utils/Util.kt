@@ -52,7 +52,7 @@ object Util {
     // PIN transaksi
     @JvmStatic fun savePin(pin: String?) { savePin(null, Pin().apply { pin_trx = pin }) }
     @JvmStatic fun savePin(context: Context?, pin: Pin) { pref(context).edit().putString("pin", gson.toJson(pin)).apply() }
-    @JvmStatic @JvmName("ambilPin") fun getPin(): Pin = baca("pin") { Pin() }
+    @JvmStatic @JvmName("ambilPin") fun getPin(): Pin = baca("pin") { Pin().apply { pin_trx = "" } }
     val pin: Pin get() = getPin()
     @JvmStatic @JvmName("adaPin") fun getPinB(): Boolean = !getPin().pin_trx.isNullOrEmpty()
     val pinB: Boolean get() = getPinB()

@@ -9,7 +9,6 @@ import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.loginIp
 import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.readDoc
-import com.zalsato.JobsKit.setupFromEarlierStart
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.text
 import com.zalsato.JobsKit.waitFor
@@ -38,7 +37,6 @@ class AuthActivityTest {
         writeDoc("myauth/phone", mapOf("aktif" to true))
         try {
             FirebaseAuth.getInstance().signOut()
-            setupFromEarlierStart()
             loginIp("demo", "demo", "1234") { KodeExtension().getBoolean("authOtp", false) }
             val auth = open(AuthActivity::class.java, started(AuthActivity::class.java, 30))
             auth.text(R.id.phonEt, "081234500000")

@@ -13,12 +13,12 @@ import com.zalsato.JobsKit.bindXmppService
 import com.zalsato.JobsKit.chooseServer
 import com.zalsato.JobsKit.clickInDialog
 import com.zalsato.JobsKit.dialogWith
+import com.zalsato.JobsKit.firstStart
 import com.zalsato.JobsKit.loginIp
 import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.readDoc
 import com.zalsato.JobsKit.seed
 import com.zalsato.JobsKit.serverTypes
-import com.zalsato.JobsKit.setupFromEarlierStart
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.text
 import com.zalsato.JobsKit.waitFor
@@ -74,7 +74,6 @@ class LoginJobsTest {
 
     @Test // job 3 (issue 5: the app's writes read back)
     fun ipLoginOpensMainAndRecordsTheReseller() {
-        setupFromEarlierStart()
         loginIp("demo", "demo", "1234")
         val main = started(ActivityMain::class.java, 30)
         assertTrue(main.getBooleanExtra("FROM", false) && main.getBooleanExtra("IP", false))
@@ -85,9 +84,7 @@ class LoginJobsTest {
 
     @Test // job 5
     fun rememberedLoginFillsTheFormAndAutoLoginReconnects() {
-        setupFromEarlierStart()
-        bindXmppService()
-        val first = open(LoginActivity::class.java)
+        val first = firstStart()
         chooseServer(first, ip)
         first.text(R.id.user, "demo"); first.text(R.id.passlogin, "demo"); first.text(R.id.pin, "1234")
         first.findViewById<View>(R.id.simpan_email).performClick()
@@ -162,9 +159,7 @@ class LoginJobsTest {
     @Test // jobs 9 and 10
     fun resetPasswordAndHelpUseTheDownloadedTexts() {
         installSmsApp()
-        setupFromEarlierStart()
-        bindXmppService()
-        val login = open(LoginActivity::class.java)
+        val login = firstStart()
         assertTrue(waitFor { KodeExtension().getString("bantuan", "").isNotEmpty() }) // info/bantuan, before a server is picked
         chooseServer(login, ip)
         val resetIp = login.findViewById<View>(R.id.reset_ip)

@@ -9,14 +9,13 @@ import com.talvorio.xmppsdk.xmpp.XMPPChatConnection
 import com.talvorio.xmppsdk.xmpp.XMPPClient
 import com.zalsato.ActivityMain
 import com.zalsato.JobsKit.app
-import com.zalsato.JobsKit.bindXmppService
-import com.zalsato.JobsKit.chooseServer
+import com.zalsato.JobsKit.loginIp
 import com.zalsato.JobsKit.dialogWith
 import com.zalsato.JobsKit.open
+import com.zalsato.JobsKit.signIn
 import com.zalsato.JobsKit.readDoc
 import com.zalsato.JobsKit.serverTypes
 import com.zalsato.JobsKit.started
-import com.zalsato.JobsKit.text
 import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.JobsKit.xmppSession
@@ -24,8 +23,7 @@ import com.zalsato.JobsKit.writeDoc
 import com.zalsato.R
 import com.zalsato.XMPPActivity
 import com.zalsato.XMPPClientService
-import com.zalsato.extra.FirebaseExtension
-import com.zalsato.utils.Setup
+import com.zalsato.utils.Util
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,27 +44,11 @@ class XmppLoginJobsTest {
         XMPPActivity.connectes = false
         ActivityMain.mContact = null
         ActivityMain.mChat = null
-        // setup/format and regex/saldo as an earlier ActivityMain start (getData) left them in Setup
-        FirebaseExtension().formatTrx
-        FirebaseExtension().regexSaldo
-        check(waitFor { !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() && Setup.getRegexSaldo(app).formatCekSaldo != null })
     }
 
     @After
     fun tearDown() {
         XMPPClient.getInstance()?.disconneck()
-    }
-
-    /** Chooses server [server] on the login screen, fills the form and presses sign in. */
-    private fun signIn(user: String, pass: String, pin: String = "1234", server: Int = serverTypes.indexOf("XMPP"),
-                       keep: Boolean = false): LoginActivity {
-        bindXmppService()
-        val login = open(LoginActivity::class.java)
-        chooseServer(login, server)
-        login.text(R.id.user, user); login.text(R.id.passlogin, pass); login.text(R.id.pin, pin)
-        if (keep) login.findViewById<View>(R.id.simpan_email).performClick()
-        login.findViewById<View>(R.id.sign_in_button).performClick()
-        return login
     }
 
     private fun noMainStarted() = generateSequence { shadowOf(app).nextStartedActivity }
@@ -77,7 +59,17 @@ class XmppLoginJobsTest {
             && findViewById<TextView>(R.id.agen).text.toString() == "Demo Reseller"
     }
 
-    @Test // job 2
+    @Test // jobs 1.2 and 2.1 without "Ingat saya": no PIN is kept, and the main screen lives on through the center's ONLINE
+    fun loginWithoutRememberingKeepsTheMainScreenWithoutAPin() {
+        signIn("demo", "demo")
+        val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
+        assertTrue(waitFor(30) { XMPPClient.getInstance().lvPresState.value == XMPPClient.PresenceState.ONLINE })
+        waitFor(3) { false } // the first ONLINE presence sends the balance check with the PIN the app has
+        assertFalse(Util.getPinB())
+        assertFalse(main.isFinishing)
+    }
+
+    @Test // job 2, from a fresh install
     fun xmppLoginReachesMainWithItsTabsAndTheBalance() {
         signIn("demo", "demo", keep = true)
         val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
@@ -99,6 +91,9 @@ class XmppLoginJobsTest {
 
         signIn("demo", "demo", pin = "", server = serverTypes.indexOf("IP"))
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "PIN is empty" })
+
+        loginIp("demo", "salah99", "1234") // the center's refusal, read from the error body
+        assertTrue(waitFor(20) { ShadowToast.getTextOfLatestToast().contains("Kode reseller atau signature tidak valid") })
         assertTrue(noMainStarted())
     }
 

@@ -266,6 +266,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 BareJid jid = JidFormatter.jid(from.toString());
                 AppLog.d(from.toString());
                 AppLog.d(mJidd);
+                if (!jid.toString().equals(mJidd)) return;
                     Presence p = roster.getPresence(jid);
                     Presence.Type type = p.getType();
                     AppLog.d(type.toString());
