@@ -474,6 +474,22 @@ final class Center {
         return sb.append(". Berlaku 3 jam, saldo bertambah setelah dana diterima.").toString();
     }
 
+    /** A transfer seen on the center's bank account (its bank check): the open ticket of exactly that amount is paid. */
+    synchronized String danaMasuk(long jumlah) {
+        for (Map.Entry<String, Long> e : tiket.entrySet()) {
+            if (e.getValue() != jumlah) continue;
+            Reseller r = resellers.get(e.getKey());
+            tiket.remove(e.getKey());
+            r.saldo += jumlah;
+            mutasi(r, "TIKET", r.kode, jumlah, "Deposit tiket");
+            String pesan = "TAMBAH SALDO Rp " + rp(jumlah) + " dari TIKET DEPOSIT. Ket:transfer bank diterima Saldo:" + rp(r.saldo - jumlah)
+                    + "+" + rp(jumlah) + "=" + rp(r.saldo);
+            if (!r.jid.isEmpty()) notify.accept(r.jid, pesan);
+            return pesan;
+        }
+        return "TIDAK ADA TIKET Rp " + rp(jumlah) + ".";
+    }
+
     private String tukarKomisi(Reseller r, long jumlah) {
         long j = jumlah < 0 ? r.komisi : jumlah;
         if (j <= 0 || j > r.komisi) return "TUKAR KOMISI GAGAL: komisi Anda Rp " + rp(r.komisi) + ", tidak cukup untuk ditukar.";

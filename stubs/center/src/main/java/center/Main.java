@@ -97,6 +97,7 @@ public final class Main {
     private static void startIp(int port) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::handleIp);
+        server.createContext("/bank", Main::handleBank);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -163,6 +164,18 @@ public final class Main {
         byte[] b = new Gson().toJson(out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+
+    /** The center's bank check, from outside the app: POST /bank {"jumlah": n} is a transfer of n that has arrived. */
+    private static void handleBank(HttpExchange ex) throws java.io.IOException {
+        JsonObject q = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        String msg = center.danaMasuk(q.get("jumlah").getAsLong());
+        byte[] b = new Gson().toJson(Map.of("status", msg.startsWith("TAMBAH") ? "Sukses" : "Gagal", "msg", msg)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
         }
