@@ -2676,7 +2676,6 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                 regexTiket!!.split("//").forEach {
 
                     if (regexReturnCek(msg, it)) {
-                        loadModel!!.setPesanChat("")
                         val jenis = regexReturnEmpty(msg, it, "jenis")
                         // jumlah is trimmed here and reduced to digits below. For example, "Rp
                         // 1.500.123" becomes jum "1500123", which is used for the lookup and the
@@ -2772,6 +2771,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             "",
                             jumlah
                         )
+                        loadModel!!.setPesanChat("")
                         return
                     }
                 }

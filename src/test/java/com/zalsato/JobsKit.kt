@@ -8,12 +8,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.gson.JsonParser
 import com.skydoves.powerspinner.PowerSpinnerView
+import com.stfalcon.chatkit.messages.MessageInput
+import com.zalsato.activity.ActivityLock
+import com.zalsato.activity.ChatActivity
+import com.zalsato.fragment.FragmentChat
 import com.zalsato.host.AppStart
 import com.zalsato.login.LoginActivity
 import com.zalsato.utils.Setup
@@ -151,4 +156,36 @@ object JobsKit {
 
     fun loginIp(user: String, pass: String, pin: String, ready: () -> Boolean = { true }) =
         signIn(user, pass, pin, serverTypes.indexOf("IP"), ready = ready)
+
+    /** A fresh install signed in as demo over XMPP with "Ingat saya": the main screen once the center's balance shows. */
+    fun mainScreen(): ActivityMain {
+        signIn("demo", "demo", keep = true)
+        val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
+        check(waitFor(30) { main.findViewById<TextView>(R.id.saldo_tv).text.matches(Regex("Rp\\.[\\d.]+")) }) { "no balance on the main screen: " + main.findViewById<TextView>(R.id.saldo_tv).text }
+        return main
+    }
+
+    /** Clicks the bottom-bar item labelled [label] and returns the page's fragment of type [T]. */
+    inline fun <reified T : Fragment> tab(main: ActivityMain, label: String): T {
+        labelled(main.findViewById(R.id.meow), label)!!.parent.let { it as View }.performClick()
+        return main.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    /** The visible text [label] under [v]. */
+    fun labelled(v: View, label: String): TextView? = if (v is TextView && v.text.toString() == label) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { labelled(g.getChildAt(it), label) } }
+
+    /** A Telkomsel number no earlier run has bought for, so the center takes a purchase as new rather than a repeat. */
+    fun nomorBaru(): String = "0812" + (System.nanoTime() / 1000 % 100_000_000).toString().padStart(8, '0')
+
+    /** Types [text] in the center chat (Chat tab, CHAT, through the lock screen) and sends it. */
+    fun typeInChat(main: ActivityMain, text: String): ChatActivity {
+        tab<FragmentChat>(main, "Chat").requireView().findViewById<View>(R.id.chat).performClick()
+        open(ActivityLock::class.java, started(ActivityLock::class.java))
+        val chat = open(ChatActivity::class.java, started(ChatActivity::class.java))
+        val input = chat.findViewById<MessageInput>(R.id.input)
+        input.inputEditText.setText(text)
+        input.getChildAt(2).performClick()
+        return chat
+    }
 }

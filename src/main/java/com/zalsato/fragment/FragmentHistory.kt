@@ -1263,6 +1263,13 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 sendBC(context1!!, "getdata", "")
             }
         }
+        // The buttons go through the fuller handlers of the same actions (the thin ones above stay).
+        dialogView.editHarga.setOnClickListener { showDialogHistoryLambda32(this, history, dialog, it) }
+        dialogView.utang.setOnClickListener { showDialogHistoryLambda34(this, history, dialog, it) }
+        dialogView.print.setOnClickListener { showDialogHistoryLambda35(this, history, dialog, it) }
+        dialogView.cekTrx.setOnClickListener { showDialogHistoryLambda38(history, ActivityMain.trxrefid && gettrxid, serialNumber, this, format, dialog, it) }
+        dialogView.ulang.setOnClickListener { showDialogHistoryLambda39(history, this, dialog, it) }
+        dialogView.complen.setOnClickListener { showDialogHistoryLambda40(this, history, dialog, it) }
         dialog.setView(dialogView.root)
         dialog.show()
     }
