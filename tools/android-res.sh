@@ -1,6 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs on the class path, merges their res with src/main/res through Debian's aapt into
 # target/resources.ap_, writes R.java for the app and every library package, and Robolectric's test_config.
+# usage: tools/android-res.sh [application id]: as the Android build does, the packaged manifest names the application
+# id (its class names made absolute) and the resource table takes it; R stays in the manifest's package.
 set -euo pipefail
 T=target; ROOT=$(pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -35,11 +37,12 @@ EXTRA=$(printf "%s\n" "${PKGS[@]}" com.sydavex com.av.smoothviewpager | sort -u 
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 rm -f $T/resources.ap_
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW "${S[@]}" "${A[@]}" \
-  --extra-packages "$EXTRA" -J $T/generated-sources/r -F $T/resources.ap_ || { echo "aapt failed" >&2; exit 1; }
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
+sed -e "s#android:name=\"\.#android:name=\"$pkg.#g" -e "s#package=\"$pkg\"#package=\"${1:-$pkg}\"#" src/main/AndroidManifest.xml > $T/AndroidManifest.xml
+aapt package -f -m --auto-add-overlay -M $T/AndroidManifest.xml -I $FW "${S[@]}" "${A[@]}" --custom-package "$pkg" \
+  --extra-packages "$EXTRA" -J $T/generated-sources/r -F $T/resources.ap_ || { echo "aapt failed" >&2; exit 1; }
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
+android_merged_manifest=$ROOT/$T/AndroidManifest.xml
 android_resource_apk=$ROOT/$T/resources.ap_
 android_custom_package=$pkg
 P
