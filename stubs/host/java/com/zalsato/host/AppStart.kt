@@ -43,6 +43,7 @@ class AppStart {
     fun start() {
         retrofitOnAndroid()
         val app = RuntimeEnvironment.getApplication()
+        Printers.install(app)
         // Android creates a bound service and hands its binder to the binding activity; Robolectric needs telling
         for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()) {
             @Suppress("UNCHECKED_CAST")
