@@ -477,6 +477,8 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
             Presence.Type type = entryPresence.getType();
             AppLog.d(type.toString());
             AppLog.d("getSubscribed "+roster.iAmSubscribedTo(jid));
+            // a presence that came in before this listener is the center's state as it stands
+            if (type == Presence.Type.available) lvPresState.postValue(PresenceState.ONLINE);
             roster.addPresenceEventListener(new PresenceEventListener() {
                 @Override
                 public void presenceAvailable(FullJid address, Presence availablePresence) {
