@@ -197,6 +197,8 @@ class ConnectActivity : BaseActivity() {
             "KIOS",
             intent.getParcelableArrayListExtra<Parcelable>("KIOS")
         )
+        // The preview's result goes to the cart screen that started this one.
+        open.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         startActivity(open)
         if (!nextB) {
             finish()

@@ -189,3 +189,70 @@ object JobsKit {
         return chat
     }
 }
+
+/** The way a new user reaches the main screen, and what the tests of the screens behind it share. */
+object MainKit {
+    /** The visible TextView under [v] that reads [label]. */
+    fun findText(v: View, label: String): TextView? = if (v is TextView && v.text.toString() == label) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), label) } }
+
+    /** Fresh install, XMPP login as demo with "Ingat saya", the printers of the host beside the device; ActivityMain with the balance. */
+    fun mainScreen(): ActivityMain {
+        freshDatabases()
+        com.zalsato.host.Printers.install(JobsKit.app)
+        XMPPActivity.connectes = false
+        ActivityMain.mContact = null
+        ActivityMain.mChat = null
+        JobsKit.signIn("demo", "demo", keep = true)
+        val main = JobsKit.open(ActivityMain::class.java, JobsKit.started(ActivityMain::class.java, 30))
+        check(JobsKit.waitFor(30) { main.findViewById<TextView>(R.id.saldo_tv).text.matches(Regex("Rp\\.[\\d.]+")) }) { "no balance shown: " + main.findViewById<TextView>(R.id.saldo_tv).text + " " + com.talvorio.xmppsdk.xmpp.XMPPClient.getInstance()?.lvPresState?.value }
+        return main
+    }
+
+    /** A fresh install runs in a fresh process: the database singletons an earlier test opened are let go. */
+    fun freshDatabases() {
+        listOf(com.zalsato.database.DbHistory::class.java, com.zalsato.database.DBKios::class.java, com.zalsato.database.DBProduk::class.java,
+            com.zalsato.database.DBSetup::class.java, com.zalsato.database.DBLaporan::class.java, com.zalsato.database.DBBerita::class.java,
+            com.zalsato.database.DBInfo::class.java, com.zalsato.database.DBChat::class.java, com.zalsato.database.DBPoin::class.java,
+            com.zalsato.database.DBDownline::class.java, com.zalsato.database.DbDown::class.java).forEach { c ->
+            c.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == c }.forEach { it.isAccessible = true; it.set(null, null) }
+        }
+    }
+
+    /** What the app leaves when it is closed: no session, no chat with the center in the companion. */
+    fun closeApp() {
+        com.talvorio.xmppsdk.xmpp.XMPPClient.getInstance()?.disconneck()
+        XMPPActivity.connectes = false
+        ActivityMain.mContact = null
+        ActivityMain.mChat = null
+        com.zalsato.driver.HsBluetoothPrintDriver.getInstance().stop()
+        ConnectActivity.usbCtrl?.close()
+        ConnectActivity.BLUETOOTH_PRINTER = null
+        ConnectActivity.mUsbDevice = null
+        ConnectActivity.usbCtrl = null
+        ConnectActivity::class.java.getDeclaredField("bluetoothDevice").apply { isAccessible = true }.set(null, null)
+        com.zalsato.utils.Util.mode = 0
+        freshDatabases()
+    }
+
+    /** Picks the bottom-bar tab labelled [label]. */
+    fun ActivityMain.tab(label: String) {
+        val cell = findText(findViewById(R.id.meow), label)!!.parent as View
+        cell.performClick()
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the home grid's item labelled [label] and returns the screen it starts. */
+    fun <T : Activity> ActivityMain.menu(label: String, cls: Class<T>): T {
+        val grid = findViewById<RecyclerView>(R.id.hexa_rcv2)
+        check(JobsKit.waitFor(30) { JobsKit.laidOut(grid); (0 until grid.childCount).any { findText(grid.getChildAt(it), label) != null } }) { "no $label in the grid" }
+        val item = (0 until grid.childCount).map { grid.getChildAt(it) }.first { findText(it, label) != null }
+        item.findViewById<View>(R.id.iv_1).performClick()
+        return JobsKit.open(cls, JobsKit.started(cls))
+    }
+
+    /** The bytes a printer of the host received since [from] (a length of its file). */
+    fun printed(file: java.io.File, from: Long): String =
+        if (file.length() > from) java.io.RandomAccessFile(file, "r").use { f -> ByteArray((f.length() - from).toInt()).also { f.seek(from); f.readFully(it) } }
+            .toString(Charsets.ISO_8859_1) else ""
+}

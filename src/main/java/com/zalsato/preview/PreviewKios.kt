@@ -36,6 +36,7 @@ import com.zalsato.utils.SaveAndShare
 import com.zalsato.utils.Util
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
@@ -80,6 +81,8 @@ class PreviewKios : BaseActivity(), View.OnClickListener {
         binding.shared.setOnClickListener(this)
         binding.buttonConnect.setOnClickListener(this)
         binding.fabBayar.setOnClickListener(this)
+        // The sale is kept by now: the cart screen clears its cart on this result (ConnectActivity forwards it).
+        setResult(RESULT_OK)
         getgaris()
         updateLay()
         previewData()
@@ -100,10 +103,14 @@ class PreviewKios : BaseActivity(), View.OnClickListener {
     private fun angka(s: String?): Long = s?.replace("\\D+".toRegex(), "")?.toLongOrNull() ?: 0L
 
     private fun previewData() {
-        // Cart rows carry their checkout time as "dd/MM/yy HH:mm:ss".
-        val waktu = list.firstOrNull()?.tanggal?.split(" ")
-        mTanggal = waktu?.getOrNull(0) ?: tanggalFormat.format(Date())
-        mJam = waktu?.getOrNull(1) ?: jamFormat.format(Date())
+        // Rows read back from the kiosk history carry their checkout time as "dd/MM/yy HH:mm:ss", the rows of a new
+        // sale the time they were put in the cart as "ddMMyyHHmmss" (KiosJualFragment).
+        val tanggal = list.firstOrNull()?.tanggal.orEmpty()
+        val waktu = listOf("dd/MM/yy HH:mm:ss", "ddMMyyHHmmss").firstNotNullOfOrNull {
+            runCatching { SimpleDateFormat(it, Locale.US).parse(tanggal) }.getOrNull()
+        } ?: Date()
+        mTanggal = tanggalFormat.format(waktu)
+        mJam = jamFormat.format(waktu)
         if (!mNama.isNullOrEmpty() && mNama != "UMUM") {
             val buku = DbHistory.getInstance(this)!!.daoBuku()
             val index = buku.getBukuName().indexOf(mNama)

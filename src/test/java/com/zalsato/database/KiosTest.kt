@@ -1,89 +1,247 @@
 package com.zalsato.database
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper.getMainLooper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.skydoves.powerspinner.PowerSpinnerView
+import com.zalsato.ConnectActivity
+import com.zalsato.JobsKit.app
+import com.zalsato.JobsKit.clickInDialog
 import com.zalsato.JobsKit.laidOut
+import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.texts
+import com.zalsato.JobsKit.waitFor
+import com.zalsato.MainKit.closeApp
+import com.zalsato.MainKit.mainScreen
+import com.zalsato.MainKit.menu
+import com.zalsato.MainKit.printed
 import com.zalsato.R
 import com.zalsato.activitykios.ActivityKiosKeranjang
 import com.zalsato.activitykios.ActivityKiosMain
+import com.zalsato.activitykios.KiosBeliFragment
 import com.zalsato.activitykios.KiosDataFragment
+import com.zalsato.activitykios.KiosJenisFragment
 import com.zalsato.activitykios.KiosJualFragment
+import com.zalsato.activitykios.KiosLaporanFragment
 import com.zalsato.activitykios.KiosPodukFragment
+import com.zalsato.activitykios.KiosReportFragment
+import com.zalsato.activitykios.KiosRiwayatFragment
+import com.zalsato.base.BluetoothDeviceDialog
+import com.zalsato.host.Printers
+import com.zalsato.preview.PreviewKios
+import lib.kingja.switchbutton.SwitchMultiButton
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
 
-/** Kiosk products and sales kept in DBKios, through the kiosk screens. */
+/** Jobs 10.1–10.5: the kiosk till (DBKios), opened from the home grid after a fresh install and login. */
 @RunWith(RobolectricTestRunner::class)
 class KiosTest {
-    private val db get() = DBKios.getInstance(RuntimeEnvironment.getApplication())!!
+    private val db get() = DBKios.getInstance(app)!!
     private fun idle() = shadowOf(getMainLooper()).idle()
     private fun dialog() = ShadowDialog.getLatestDialog()!!
-    private fun kiosk() = Robolectric.buildActivity(ActivityKiosMain::class.java, Intent().putExtra("REMARK", "Kios")).setup().get()
 
-    @Test
-    fun productAddedInTheDataTabIsStoredAndListed() {
-        val kios = kiosk()
-        kios.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+    @After
+    fun tearDown() {
+        closeApp()
+    }
+
+    private lateinit var kiosController: ActivityController<ActivityKiosMain>
+
+    /** The kiosk from the home grid, as a new user opens it. */
+    private fun kiosk(): ActivityKiosMain {
+        val kios = mainScreen().menu("Kios", ActivityKiosMain::class.java)
+        kiosController = Robolectric.buildActivity(ActivityKiosMain::class.java, kios.intent).setup()
+        kios.finish()
+        return kiosController.get()
+    }
+
+    private inline fun <reified T : Fragment> ActivityKiosMain.tab(index: Int): T {
+        findViewById<ViewPager>(R.id.view_pager).currentItem = index
         idle()
-        val data = kios.supportFragmentManager.fragments.filterIsInstance<KiosDataFragment>().single()
-        val produk = data.childFragmentManager.fragments.filterIsInstance<KiosPodukFragment>().single()
-        val jenis = data.childFragmentManager.fragments.single { it !== produk }
+        return supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun ActivityKiosMain.dataTab(): Pair<KiosJenisFragment, KiosPodukFragment> {
+        val data = tab<KiosDataFragment>(2)
+        return data.childFragmentManager.fragments.run { filterIsInstance<KiosJenisFragment>().single() to filterIsInstance<KiosPodukFragment>().single() }
+    }
+
+    private fun addJenis(jenis: KiosJenisFragment, kode: String, nama: String) {
         jenis.requireView().findViewById<View>(R.id.tambah_jenis).performClick()
         dialog().apply {
-            findViewById<EditText>(R.id.kode).setText("mnm")
-            findViewById<EditText>(R.id.nama).setText("minuman")
+            findViewById<EditText>(R.id.kode).setText(kode)
+            findViewById<EditText>(R.id.nama).setText(nama)
             findViewById<View>(R.id.simpan).performClick()
         }
+    }
+
+    private fun addProduk(produk: KiosPodukFragment, kode: String, nama: String, harga: String, stok: String, beli: String) {
         produk.requireView().findViewById<View>(R.id.tambah_produk).performClick()
         dialog().apply {
             findViewById<PowerSpinnerView>(R.id.produkSp).selectItemByIndex(0)
             findViewById<PowerSpinnerView>(R.id.satuanSp).selectItemByIndex(0)
-            mapOf(R.id.kode to "899001", R.id.nama to "Teh Botol", R.id.harga to "5000", R.id.jumlah to "10", R.id.beli to "3500")
+            mapOf(R.id.kode to kode, R.id.nama to nama, R.id.harga to harga, R.id.jumlah to stok, R.id.beli to beli)
                 .forEach { (id, text) -> findViewById<EditText>(id).setText(text) }
             findViewById<View>(R.id.simpan).performClick()
         }
         idle()
-        val k = db.getKiosbyNama("Teh Botol")!!
-        assertEquals(listOf("899001", "MINUMAN", "5000", "10", "3500"), listOf(k.kode, k.kodeProduk, k.harga, k.jumlah, k.beli))
-        assertTrue(texts(laidOut(produk.requireView().findViewById(R.id.kios_produk_rv))).any { it.contains("Teh Botol", true) })
     }
 
-    @Test
-    fun saleFromTheCartLowersStockAndIsKeptInKioskHistory() {
-        db.insertProduk("MKN", "MAKANAN", "")
-        db.insertKios("899002", "Roti", "MAKANAN", "5000", "PCS", "10", "3500")
+    /** A kiosk with one category and one product, entered through the Data tab. */
+    private fun kioskWithRoti(): ActivityKiosMain = kiosk().apply {
+        val (jenis, produk) = dataTab()
+        addJenis(jenis, "MKN", "makanan")
+        addProduk(produk, "899002", "Roti", "5000", "20", "3500")
+    }
+
+    private fun rows(rv: RecyclerView) = laidOut(rv).let { (0 until it.childCount).map { i -> it.getChildAt(i) } }
+
+    @Test // job 10.1
+    fun productIsAddedEditedAndDeletedInTheDataTab() {
         val kios = kiosk()
-        val jual = kios.supportFragmentManager.fragments.filterIsInstance<KiosJualFragment>().single()
-        laidOut(jual.requireView().findViewById(R.id.kios_jual_rv)).getChildAt(0).performClick()
+        val (jenis, produk) = kios.dataTab()
+        addJenis(jenis, "mnm", "minuman")
+        addProduk(produk, "899001", "Teh Botol", "5000", "10", "3500")
+        val k = db.getKiosbyNama("Teh Botol")!!
+        assertEquals(listOf("899001", "MINUMAN", "5000", "10", "3500"), listOf(k.kode, k.kodeProduk, k.harga, k.jumlah, k.beli))
+        val list = produk.requireView().findViewById<RecyclerView>(R.id.kios_produk_rv)
+        assertTrue(texts(laidOut(list)).any { it.contains("Teh Botol", true) })
+
+        rows(list).single().findViewById<View>(R.id.produkNamaLay).performClick()
         dialog().apply {
-            findViewById<EditText>(R.id.jumlah).setText("2")
+            findViewById<EditText>(R.id.harga).setText("6000")
+            findViewById<EditText>(R.id.jumlah).setText("12")
+            findViewById<View>(R.id.simpan).performClick()
+        }
+        idle()
+        assertEquals(listOf("6000", "12"), db.getKiosbyNama("Teh Botol")!!.run { listOf(harga, jumlah) })
+
+        rows(list).single().findViewById<View>(R.id.produkHapus).performClick()
+        clickInDialog("Ya")
+        idle()
+        assertEquals(null, db.getKiosbyNama("Teh Botol"))
+        assertEquals(0, rows(list).size)
+    }
+
+    @Test // job 10.2
+    fun categoryKeepsTheIconTakenWithTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val kios = kiosk()
+        val (jenis, _) = kios.dataTab()
+        jenis.requireView().findViewById<View>(R.id.tambah_jenis).performClick()
+        val form = dialog()
+        form.findViewById<EditText>(R.id.kode).setText("MKN")
+        form.findViewById<EditText>(R.id.nama).setText("makanan")
+        form.findViewById<View>(R.id.jenisIconPick).performClick()
+        val chooser = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        chooser.listView.performItemClick(null, 0, 0) // "Ambil Foto"
+        // the camera app answers with its picture
+        val capture = shadowOf(kios).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        val photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff00aa00.toInt()) }
+        shadowOf(kios).receiveResult(capture.intent, Activity.RESULT_OK, Intent().putExtra("data", photo))
+        form.findViewById<View>(R.id.simpan).performClick()
+        idle()
+        val saved = db.getAllProduk().single()
+        assertEquals(listOf("MKN", "MAKANAN"), listOf(saved.kode, saved.nama))
+        assertTrue(saved.icon.isNotEmpty() && java.io.File(saved.icon).length() > 0)
+    }
+
+    @Test // job 10.3 (printed on the host's Bluetooth printer)
+    fun saleLowersStockPrintsTheReceiptAndEmptiesTheCart() {
+        val kios = kioskWithRoti()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
+        val jual = kios.tab<KiosJualFragment>(0)
+        rows(jual.requireView().findViewById(R.id.kios_jual_rv)).single().performClick()
+        dialog().apply {
+            findViewById<EditText>(R.id.jumlah).setText("3")
             findViewById<View>(R.id.jual).performClick()
         }
         jual.requireView().findViewById<View>(R.id.keranjang).performClick()
-        val toCart = shadowOf(kios).nextStartedActivity
+        val toCart = started(ActivityKiosKeranjang::class.java)
+        kiosController.pause().stop()
         val cart = Robolectric.buildActivity(ActivityKiosKeranjang::class.java, toCart).setup().get()
-        assertEquals("Rp. 10,000", cart.findViewById<TextView>(R.id.totalJual).text.toString())
+        assertEquals("Rp. 15,000", cart.findViewById<TextView>(R.id.totalJual).text.toString())
         cart.findViewById<View>(R.id.cetakJual).performClick()
         dialog().findViewById<View>(R.id.lanjut).performClick()
-
-        assertEquals("8", db.getKiosbyNama("Roti")!!.jumlah)
+        assertEquals("17", db.getKiosbyNama("Roti")!!.jumlah)
         val sale = db.getAllRiwayat().first()
-        assertEquals(listOf("RIWAYAT JUAL", "UMUM", "2", "10,000", "3,000"), listOf(sale.kode, sale.nama, sale.jumlah, sale.total, sale.laba))
-        val receipt = shadowOf(cart).nextStartedActivity
-        assertEquals(listOf("KIOS", sale.id.toString(), "UMUM"), listOf("PREVIEW", "NOMORTUJUAN", "KODEPRODUK").map { receipt.getStringExtra(it) })
-        assertEquals("Roti", receipt.getParcelableArrayListExtra<KiosKeranjang>("KIOS")!!.single().nama)
+        assertEquals(listOf("RIWAYAT JUAL", "UMUM", "3", "15,000", "4,500"), listOf(sale.kode, sale.nama, sale.jumlah, sale.total, sale.laba))
+
+        // the printer screen: the host's paired printer, then on to the receipt
+        val toConnect = started(ConnectActivity::class.java)
+        val connect = Robolectric.buildActivity(ConnectActivity::class.java, toConnect).setup().get()
+        connect.findViewById<View>(R.id.select_device).performClick()
+        idle()
+        val paired = connect.supportFragmentManager.fragments.filterIsInstance<BluetoothDeviceDialog>().single()
+            .dialog!!.findViewById<ListView>(R.id.lv_dialog_choose_bluetooth_device_paired_devices)
+        paired.performItemClick(paired.adapter.getView(0, null, paired), 0, 0)
+        assertTrue(waitFor { connect.findViewById<View>(R.id.connect).isEnabled })
+        connect.findViewById<View>(R.id.connect).performClick()
+        val toPreview = started(PreviewKios::class.java)
+        val preview = Robolectric.buildActivity(PreviewKios::class.java, toPreview).setup().get()
+        val from = Printers.bluetoothFile.length()
+        preview.findViewById<View>(R.id.button_print).performClick()
+        val hari = SimpleDateFormat("dd/MM/yy").format(Date())
+        assertTrue(waitFor { printed(Printers.bluetoothFile, from).contains("Kembali") })
+        val bytes = printed(Printers.bluetoothFile, from)
+        assertTrue(bytes, bytes.contains("No. Order") && bytes.contains(sale.id.toString()) && bytes.contains("Roti") && bytes.contains("3 PCS x 5000"))
+        assertTrue(bytes, Regex("$hari +\\d\\d:\\d\\d:\\d\\d").containsMatchIn(bytes))
+
+        // as Android does: a result the printer screen forwards goes from the receipt to the cart, then back to the till
+        val toCartResult = if (toPreview.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0) shadowOf(preview) else shadowOf(connect)
+        shadowOf(cart).receiveResult(toConnect, toCartResult.resultCode, toCartResult.resultIntent)
+        assertTrue(cart.isFinishing)
+        kiosController.restart()
+        shadowOf(kiosController.get()).receiveResult(toCart, shadowOf(cart).resultCode, shadowOf(cart).resultIntent)
+        kiosController.resume()
+        assertEquals("Rp. 0", jual.requireView().findViewById<TextView>(R.id.totalJual).text.toString())
+        assertEquals(emptyList<KiosKeranjang>(), db.getChartbyKode("JUAL"))
+    }
+
+    @Test // jobs 10.4 and 10.5
+    fun restockAveragesTheBuyPriceAndTheReportShowsTheDay() {
+        val kios = kioskWithRoti()
+        val restock = kios.tab<KiosBeliFragment>(1)
+        rows(restock.requireView().findViewById(R.id.kios_beli_rv)).single().performClick()
+        dialog().apply {
+            findViewById<EditText>(R.id.jumlah).setText("10")
+            findViewById<EditText>(R.id.harga).setText("4100")
+            findViewById<View>(R.id.beli).performClick()
+        }
+        restock.requireView().findViewById<View>(R.id.keranjang_beli).performClick()
+        val cart = Robolectric.buildActivity(ActivityKiosKeranjang::class.java, started(ActivityKiosKeranjang::class.java)).setup().get()
+        cart.findViewById<View>(R.id.cetakJual).performClick()
+        // (20 × 3500 + 10 × 4100) / 30 = 3700
+        assertEquals(listOf("30", "3700"), db.getKiosbyNama("Roti")!!.run { listOf(jumlah, beli) })
+
+        val report = kios.tab<KiosReportFragment>(3)
+        val riwayat = report.childFragmentManager.fragments.filterIsInstance<KiosRiwayatFragment>().single()
+        riwayat.requireView().findViewById<SwitchMultiButton>(R.id.kios_riwayat_sp2).setSelectedTab(2) // this month
+        assertTrue(texts(laidOut(riwayat.requireView().findViewById(R.id.kios_riwayat_rv))).any { it.contains("41,000") })
+        report.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1 // "Keuangan"
+        idle()
+        val laporan = report.childFragmentManager.fragments.filterIsInstance<KiosLaporanFragment>().single()
+        assertEquals("Rp. 41,000", laporan.requireView().findViewById<TextView>(R.id.cash_out_today).text.toString())
     }
 }
