@@ -98,8 +98,25 @@ public final class Main {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", Main::handleIp);
         server.createContext("/bank", Main::handleBank);
+        server.createContext("/files/", Main::handleFile);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+    }
+
+    /** GET /files/{name}: a file of the folder the seed's "files" names (the app's update that release/new points at). */
+    private static void handleFile(HttpExchange ex) throws java.io.IOException {
+        Path dir = Path.of(cfg.get("files").getAsString()).toAbsolutePath().normalize();
+        Path file = dir.resolve(ex.getRequestURI().getPath().substring("/files/".length())).normalize();
+        if (!ex.getRequestMethod().equals("GET") || !file.startsWith(dir) || !Files.isRegularFile(file)) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, Files.size(file));
+        try (OutputStream os = ex.getResponseBody()) {
+            Files.copy(file, os);
+        }
     }
 
     /** SHA-256, Base64 without its last character (Android's DEFAULT flag adds a newline that the app cuts with it). */
