@@ -233,6 +233,8 @@ object MainKit {
         ConnectActivity::class.java.getDeclaredField("bluetoothDevice").apply { isAccessible = true }.set(null, null)
         com.zalsato.utils.Util.mode = 0
         freshDatabases()
+        // FileProvider keeps the folders it shares by authority; the next test's install has folders of its own
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Picks the bottom-bar tab labelled [label]. */
