@@ -1,0 +1,45 @@
+package com.zalsato.activity
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import com.zalsato.ConnectActivity
+import com.zalsato.JobsKit.laidOut
+import com.zalsato.JobsKit.open
+import com.zalsato.JobsKit.started
+import com.zalsato.JobsKit.waitFor
+import com.zalsato.MainKit.closeApp
+import com.zalsato.MainKit.findText
+import com.zalsato.MainKit.mainScreen
+import com.zalsato.R
+import com.zalsato.utils.Setup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 11.3: a receipt from a pasted transaction text (drawer "Cetak Struk"), read with the downloaded success regexes. */
+@RunWith(RobolectricTestRunner::class)
+class ManualReceiptTest {
+    @After
+    fun tearDown() = closeApp()
+
+    @Test
+    fun pastedTextOpensThePrinterScreenForTheChosenReceipt() {
+        val main = mainScreen()
+        assertTrue(waitFor { Setup.getSukses(main).regexSukses != null })
+        assertTrue(main.findViewById<NavigationView>(R.id.draw_view).menu.performIdentifierAction(R.id.nav_struk, 0))
+        val manual = open(ActivityManual::class.java, started(ActivityManual::class.java))
+        val text = "SUKSES S10.081234567890 Telkomsel 10rb. SN:2612170300001234 Trxid:12 Harga:10.900 Saldo:1.000.000-10.900=989.100 @03:00:01"
+        manual.findViewById<EditText>(R.id.input_text).setText(text)
+        val grid = laidOut(manual.findViewById<RecyclerView>(R.id.struk_list))
+        val pulsa = (0 until grid.childCount).map { grid.getChildAt(it) }.first { findText(it, Setup.getMenuNama(main).pulsaText!!) != null }
+        pulsa.findViewById<View>(R.id.iv_1).performClick()
+        val receipt = started(ConnectActivity::class.java)
+        assertEquals(listOf("Pulsa", "S10", "081234567890", "10.900", "2612170300001234", text),
+            listOf("PREVIEW", "KODEPRODUK", "NOMORTUJUAN", "HARGA", "SN", "MSG").map { receipt.getStringExtra(it) })
+    }
+}
