@@ -701,6 +701,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
         AppLog.d("---ONRESUME-- $bottomPosition")
         // Clearing every notification and resetting the counter here makes ids and the badge count
         // restart from 1 after each return to the screen.
+        stop = false
         manager.cancelAll()
         notificationId=0
         ShortcutBadger.removeCount(this)
@@ -3377,6 +3378,8 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
     override fun onStop() {
         bottomPosition =0
+        // While stopped, replies go to system notifications and collect in the chat view model.
+        stop = true
         AppLog.d("---ONSTOP-- $bottomPosition")
         super.onStop()
     }
