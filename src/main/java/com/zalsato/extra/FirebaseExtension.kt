@@ -1028,12 +1028,11 @@ class FirebaseExtension {
 
     /**
      * Two listeners share one MenuMenu. The "menu" document sets the switches, the "grid" document
-     * sets gridLay and backColor, and each listener saves the whole object. Whichever snapshot
-     * arrives first saves the other document's fields with the defaults from MenuMenu(). Once both
-     * have arrived, every save carries the latest values from both documents.
+     * sets gridLay and backColor, and each listener saves the whole object. It starts from the
+     * saved values, so whichever snapshot arrives first keeps the other document's last fields.
      */
     val menu: Unit get() {
-        val menu = MenuMenu()
+        val menu = Setup.getMenu(context)
         val docRef = db!!.collection("setup").document("menu")
         docRef.addSnapshotListener(
         ) { value, error ->
@@ -1045,7 +1044,7 @@ class FirebaseExtension {
                 ActivityMain.getInstance()?.menuModel?.setBoo(false)
 
                 // A switch is changed only when the field holds a boolean. A missing field keeps
-                // the switch's last value in the shared object, which is the MenuMenu default
+                // the switch's last value in the shared object, which is the saved value
                 // before any snapshot has set it.
                 val pulsaGet = value.getBoolean("pulsa"); if (pulsaGet != null) {menu.isSwitcher_pulsagGet = pulsaGet }
                 val dataGet = value.getBoolean("data"); if (dataGet != null) {menu.isSwitcher_dataGet = dataGet }
