@@ -188,6 +188,19 @@ object JobsKit {
         input.getChildAt(2).performClick()
         return chat
     }
+
+    /** A command to the center in IP mode, as reseller [user] from another device; the center's JSON answer. */
+    fun centerCmd(user: String, pin: String, pass: String, cmd: String): String {
+        val time = com.zalsato.ip.SignGenerator.signFormat.format(java.util.Date())
+        val sign = com.zalsato.ip.SignGenerator.getSignNonJson3p(user, pin, pass, time)
+        val body = com.google.gson.Gson().toJson(com.zalsato.ip.SendingJson("cmd", user, cmd, time, sign))
+        return (java.net.URL("http://127.0.0.1:8088/trx").openConnection() as java.net.HttpURLConnection).run {
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(body.toByteArray()) }
+            inputStream.reader().readText()
+        }
+    }
 }
 
 /** The way a new user reaches the main screen, and what the tests of the screens behind it share. */
