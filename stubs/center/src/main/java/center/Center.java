@@ -61,7 +61,7 @@ final class Center {
     private final Map<String, Reseller> resellers = new LinkedHashMap<>();
     private final Map<String, Produk> produk = new LinkedHashMap<>();
     private final Map<String, String> grup = new LinkedHashMap<>();
-    private final JsonObject tagihan, meter, prefix;
+    private final JsonObject tagihan, meter, prefix, paket;
     private final JsonArray hadiah, bank;
     private final Set<String> lunas = new HashSet<>(), nomorGagal = new HashSet<>();
     private final List<Trx> trxs = new ArrayList<>();
@@ -109,6 +109,7 @@ final class Center {
         for (JsonElement e : c.getAsJsonArray("nomor_gagal")) nomorGagal.add(e.getAsString());
         tagihan = c.getAsJsonObject("tagihan");
         meter = c.getAsJsonObject("meter");
+        paket = c.getAsJsonObject("paket");
         hadiah = c.getAsJsonArray("hadiah");
         bank = c.getAsJsonArray("bank");
         bankAn = str(c, "bank_an");
@@ -173,13 +174,17 @@ final class Center {
             case "GANTIPASS": return p.length >= 2 && !p[1].isEmpty() ? gantiPass(r, body.substring(body.indexOf('.') + 1)) : formatSalah();
             default:
                 if (p.length < 3 || digits(p[1]).isEmpty() || !digits(p[1]).equals(p[1].trim())) return formatSalah();
-                String counter = "", extra = "";
+                // KODE*QTY (bulk) gives the quantity in the code; a package product reads KODE.TUJUAN.IDPRODUK[.QTY].PIN
+                String counter = "", extra = "", qty = cmd.contains("*") ? cmd.substring(cmd.indexOf('*') + 1) : "";
+                if (cmd.contains("*")) cmd = cmd.substring(0, cmd.indexOf('*'));
+                boolean pkt = produk.containsKey(cmd) && produk.get(cmd).jenis.equals("paket");
                 for (int i = 2; i < p.length - 1; i++) {
                     String m = p[i].trim();
-                    if (counter.isEmpty() && m.matches("\\d{1,3}")) counter = m;
+                    if (pkt && i == 3) qty = m;
+                    else if (!pkt && counter.isEmpty() && m.matches("\\d{1,3}")) counter = m;
                     else extra = extra.isEmpty() ? m : extra + "." + m;
                 }
-                return trx(r, cmd, p[1].trim(), counter, "", extra, pin, later);
+                return trx(r, cmd, p[1].trim(), counter, "", extra, qty, pin, later);
         }
     }
 
@@ -301,7 +306,7 @@ final class Center {
     /** The IP mode's "topup" request: the same transaction as a chat command, with the app's reference id. */
     synchronized String topup(Reseller r, String kode, String tujuan, String counter, String refid, String extra, Out later) {
         return trx(r, kode.toUpperCase(Locale.ROOT), digits(tujuan), counter == null ? "" : counter, refid == null ? "" : refid,
-                extra == null ? "" : extra, r.pin, later);
+                extra == null ? "" : extra, "", r.pin, later);
     }
 
     private String line(String head, Trx t, String mid, String saldo) {
@@ -319,11 +324,11 @@ final class Center {
         return null;
     }
 
-    private String trx(Reseller r, String kode, String tujuan, String counter, String refid, String extra, String pin, Out later) {
+    private String trx(Reseller r, String kode, String tujuan, String counter, String refid, String extra, String qty, String pin, Out later) {
         if (!pinOk(r, pin)) return "PIN SALAH " + kode + "." + tujuan + ". Transaksi ditolak, PIN yang dimasukkan salah.";
         if (counter.isEmpty()) counter = "1";
         Produk p = produk.get(kode);
-        boolean cek = p != null && (p.jenis.equals("cek") || p.jenis.equals("cektoken"));
+        boolean cek = p != null && p.jenis.startsWith("cek");
         Trx old = p == null || cek ? null : find(r, kode, tujuan, counter, refid);
         if (old != null) {
             if (old.status.equals("PENDING")) return line("MASIH", old, " masih diproses.", rp(r.saldo));
@@ -369,6 +374,38 @@ final class Center {
                 t.sn = str(m, "nama") + "/" + str(m, "tarif") + "/" + str(m, "daya") + "/MTR " + tujuan;
                 return line("SUKSES", t, ". SN:" + t.sn, rp(r.saldo));
             }
+            case "bulk", "cekbulk" -> {
+                Produk b = cek ? produk.get(p.tagihan) : p;
+                long n = num(qty);
+                if (!tujuan.matches("08\\d{8,11}") || !prefixOk(b.op, tujuan)) return tujuanSalah(t, "nomor bukan operator " + b.op, r);
+                if (n < 5000 || n > 1000000) return gagal(t, "nominal " + rp(n) + " di luar batas 5.000 - 1.000.000", r);
+                if (cek) {
+                    t.status = "SUKSES";
+                    t.sn = b.nama + " " + rp(n) + "/TAG " + rp(n) + "/ADM " + rp(b.harga) + "/TOTAL " + rp(n + b.harga);
+                    return line("SUKSES", t, ". SN:" + t.sn, rp(r.saldo));
+                }
+                t.harga = n + b.harga;
+            }
+            case "paket", "cekpaket" -> {
+                if (!tujuan.matches("08\\d{8,11}")) return tujuanSalah(t, "nomor HP tidak valid", r);
+                JsonArray daftar = paket.getAsJsonArray(p.tagihan);
+                StringBuilder sb = new StringBuilder();
+                JsonArray pilih = null;
+                for (JsonElement e : daftar) {
+                    JsonArray o = e.getAsJsonArray();
+                    sb.append(sb.length() > 0 ? ";" : "").append(o.get(0).getAsString()).append(' ').append(o.get(1).getAsString())
+                            .append(" = ").append(rp(o.get(2).getAsLong())).append(o.size() > 3 ? " x" + o.get(3).getAsLong() : "").append(" Ready");
+                    if (o.get(0).getAsString().equalsIgnoreCase(extra)) pilih = o;
+                }
+                if (cek) {
+                    t.status = "SUKSES";
+                    t.sn = sb.toString();
+                    return line("SUKSES", t, ". SN:" + t.sn, rp(r.saldo));
+                }
+                if (pilih == null) return gagal(t, "kode paket " + extra + " tidak ada", r);
+                t.nama = pilih.get(1).getAsString();
+                t.harga = pilih.get(2).getAsLong() * Math.max(1, num(qty));
+            }
             default -> {
                 JsonObject fam = tagihan.getAsJsonObject(p.tagihan);
                 bill = fam == null || !fam.has(tujuan) ? null : fam.getAsJsonObject(tujuan);
@@ -382,7 +419,7 @@ final class Center {
                 t.harga = total(bill);
             }
         }
-        if (bill == null) t.harga = p.harga;
+        if (bill == null && t.harga == 0) t.harga = p.harga;
         if (r.saldo < t.harga) {
             t.ket = "saldo Rp " + rp(r.saldo) + " tidak cukup";
             return line("SALDO KURANG", t, ". Ket:" + t.ket, rp(r.saldo));
