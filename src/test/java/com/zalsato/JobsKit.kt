@@ -20,6 +20,7 @@ import com.zalsato.activity.ActivityLock
 import com.zalsato.activity.ChatActivity
 import com.zalsato.fragment.FragmentChat
 import com.zalsato.host.AppStart
+import com.zalsato.MainKit.tab
 import com.zalsato.login.LoginActivity
 import com.zalsato.utils.Setup
 import org.jivesoftware.smack.ConnectionConfiguration
@@ -126,8 +127,21 @@ object JobsKit {
 
     val serverTypes get() = seed("setup/server2", "type").split(",")
 
+    /** A fresh process holds no document listeners of an earlier test's screens (the Firestore client lives on here). */
+    fun freshListeners() {
+        val store = FirebaseFirestore.getInstance()
+        val watches = FirebaseFirestore::class.java.getDeclaredField("watches").apply { isAccessible = true }.get(store) as MutableList<*>
+        synchronized(store) { watches.clear() }
+    }
+
     /** A new user's first start: the launcher's LoginActivity on a fresh install, and the downloads it makes under its splash. */
     fun firstStart(): LoginActivity {
+        freshListeners()
+        MainKit.freshDatabases()
+        XMPPActivity.connectes = false
+        ActivityMain.mContact = null
+        ActivityMain.mChat = null
+        ActivityMain.stop = false
         bindXmppService()
         val login = open(LoginActivity::class.java)
         check(waitFor(20) { Setup.getRegexSaldo(app).formatCekSaldo != null && !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() }) {
@@ -159,6 +173,7 @@ object JobsKit {
 
     /** A fresh install signed in as demo over XMPP with "Ingat saya": the main screen once the center's balance shows. */
     fun mainScreen(): ActivityMain {
+        com.zalsato.host.Printers.install(app) // the host's printers beside the device
         signIn("demo", "demo", keep = true)
         val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
         check(waitFor(30) { main.findViewById<TextView>(R.id.saldo_tv).text.matches(Regex("Rp\\.[\\d.]+")) }) { "no balance on the main screen: " + main.findViewById<TextView>(R.id.saldo_tv).text }
@@ -167,7 +182,7 @@ object JobsKit {
 
     /** Clicks the bottom-bar item labelled [label] and returns the page's fragment of type [T]. */
     inline fun <reified T : Fragment> tab(main: ActivityMain, label: String): T {
-        labelled(main.findViewById(R.id.meow), label)!!.parent.let { it as View }.performClick()
+        main.tab(label)
         return main.supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
@@ -205,23 +220,6 @@ object JobsKit {
 
 /** The way a new user reaches the main screen, and what the tests of the screens behind it share. */
 object MainKit {
-    /** The visible TextView under [v] that reads [label]. */
-    fun findText(v: View, label: String): TextView? = if (v is TextView && v.text.toString() == label) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), label) } }
-
-    /** Fresh install, XMPP login as demo with "Ingat saya", the printers of the host beside the device; ActivityMain with the balance. */
-    fun mainScreen(): ActivityMain {
-        freshDatabases()
-        com.zalsato.host.Printers.install(JobsKit.app)
-        XMPPActivity.connectes = false
-        ActivityMain.mContact = null
-        ActivityMain.mChat = null
-        JobsKit.signIn("demo", "demo", keep = true)
-        val main = JobsKit.open(ActivityMain::class.java, JobsKit.started(ActivityMain::class.java, 30))
-        check(JobsKit.waitFor(30) { main.findViewById<TextView>(R.id.saldo_tv).text.matches(Regex("Rp\\.[\\d.]+")) }) { "no balance shown: " + main.findViewById<TextView>(R.id.saldo_tv).text + " " + com.talvorio.xmppsdk.xmpp.XMPPClient.getInstance()?.lvPresState?.value }
-        return main
-    }
-
     /** A fresh install runs in a fresh process: the database singletons an earlier test opened are let go. */
     fun freshDatabases() {
         listOf(com.zalsato.database.DbHistory::class.java, com.zalsato.database.DBKios::class.java, com.zalsato.database.DBProduk::class.java,
@@ -252,7 +250,7 @@ object MainKit {
 
     /** Picks the bottom-bar tab labelled [label]. */
     fun ActivityMain.tab(label: String) {
-        val cell = findText(findViewById(R.id.meow), label)!!.parent as View
+        val cell = JobsKit.labelled(findViewById(R.id.meow), label)!!.parent as View
         cell.performClick()
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
     }
@@ -260,8 +258,8 @@ object MainKit {
     /** Opens the home grid's item labelled [label] and returns the screen it starts. */
     fun <T : Activity> ActivityMain.menu(label: String, cls: Class<T>): T {
         val grid = findViewById<RecyclerView>(R.id.hexa_rcv2)
-        check(JobsKit.waitFor(30) { JobsKit.laidOut(grid); (0 until grid.childCount).any { findText(grid.getChildAt(it), label) != null } }) { "no $label in the grid" }
-        val item = (0 until grid.childCount).map { grid.getChildAt(it) }.first { findText(it, label) != null }
+        check(JobsKit.waitFor(30) { JobsKit.laidOut(grid); (0 until grid.childCount).any { JobsKit.labelled(grid.getChildAt(it), label) != null } }) { "no $label in the grid" }
+        val item = (0 until grid.childCount).map { grid.getChildAt(it) }.first { JobsKit.labelled(it, label) != null }
         item.findViewById<View>(R.id.iv_1).performClick()
         return JobsKit.open(cls, JobsKit.started(cls))
     }

@@ -10,8 +10,8 @@ import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.MainKit.closeApp
-import com.zalsato.MainKit.findText
-import com.zalsato.MainKit.mainScreen
+import com.zalsato.JobsKit.labelled
+import com.zalsato.JobsKit.mainScreen
 import com.zalsato.R
 import com.zalsato.utils.Setup
 import org.junit.After
@@ -36,7 +36,7 @@ class ManualReceiptTest {
         val text = "SUKSES S10.081234567890 Telkomsel 10rb. SN:2612170300001234 Trxid:12 Harga:10.900 Saldo:1.000.000-10.900=989.100 @03:00:01"
         manual.findViewById<EditText>(R.id.input_text).setText(text)
         val grid = laidOut(manual.findViewById<RecyclerView>(R.id.struk_list))
-        val pulsa = (0 until grid.childCount).map { grid.getChildAt(it) }.first { findText(it, Setup.getMenuNama(main).pulsaText!!) != null }
+        val pulsa = (0 until grid.childCount).map { grid.getChildAt(it) }.first { labelled(it, Setup.getMenuNama(main).pulsaText!!) != null }
         pulsa.findViewById<View>(R.id.iv_1).performClick()
         val receipt = started(ConnectActivity::class.java)
         assertEquals(listOf("Pulsa", "S10", "081234567890", "10.900", "2612170300001234", text),

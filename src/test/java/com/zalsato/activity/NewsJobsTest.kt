@@ -12,7 +12,7 @@ import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.JobsKit.writeDoc
 import com.zalsato.MainKit.closeApp
-import com.zalsato.MainKit.mainScreen
+import com.zalsato.JobsKit.mainScreen
 import com.zalsato.R
 import com.zalsato.database.DBBerita
 import org.junit.After

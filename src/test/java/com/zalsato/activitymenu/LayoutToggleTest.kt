@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalsato.MainKit.closeApp
-import com.zalsato.MainKit.mainScreen
+import com.zalsato.JobsKit.mainScreen
 import com.zalsato.MainKit.menu
 import com.zalsato.R
 import org.junit.After

@@ -22,7 +22,7 @@ import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.MainKit.closeApp
-import com.zalsato.MainKit.mainScreen
+import com.zalsato.JobsKit.mainScreen
 import com.zalsato.MainKit.menu
 import com.zalsato.MainKit.printed
 import com.zalsato.R

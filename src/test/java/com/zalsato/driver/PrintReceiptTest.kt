@@ -17,7 +17,7 @@ import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.startedWhere
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.MainKit.closeApp
-import com.zalsato.MainKit.mainScreen
+import com.zalsato.JobsKit.mainScreen
 import com.zalsato.MainKit.printed
 import com.zalsato.MainKit.tab
 import com.zalsato.R

@@ -16,9 +16,9 @@ import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.waitFor
-import com.zalsato.MainKit.findText
+import com.zalsato.JobsKit.labelled
 import com.zalsato.MainKit.closeApp
-import com.zalsato.MainKit.mainScreen
+import com.zalsato.JobsKit.mainScreen
 import com.zalsato.MainKit.printed
 import com.zalsato.MainKit.tab
 import com.zalsato.R
@@ -146,7 +146,7 @@ class UtangJobsTest {
         val storages = chooser.dialog!!.window!!.decorView.let { root -> generateSequence(listOf(root)) { it.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }.flatten() }
         val list = storages.filterIsInstance<ListView>().single()
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0) // "My Storage"
-        findText(chooser.dialog!!.window!!.decorView, "Pilih")!!.performClick()
+        labelled(chooser.dialog!!.window!!.decorView, "Pilih")!!.performClick()
         val folder = backup.findViewById<TextView>(R.id.folder_sum).text.toString()
         assertTrue(folder.isNotEmpty())
 
