@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
+import com.zalsato.ActivityMain
 import com.zalsato.R
 import com.zalsato.ThemeColors
 import com.zalsato.XMPPActivity
@@ -248,6 +249,8 @@ class CsActivity : XMPPActivity(), MessageInput.InputListener, DateFormatter.For
 
     override fun onDestroy() {
         Log.d(TAG, "---ONDESTROY--")
+        // the shared presence state follows the center again, so the CS going away does not stop its commands
+        XMPPClient.getInstance().getAvailable(ActivityMain.mContact)
         super.onDestroy()
     }
 

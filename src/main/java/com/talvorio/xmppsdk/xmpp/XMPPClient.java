@@ -476,6 +476,8 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
             Presence entryPresence = roster.getPresence(bareJid);
             Presence.Type type = entryPresence.getType();
             AppLog.d(type.toString());
+            // its presence may have come before it was followed (the center's comes during the login)
+            if (type == Presence.Type.available) lvPresState.postValue(PresenceState.ONLINE);
             AppLog.d("getSubscribed "+roster.iAmSubscribedTo(jid));
             // a presence that came in before this listener is the center's state as it stands
             if (type == Presence.Type.available) lvPresState.postValue(PresenceState.ONLINE);
@@ -484,7 +486,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 public void presenceAvailable(FullJid address, Presence availablePresence) {
                     AppLog.d(address.toString());
                     AppLog.d(jid.toString());
-                    if(address.toString().contains(jid.toString())) {
+                    if(address.toString().contains(jid.toString()) && jid.toString().equals(mJidd)) {
                         lvPresState.postValue(PresenceState.ONLINE);
                     }
                 }
@@ -493,28 +495,28 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 public void presenceUnavailable(FullJid address, Presence presence) {
                     AppLog.d(address.toString());
                     AppLog.d(jid.toString());
-                    if(address.toString().contains(jid.toString())) {
+                    if(address.toString().contains(jid.toString()) && jid.toString().equals(mJidd)) {
                         lvPresState.postValue(PresenceState.OFFLINE);
                     }
                 }
 
                 @Override
                 public void presenceError(Jid address, Presence errorPresence) {
-                    if(jid.equals(address)) {
+                    if(jid.equals(address) && jid.toString().equals(mJidd)) {
                         lvPresState.postValue(PresenceState.OFFLINE);
                     }
                 }
 
                 @Override
                 public void presenceSubscribed(BareJid address, Presence subscribedPresence) {
-                    if(bareJid.equals(address)) {
+                    if(bareJid.equals(address) && jid.toString().equals(mJidd)) {
                         lvPresState.postValue(PresenceState.SUBSCIBE);
                     }
                 }
 
                 @Override
                 public void presenceUnsubscribed(BareJid address, Presence unsubscribedPresence) {
-                    if(bareJid.equals(address)) {
+                    if(bareJid.equals(address) && jid.toString().equals(mJidd)) {
                         lvPresState.postValue(PresenceState.UNSUBSCIBE);
                     }
                 }
