@@ -24,6 +24,7 @@ import com.zalsato.MainKit.tab
 import com.zalsato.login.LoginActivity
 import com.zalsato.utils.Setup
 import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.roster.Roster
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.robolectric.Robolectric
@@ -104,12 +105,13 @@ object JobsKit {
         layout(0, 0, 1080, 4000)
     }
 
-    /** A session of its own on the local XMPP server, logged in as [user]. */
+    /** A session of its own on the local XMPP server, logged in as [user]; it accepts subscription requests, as the center's bots do
+     *  (Smack's default answers them "unsubscribed", which leaves the app unsubscribed from that account). */
     fun xmppSession(user: String, pass: String): XMPPTCPConnection = XMPPTCPConnection(
         XMPPTCPConnectionConfiguration.builder().setXmppDomain("localhost")
             .setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222).setResource("uji")
             .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).setUsernameAndPassword(user, pass).build()
-    ).apply { connect(); login() }
+    ).apply { Roster.getInstanceFor(this).subscriptionMode = Roster.SubscriptionMode.accept_all; connect(); login() }
 
     /** The showing dialog that holds view [id]. */
     fun dialogWith(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
@@ -134,14 +136,20 @@ object JobsKit {
         synchronized(store) { watches.clear() }
     }
 
-    /** A new user's first start: the launcher's LoginActivity on a fresh install, and the downloads it makes under its splash. */
-    fun firstStart(): LoginActivity {
+    /** What a new process starts with, where tests in one JVM share statics: no session or center chat, the Home tab. */
+    fun freshProcess() {
         freshListeners()
         MainKit.freshDatabases()
         XMPPActivity.connectes = false
         ActivityMain.mContact = null
         ActivityMain.mChat = null
         ActivityMain.stop = false
+        ActivityMain.bottomPosition = 3
+    }
+
+    /** A new user's first start: the launcher's LoginActivity on a fresh install, and the downloads it makes under its splash. */
+    fun firstStart(): LoginActivity {
+        freshProcess()
         bindXmppService()
         val login = open(LoginActivity::class.java)
         check(waitFor(20) { Setup.getRegexSaldo(app).formatCekSaldo != null && !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() }) {
@@ -216,6 +224,17 @@ object JobsKit {
             inputStream.reader().readText()
         }
     }
+
+    /** Types [text] into a chat screen's input and presses its send button. */
+    fun MessageInput.send(text: String) {
+        inputEditText.setText(text)
+        getChildAt(2).performClick()
+    }
+
+    /** The message of the newest showing result dialog (dialog_flash) titled [title], or null. */
+    fun flash(title: String): String? = ShadowDialog.getShownDialogs().lastOrNull {
+        it.isShowing && it.findViewById<TextView>(R.id.tv_ket)?.text?.toString() == title
+    }?.findViewById<TextView>(R.id.pesan)?.text?.toString()
 }
 
 /** The way a new user reaches the main screen, and what the tests of the screens behind it share. */

@@ -479,8 +479,6 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
             // its presence may have come before it was followed (the center's comes during the login)
             if (type == Presence.Type.available) lvPresState.postValue(PresenceState.ONLINE);
             AppLog.d("getSubscribed "+roster.iAmSubscribedTo(jid));
-            // a presence that came in before this listener is the center's state as it stands
-            if (type == Presence.Type.available) lvPresState.postValue(PresenceState.ONLINE);
             roster.addPresenceEventListener(new PresenceEventListener() {
                 @Override
                 public void presenceAvailable(FullJid address, Presence availablePresence) {
