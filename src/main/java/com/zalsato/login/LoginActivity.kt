@@ -1087,6 +1087,11 @@ class LoginActivity : XMPPActivity() {
                     iklanImage.url3 = document.getString("url3")
                     iklanImage.url4 = document.getString("url4")
                     iklanImage.url5 = document.getString("url5")
+                    iklanImage.text1 = document.getString("text1")
+                    iklanImage.text2 = document.getString("text2")
+                    iklanImage.text3 = document.getString("text3")
+                    iklanImage.text4 = document.getString("text4")
+                    iklanImage.text5 = document.getString("text5")
                     iklanImage.iklan6 = document.getString("url6")
                     iklanImage.iklanColor = document.getString("iklanColor")
                     iklanImage.tinggi = document.getString("tinggi") ?: "130"
