@@ -20,16 +20,17 @@ import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.send
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.tab
+import com.zalsato.JobsKit.text
 import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.JobsKit.withText
 import com.zalsato.JobsKit.xmppSession
 import com.zalsato.R
+import lib.kingja.switchbutton.SwitchMultiButton
 import org.jivesoftware.smack.chat2.ChatManager
 import org.jxmpp.jid.impl.JidCreate
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -156,5 +157,44 @@ class ChatJobsTest {
         main.findViewById<View>(R.id.chat).performClick()
         open(ActivityLock::class.java, started(ActivityLock::class.java))
         started(ChatActivity::class.java)
+    }
+
+    @Test // job 6.3: a complaint about a transaction of the day's report reaches the CS account and the center with its data
+    fun complaintAboutAReportedTransaction() {
+        val nomor = "0813" + (System.currentTimeMillis() % 100_000_000).toString().padStart(8, '0')
+        xmppSession("demo", "demo").run { // a purchase from another device of the reseller's
+            val replies = mutableListOf<String>()
+            ChatManager.getInstanceFor(this).run {
+                addIncomingListener { _, message, _ -> replies.add(message.body) }
+                chatWith(JidCreate.entityBareFrom("center@localhost")).send("S5.$nomor.1.1234")
+            }
+            assertTrue(waitFor(20) { replies.any { it.startsWith("SUKSES S5.$nomor") } })
+            disconnect()
+        }
+        val toCs = mutableListOf<String>()
+        val cs = xmppSession("cs", "cs")
+        ChatManager.getInstanceFor(cs).addIncomingListener { _, message, _ -> toCs.add(message.body) }
+
+        val main = mainScreen()
+        main.findViewById<View>(R.id.lap).performClick()
+        val lap = open(LaporanActivity::class.java, started(LaporanActivity::class.java))
+        lap.findViewById<SwitchMultiButton>(R.id.lap_switch).setSelectedTab(0) // transactions, not balance mutations
+        lap.findViewById<View>(R.id.cek_lap).performClick()
+        val rv = lap.findViewById<RecyclerView>(R.id.laporan_rv)
+        fun row() = (0 until laidOut(rv).childCount).map { rv.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(nomor) } }
+        assertTrue(waitFor { row() != null })
+
+        fun komplen(jalur: String) {
+            row()!!.findViewById<View>(R.id.laporan_review).performClick()
+            dialogWith(R.id.complen).findViewById<View>(R.id.complen).performClick()
+            dialogWith(R.id.pesan_komplen).run { text(R.id.pesan_komplen, "SN belum masuk"); findViewById<View>(R.id.kirim).performClick() }
+            val pilih = laidOut(dialogWith(R.id.listCs).findViewById(R.id.listCs))
+            (0 until pilih.childCount).map { pilih.getChildAt(it) }.single { withText(it, jalur) != null }.findViewById<View>(R.id.rl_produk).performClick()
+        }
+        komplen("Chat CS")
+        assertTrue(waitFor { toCs.any { it.startsWith("Mohon bantu cek transaksi berikut") && listOf("Kode Produk : S5", "Tujuan : $nomor", "Status : SUKSES").all { f -> it.contains(f) } && it.endsWith("SN belum masuk") } })
+        komplen("Server Center") // the center's answer comes back in a banner
+        assertTrue(waitFor { texts(main.window.decorView).any { it.startsWith("KOMPLAIN #") && it.endsWith("diterima. Tim CS segera menindaklanjuti.") } })
+        cs.disconnect()
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import android.graphics.drawable.BitmapDrawable
-import android.provider.MediaStore
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -22,7 +21,6 @@ import com.rbddevs.splashy.Splashy
 import com.talvorio.xmppsdk.xmpp.XMPPClient
 import com.zalsato.ActivityMain
 import com.zalsato.JobsKit.app
-import com.zalsato.JobsKit.clickInDialog
 import com.zalsato.JobsKit.dialogWith
 import com.zalsato.JobsKit.flash
 import com.zalsato.JobsKit.freshProcess
