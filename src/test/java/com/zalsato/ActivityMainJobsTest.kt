@@ -1,5 +1,6 @@
 package com.zalsato
 
+import com.zalsato.MainKit.closeApp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -47,7 +48,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class ActivityMainJobsTest {
     @After
-    fun closeSplash() = Splashy.hide() // the splash is static: leave none to the next test
+    fun tearDown() = closeApp()
 
     @Test // job 13 (and MainChat, issue 10, from the forced-change dialog)
     fun changePasswordInIpModeSendsTheTemplateAndKeepsTheNewPassword() {

@@ -1,5 +1,9 @@
 package com.zalsato
 
+import com.zalsato.MainKit.tapGrid
+import com.zalsato.JobsKit.flash
+import com.zalsato.JobsKit.mainScreen
+import com.zalsato.MainKit.closeApp
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -71,52 +75,17 @@ import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
-    @Before
-    fun freshProcess() {
-        XMPPActivity.connectes = false
-        ActivityMain.mContact = null
-        ActivityMain.mChat = null
-        ActivityMain.stop = false
-    }
-
     @After
-    fun tearDown() {
-        Splashy.hide()
-        XMPPClient.getInstance()?.disconneck()
-        freshProcess() // the next test class starts as a new process would
-    }
+    fun tearDown() = closeApp()
 
     private fun rp(v: Long) = "Rp." + String.format(Locale.GERMANY, "%,d", v)
     private fun rupiah(s: CharSequence) = s.toString().replace(Regex("\\D"), "").toLong()
 
     private val Activity.saldoTv get() = findViewById<TextView>(R.id.saldo_tv).text.toString()
 
-    /** Fresh install, XMPP login with "Ingat saya", and the home screen once the center's balance answer is on it. */
-    private fun home(server: Int = JobsKit.serverTypes.indexOf("XMPP"),
-                     main: () -> ActivityMain = { open(ActivityMain::class.java, started(ActivityMain::class.java, 30)) }): ActivityMain {
-        signIn("demo", "demo", keep = true, server = server)
-        val home = main()
-        check(waitFor(30) { home.saldoTv.matches(Regex("Rp\\.[\\d.]+")) && home.findViewById<View>(R.id.qr).visibility == View.VISIBLE }) {
-            "no balance on the home screen"
-        }
-        return home
-    }
-
-    /** The showing result dialog (BaseActivity.dialogSukses/dialogGagal, the transfer dialog) titled [title]. */
-    private fun flash(title: String): Dialog? = ShadowDialog.getShownDialogs().lastOrNull {
-        it.isShowing && it.findViewById<TextView>(R.id.tv_ket)?.text?.toString() == title
-    }
-
     private fun choose() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun tapGrid(main: Activity, label: String) {
-        val grid = laidOut(main.findViewById(R.id.hexa_rcv2))
-        val item = (0 until grid.childCount).map { grid.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_1).text.toString() == label }
-        item.findViewById<View>(R.id.iv_1).performClick()
     }
 
     /** The home screen's quick transfer: Transfer Saldo, then the dialog filled with [kode] (unless scanned) and [jumlah]. */
@@ -135,7 +104,7 @@ class HomeJobsTest {
 
     @Test // job 2.1: the refresh icon asks the center again and shows the balance it holds now
     fun refreshIconShowsTheBalanceTheCenterHoldsNow() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(main.saldoTv)
         centerCmd("DEMO", "1234", "demo", "TRF.DS001.1000.1234") // spent from another device
         try {
@@ -148,7 +117,7 @@ class HomeJobsTest {
 
     @Test // job 2.2
     fun bannersShowTheSetupPagesAndTheirTexts() {
-        val main = home()
+        val main = mainScreen()
         val slider = main.findViewById<SmoothViewpager>(R.id.sviewpager)
         assertEquals(2, slider.adapter!!.count) // url1 and url2 of setup/iklan
         assertTrue(main.findViewById<TextView>(R.id.broadcast).text.startsWith(seed("setup/iklan", "url6")))
@@ -159,7 +128,7 @@ class HomeJobsTest {
 
     @Test // job 2.3
     fun infoPopupOpensItsMenuAndIsAnsweredOnce() {
-        home()
+        mainScreen()
         assertTrue(waitFor { runCatching { clickInDialog(seed("info/pop", "pBtn")) }.isSuccess })
         assertEquals(Setup.getMenuNama(app).pulsaText, started(PulsaActivity::class.java).getStringExtra("REMARK"))
         // its time is kept, so the same pop-up does not come back
@@ -168,7 +137,7 @@ class HomeJobsTest {
 
     @Test // job 2.5
     fun topupOffersTransferAndRetail() {
-        val main = home()
+        val main = mainScreen()
         main.findViewById<View>(R.id.topup).performClick()
         clickInDialog("TRANSFER")
         assertTrue(started(TiketActivity::class.java).hasExtra("CONTACT"))
@@ -179,7 +148,7 @@ class HomeJobsTest {
 
     @Test // jobs 2.6 and 2.11's minimum: a typed code, then the downline's QR code read by the camera
     fun quickTransferByCodeAndByQrCode() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(main.saldoTv)
         val jumlah = saldo - 40_000 // leaves less than the kiosk's Rp 50 000
         var back = false
@@ -190,7 +159,7 @@ class HomeJobsTest {
             transfer("DS001", jumlah)
             assertTrue(waitFor { flash("Transfer Saldo") != null && main.saldoTv == rp(40_000) })
 
-            tapGrid(main, Setup.getMenuNama(app).kiosText!!)
+            main.tapGrid(Setup.getMenuNama(app).kiosText!!)
             assertEquals("MAAF FITUR INI TIDAK DAPAT DIGUNAKAN\nMINIMAL SALDO BERLAKU", ShadowToast.getTextOfLatestToast())
 
             // the same amount back from the downline: its code read from the QR code it shows
@@ -232,7 +201,7 @@ class HomeJobsTest {
 
     @Test // job 2.7: all of it, then a part of what is left (nothing)
     fun commissionExchangeAllThenMoreThanIsLeft() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(main.saldoTv)
         val komisi = main.findViewById<TextView>(R.id.komisi_tv)
         val k = rupiah(komisi.text)
@@ -265,7 +234,7 @@ class HomeJobsTest {
 
     @Test // jobs 2.8-2.11
     fun homeButtonsOpenPointsReportsDownlinesAndTheKiosk() {
-        val main = home()
+        val main = mainScreen()
         main.findViewById<View>(R.id.poin_tv).performClick()
         assertEquals("Poin Hadiah", started(ActivityPoin::class.java).getStringExtra("REMARK"))
         main.findViewById<View>(R.id.lap).performClick()
@@ -273,7 +242,7 @@ class HomeJobsTest {
         main.findViewById<View>(R.id.downline).performClick()
         assertEquals("Downline", started(DownlineActivity::class.java).getStringExtra("REMARK"))
         val kios = Setup.getMenuNama(app).kiosText!!
-        tapGrid(main, kios)
+        main.tapGrid(kios)
         assertEquals(kios, started(ActivityKiosMain::class.java).getStringExtra("REMARK"))
 
         // logged out, the buttons only say so
@@ -306,7 +275,7 @@ class HomeJobsTest {
         writeDoc("setup/server2", keys.associateWith { before[it] + "," + relayed[it] })
         var restored = false
         try {
-            val main = home(server = before.getValue("type").split(",").size)
+            val main = mainScreen(server = before.getValue("type").split(",").size)
             val dot = main.findViewById<ImageView>(R.id.xmpp_ntf)
             assertEquals(R.drawable.shape_bubble_online, shadowOf(dot.drawable).createdFromResId)
 
@@ -331,7 +300,7 @@ class HomeJobsTest {
 
     @Test // job 2.13: the drawer items that other tests do not open
     fun drawerItemsOpenWhatTheyName() {
-        val main = home()
+        val main = mainScreen()
         val menu = main.findViewById<NavigationView>(R.id.draw_view).menu
         menu.performIdentifierAction(R.id.nav_parallel, 0)
         assertTrue(started(RegisActivity::class.java).getBooleanExtra("parallel", false))
@@ -356,7 +325,7 @@ class HomeJobsTest {
     @Test // job 2.14: while the app is away, a success and a news item come as notifications; back on screen they are cleared
     fun successAndNewsComeAsNotificationsWhileAway() {
         var controller: org.robolectric.android.controller.ActivityController<ActivityMain>? = null
-        val main = home(main = { Robolectric.buildActivity(ActivityMain::class.java, started(ActivityMain::class.java, 30)).setup().also { controller = it }.get() })
+        val main = mainScreen(opened = { Robolectric.buildActivity(ActivityMain::class.java, started(ActivityMain::class.java, 30)).setup().also { controller = it }.get() })
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val berita = readDoc("info/berita")
         try {

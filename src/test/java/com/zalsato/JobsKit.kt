@@ -20,6 +20,7 @@ import com.zalsato.activity.ActivityLock
 import com.zalsato.activity.ChatActivity
 import com.zalsato.fragment.FragmentChat
 import com.zalsato.host.AppStart
+import com.talvorio.xmppsdk.xmpp.XMPPClient
 import com.zalsato.MainKit.tab
 import com.zalsato.login.LoginActivity
 import com.zalsato.utils.Setup
@@ -152,7 +153,9 @@ object JobsKit {
         freshProcess()
         bindXmppService()
         val login = open(LoginActivity::class.java)
-        check(waitFor(20) { Setup.getRegexSaldo(app).formatCekSaldo != null && !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() }) {
+        check(waitFor(20) {
+            Setup.getRegexSaldo(app).formatCekSaldo != null && !Setup.getFormatTrx(app).format_trx.isNullOrEmpty() && Setup.getMenu(app).gridLay != null
+        }) {
             "the login screen's first-start downloads did not land"
         }
         return login
@@ -179,12 +182,22 @@ object JobsKit {
     fun loginIp(user: String, pass: String, pin: String, ready: () -> Boolean = { true }) =
         signIn(user, pass, pin, serverTypes.indexOf("IP"), ready = ready)
 
-    /** A fresh install signed in as demo over XMPP with "Ingat saya": the main screen once the center's balance shows. */
-    fun mainScreen(): ActivityMain {
-        com.zalsato.host.Printers.install(app) // the host's printers beside the device
-        signIn("demo", "demo", keep = true)
-        val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
-        check(waitFor(30) { main.findViewById<TextView>(R.id.saldo_tv).text.matches(Regex("Rp\\.[\\d.]+")) }) { "no balance on the main screen: " + main.findViewById<TextView>(R.id.saldo_tv).text }
+    /**
+     * A fresh install signed in as demo on [server] ("Ingat saya" when [keep]), the host's printers beside the device: the
+     * main screen [opened] once the center is ONLINE and, with the PIN kept, the balance and the Home buttons show.
+     */
+    fun mainScreen(keep: Boolean = true, server: Int = serverTypes.indexOf("XMPP"),
+                   opened: () -> ActivityMain = { open(ActivityMain::class.java, started(ActivityMain::class.java, 30)) }): ActivityMain {
+        com.zalsato.host.Printers.install(app)
+        signIn("demo", "demo", keep = keep, server = server)
+        val main = opened()
+        // the Home tab's balance once it is laid out, else the balance the app stored from the center's answer
+        fun balanceShown() = main.findViewById<TextView?>(R.id.saldo_tv)?.text?.matches(Regex("Rp\\.[\\d.]+"))
+            ?: com.zalsato.utils.Util.getSaldo().orEmpty().any { it.isDigit() }
+        check(waitFor(30) {
+            XMPPClient.getInstance().lvPresState.value == XMPPClient.PresenceState.ONLINE &&
+                (!keep || balanceShown() && main.findViewById<View?>(R.id.qr)?.visibility != View.GONE)
+        }) { "main screen not ready: ${com.zalsato.utils.Util.getSaldo()} / ${XMPPClient.getInstance().lvPresState.value}" }
         return main
     }
 
@@ -249,12 +262,10 @@ object MainKit {
         }
     }
 
-    /** What the app leaves when it is closed: no session, no chat with the center in the companion. */
+    /** What a closed app leaves (no session, splash or printer line), so the next test starts as a new process. */
     fun closeApp() {
         com.talvorio.xmppsdk.xmpp.XMPPClient.getInstance()?.disconneck()
-        XMPPActivity.connectes = false
-        ActivityMain.mContact = null
-        ActivityMain.mChat = null
+        com.rbddevs.splashy.Splashy.hide()
         com.zalsato.driver.HsBluetoothPrintDriver.getInstance().stop()
         ConnectActivity.usbCtrl?.close()
         ConnectActivity.BLUETOOTH_PRINTER = null
@@ -262,7 +273,7 @@ object MainKit {
         ConnectActivity.usbCtrl = null
         ConnectActivity::class.java.getDeclaredField("bluetoothDevice").apply { isAccessible = true }.set(null, null)
         com.zalsato.utils.Util.mode = 0
-        freshDatabases()
+        JobsKit.freshProcess()
         // FileProvider keeps the folders it shares by authority; the next test's install has folders of its own
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
@@ -276,11 +287,17 @@ object MainKit {
 
     /** Opens the home grid's item labelled [label] and returns the screen it starts. */
     fun <T : Activity> ActivityMain.menu(label: String, cls: Class<T>): T {
-        val grid = findViewById<RecyclerView>(R.id.hexa_rcv2)
-        check(JobsKit.waitFor(30) { JobsKit.laidOut(grid); (0 until grid.childCount).any { JobsKit.labelled(grid.getChildAt(it), label) != null } }) { "no $label in the grid" }
+        tapGrid(label)
+        return JobsKit.open(cls, JobsKit.started(cls))
+    }
+
+    /** Taps the home grid's item labelled [label]. */
+    fun ActivityMain.tapGrid(label: String) {
+        fun grid() = findViewById<RecyclerView?>(R.id.hexa_rcv2) // the Home tab's, once it is created
+        check(JobsKit.waitFor(30) { grid()?.let { g -> JobsKit.laidOut(g); (0 until g.childCount).any { JobsKit.labelled(g.getChildAt(it), label) != null } } == true }) { "no $label in the grid" }
+        val grid = grid()!!
         val item = (0 until grid.childCount).map { grid.getChildAt(it) }.first { JobsKit.labelled(it, label) != null }
         item.findViewById<View>(R.id.iv_1).performClick()
-        return JobsKit.open(cls, JobsKit.started(cls))
     }
 
     /** The bytes a printer of the host received since [from] (a length of its file). */

@@ -185,7 +185,8 @@ object Setup {
     @JvmStatic fun getDownList(context: Context?): KodeDownList = baca(context, "down_list") { KodeDownList() }
 
     @JvmStatic fun saveDownTrf(context: Context?, data: KodeDownTrf) = simpan(context, "down_trf", data)
-    @JvmStatic fun getDownTrf(context: Context?): KodeDownTrf = baca(context, "down_trf") { KodeDownTrf() }
+    // FragmentHome.setSaldo reads kode_trf!! on the first balance answer, which may come before downline/trf.
+    @JvmStatic fun getDownTrf(context: Context?): KodeDownTrf = baca(context, "down_trf") { KodeDownTrf().apply { kode_trf = "" } }
 
     @JvmStatic fun saveDownDft(context: Context?, data: KodeDownDft) = simpan(context, "down_dft", data)
     @JvmStatic fun getDownDft(context: Context?): KodeDownDft = baca(context, "down_dft") { KodeDownDft() }

@@ -1,5 +1,6 @@
 package com.zalsato.activity
 
+import com.zalsato.MainKit.closeApp
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,18 +13,17 @@ import com.zalsato.ActivityMain
 import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.clickInDialog
 import com.zalsato.JobsKit.dialogWith
-import com.zalsato.JobsKit.freshProcess
 import com.zalsato.JobsKit.laidOut
 import com.zalsato.JobsKit.loginIp
 import com.zalsato.JobsKit.mainScreen
 import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.send
 import com.zalsato.JobsKit.started
-import com.zalsato.JobsKit.tab
+import com.zalsato.MainKit.tab
 import com.zalsato.JobsKit.text
 import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
-import com.zalsato.JobsKit.withText
+import com.zalsato.JobsKit.labelled
 import com.zalsato.JobsKit.xmppSession
 import com.zalsato.R
 import lib.kingja.switchbutton.SwitchMultiButton
@@ -43,20 +43,13 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
-    @Before
-    fun start() = freshProcess()
-
     @After
-    fun tearDown() {
-        XMPPClient.getInstance()?.disconneck()
-        Splashy.hide()
-        freshProcess() // later classes open the main screen without a login
-    }
+    fun tearDown() = closeApp()
 
     private fun shown(list: RecyclerView) = texts(laidOut(list))
 
     private fun openChat(main: ActivityMain): ChatActivity {
-        tab(main, "Chat")
+        main.tab("Chat")
         main.findViewById<View>(R.id.chat).performClick()
         open(ActivityLock::class.java, started(ActivityLock::class.java))
         return open(ChatActivity::class.java, started(ChatActivity::class.java))
@@ -72,7 +65,7 @@ class ChatJobsTest {
         assertTrue(shown(list).contains("SAL.****"))
 
         val bot = laidOut(chat.findViewById(R.id.bot))
-        withText(bot, "CEK DOWNLINE")!!.performClick()
+        labelled(bot, "CEK DOWNLINE")!!.performClick()
         assertTrue(waitFor { shown(list).any { it.startsWith("LIST DOWNLINE DEMO:") } })
 
         chat = open(ChatActivity::class.java, chat.intent) // the chat opened again loads the stored history
@@ -84,7 +77,7 @@ class ChatJobsTest {
     fun ipChatShowsTheAnswerAndKeepsIt() {
         loginIp("ds001", "ds001", "1111")
         val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
-        tab(main, "Chat")
+        main.tab("Chat")
         main.findViewById<View>(R.id.chat).performClick()
         open(ActivityLock::class.java, started(ActivityLock::class.java))
         val chat = open(ChatIpActivity::class.java, started(ChatIpActivity::class.java))
@@ -101,7 +94,7 @@ class ChatJobsTest {
         val main = mainScreen()
         val cs = xmppSession("cs", "cs")
         ChatManager.getInstanceFor(cs).addIncomingListener { _, _, chat -> chat.send("Halo, ada yang bisa dibantu?") }
-        tab(main, "Chat")
+        main.tab("Chat")
         main.findViewById<View>(R.id.ngobrol).performClick()
         val controller = Robolectric.buildActivity(CsActivity::class.java, started(CsActivity::class.java)).setup()
         val screen = controller.get()
@@ -129,16 +122,16 @@ class ChatJobsTest {
         val main = mainScreen()
         assertTrue(main.findViewById<NavigationView>(R.id.draw_view).menu.performIdentifierAction(R.id.nav_lock, 0))
         dialogWith(R.id.aktif).findViewById<View>(R.id.aktif).performClick()
-        tab(main, "Chat")
+        main.tab("Chat")
 
         fun visit(vararg codes: String): ActivityLock {
             main.findViewById<View>(R.id.chat).performClick()
             val lock = open(ActivityLock::class.java, started(ActivityLock::class.java))
             val root = lock.window.decorView
-            assertTrue(waitFor { withText(root, "0") != null })
+            assertTrue(waitFor { labelled(root, "0") != null })
             for (code in codes) {
-                code.forEach { withText(root, it.toString())!!.performClick() }
-                withText(root, "OK")?.takeIf { it.visibility == View.VISIBLE }?.performClick()
+                code.forEach { labelled(root, it.toString())!!.performClick() }
+                labelled(root, "OK")?.takeIf { it.visibility == View.VISIBLE }?.performClick()
             }
             return lock
         }
@@ -153,7 +146,7 @@ class ChatJobsTest {
 
         chat.findViewById<View>(R.id.clear_lock).performClick() // the chat's own button takes the lock off again
         clickInDialog("Ya")
-        assertTrue(waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && withText(it.window!!.decorView, "Ya") != null } })
+        assertTrue(waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && labelled(it.window!!.decorView, "Ya") != null } })
         main.findViewById<View>(R.id.chat).performClick()
         open(ActivityLock::class.java, started(ActivityLock::class.java))
         started(ChatActivity::class.java)
@@ -189,7 +182,7 @@ class ChatJobsTest {
             dialogWith(R.id.complen).findViewById<View>(R.id.complen).performClick()
             dialogWith(R.id.pesan_komplen).run { text(R.id.pesan_komplen, "SN belum masuk"); findViewById<View>(R.id.kirim).performClick() }
             val pilih = laidOut(dialogWith(R.id.listCs).findViewById(R.id.listCs))
-            (0 until pilih.childCount).map { pilih.getChildAt(it) }.single { withText(it, jalur) != null }.findViewById<View>(R.id.rl_produk).performClick()
+            (0 until pilih.childCount).map { pilih.getChildAt(it) }.single { labelled(it, jalur) != null }.findViewById<View>(R.id.rl_produk).performClick()
         }
         komplen("Chat CS")
         assertTrue(waitFor { toCs.any { it.startsWith("Mohon bantu cek transaksi berikut") && listOf("Kode Produk : S5", "Tujuan : $nomor", "Status : SUKSES").all { f -> it.contains(f) } && it.endsWith("SN belum masuk") } })

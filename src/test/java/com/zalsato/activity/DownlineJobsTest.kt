@@ -1,5 +1,6 @@
 package com.zalsato.activity
 
+import com.zalsato.MainKit.closeApp
 import android.content.DialogInterface
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -12,16 +13,15 @@ import com.zalsato.ActivityMain
 import com.zalsato.ConnectActivity
 import com.zalsato.JobsKit.dialogWith
 import com.zalsato.JobsKit.flash
-import com.zalsato.JobsKit.freshProcess
 import com.zalsato.JobsKit.laidOut
 import com.zalsato.JobsKit.mainScreen
 import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.started
-import com.zalsato.JobsKit.tab
+import com.zalsato.MainKit.tab
 import com.zalsato.JobsKit.text
 import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
-import com.zalsato.JobsKit.withText
+import com.zalsato.JobsKit.labelled
 import com.zalsato.R
 import com.zalsato.preview.PreviewTransfer
 import org.junit.After
@@ -35,15 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DownlineJobsTest {
-    @Before
-    fun start() = freshProcess()
-
     @After
-    fun tearDown() {
-        XMPPClient.getInstance()?.disconneck()
-        Splashy.hide()
-        freshProcess() // later classes open the main screen without a login
-    }
+    fun tearDown() = closeApp()
 
     private fun downlines(main: ActivityMain): DownlineActivity {
         main.findViewById<View>(R.id.downline).performClick()
@@ -53,7 +46,7 @@ class DownlineJobsTest {
     /** The list's row for [kode], once the center's list has it (and [shows], when given). */
     private fun DownlineActivity.row(kode: String, shows: (List<String>) -> Boolean = { true }): View {
         val rv = findViewById<RecyclerView>(R.id.down_rv)
-        fun find() = withText(laidOut(rv), kode)?.let { t -> generateSequence(t as View) { it.parent as? View }.first { it.id == R.id.list } }
+        fun find() = labelled(laidOut(rv), kode)?.let { t -> generateSequence(t as View) { it.parent as? View }.first { it.id == R.id.list } }
         check(waitFor { find()?.let { shows(texts(it)) } == true }) { "no row for $kode in ${texts(laidOut(rv))}" }
         return find()!!
     }
@@ -151,7 +144,7 @@ class DownlineJobsTest {
     fun pinSavedOnTheDeviceGoesWithTheCommands() {
         val main = mainScreen()
         fun simpanPin(pin: String) {
-            tab(main, "Akun")
+            main.tab("Akun")
             main.findViewById<View>(R.id.pin_trx).performClick()
             dialogWith(R.id.pin).run { text(R.id.pin, pin); findViewById<View>(R.id.kirim).performClick() }
         }

@@ -25,9 +25,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NewsJobsTest {
     @After
-    fun tearDown() {
-        closeApp()
-    }
+    fun tearDown() = closeApp()
 
     @Test // job 13.1
     fun newsPublishedWhileTheAppRunsIsKeptForTheBell() {

@@ -1,5 +1,6 @@
 package com.zalsato.activity
 
+import com.zalsato.MainKit.closeApp
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -13,17 +14,16 @@ import com.zalsato.ActivityMain
 import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.clickInDialog
 import com.zalsato.JobsKit.flash
-import com.zalsato.JobsKit.freshProcess
 import com.zalsato.JobsKit.laidOut
 import com.zalsato.JobsKit.mainScreen
 import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.readDoc
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.startedWhere
-import com.zalsato.JobsKit.tab
+import com.zalsato.MainKit.tab
 import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
-import com.zalsato.JobsKit.withText
+import com.zalsato.JobsKit.labelled
 import com.zalsato.JobsKit.writeDoc
 import com.zalsato.R
 import com.zalsato.utils.Setup
@@ -39,19 +39,12 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PoinJobsTest {
-    @Before
-    fun start() = freshProcess()
-
     @After
-    fun tearDown() {
-        XMPPClient.getInstance()?.disconneck()
-        Splashy.hide()
-        freshProcess() // later classes open the main screen without a login
-    }
+    fun tearDown() = closeApp()
 
     /** The account tab's "tukar poin", gift side: the points screen. */
     private fun poinScreen(main: ActivityMain): ActivityPoin {
-        tab(main, "Akun")
+        main.tab("Akun")
         main.findViewById<View>(R.id.tukar_poin).performClick()
         clickInDialog("Hadiah")
         return open(ActivityPoin::class.java, started(ActivityPoin::class.java))
@@ -62,9 +55,9 @@ class PoinJobsTest {
     /** Asks the center for the rewards and presses "tukar" on [nama]'s once it is listed. */
     private fun ActivityPoin.redeem(nama: String) {
         val grid = findViewById<RecyclerView>(R.id.grid_poin)
-        if (withText(laidOut(grid), nama) == null) findViewById<View>(R.id.refresh_hadiah).performClick()
-        check(waitFor { withText(laidOut(grid), nama) != null })
-        val row = generateSequence(withText(grid, nama) as View) { it.parent as? View }.first { it.findViewById<View>(R.id.tukar) != null }
+        if (labelled(laidOut(grid), nama) == null) findViewById<View>(R.id.refresh_hadiah).performClick()
+        check(waitFor { labelled(laidOut(grid), nama) != null })
+        val row = generateSequence(labelled(grid, nama) as View) { it.parent as? View }.first { it.findViewById<View>(R.id.tukar) != null }
         row.findViewById<View>(R.id.tukar).performClick()
         ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.nama_produk) != null }.findViewById<View>(R.id.kirim).performClick()
     }

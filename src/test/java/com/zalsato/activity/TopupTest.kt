@@ -1,5 +1,6 @@
 package com.zalsato.activity
 
+import com.zalsato.MainKit.closeApp
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -41,14 +42,8 @@ import java.net.URL
 /** Jobs 5.1–5.4: deposits to one's own balance by bank-transfer ticket, QRIS and retail store, and the center's deposit notice. */
 @RunWith(RobolectricTestRunner::class)
 class TopupTest {
-    @Before
     @After
-    fun freshProcess() { // what a new process starts from, before this class's tests and after them
-        XMPPClient.getInstance()?.disconneck()
-        XMPPActivity.connectes = false
-        ActivityMain.mContact = null
-        ActivityMain.mChat = null
-    }
+    fun tearDown() = closeApp()
 
     /** Home, "topup", then the method [metode] ("TRANSFER" or "RETAIL") in the choice dialog. */
     private fun topup(main: ActivityMain, metode: String) {

@@ -24,27 +24,6 @@ import org.junit.Assert.assertTrue
 object BeliKit {
     fun rupiah(s: String?) = s.orEmpty().replace(Regex("\\D"), "").toLongOrNull() ?: -1
 
-    /** Fresh install, login as the demo reseller, the home screen with the center's balance (asked with the PIN kept when [keep]). */
-    fun home(keep: Boolean = true): ActivityMain {
-        signIn("demo", "demo", keep = keep)
-        val main = open(ActivityMain::class.java, started(ActivityMain::class.java, 30))
-        check(waitFor(30) { XMPPClient.getInstance().lvPresState.value == XMPPClient.PresenceState.ONLINE && (!keep || rupiah(Util.getSaldo()) > 0) }) {
-            "center not reached: ${XMPPClient.getInstance().lvPresState.value} ${Util.getSaldo()}"
-        }
-        return main
-    }
-
-    /** Taps the home grid item labelled [label] and opens the screen it starts. */
-    fun <T : Activity> ActivityMain.menu(label: String, cls: Class<T>): T {
-        fun grid() = findViewById<RecyclerView?>(R.id.hexa_rcv2)
-        check(waitFor(30) { (grid()?.adapter?.itemCount ?: 0) > 0 }) { "home grid empty" }
-        val grid = laidOut(grid()!!)
-        val item = (0 until grid.childCount).map { grid.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_1).text.toString() == label }
-        item.findViewById<View>(R.id.iv_1).performClick()
-        return open(cls, started(cls))
-    }
-
     fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 
     fun Activity.pick(id: Int, index: Int) = findViewById<PowerSpinnerView>(id).selectItemByIndex(index)

@@ -1,5 +1,7 @@
 package com.zalsato.activitymenu
 
+import com.zalsato.JobsKit.mainScreen
+import com.zalsato.MainKit.closeApp
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -13,9 +15,8 @@ import com.zalsato.R
 import com.zalsato.XMPPActivity
 import com.zalsato.activitymenu.BeliKit.beli
 import com.zalsato.activitymenu.BeliKit.enterPin
-import com.zalsato.activitymenu.BeliKit.home
 import com.zalsato.activitymenu.BeliKit.kirim
-import com.zalsato.activitymenu.BeliKit.menu
+import com.zalsato.MainKit.menu
 import com.zalsato.activitymenu.BeliKit.paid
 import com.zalsato.activitymenu.BeliKit.pick
 import com.zalsato.activitymenu.BeliKit.rows
@@ -39,19 +40,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class BillJobsTest {
     @Before
-    fun freshProcess() {
-        XMPPActivity.connectes = false
-        ActivityMain.mContact = null
-        ActivityMain.mChat = null
+    fun pauseFrames() {
         // PascaActivity's admin balloon beats forever; frames only as the clock moves keep waitFor's steps finite
         ShadowChoreographer.setPaused(true)
     }
 
     @After
-    fun tearDown() {
-        XMPPClient.getInstance()?.disconneck()
-        Splashy.hide()
-    }
+    fun tearDown() = closeApp()
 
     /** The bill's name and total once the inquiry's answer is shown. */
     private fun Activity.bill(nama: String, total: Long) {
@@ -62,7 +57,7 @@ class BillJobsTest {
 
     /** Types the customer id, asks the bill with the screen's [spinner], checks it and pays it through to the serial number. */
     private fun <T : Activity> pay(menu: String, cls: Class<T>, spinner: Int, idpel: String, kode: String, nama: String, total: Long): T {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val s = main.menu(menu, cls)
         s.type(R.id.tujuan, idpel)
@@ -85,7 +80,7 @@ class BillJobsTest {
 
     @Test // 3.12: the region comes from the wilayah list
     fun pdam() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val s = main.menu("PDAM", PdamActivity::class.java)
         s.type(R.id.tujuan, "100200300")
@@ -102,7 +97,7 @@ class BillJobsTest {
 
     @Test // 3.14
     fun pbb() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val s = main.menu("PBB", PbbActivity::class.java)
         s.type(R.id.tujuan, "327301000100200300")
@@ -144,7 +139,7 @@ class BillJobsTest {
 
     @Test // 3.21: a transfer of a typed amount; the center prices it before it is sent as KODE*QTY
     fun bulkTransferOfATypedAmount() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val b = main.menu("Beli Banyak", BulkActivity::class.java)
         b.type(R.id.tujuan, "081234567821")
@@ -161,7 +156,7 @@ class BillJobsTest {
 
     @Test // 3.22: the offers the center has for the number, one bought by its id
     fun digiOffersForTheNumber() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val d = main.menu("Digi", DigimaxActivity::class.java)
         d.type(R.id.tujuan, "081234567822")
@@ -174,7 +169,7 @@ class BillJobsTest {
 
     @Test // 3.23: an offer with its quantity, bought as id and quantity
     fun onlyOfferWithItsQuantity() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val o = main.menu("Only", OnlyActivity::class.java)
         o.type(R.id.tujuan, "081234567823")
@@ -187,7 +182,7 @@ class BillJobsTest {
 
     @Test // the inquiry's and the payment's PIN asked in the dialog: an unknown id fails, a wrong PIN is refused
     fun unknownIdAndWrongPin() {
-        val main = home(keep = false)
+        val main = mainScreen(keep = false)
         val s = main.menu("PLN Pascabayar", PascaActivity::class.java)
         s.type(R.id.tujuan, "599999999999")
         s.pick(R.id.sp_cek, 0)
@@ -205,7 +200,7 @@ class BillJobsTest {
 
     @Test // a bill above the balance: the center refuses it and the send screen says so
     fun balanceTooLow() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val s = main.menu("Angsuran", KreditActivity::class.java)
         s.type(R.id.tujuan, "1010005678")

@@ -1,5 +1,7 @@
 package com.zalsato.activitymenu
 
+import com.zalsato.JobsKit.mainScreen
+import com.zalsato.MainKit.closeApp
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,9 +17,8 @@ import com.zalsato.R
 import com.zalsato.XMPPActivity
 import com.zalsato.activity.KirimActivity2
 import com.zalsato.activitymenu.BeliKit.beli
-import com.zalsato.activitymenu.BeliKit.home
 import com.zalsato.activitymenu.BeliKit.kirim
-import com.zalsato.activitymenu.BeliKit.menu
+import com.zalsato.MainKit.menu
 import com.zalsato.activitymenu.BeliKit.paid
 import com.zalsato.activitymenu.BeliKit.pick
 import com.zalsato.activitymenu.BeliKit.rows
@@ -39,22 +40,12 @@ import org.robolectric.RobolectricTestRunner
 /** Jobs 3.1–3.9 and 3.24: price lists from the center, then a purchase through to its serial number. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseJobsTest {
-    @Before
-    fun freshProcess() {
-        XMPPActivity.connectes = false
-        ActivityMain.mContact = null
-        ActivityMain.mChat = null
-    }
-
     @After
-    fun tearDown() {
-        XMPPClient.getInstance()?.disconneck()
-        Splashy.hide()
-    }
+    fun tearDown() = closeApp()
 
     @Test // 3.1
     fun pulsaListsTheOperatorsProductsAndBuysOne() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val p = main.menu("Pulsa", PulsaActivity::class.java)
         p.type(R.id.tujuan, "081234567811")
@@ -66,7 +57,7 @@ class PurchaseJobsTest {
 
     @Test // 3.2
     fun dataQuotaFromTheKuotaList() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val d = main.menu("Paket Data", DataActivity::class.java)
         d.type(R.id.tujuan, "081734567802")
@@ -78,7 +69,7 @@ class PurchaseJobsTest {
 
     @Test // 3.3
     fun callAndSmsPackageFromThePaketList() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val p = main.menu("Nelpon & SMS", PaketActivity::class.java)
         p.type(R.id.tujuan, "089534567803")
@@ -90,7 +81,7 @@ class PurchaseJobsTest {
 
     @Test // 3.4: the voucher screen reads the harga/transfer commands
     fun dataVoucherFromTheTransferList() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val v = main.menu("Voucher Data", VoucherActivity::class.java)
         v.type(R.id.tujuan, "083134567804")
@@ -102,7 +93,7 @@ class PurchaseJobsTest {
 
     @Test // 3.5
     fun eWalletTopUpForTheChosenWallet() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val w = main.menu("E-Wallet", WalletActivity::class.java)
         w.type(R.id.tujuan, "081234567805")
@@ -115,7 +106,7 @@ class PurchaseJobsTest {
 
     @Test // 3.6
     fun gameTopUpForTheChosenGame() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val g = main.menu("Games", GameActivity::class.java)
         g.pick(R.id.sp_game, 1)
@@ -128,7 +119,7 @@ class PurchaseJobsTest {
 
     @Test // 3.7
     fun tvVoucherForTheChosenProvider() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val t = main.menu("Voucher TV", VtvActivity::class.java)
         t.type(R.id.tujuan, "7012345607")
@@ -141,7 +132,7 @@ class PurchaseJobsTest {
 
     @Test // 3.8: a start and an end number send one purchase per number to KirimActivity2
     fun voucherRangeBuysEachNumber() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val v = main.menu("Voucher Fisik", VtkActivity::class.java)
         v.type(R.id.tujuan, "8800100801")
@@ -160,7 +151,7 @@ class PurchaseJobsTest {
 
     @Test // 3.9: the meter's owner from the inquiry, then a token sent with the end user's phone
     fun plnTokenShowsTheMeterOwnerAndBuys() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val p = main.menu("Token PLN", PraActivity::class.java)
         p.type(R.id.tujuan, "32109876543")
@@ -178,7 +169,7 @@ class PurchaseJobsTest {
 
     @Test // 3.24: with no number, the all-operators list checks one operator's prices and marks trouble and empty stock
     fun priceCheckAloneMarksGangguanAndKosong() {
-        val main = home()
+        val main = mainScreen()
         val p = main.menu("Pulsa", PulsaActivity::class.java)
         p.pick(R.id.sp_cek_all, 4) // Axis, by.U, Indosat, Smartfren, Telkomsel, ...
         assertEquals("Gangguan", p.rows(n = 5).single { it[0] == "S25" }[2])
@@ -190,7 +181,7 @@ class PurchaseJobsTest {
 
     @Test // the same purchase again: resent as it was, the center answers DOBEL; bought again, the app offers the next counter
     fun repeatedPurchase() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val p = main.menu("Pulsa", PulsaActivity::class.java)
         p.type(R.id.tujuan, "081234567831")
@@ -214,7 +205,7 @@ class PurchaseJobsTest {
 
     @Test // a number the operator refuses after processing, and a product in trouble
     fun failedAndTroubledPurchases() {
-        val main = home()
+        val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val p = main.menu("Pulsa", PulsaActivity::class.java)
         p.type(R.id.tujuan, "081299999999")

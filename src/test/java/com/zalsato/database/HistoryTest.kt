@@ -1,5 +1,6 @@
 package com.zalsato.database
 
+import com.zalsato.MainKit.closeApp
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -41,14 +42,8 @@ import org.robolectric.RobolectricTestRunner
 class HistoryTest {
     private val nomor = nomorBaru()
 
-    @Before
     @After
-    fun freshProcess() { // what a new process starts from, before this class's tests and after them
-        XMPPClient.getInstance()?.disconneck()
-        XMPPActivity.connectes = false
-        ActivityMain.mContact = null
-        ActivityMain.mChat = null
-    }
+    fun tearDown() = closeApp()
 
     /** (kode, tujuan, status) of each row the list shows. */
     private fun shown(rv: RecyclerView): List<List<String>> {

@@ -61,9 +61,7 @@ class KiosTest {
     private fun dialog() = ShadowDialog.getLatestDialog()!!
 
     @After
-    fun tearDown() {
-        closeApp()
-    }
+    fun tearDown() = closeApp()
 
     private lateinit var kiosController: ActivityController<ActivityKiosMain>
 

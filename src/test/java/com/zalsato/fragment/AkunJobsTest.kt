@@ -1,5 +1,6 @@
 package com.zalsato.fragment
 
+import com.zalsato.MainKit.closeApp
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -23,11 +24,10 @@ import com.zalsato.ActivityMain
 import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.dialogWith
 import com.zalsato.JobsKit.flash
-import com.zalsato.JobsKit.freshProcess
 import com.zalsato.JobsKit.mainScreen
 import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.started
-import com.zalsato.JobsKit.tab
+import com.zalsato.MainKit.tab
 import com.zalsato.JobsKit.text
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.JobsKit.xmppSession
@@ -50,20 +50,13 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AkunJobsTest {
-    @Before
-    fun start() = freshProcess()
-
     @After
-    fun tearDown() {
-        XMPPClient.getInstance()?.disconneck()
-        Splashy.hide()
-        freshProcess() // later classes open the main screen without a login
-    }
+    fun tearDown() = closeApp()
 
     /** The main screen on its account tab, and that tab's view. */
     private fun akun(): Pair<ActivityMain, View> {
         val main = mainScreen()
-        tab(main, "Akun")
+        main.tab("Akun")
         return main to main.supportFragmentManager.fragments.filterIsInstance<FragmentAkun>().single().requireView()
     }
 

@@ -52,9 +52,7 @@ class UtangJobsTest {
     }
 
     @After
-    fun tearDown() {
-        closeApp()
-    }
+    fun tearDown() = closeApp()
 
     private fun ActivityMain.utang(): FragmentUtang {
         tab("Utang")

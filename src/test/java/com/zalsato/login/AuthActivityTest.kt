@@ -1,5 +1,6 @@
 package com.zalsato.login
 
+import com.zalsato.MainKit.closeApp
 import android.os.Looper
 import android.view.View
 import com.google.firebase.auth.FirebaseAuth
@@ -29,7 +30,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AuthActivityTest {
     @After
-    fun closeSplash() = Splashy.hide() // the splash is static: leave none to the next test
+    fun tearDown() = closeApp()
 
     @Test // job 4
     fun phoneGateSendsACodeRefusesAWrongOneAndAcceptsTheRightOne() {

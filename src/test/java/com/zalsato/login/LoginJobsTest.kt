@@ -1,5 +1,6 @@
 package com.zalsato.login
 
+import com.zalsato.MainKit.closeApp
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     @After
-    fun closeSplash() = Splashy.hide() // the splash is static: leave none to the next test
+    fun tearDown() = closeApp()
 
     private val ip get() = serverTypes.indexOf("IP")
 

@@ -1,5 +1,6 @@
 package com.zalsato.login
 
+import com.zalsato.MainKit.closeApp
 import android.app.Notification
 import android.app.Service
 import android.view.View
@@ -39,17 +40,8 @@ import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class XmppLoginJobsTest {
-    @Before
-    fun freshProcess() {
-        XMPPActivity.connectes = false
-        ActivityMain.mContact = null
-        ActivityMain.mChat = null
-    }
-
     @After
-    fun tearDown() {
-        XMPPClient.getInstance()?.disconneck()
-    }
+    fun tearDown() = closeApp()
 
     private fun noMainStarted() = generateSequence { shadowOf(app).nextStartedActivity }
         .none { it.component?.className == ActivityMain::class.java.name }
