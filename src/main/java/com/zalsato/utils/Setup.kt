@@ -48,7 +48,7 @@ object Setup {
     }
 
     @JvmStatic fun saveSetupTrx(context: Context?, data: SetupTrx) = simpan(context, "setup_trx", data)
-    @JvmStatic fun getSetupTrx(context: Context?): SetupTrx = baca(context, "setup_trx") { SetupTrx() }
+    @JvmStatic fun getSetupTrx(context: Context?): SetupTrx = baca(context, "setup_trx") { SetupTrx().apply { pin_sukses = ""; pin_gagal = "" } }
 
     @JvmStatic fun saveFormatTrx(context: Context?, data: FormatTrx) = simpan(context, "format_trx", data)
     @JvmStatic fun getFormatTrx(context: Context?): FormatTrx = baca(context, "format_trx") {
@@ -59,19 +59,21 @@ object Setup {
     @JvmStatic fun getServerSetup(context: Context?): ServerSetup = baca(context, "server_setup") { ServerSetup() }
 
     @JvmStatic fun saveTopup(context: Context?, data: TopUp) = simpan(context, "topup", data)
-    @JvmStatic fun geTopup(context: Context?): TopUp = baca(context, "topup") { TopUp() }
+    @JvmStatic fun geTopup(context: Context?): TopUp = baca(context, "topup") { TopUp().apply { tiketBatal = "" } }
 
     @JvmStatic fun saveKomisi(context: Context?, data: TukarKomisi) = simpan(context, "komisi", data)
     @JvmStatic fun getKomisi(context: Context?): TukarKomisi = baca(context, "komisi") { TukarKomisi() }
 
     @JvmStatic fun savePoin(context: Context?, data: PoinHadiah) = simpan(context, "poin", data)
-    @JvmStatic fun getPoin(context: Context?): PoinHadiah = baca(context, "poin") { PoinHadiah() }
+    @JvmStatic fun getPoin(context: Context?): PoinHadiah = baca(context, "poin") { PoinHadiah().apply { tukarSukses = ""; tukarGagal = "" } }
 
     @JvmStatic fun saveRegexSaldo(context: Context?, data: RegexSaldo) = simpan(context, "regex_saldo", data)
     @JvmStatic fun getRegexSaldo(context: Context?): RegexSaldo = baca(context, "regex_saldo") { RegexSaldo() }
 
     @JvmStatic fun saveSukses(context: Context?, data: RegexInput) = simpan(context, "sukses", data)
-    @JvmStatic fun getSukses(context: Context?): RegexInput = baca(context, "sukses") { RegexInput() }
+    // ActivityMain.setupRcv reads the reply patterns with !! (empty = no match); a message waiting offline is
+    // replayed on the first start before setup/regex, trx, topup, poin and downline/trf arrive.
+    @JvmStatic fun getSukses(context: Context?): RegexInput = baca(context, "sukses") { RegexInput().apply { regexSukses = ""; regexFisik = ""; regexDobel = "" } }
 
     @JvmStatic fun saveCekHarga(context: Context?, data: RegexInput) = simpan(context, "cek_harga", data)
     @JvmStatic fun getCekHarga(context: Context?): RegexInput = baca(context, "cek_harga") { RegexInput() }
@@ -186,7 +188,7 @@ object Setup {
 
     @JvmStatic fun saveDownTrf(context: Context?, data: KodeDownTrf) = simpan(context, "down_trf", data)
     // FragmentHome.setSaldo reads kode_trf!! on the first balance answer, which may come before downline/trf.
-    @JvmStatic fun getDownTrf(context: Context?): KodeDownTrf = baca(context, "down_trf") { KodeDownTrf().apply { kode_trf = "" } }
+    @JvmStatic fun getDownTrf(context: Context?): KodeDownTrf = baca(context, "down_trf") { KodeDownTrf().apply { kode_trf = ""; kunci_trf = ""; gagal_trf = "" } }
 
     @JvmStatic fun saveDownDft(context: Context?, data: KodeDownDft) = simpan(context, "down_dft", data)
     @JvmStatic fun getDownDft(context: Context?): KodeDownDft = baca(context, "down_dft") { KodeDownDft() }

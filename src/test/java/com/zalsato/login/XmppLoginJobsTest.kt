@@ -11,6 +11,7 @@ import com.talvorio.xmppsdk.xmpp.XMPPClient
 import com.zalsato.ActivityMain
 import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.loginIp
+import com.zalsato.JobsKit.mainScreen
 import com.zalsato.JobsKit.dialogWith
 import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.signIn
@@ -24,6 +25,7 @@ import com.zalsato.JobsKit.writeDoc
 import com.zalsato.R
 import com.zalsato.XMPPActivity
 import com.zalsato.XMPPClientService
+import com.zalsato.database.DbHistory
 import com.zalsato.utils.Util
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +34,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.jivesoftware.smack.chat2.ChatManager
+import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +74,18 @@ class XmppLoginJobsTest {
         val meow = main.findViewById<View>(R.id.meow)
         assertEquals(View.VISIBLE, meow.visibility)
         assertEquals(listOf("Utang", "Riwayat", "Home", "Chat", "Akun"), texts(meow))
+    }
+
+    @Test // job 1.2 with the center's deposit notice waiting offline: the first start's main screen takes it in, with the downloads it needs
+    fun messageWaitingOfflineIsTakenInOnTheFirstStart() {
+        val notice = "TAMBAH SALDO Rp 50.000 dari TIKET DEPOSIT. Ket:transfer bank diterima Saldo:10.000.000+50.000=10.050.000"
+        xmppSession("center", "center").run {
+            ChatManager.getInstanceFor(this).chatWith(JidCreate.entityBareFrom("demo@localhost")).send(notice)
+            disconnect()
+        }
+        val main = mainScreen()
+        assertTrue(waitFor { DbHistory.getInstance(main)!!.daoHistory().getAllHistory().any { it.status == "DEPOSIT" && it.sn == "transfer bank diterima" } })
+        assertFalse(main.isFinishing)
     }
 
     @Test // job 2: the error paths of the form and of the server's answer
