@@ -2,6 +2,7 @@ package com.zalsato
 
 import com.zalsato.MainKit.tapGrid
 import com.zalsato.JobsKit.flash
+import com.zalsato.JobsKit.scanWithCamera
 import com.zalsato.JobsKit.mainScreen
 import com.zalsato.MainKit.closeApp
 import android.Manifest
@@ -10,7 +11,6 @@ import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
-import android.hardware.Camera
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -21,8 +21,6 @@ import com.av.smoothviewpager.smoolider.SmoothViewpager
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.Timestamp
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
-import com.king.zxing.CaptureFragment
 import com.rbddevs.splashy.Splashy
 import com.stfalcon.chatkit.messages.MessageInput
 import com.talvorio.xmppsdk.xmpp.XMPPClient
@@ -48,7 +46,6 @@ import com.zalsato.activity.DownlineActivity
 import com.zalsato.activity.LaporanActivity
 import com.zalsato.activitymenu.PulsaActivity
 import com.zalsato.activity.RetailActivity
-import com.zalsato.activity.ScanActivity
 import com.zalsato.activity.TiketActivity
 import com.zalsato.activitykios.ActivityKiosMain
 import com.zalsato.login.RegisActivity
@@ -166,13 +163,7 @@ class HomeJobsTest {
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
             openTransfer(main)
             dialogWith(R.id.trf_switch).findViewById<View>(R.id.scan).performClick()
-            val scanIntent = started(ScanActivity::class.java)
-            val scan = open(ScanActivity::class.java, scanIntent)
-            val capture = scan.supportFragmentManager.fragments.filterIsInstance<CaptureFragment>().single()
-            val camera = CaptureFragment::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(capture) as Camera
-            shadowOf(camera).invokePreviewCallback(qrFrame(camera, "DS001"))
-            assertTrue(scan.isFinishing)
-            shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).resultIntent)
+            scanWithCamera(main, "DS001", BarcodeFormat.QR_CODE)
             val agen = dialogWith(R.id.trf_switch).findViewById<TextView>(R.id.agen)
             assertEquals("DS001", agen.text.toString())
             assertFalse(agen.isEnabled)
@@ -187,16 +178,6 @@ class HomeJobsTest {
         } finally {
             if (!back) centerCmd("DEMO", "1234", "demo", "TRF.DS001.-$jumlah.1234")
         }
-    }
-
-    /** One NV21 preview frame of [camera] showing a QR code of [text]. */
-    private fun qrFrame(camera: Camera, text: String): ByteArray {
-        val size = 400
-        camera.parameters = camera.parameters.apply { setPreviewSize(size, size) }
-        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
-        val frame = ByteArray(size * size * 3 / 2) { 128.toByte() }
-        for (y in 0 until size) for (x in 0 until size) frame[y * size + x] = if (code[x, y]) 0 else 255.toByte()
-        return frame
     }
 
     @Test // job 2.7: all of it, then a part of what is left (nothing)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
+import android.hardware.Camera
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,10 +15,14 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.gson.JsonParser
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.king.zxing.CaptureFragment
 import com.skydoves.powerspinner.PowerSpinnerView
 import com.stfalcon.chatkit.messages.MessageInput
 import com.zalsato.activity.ActivityLock
 import com.zalsato.activity.ChatActivity
+import com.zalsato.activity.ScanActivity
 import com.zalsato.fragment.FragmentChat
 import com.zalsato.host.AppStart
 import com.talvorio.xmppsdk.xmpp.XMPPClient
@@ -71,6 +76,22 @@ object JobsKit {
     }
 
     fun started(cls: Class<*>, seconds: Int = 20): Intent = startedWhere(seconds) { it.component?.className == cls.name }
+
+    /** Reads [text], shown as a [format] code to ScanActivity's camera (the Camera shadow), and hands the result to [from]. */
+    fun scanWithCamera(from: Activity, text: String, format: BarcodeFormat) {
+        val scanIntent = started(ScanActivity::class.java)
+        val scan = open(ScanActivity::class.java, scanIntent)
+        val capture = scan.supportFragmentManager.fragments.filterIsInstance<CaptureFragment>().single()
+        val camera = CaptureFragment::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(capture) as Camera
+        val size = 400
+        camera.parameters = camera.parameters.apply { setPreviewSize(size, size) }
+        val code = MultiFormatWriter().encode(text, format, size, size)
+        val frame = ByteArray(size * size * 3 / 2) { 128.toByte() }
+        for (y in 0 until size) for (x in 0 until size) frame[y * size + x] = if (code[x, y]) 0 else 255.toByte()
+        shadowOf(camera).invokePreviewCallback(frame)
+        check(scan.isFinishing) { "no code read" }
+        shadowOf(from).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).resultIntent)
+    }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T = Robolectric.buildActivity(cls, intent).setup().get()
 

@@ -13,11 +13,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.zxing.BarcodeFormat
 import com.skydoves.powerspinner.PowerSpinnerView
 import com.zalsato.ConnectActivity
 import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.clickInDialog
 import com.zalsato.JobsKit.laidOut
+import com.zalsato.JobsKit.scanWithCamera
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.texts
 import com.zalsato.JobsKit.waitFor
@@ -93,13 +95,18 @@ class KiosTest {
         }
     }
 
-    private fun addProduk(produk: KiosPodukFragment, kode: String, nama: String, harga: String, stok: String, beli: String) {
+    private fun addProduk(produk: KiosPodukFragment, kode: String, nama: String, harga: String, stok: String, beli: String, scanned: Boolean = false) {
         produk.requireView().findViewById<View>(R.id.tambah_produk).performClick()
         dialog().apply {
             findViewById<PowerSpinnerView>(R.id.produkSp).selectItemByIndex(0)
             findViewById<PowerSpinnerView>(R.id.satuanSp).selectItemByIndex(0)
+            if (scanned) { // the code read from the product's barcode by the camera
+                shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+                findViewById<View>(R.id.scan).performClick()
+                scanWithCamera(produk.requireActivity(), kode, BarcodeFormat.CODE_128)
+            }
             mapOf(R.id.kode to kode, R.id.nama to nama, R.id.harga to harga, R.id.jumlah to stok, R.id.beli to beli)
-                .forEach { (id, text) -> findViewById<EditText>(id).setText(text) }
+                .filterKeys { !scanned || it != R.id.kode }.forEach { (id, text) -> findViewById<EditText>(id).setText(text) }
             findViewById<View>(R.id.simpan).performClick()
         }
         idle()
@@ -119,7 +126,7 @@ class KiosTest {
         val kios = kiosk()
         val (jenis, produk) = kios.dataTab()
         addJenis(jenis, "mnm", "minuman")
-        addProduk(produk, "899001", "Teh Botol", "5000", "10", "3500")
+        addProduk(produk, "899001", "Teh Botol", "5000", "10", "3500", scanned = true)
         val k = db.getKiosbyNama("Teh Botol")!!
         assertEquals(listOf("899001", "MINUMAN", "5000", "10", "3500"), listOf(k.kode, k.kodeProduk, k.harga, k.jumlah, k.beli))
         val list = produk.requireView().findViewById<RecyclerView>(R.id.kios_produk_rv)

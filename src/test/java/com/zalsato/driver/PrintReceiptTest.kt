@@ -9,7 +9,13 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.preference.ListPreferenceDialogFragmentCompat
+import androidx.preference.PreferenceFragmentCompat
+import com.google.android.material.navigation.NavigationView
 import com.zalsato.ConnectActivity
+import com.zalsato.SettingsActivity
 import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.laidOut
 import com.zalsato.JobsKit.open
@@ -35,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 11.1 and 11.2: a transaction's receipt from the history, printed on the host's Bluetooth printer and shared. */
+/** Jobs 11.1, 11.2 and 12.2: a transaction's receipt from the history, laid out as Settings says, printed on the host's Bluetooth printer and shared. */
 @RunWith(RobolectricTestRunner::class)
 class PrintReceiptTest {
     @After
@@ -45,6 +51,13 @@ class PrintReceiptTest {
     fun pulsaReceiptFromTheHistoryPrintsLogoLinesAndFooterAndIsShared() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
         val main = mainScreen()
+        // Settings → "Rumus struk": the pulsa receipt shows price, admin and total
+        assertTrue(main.findViewById<NavigationView>(R.id.draw_view).menu.performIdentifierAction(R.id.settings, 0))
+        val settings = open(SettingsActivity::class.java, started(SettingsActivity::class.java))
+        settings.tap("Rumus struk")
+        settings.tap("Admin Pulsa")
+        (settings.supportFragmentManager.fragments.filterIsInstance<ListPreferenceDialogFragmentCompat>().single().dialog as AlertDialog)
+            .listView.performItemClick(null, 0, 0)
         // the transaction's reply, pasted through the Riwayat tab's "+"
         main.tab("Riwayat")
         assertTrue(waitFor { Setup.getSukses(main).regexSukses != null && Setup.getLogo(app).akhiran != null })
@@ -69,6 +82,8 @@ class PrintReceiptTest {
 
         val preview = open(PreviewPulsa::class.java, started(PreviewPulsa::class.java))
         assertEquals("TELKOMSEL", preview.findViewById<TextView>(R.id.nama).text.toString())
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.admLay).visibility)
+        assertEquals(preview.findViewById<TextView>(R.id.tag).text, preview.findViewById<TextView>(R.id.ttag).text) // admin 0 until set
         val from = Printers.bluetoothFile.length()
         preview.findViewById<View>(R.id.button_print).performClick()
         val akhiran = Setup.getLogo(app).akhiran!!
@@ -88,5 +103,12 @@ class PrintReceiptTest {
         @Suppress("DEPRECATION")
         val png = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(listOf("image/png", "${app.packageName}.provider", "struk.png"), listOf(share.type, png.authority, png.lastPathSegment))
+    }
+
+    private fun SettingsActivity.tap(title: String) {
+        shadowOf(getMainLooper()).idle()
+        val list = (supportFragmentManager.findFragmentById(R.id.settings) as PreferenceFragmentCompat).listView
+        laidOut(list).children.first { it.findViewById<TextView>(android.R.id.title)?.text == title }.performClick()
+        shadowOf(getMainLooper()).idle()
     }
 }
