@@ -325,4 +325,25 @@ object MainKit {
     fun printed(file: java.io.File, from: Long): String =
         if (file.length() > from) java.io.RandomAccessFile(file, "r").use { f -> ByteArray((f.length() - from).toInt()).also { f.seek(from); f.readFully(it) } }
             .toString(Charsets.ISO_8859_1) else ""
+
+    /** The receipt [tap] asks for: ConnectActivity, the host's paired Bluetooth printer, then the preview of its kind prints it. The bytes sent. */
+    fun printReceipt(tap: () -> Unit): String = with(JobsKit) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        tap()
+        val connect = open(ConnectActivity::class.java, started(ConnectActivity::class.java))
+        connect.findViewById<View>(R.id.select_device).performClick()
+        connect.supportFragmentManager.executePendingTransactions() // with the Choreographer paused, the idle main looper leaves the commit pending
+        val paired = connect.supportFragmentManager.fragments.filterIsInstance<com.zalsato.base.BluetoothDeviceDialog>().single().dialog!!.findViewById<android.widget.ListView>(R.id.lv_dialog_choose_bluetooth_device_paired_devices)
+        paired.performItemClick(paired.adapter.getView(0, null, paired), 0, 0)
+        check(waitFor { connect.findViewById<View>(R.id.connect).isEnabled })
+        connect.findViewById<View>(R.id.connect).performClick()
+        val intent = startedWhere { it.component?.className.orEmpty().startsWith("com.zalsato.preview.") }
+        @Suppress("UNCHECKED_CAST")
+        val preview = open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        val from = com.zalsato.host.Printers.bluetoothFile.length()
+        preview.findViewById<View>(R.id.button_print).performClick()
+        val footer = Setup.getLogo(app).akhiran!!
+        check(waitFor { printed(com.zalsato.host.Printers.bluetoothFile, from).contains(footer) }) { "${preview.javaClass.simpleName} printed no receipt" }
+        printed(com.zalsato.host.Printers.bluetoothFile, from)
+    }
 }

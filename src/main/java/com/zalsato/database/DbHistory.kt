@@ -48,6 +48,7 @@ abstract class DbHistory : RoomDatabase() {
                         )
                         .fallbackToDestructiveMigration()
                         .allowMainThreadQueries()
+                        .openHelperFactory(ReopenFactory())
                         .build()
 
                 }

@@ -65,7 +65,8 @@ object Setup {
     @JvmStatic fun getKomisi(context: Context?): TukarKomisi = baca(context, "komisi") { TukarKomisi() }
 
     @JvmStatic fun savePoin(context: Context?, data: PoinHadiah) = simpan(context, "poin", data)
-    @JvmStatic fun getPoin(context: Context?): PoinHadiah = baca(context, "poin") { PoinHadiah().apply { tukarSukses = ""; tukarGagal = "" } }
+    // FragmentAkun reads cekPoin and tukarSaldo with !! when it is laid out, which may be before setup/poin arrives.
+    @JvmStatic fun getPoin(context: Context?): PoinHadiah = baca(context, "poin") { PoinHadiah().apply { cekPoin = ""; tukarSaldo = ""; tukarSukses = ""; tukarGagal = "" } }
 
     @JvmStatic fun saveRegexSaldo(context: Context?, data: RegexSaldo) = simpan(context, "regex_saldo", data)
     @JvmStatic fun getRegexSaldo(context: Context?): RegexSaldo = baca(context, "regex_saldo") { RegexSaldo() }

@@ -13,6 +13,7 @@ import com.zalsato.JobsKit.open
 import com.zalsato.JobsKit.signIn
 import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.waitFor
+import com.zalsato.MainKit.printReceipt
 import com.zalsato.R
 import com.zalsato.activity.KirimActivity
 import com.zalsato.database.DbHistory
@@ -69,8 +70,8 @@ object BeliKit {
 
     fun KirimActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The success shown with serial number and price, the balance down by that price, and the history row. */
-    fun KirimActivity.paid(kode: String, tujuan: String, harga: Long, saldoAwal: Long) {
+    /** The success shown with serial number and price, the balance down by that price, the history row, and its [receipt] printed. */
+    fun KirimActivity.paid(kode: String, tujuan: String, harga: Long, saldoAwal: Long, receipt: Boolean = true) {
         assertTrue(text(R.id.sn).isNotBlank())
         assertEquals(harga, rupiah(text(R.id.harga)))
         assertEquals(tujuan, text(R.id.no_tujuan))
@@ -78,5 +79,7 @@ object BeliKit {
         val row = DbHistory.getInstance(this)!!.daoHistory().getHistoryByNmr(tujuan, kode).firstOrNull()
         assertEquals("SUKSES", row?.status)
         assertEquals(text(R.id.sn), row!!.sn)
+        // its receipt, from the preview of its kind
+        if (receipt) assertTrue(printReceipt { findViewById<View>(R.id.struk).performClick() }.contains(tujuan))
     }
 }

@@ -104,7 +104,7 @@ class BillJobsTest {
         s.findViewById<BissSpinner>(R.id.spn_pbb).select(0)
         s.bill("HENDRA GUNAWAN", 248000)
         s.beli()
-        kirim().paid("PBB", "327301000100200300", 248000, saldo)
+        kirim().paid("PBB", "327301000100200300", 248000, saldo, receipt = false) // StrukExtension knows no PBB receipt: it is chosen by hand (ActivityManual)
     }
 
     @Test // 3.15

@@ -135,6 +135,7 @@ class UtangJobsTest {
         }
         val utang = main.utang()
         utang.addCreditor("Budi", "Jl. Melati 2")
+        utang.addEntry(0, "15000", "Beras")
 
         assertTrue(main.findViewById<NavigationView>(R.id.draw_view).menu.performIdentifierAction(R.id.nav_backup, 0))
         val backup = open(BackupActivity::class.java, started(BackupActivity::class.java))
@@ -153,16 +154,21 @@ class UtangJobsTest {
         assertEquals("Data SUKSES di Backup!!", ShadowToast.getTextOfLatestToast())
         assertTrue(listOf("db_table", "db_setup").all { File(folder, "$it.db").length() > 0 })
 
-        // the databases the backup closed open again: a debt on the Utang tab's "+"
-        utang.addEntry(0, "15000", "Gula")
-        assertEquals(listOf("Gula"), DbHistory.getInstance(app)!!.daoUtang().getAllUtang().map { it.nomor })
+        // the databases the backup closed work again, also for the writes made before it: a creditor and a debt
+        utang.addCreditor("Sari", "Jl. Mawar 5")
+        utang.addEntry(0, "5000", "Gula")
+        fun db() = DbHistory.getInstance(app)!!
+        assertEquals(listOf("Beras", "Gula"), db().daoUtang().getAllUtang().map { it.nomor }.sorted())
+        assertEquals(listOf("Budi", "Sari"), db().daoBuku().getBukuName().sorted())
 
         backup.findViewById<View>(R.id.restore).performClick()
         positive()
         assertEquals("Data SUKSES di Restore!!", ShadowToast.getTextOfLatestToast())
-        val dao = DbHistory.getInstance(app)!!
-        assertEquals(emptyList<String>(), dao.daoUtang().getAllUtang().map { it.nomor }) // as it was at the backup
-        assertEquals(listOf("Budi"), dao.daoBuku().getBukuName())
-        assertEquals(listOf("S10"), dao.daoHistory().getAllHistory().map { it.kode })
+        // as it was at the backup, and it takes new entries
+        assertEquals(listOf("Beras"), db().daoUtang().getAllUtang().map { it.nomor })
+        assertEquals(listOf("Budi"), db().daoBuku().getBukuName())
+        assertEquals(listOf("S10"), db().daoHistory().getAllHistory().map { it.kode })
+        utang.addEntry(0, "2000", "Teh")
+        assertEquals(listOf("Beras", "Teh"), db().daoUtang().getAllUtang().map { it.nomor }.sorted())
     }
 }
