@@ -101,7 +101,8 @@ object Setup {
     @JvmStatic fun getIklan(context: Context?): IklanImage = baca(context, "iklan") { IklanImage() }
 
     @JvmStatic fun saveLogo(context: Context?, data: StrukLogo) = simpan(context, "logo", data)
-    @JvmStatic fun getLogo(context: Context?): StrukLogo = baca(context, "logo") { StrukLogo() }
+    // FragmentAkun.showImage reads logoUrl!! when it is laid out, which may be before setup/logo arrives.
+    @JvmStatic fun getLogo(context: Context?): StrukLogo = baca(context, "logo") { StrukLogo().apply { logoUrl = "" } }
 
     @JvmStatic fun saveIcon(context: Context?, data: MenuIcon) = simpan(context, "icon", data)
     @JvmStatic fun getIcon(context: Context?): MenuIcon = baca(context, "icon") { MenuIcon() }

@@ -30,7 +30,7 @@ class ManualReceiptTest {
     @Test
     fun pastedTextOpensThePrinterScreenForTheChosenReceipt() {
         val main = mainScreen()
-        assertTrue(waitFor { Setup.getSukses(main).regexSukses != null })
+        assertTrue(waitFor { !Setup.getSukses(main).regexSukses.isNullOrEmpty() })
         assertTrue(main.findViewById<NavigationView>(R.id.draw_view).menu.performIdentifierAction(R.id.nav_struk, 0))
         val manual = open(ActivityManual::class.java, started(ActivityManual::class.java))
         val text = "SUKSES S10.081234567890 Telkomsel 10rb. SN:2612170300001234 Trxid:12 Harga:10.900 Saldo:1.000.000-10.900=989.100 @03:00:01"

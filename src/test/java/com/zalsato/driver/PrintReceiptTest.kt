@@ -60,7 +60,7 @@ class PrintReceiptTest {
             .listView.performItemClick(null, 0, 0)
         // the transaction's reply, pasted through the Riwayat tab's "+"
         main.tab("Riwayat")
-        assertTrue(waitFor { Setup.getSukses(main).regexSukses != null && Setup.getLogo(app).akhiran != null })
+        assertTrue(waitFor { !Setup.getSukses(main).regexSukses.isNullOrEmpty() && Setup.getLogo(app).akhiran != null })
         val history = main.supportFragmentManager.fragments.filterIsInstance<FragmentHistory>().single().requireView()
         history.findViewById<View>(R.id.add).performClick()
         ShadowDialog.getLatestDialog().apply {

@@ -126,7 +126,7 @@ class UtangJobsTest {
         val main = mainScreen()
         // a transaction in the history, pasted through the Riwayat tab's "+"
         main.tab("Riwayat")
-        assertTrue(waitFor { Setup.getSukses(main).regexSukses != null })
+        assertTrue(waitFor { !Setup.getSukses(main).regexSukses.isNullOrEmpty() })
         val history = main.supportFragmentManager.fragments.filterIsInstance<FragmentHistory>().single().requireView()
         history.findViewById<View>(R.id.add).performClick()
         dialog().apply {
