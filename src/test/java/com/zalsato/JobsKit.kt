@@ -326,8 +326,8 @@ object MainKit {
         if (file.length() > from) java.io.RandomAccessFile(file, "r").use { f -> ByteArray((f.length() - from).toInt()).also { f.seek(from); f.readFully(it) } }
             .toString(Charsets.ISO_8859_1) else ""
 
-    /** The receipt [tap] asks for: ConnectActivity, the host's paired Bluetooth printer, then the preview of its kind prints it. The bytes sent. */
-    fun printReceipt(tap: () -> Unit): String = with(JobsKit) {
+    /** The receipt [tap] asks for: ConnectActivity, the host's paired Bluetooth printer, then the preview of its kind prints it. That preview and the bytes sent. */
+    fun printReceipt(tap: () -> Unit): Pair<Activity, String> = with(JobsKit) {
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.ACCESS_FINE_LOCATION)
         tap()
         val connect = open(ConnectActivity::class.java, started(ConnectActivity::class.java))
@@ -336,6 +336,7 @@ object MainKit {
         val paired = connect.supportFragmentManager.fragments.filterIsInstance<com.zalsato.base.BluetoothDeviceDialog>().single().dialog!!.findViewById<android.widget.ListView>(R.id.lv_dialog_choose_bluetooth_device_paired_devices)
         paired.performItemClick(paired.adapter.getView(0, null, paired), 0, 0)
         check(waitFor { connect.findViewById<View>(R.id.connect).isEnabled })
+        check(connect.findViewById<TextView>(R.id.select_device).text.toString() == com.zalsato.host.Printers.BLUETOOTH_NAME)
         connect.findViewById<View>(R.id.connect).performClick()
         val intent = startedWhere { it.component?.className.orEmpty().startsWith("com.zalsato.preview.") }
         @Suppress("UNCHECKED_CAST")
@@ -344,6 +345,6 @@ object MainKit {
         preview.findViewById<View>(R.id.button_print).performClick()
         val footer = Setup.getLogo(app).akhiran!!
         check(waitFor { printed(com.zalsato.host.Printers.bluetoothFile, from).contains(footer) }) { "${preview.javaClass.simpleName} printed no receipt" }
-        printed(com.zalsato.host.Printers.bluetoothFile, from)
+        preview to printed(com.zalsato.host.Printers.bluetoothFile, from)
     }
 }

@@ -80,6 +80,6 @@ object BeliKit {
         assertEquals("SUKSES", row?.status)
         assertEquals(text(R.id.sn), row!!.sn)
         // its receipt, from the preview of its kind
-        if (receipt) assertTrue(printReceipt { findViewById<View>(R.id.struk).performClick() }.contains(tujuan))
+        if (receipt) assertTrue(printReceipt { findViewById<View>(R.id.struk).performClick() }.second.contains(tujuan))
     }
 }

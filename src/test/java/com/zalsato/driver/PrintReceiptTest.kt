@@ -1,12 +1,10 @@
 package com.zalsato.driver
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
@@ -14,7 +12,6 @@ import androidx.core.view.children
 import androidx.preference.ListPreferenceDialogFragmentCompat
 import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.navigation.NavigationView
-import com.zalsato.ConnectActivity
 import com.zalsato.SettingsActivity
 import com.zalsato.JobsKit.app
 import com.zalsato.JobsKit.laidOut
@@ -24,12 +21,10 @@ import com.zalsato.JobsKit.startedWhere
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.MainKit.closeApp
 import com.zalsato.JobsKit.mainScreen
-import com.zalsato.MainKit.printed
+import com.zalsato.MainKit.printReceipt
 import com.zalsato.MainKit.tab
 import com.zalsato.R
-import com.zalsato.base.BluetoothDeviceDialog
 import com.zalsato.fragment.FragmentHistory
-import com.zalsato.host.Printers
 import com.zalsato.preview.PreviewPulsa
 import com.zalsato.utils.Setup
 import org.junit.After
@@ -41,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 11.1, 11.2 and 12.2: a transaction's receipt from the history, laid out as Settings says, printed on the host's Bluetooth printer and shared. */
+/** Jobs 11.1, 11.2 and 12.2: a transaction's receipt from the history, laid out as Settings says, printed on the host's Bluetooth printer (MainKit.printReceipt) and shared. */
 @RunWith(RobolectricTestRunner::class)
 class PrintReceiptTest {
     @After
@@ -49,7 +44,6 @@ class PrintReceiptTest {
 
     @Test
     fun pulsaReceiptFromTheHistoryPrintsLogoLinesAndFooterAndIsShared() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
         val main = mainScreen()
         // Settings → "Rumus struk": the pulsa receipt shows price, admin and total
         assertTrue(main.findViewById<NavigationView>(R.id.draw_view).menu.performIdentifierAction(R.id.settings, 0))
@@ -68,28 +62,13 @@ class PrintReceiptTest {
             findViewById<View>(R.id.save).performClick()
         }
         laidOut(history.findViewById<RecyclerView>(R.id.history_rv)).getChildAt(0).findViewById<View>(R.id.history_cv).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.print).performClick()
-
-        val connect = open(ConnectActivity::class.java, started(ConnectActivity::class.java))
-        connect.findViewById<View>(R.id.select_device).performClick()
-        shadowOf(getMainLooper()).idle()
-        val paired = connect.supportFragmentManager.fragments.filterIsInstance<BluetoothDeviceDialog>().single()
-            .dialog!!.findViewById<ListView>(R.id.lv_dialog_choose_bluetooth_device_paired_devices)
-        paired.performItemClick(paired.adapter.getView(0, null, paired), 0, 0)
-        assertTrue(waitFor { connect.findViewById<View>(R.id.connect).isEnabled })
-        assertEquals(Printers.BLUETOOTH_NAME, connect.findViewById<TextView>(R.id.select_device).text.toString())
-        connect.findViewById<View>(R.id.connect).performClick()
-
-        val preview = open(PreviewPulsa::class.java, started(PreviewPulsa::class.java))
+        val (preview, bytes) = printReceipt { ShadowDialog.getLatestDialog().findViewById<View>(R.id.print).performClick() }
+        assertTrue(preview is PreviewPulsa)
         assertEquals("TELKOMSEL", preview.findViewById<TextView>(R.id.nama).text.toString())
         assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.admLay).visibility)
         assertEquals(preview.findViewById<TextView>(R.id.tag).text, preview.findViewById<TextView>(R.id.ttag).text) // admin 0 until set
-        val from = Printers.bluetoothFile.length()
-        preview.findViewById<View>(R.id.button_print).performClick()
+        // the logo's image, then the lines, then the footer
         val akhiran = Setup.getLogo(app).akhiran!!
-        // with a logo, the text follows 3 s after the image
-        assertTrue(waitFor { printed(Printers.bluetoothFile, from).contains(akhiran) })
-        val bytes = printed(Printers.bluetoothFile, from)
         assertTrue(bytes.startsWith("\u001b@\n"))
         val logo = bytes.indexOf("\u001dv0")
         val lines = listOf("081234567890", "TELKOMSEL", "10,000", "2612170300001234").map { bytes.indexOf(it) }
