@@ -85,8 +85,8 @@ class Dialog: DialogFragment() {
                 override fun onClick(item: Pair<Int, Pair<String, String>>?, position: Int) {
                     // The spinner stores item.first as its selection, while the listener receives
                     // the adapter position.
-                    this@Dialog.view!!.setText(item!!.second.first)
-                    this@Dialog.view!!.setSelected(item.first)
+                    this@Dialog.view?.setText(item!!.second.first)
+                    this@Dialog.view?.setSelected(item!!.first)
                     listener?.onItemClick(position)
                     dismiss()
                 }
