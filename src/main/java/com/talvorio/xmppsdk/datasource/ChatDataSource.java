@@ -222,10 +222,10 @@ public class ChatDataSource {
             if (c.moveToFirst()) friend.numOfUnread = String.valueOf(c.getInt(0));
         }
         try (Cursor c = db.rawQuery("SELECT body FROM chat WHERE contact = ? ORDER BY time DESC, _id DESC LIMIT 1", args)) {
-            if (c.moveToFirst()) friend.lasty = c.getString(0);
+            friend.lasty = c.moveToFirst() ? c.getString(0) : "";
         }
         try (Cursor c = db.rawQuery("SELECT body FROM chat WHERE contact = ? AND friend = 1 ORDER BY time DESC, _id DESC LIMIT 1", args)) {
-            if (c.moveToFirst()) friend.lastyRcv = friend.message = c.getString(0);
+            friend.lastyRcv = friend.message = c.moveToFirst() ? c.getString(0) : "";
         }
     }
 
