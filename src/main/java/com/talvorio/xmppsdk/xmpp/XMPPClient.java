@@ -64,7 +64,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
 
 @SuppressWarnings("UnstableApiUsage") public class XMPPClient {
     public static String DOMAIN = "";
-    public final static String GROUP = "zalsato."+DOMAIN;
+    public static String GROUP = "zalsato."+DOMAIN;
     private static int PORT = 5222;
     private static String HOST = "";
     private static String mUserName = "";
@@ -85,6 +85,9 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
     public static boolean useSsl = false;
     public static boolean putus = false;
     private ConnectionListener connectionListener;
+    private RosterListener rosterListener;
+    private PresenceEventListener presenceListener;
+    private PresenceEventListener contactPresenceListener;
 
     public enum ConnectionState {
         CONNECTED, AUTHENTICATED, DISCONNECTED, CLOSED, FAILED
@@ -182,7 +185,8 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
         AppLog.d("DEBUG registries\nlogin start");
         mUserName = JidFormatter.userName(userName);
         if(mConnection == null) init();
-        mConnection.addConnectionListener(new ConnectionListener() {
+        if(connectionListener != null) mConnection.removeConnectionListener(connectionListener);
+        mConnection.addConnectionListener(connectionListener = new ConnectionListener() {
             @Override
             public void connected(XMPPConnection connection) {
                 AppLog.e("connected");
@@ -206,7 +210,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                     lvConnState.postValue(ConnectionState.DISCONNECTED);
                 }
                 mConnection.notifyPresence(Presence.Type.unavailable);
-                AppLog.e("connectionClosedOnError :"+Objects.requireNonNull(e.getMessage()));
+                AppLog.e("connectionClosedOnError :"+e.getMessage());
             }
 
             @Override
@@ -278,6 +282,8 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                     }
             }
         };
+        if (rosterListener != null) roster.removeRosterListener(rosterListener);
+        rosterListener = rlistener;
         roster.addRosterListener(rlistener);
     }
 
@@ -311,6 +317,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
     public Boolean getSsl() { return useSsl; }
     public void setDomain(final String domain){
         DOMAIN = domain;
+        GROUP = "zalsato."+domain;
     }
 
     public void setSsl(final Boolean ssl){
@@ -388,29 +395,35 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
             Presence.Type type = availablePresence.getType();
             AppLog.d("getSubscribed "+type.toString());
             if (roster.iAmSubscribedTo(jid)) {
-                roster.addPresenceEventListener(new PresenceEventListener() {
+                if (presenceListener != null) roster.removePresenceEventListener(presenceListener);
+                roster.addPresenceEventListener(presenceListener = new PresenceEventListener() {
                     @Override
                     public void presenceAvailable(FullJid address, Presence availablePresence) {
+                        if (!jid.equals(address.asBareJid())) return;
                         lvPresState.postValue(PresenceState.ONLINE);
                     }
 
                     @Override
                     public void presenceUnavailable(FullJid address, Presence presence) {
+                        if (!jid.equals(address.asBareJid())) return;
                         lvPresState.postValue(PresenceState.OFFLINE);
                     }
 
                     @Override
                     public void presenceError(Jid address, Presence errorPresence) {
+                        if (!jid.equals(address.asBareJid())) return;
                         lvPresState.postValue(PresenceState.OFFLINE);
                     }
 
                     @Override
                     public void presenceSubscribed(BareJid address, Presence subscribedPresence) {
+                        if (!jid.equals(address)) return;
                         lvPresState.postValue(PresenceState.SUBSCIBE);
                     }
 
                     @Override
                     public void presenceUnsubscribed(BareJid address, Presence unsubscribedPresence) {
+                        if (!jid.equals(address)) return;
                         lvPresState.postValue(PresenceState.UNSUBSCIBE);
                     }
                 });
@@ -479,7 +492,8 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
             // its presence may have come before it was followed (the center's comes during the login)
             if (type == Presence.Type.available) lvPresState.postValue(PresenceState.ONLINE);
             AppLog.d("getSubscribed "+roster.iAmSubscribedTo(jid));
-            roster.addPresenceEventListener(new PresenceEventListener() {
+            if (contactPresenceListener != null) roster.removePresenceEventListener(contactPresenceListener);
+            roster.addPresenceEventListener(contactPresenceListener = new PresenceEventListener() {
                 @Override
                 public void presenceAvailable(FullJid address, Presence availablePresence) {
                     AppLog.d(address.toString());
@@ -557,7 +571,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 builder.setXmppDomain(JidFormatter.domain(DOMAIN));
                 builder.setPort(PORT);
 
-                setCustomHost(builder);
+                if(!HOST.isEmpty()) setCustomHost(builder);
 
                 if(!useSsl) {
                     builder.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
@@ -568,18 +582,22 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 AppLog.d(DOMAIN+" "+PORT+" "+HOST);
                 AbstractXMPPConnection connection = new XMPPTCPConnection(builder.build());
 
-                connection.connect();
-                AccountManager accountManager = AccountManager.getInstance(connection);
-                if (accountManager.supportsAccountCreation()) {
-                    accountManager.sensitiveOperationOverInsecureConnection(true);
-                    Localpart localpart = Localpart.from(JidFormatter.userName(username));
-                    Map<String, String> attributes = new HashMap<>();
-                    attributes.put("host",HOST);
-                    attributes.put("password2",password);
-                    accountManager.createAccount(localpart, password, attributes);
-                    onMainThread(() -> onSuccess.accept("true"));
-                } else {
-                    onMainThread(() -> onSuccess.accept("Domain does not support registrations"));
+                try {
+                    connection.connect();
+                    AccountManager accountManager = AccountManager.getInstance(connection);
+                    if (accountManager.supportsAccountCreation()) {
+                        accountManager.sensitiveOperationOverInsecureConnection(true);
+                        Localpart localpart = Localpart.from(JidFormatter.userName(username));
+                        Map<String, String> attributes = new HashMap<>();
+                        attributes.put("host",HOST);
+                        attributes.put("password2",password);
+                        accountManager.createAccount(localpart, password, attributes);
+                        onMainThread(() -> onSuccess.accept("true"));
+                    } else {
+                        onMainThread(() -> onSuccess.accept("Domain does not support registrations"));
+                    }
+                } finally {
+                    connection.disconnect();
                 }
             } catch (XMPPException.XMPPErrorException e) {
                 //terjadi errorexception
