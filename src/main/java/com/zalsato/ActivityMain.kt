@@ -117,6 +117,7 @@ import com.zalsato.login.RegisActivity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.Gson
 import com.meyerlaurent.cactv.CustomAdapter
@@ -242,6 +243,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
     private val mContext: Context get() = this
     /** True while the IP-mode receiver is registered. */
     private var serviceRunning = false
+    private var snapListener: ListenerRegistration? = null
     private val mqttIntent get() = Intent(this, XMPPClientService::class.java)
     private var state = "online"
     private var autoLogin = true
@@ -730,7 +732,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         if (parallax) {
             toolbar.setBackgroundColor(resources.getColor(R.color.white))
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val attrs = window.attributes
                 attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 window.attributes = attrs
@@ -759,6 +761,10 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
     override fun onDestroy() {
         AppLog.d("---ONDESTROY--")
+        // The IP-mode listener from onCreate goes first; the one snapPesan() registers below for a
+        // non-IP reconnect is meant to outlive the activity, as before.
+        snapListener?.remove()
+        snapListener = null
         // csContact is static and outlives this activity, so the observer must be removed here.
         if (csContact != null) {
             csContact!!.removeObserver(this)
@@ -3527,8 +3533,8 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
             mTransaksi = formatTrx1
         } else if (connectes) {
             XMPPClient.getInstance().getAvailable(mContact)
-            // Only ONLINE sends. OFFLINE and UNSUBSCIBE only show a message, and mTransaksi keeps
-            // the filled-in text.
+            // Only ONLINE sends. OFFLINE and UNSUBSCIBE only show a message. OFFLINE puts the
+            // template back into mTransaksi.
             when (presenceState) {
                 "SUBSCIBE" -> presenceState == "SUBSCIBE"
                 "ONLINE" -> {
@@ -3536,7 +3542,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                     mTransaksi = formatTrx1
                 }
                 "OFFLINE" -> {
-
+                    mTransaksi = formatTrx1
 
                     MyToast.makeText(
                         this@ActivityMain,
@@ -3638,6 +3644,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                     mTransaksi = formatTrx1
                 }
                 "OFFLINE" -> {
+                    mTransaksi = formatTrx1
                     MyToast.makeText(
                         this@ActivityMain,
                         "Pesan tidak terkirim\nServer sedang OFFLINE\nmohon hubungi CS",
@@ -3784,25 +3791,29 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
                     return
                 }
+                hideProgressDialog()
                 val serverResponse = response.body()!!
                 val msgDecode = Parser.unescapeEntities(serverResponse.msg, false)
 
                 val modif = msgDecode.replace("'", "''")
-                setupRcv(modif)
+                setupRcv(msgDecode)
 
                 dbChat!!.insertChat(   // label 'server' sebagai sender (incoming message) ///
                     "server", modif, sdf2.format(Date(System.currentTimeMillis()))
                 )
 
-                val lUser = LoginUser()
-                lUser.userName = loginUser.userName
-                lUser.password = newPass
-                Util.saveLoginUser(lUser)
+                if (serverResponse.status == "Sukses") {
+                    val lUser = LoginUser()
+                    lUser.userName = loginUser.userName
+                    lUser.password = newPass
+                    Util.saveLoginUser(lUser)
+                }
 
 
             }
 
             override fun onFailure(call: Call<ServerResponse>, t: Throwable) {
+                hideProgressDialog()
                 if (t is ConnectException) {
                     MyToast.show("Tidak bisa menyambungkan ke SERVER")
                     return
@@ -3873,7 +3884,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                 val msgDecode = Parser.unescapeEntities(serverResponse.msg, false)
 
                 val modif = msgDecode.replace("'", "''")
-                setupRcv(modif)
+                setupRcv(msgDecode)
 
                 dbChat!!.insertChat(   // label 'server' sebagai sender (incoming message) ///
                     "server", modif, sdf2.format(Date(System.currentTimeMillis()))
@@ -3964,7 +3975,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                 }
                 var msg = ubahPassip.replace("[newpassword]", encrypt)
                 if ("[oldpassword]" in ubahPassip) {
-                    msg = ubahPassip.replace("[oldpassword]", Util.loginUser.password!!)
+                    msg = msg.replace("[oldpassword]", Util.loginUser.password!!)
                 }
 
 
@@ -4177,7 +4188,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun snapPesan(){
         val docRef = FirebaseFirestore.getInstance().collection("myreport2")
-        docRef.addSnapshotListener { snapshot, e ->
+        snapListener = docRef.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 AppLog.w("Listen failed.", e)
                 return@addSnapshotListener

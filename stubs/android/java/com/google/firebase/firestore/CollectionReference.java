@@ -21,8 +21,9 @@ public class CollectionReference {
         return new DocumentReference(db, path + "/" + documentPath, documentPath);
     }
 
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        db.listen(new FirebaseFirestore.Watch() {
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        java.util.concurrent.atomic.AtomicBoolean live = new java.util.concurrent.atomic.AtomicBoolean(true);
+        ListenerRegistration reg = db.listen(new FirebaseFirestore.Watch() {
             private Map<String, JsonElement> seen;
 
             @Override
@@ -51,8 +52,14 @@ public class CollectionReference {
                 }
                 seen = now;
                 QuerySnapshot snapshot = new QuerySnapshot(docs, changes);
-                FirebaseFirestore.onMain(() -> listener.onEvent(snapshot, null));
+                FirebaseFirestore.onMain(() -> {
+                    if (live.get()) listener.onEvent(snapshot, null);
+                });
             }
         });
+        return () -> {
+            live.set(false);
+            reg.remove();
+        };
     }
 }

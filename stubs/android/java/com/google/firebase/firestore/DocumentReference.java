@@ -30,8 +30,9 @@ public class DocumentReference {
         });
     }
 
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        db.listen(new FirebaseFirestore.Watch() {
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+        java.util.concurrent.atomic.AtomicBoolean live = new java.util.concurrent.atomic.AtomicBoolean(true);
+        ListenerRegistration reg = db.listen(new FirebaseFirestore.Watch() {
             private JsonElement seen;
 
             @Override
@@ -40,8 +41,14 @@ public class DocumentReference {
                 if (now.equals(seen)) return;
                 seen = now;
                 DocumentSnapshot snapshot = new DocumentSnapshot(id, now);
-                FirebaseFirestore.onMain(() -> listener.onEvent(snapshot, null));
+                FirebaseFirestore.onMain(() -> {
+                    if (live.get()) listener.onEvent(snapshot, null);
+                });
             }
         });
+        return () -> {
+            live.set(false);
+            reg.remove();
+        };
     }
 }

@@ -55,6 +55,7 @@ public class FirebaseFirestore {
     });
     private final Map<String, JsonElement> mirror = new HashMap<>();
     private final List<Watch> watches = new ArrayList<>();
+    private final java.util.Set<Watch> dropped = new java.util.HashSet<>();
     private boolean synced;
     private long since = -1;
     private int pending;
@@ -139,11 +140,12 @@ public class FirebaseFirestore {
      * Registers a listener: it gets the current state in turn with earlier requests (at once from the local copy when
      * none is waiting, as the SDK answers from its cache), and again after every change.
      */
-    void listen(Watch w) {
+    ListenerRegistration listen(Watch w) {
+        ListenerRegistration reg = () -> unlisten(w);
         synchronized (this) {
             if (synced && pending == 0) {
                 attach(w);
-                return;
+                return reg;
             }
         }
         queue(() -> {
@@ -158,9 +160,15 @@ public class FirebaseFirestore {
                 attach(w);
             }
         });
+        return reg;
+    }
+
+    private synchronized void unlisten(Watch w) {
+        if (!watches.remove(w)) dropped.add(w); // not attached yet: attach() skips it
     }
 
     private synchronized void attach(Watch w) {
+        if (dropped.remove(w)) return; // removed before its first snapshot
         watches.add(w);
         if (synced) w.sync(mirror);
         if (watcher == null) {
