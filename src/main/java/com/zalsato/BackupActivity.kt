@@ -206,16 +206,18 @@ class BackupActivity : BaseActivity() {
         builder.setPositiveButton("Backup") { _: DialogInterface?, _: Int ->
             hideProgressDialog()
             showProgressDialogSmall()
+            // The queries open (and so create) each database file before it is copied. Every
+            // file is written, also for an empty table, so no older backup of it stays behind.
             val list: List<DataHistory?> = dbHandler!!.daoHistory().getAllHistory()
             val listProduk: List<Produk?> = DBProduk.getInstance(this)!!.allProduk
             val listKios: List<Kios?> = DBKios.getInstance(MyApplication.context)!!.allKios
             val listLaporan: List<Laporan?> = DBLaporan.getInstance(MyApplication.context)!!.allLaporan
             val listSetup: List<DataSetup?> = dbSetup!!.allSetup
-            if (listProduk.isNotEmpty()) Backup.exportDB("db_produk", false, folder)
-            if (listKios.isNotEmpty()) Backup.exportDB("db_kios", false, folder)
-            if (listSetup.isNotEmpty()) Backup.exportDB("db_setup", false, folder)
-            if (listLaporan.isNotEmpty()) Backup.exportDB("db_laporan", false, folder)
-            if (list.isNotEmpty()) Backup.exportDB("db_table", true, folder)
+            Backup.exportDB("db_produk", false, folder)
+            Backup.exportDB("db_kios", false, folder)
+            Backup.exportDB("db_setup", false, folder)
+            Backup.exportDB("db_laporan", false, folder)
+            Backup.exportDB("db_table", true, folder)
             hideProgressDialog()
         }
         builder.setNeutralButton("Batal") { dialog: DialogInterface, i: Int ->
