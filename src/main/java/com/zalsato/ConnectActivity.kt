@@ -152,7 +152,7 @@ class ConnectActivity : BaseActivity() {
         AppLog.d("---ONRESUME--")
         if (Util.mode == 0) {
             if (BLUETOOTH_PRINTER != null) {
-                if (!mBluetoothAdapter!!.isEnabled) {
+                if (mBluetoothAdapter?.isEnabled != true) {
                     BLUETOOTH_PRINTER!!.stop()
                     BLUETOOTH_PRINTER = null }}}}
 
@@ -384,7 +384,7 @@ class ConnectActivity : BaseActivity() {
      * Every message is ignored once the referenced activity has been collected. Work is chosen by
      * the "flag" int in the message bundle, not by msg.what.
      */
-    inner class BluetoothHandler(weakReference: ConnectActivity) : Handler(Looper.getMainLooper()) {
+    class BluetoothHandler(weakReference: ConnectActivity) : Handler(Looper.getMainLooper()) {
         private val myWeakReference: WeakReference<ConnectActivity> = WeakReference(weakReference)
         override fun handleMessage(msg: Message) {
             val mConnectActivity = myWeakReference.get()
@@ -397,7 +397,7 @@ class ConnectActivity : BaseActivity() {
                 when (type) {
                     // connection failed
                     33 -> {
-                        hideProgressDialog()
+                        mConnectActivity.hideProgressDialog()
                         mConnectActivity.binding.txtPrinterStatus.text = "Connection failed."
                         MyToast.show("Connection failed.")
                         mConnectActivity.binding.switchSize.isEnabled = true
@@ -408,7 +408,7 @@ class ConnectActivity : BaseActivity() {
 
                     // connected
                     34 -> {
-                        hideProgressDialog()
+                        mConnectActivity.hideProgressDialog()
                         mConnectActivity.binding.txtPrinterStatus.text = "Printer terhubung\nTekan Sambung untuk lanjut ke Preview"
                     }
 
