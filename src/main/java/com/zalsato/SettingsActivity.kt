@@ -49,9 +49,7 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-            if (savedInstanceState == null) {
-                setPreferencesFromResource(R.xml.admin_preferences, rootKey)
-            }
+            setPreferencesFromResource(R.xml.admin_preferences, rootKey)
             // Every key looked up here must exist in admin_preferences; the !! dereferences below
             // throw NullPointerException for any missing entry.
             val markupPulsa: ListPreference? = findPreference("markhrgpulsa")
@@ -146,9 +144,7 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-            if (savedInstanceState == null) {
-                setPreferencesFromResource(R.xml.rumus_preferences, rootKey)
-            }
+            setPreferencesFromResource(R.xml.rumus_preferences, rootKey)
             // These keys must exist in rumus_preferences; a missing one makes the !! below throw
             // NullPointerException.
             val adminPulsa: ListPreference? = findPreference("adminpulsa2")
