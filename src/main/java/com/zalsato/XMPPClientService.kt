@@ -13,6 +13,7 @@ import com.talvorio.xmppsdk.xmpp.XMPPClient
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -88,6 +89,8 @@ class XMPPClientService : Service() {
         // service again.
         reStartTracker()
         stoptimertask()
+        executor?.execute { xmppClient?.disconneck() }
+        (executor as? ExecutorService)?.shutdown()
     }
 
     private fun reStartTracker() {
