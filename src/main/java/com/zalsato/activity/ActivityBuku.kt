@@ -258,8 +258,8 @@ class ActivityBuku : BaseActivity() {
                 }
             }
         }
-        var jmlBeli = 0
-        var jmlBayar = 0
+        var jmlBeli = 0L
+        var jmlBayar = 0L
         AppLog.d(bukuList.size.toString())
         // tgl holds no time part, so each group is one day. reduce adds up sum (profit) and trx
         // over that day. Example: two rows of one day with sum 1500 and 500 give one entry with
@@ -299,8 +299,8 @@ class ActivityBuku : BaseActivity() {
         for (buku in bukuListFil) {
             val beli = buku.harga
             val harga = buku.jual
-            jmlBayar = (jmlBayar + harga).toInt()
-            jmlBeli = (jmlBeli + beli).toInt()
+            jmlBayar = jmlBayar + harga
+            jmlBeli = jmlBeli + beli
         }
         // The views update 500 ms later. Until then, setVeil keeps the buttons disabled and the
         // list hidden.
@@ -602,7 +602,7 @@ class ActivityBuku : BaseActivity() {
                 if (getCekId() == R.id.radio7) VISIBLE else INVISIBLE
         }
         filBinding.radioGroup.setOnCheckedChangeListener { _, id ->
-            filBinding.terapkan.isEnabled = id != 0 || id != R.id.radio7
+            filBinding.terapkan.isEnabled = id != 0
             filBinding.pilihLl.visibility =
                 if (id == R.id.radio7) VISIBLE else INVISIBLE
             filId = when (id) {
