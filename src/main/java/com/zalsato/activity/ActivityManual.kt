@@ -185,13 +185,14 @@ class ActivityManual : BaseActivity(), View.OnClickListener {
     /**
      * Runs four pattern groups in a fixed order: sukses, fisik, dobel, then transfer. A later
      * group that matches overwrites the fields set by an earlier one, so the last matching group
-     * wins. Fields a group doesn't set keep their earlier value; nothing here clears them first.
+     * wins. All fields are cleared first; fields a group doesn't set keep what an earlier group set.
      */
     private fun regexData() {
         val mTime = System.currentTimeMillis()
         // Two-digit year with 24-hour time; this string is sent on as TANGGAL.
         val sdf = SimpleDateFormat("dd/MM/yy HH:mm:ss")
         tgl = sdf.format(Date(mTime))
+        kode = null; nomor = null; harga = null; sn = null; refid = null; trxid = null
         val input: String = mInput!!
         // input with line breaks removed, used when a pattern lacks the (?s) flag
         val cleared = clearEnter(input)
@@ -254,7 +255,7 @@ class ActivityManual : BaseActivity(), View.OnClickListener {
             }
         }
         // The transfer group reads different group names and fills only kode, nomor, sn and harga.
-        // refid and trxid keep whatever an earlier group or run left in them.
+        // refid and trxid keep whatever an earlier group left in them.
         if (!TextUtils.isEmpty(regextrf)) {
             val eg = regextrf!!.split("//").toTypedArray()
             var d: String = input
