@@ -139,9 +139,9 @@ class ActivityPoin : XMPPActivity() {
         smsPoin = poinSetup.smsPoin!!
         if (smsPoin.isNotEmpty()) {
             // Turns a local number into international form by replacing its first character. For
-            // example, "0812345" becomes "+62812345". A number that already contains "+62" is left
-            // as is.
-            if (!smsPoin.contains("+62")){
+            // example, "0812345" becomes "+62812345". A number already in international form is
+            // left as is.
+            if (smsPoin.startsWith("0")){
                 smsPoin = "+62" + smsPoin.substring(1)
             }
         }
@@ -249,7 +249,7 @@ class ActivityPoin : XMPPActivity() {
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         pinDia.kirim.setOnClickListener{
             if (!TextUtils.isEmpty(Objects.requireNonNull(pinDia.pin.text).toString())){
-                ActivityMain.getInstance()!!.sendChat(this,pesan)
+                ActivityMain.getInstance()!!.sendChat(this,pesan.replace("[pin]", pinDia.pin.text.toString()))
                 pinDialog.dismiss()
             }else{
                 pinDia.pin.error = "Empty"
@@ -431,6 +431,7 @@ class ActivityPoin : XMPPActivity() {
                             } else {
                                 smsIntentSend(tukarPoin)
                             }
+                            getReset()
                             pinInside.dismiss()
                         }
                         pinDia.batal.setOnClickListener {
@@ -504,6 +505,10 @@ class ActivityPoin : XMPPActivity() {
         }
         if (urlPoin4?.isNotEmpty() == true){
             imageUrl.add(urlPoin4!!)
+            cap.add("")
+        }
+        if (urlPoin5?.isNotEmpty() == true){
+            imageUrl.add(urlPoin5!!)
             cap.add("")
         }
 
