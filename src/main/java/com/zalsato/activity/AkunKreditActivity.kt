@@ -151,8 +151,8 @@ class AkunKreditActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 handler.postDelayed(task, 500)
                 mView.tokoEt.setText("")
                 mView.alamatEt.setText("")
+                mDialog.dismiss()
             }
-            mDialog.dismiss()
         }
         mView.batal.setOnClickListener {
             mView.tokoEt.setText("")
@@ -212,8 +212,8 @@ class AkunKreditActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 handler.postDelayed(task, 500)
                 mView.tokoEt.setText("")
                 mView.alamatEt.setText("")
+                mDialog.dismiss()
             }
-            mDialog.dismiss()
         }
         mView.batal.setOnClickListener {
             mView.tokoEt.setText("")
@@ -291,9 +291,9 @@ class AkunKreditActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                 override fun performFiltering(constraint: CharSequence): FilterResults {
                     val results = FilterResults()
                     // The Filter framework runs this off the main thread, while publishResults
-                    // assigns listFilter again on the main thread. An empty constraint yields the
+                    // assigns listFilter on the main thread. An empty constraint yields the
                     // whole list.
-                    listFilter = if (constraint.isEmpty()) {
+                    val filtered: List<DataBuku> = if (constraint.isEmpty()) {
                         list
                     } else {
                         val filteredList: MutableList<DataBuku> = java.util.ArrayList()
@@ -310,7 +310,7 @@ class AkunKreditActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                         }
                         filteredList
                     }
-                    results.values = listFilter
+                    results.values = filtered
                     return results
                 }
 
@@ -369,14 +369,14 @@ class AkunKreditActivity : BaseActivity(), View.OnClickListener, TextWatcher {
     }
 
     private fun filter(text: String) {
-        // Requires showData to have created the adapter. Before the first delayed load runs,
+        // Does nothing until showData has created the adapter. Before the first delayed load runs,
         // mAdapter is still null.
-        mAdapter!!.filter.filter(text)
+        mAdapter?.filter?.filter(text)
     }
 
     fun reset() {
         // restore the full list
-        mAdapter!!.setFilter(listBukuAll)
+        mAdapter?.setFilter(listBukuAll)
         listBuku.clear()
         listBuku.addAll(listBukuAll)
     }
