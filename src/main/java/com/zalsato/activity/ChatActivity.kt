@@ -615,6 +615,7 @@ mohon hubungi CS""",
                 // Runs after the "+62" swap and strips all non-digits. For example, "+62 812-3456"
                 // becomes "0 812-3456" and then "08123456".
                 contact = contact!!.replace("\\D+".toRegex(), "")
+                cursor.close()
                 binding.input.inputEditText.append(contact)
             }
         }
@@ -635,7 +636,8 @@ mohon hubungi CS""",
                     contact = contact!!.replace("+62", "0")
                 }
                 contact = contact!!.replace("\\D+".toRegex(), "")
-                hp.setText(contact)
+                cursor.close()
+                if (::hp.isInitialized) hp.setText(contact)
             }
         }
     }
@@ -758,7 +760,7 @@ mohon hubungi CS""",
         }
         val manager =
             binding.messagesList.layoutManager as LinearLayoutManager
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             binding.messagesList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
