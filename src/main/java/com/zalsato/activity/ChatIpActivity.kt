@@ -348,8 +348,8 @@ class ChatIpActivity : BaseActivity(),
         for (dt in data) {
             var msg = dt.msg
             val date = StringToDate(dt.date)
-            // A null pin_trx throws here; onCreate catches it and finishes the activity.
-            val pin = Util.pin.pin_trx!!
+            // A null pin_trx is treated as empty, so no masking is applied.
+            val pin = Util.pin.pin_trx ?: ""
             // Mask the transaction PIN in stored messages
             if (pin.length > 1) {
                 if (msg!!.contains(".$pin")) {
@@ -445,6 +445,7 @@ class ChatIpActivity : BaseActivity(),
             val cursor = contentResolver.query(result!!, null, null, null, null)
             cursor!!.moveToFirst()
             contact = cursor.getString(cursor.getColumnIndex(Phone.DATA))
+            cursor.close()
             Log.e("Number", contact!!)
             // Numbers are normalised: every "+62" becomes "0", then all non-digits are stripped.
             // Example: "+62 812-3456" becomes "08123456".
@@ -460,12 +461,13 @@ class ChatIpActivity : BaseActivity(),
             val cursor = contentResolver.query(result!!, null, null, null, null)
             cursor!!.moveToFirst()
             contact = cursor.getString(cursor.getColumnIndex(Phone.DATA))
+            cursor.close()
             Log.e("Number", contact!!)
             if (contact!!.contains("+62")) {
                 contact = contact!!.replace("+62", "0")
             }
             contact = contact!!.replace("\\D+".toRegex(), "")
-            hp.setText(contact)
+            if (::hp.isInitialized) hp.setText(contact)
         }
     }
 
