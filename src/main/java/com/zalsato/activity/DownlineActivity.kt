@@ -218,7 +218,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
             }
         } catch (e: Exception) {
             finish()
-            e.stackTrace
+            Log.e(TAG, "Chat observer setup failed", e)
         }
     }
 
@@ -232,7 +232,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        viewModel.pesanChat.removeObservers(this)
+        if (::viewModel.isInitialized) viewModel.pesanChat.removeObservers(this)
         super.onDestroy()
     }
 
@@ -499,6 +499,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
                 myDialog!!.dismiss()
             }
             myDialog!!.setOnDismissListener { reopen()
+                if (myDialog === dialog) opendialog = false
                 // Closing the registration result asks for the list again so a new downline shows
                 // up.
                 if (title == "Daftarkan Downline") resetDown()
@@ -670,9 +671,11 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
     private fun markDialog(mark: Int) {
         if (mark==0 && cekMarkup1!!.contains("[pin]") && Util.getPinB()) {
             kirimCekMarkup(mKodeValue, Util.getPin().pin_trx!!)
+            reopen()
             return
         } else if (mark==0 && !cekMarkup1!!.contains("[pin]")) {
             kirimCekMarkup(mKodeValue, "")
+            reopen()
             return
         }
         val dialog: AlertDialog = AlertDialog.Builder(this).create()
@@ -862,6 +865,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
             // Reads column "data1" of the first row, which is the phone number for the phone rows
             // the picker returns.
             var number = cursor!!.getString(cursor.getColumnIndex("data1"))
+            cursor.close()
             Log.e("Number", number)
             // A leading +62 becomes 0, then every non-digit is removed. For example, "+62
             // 812-3456" becomes "0 812-3456" and then "08123456".
@@ -880,6 +884,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
             )
             cursor?.moveToFirst()
             var number = cursor!!.getString(cursor.getColumnIndex("data1"))
+            cursor.close()
             Log.e("Number", number)
             if (number.contains("+62")) number = number.replace("+62", "0")
             number = number.replace("\\D+".toRegex(), "")
