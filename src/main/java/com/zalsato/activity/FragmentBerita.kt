@@ -53,8 +53,8 @@ class FragmentBerita : BaseFragment() {
     private fun setAdapter() {
         getBerita()
 
-        // Visibility is decided from all rows, before rows with empty info_tv are filtered out.
-        if (beritas.size > 0) {
+        // Visibility is decided only from rows whose info_tv is not empty.
+        if (beritas.any { it.info_tv.isNotEmpty() }) {
             binding.bertaRv.visibility = View.VISIBLE
             binding.berita.visibility = View.GONE
         } else {
