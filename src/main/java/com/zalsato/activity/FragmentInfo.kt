@@ -140,6 +140,7 @@ class FragmentInfo : BaseFragment() {
 	}
 
 	private fun setData() {
+		infos.clear()
 		if (iklan6.isNotEmpty()) {
 			// Each ';'-separated piece becomes its own "INFO" row, so "a;b" gives two rows, listed
 			// ahead of the url1 to url5 entries.
