@@ -384,7 +384,7 @@ class KirimActivity : XMPPActivity() {
                     ntujuan = regexReturnEmpty(input, s_fisik, "tujuan")
                     nharga = regexReturnEmpty(input, s_fisik, "harga")
                     nsn = regexReturnEmpty(input, s_fisik, "sn")
-                    nTrxid = regexReturnEmpty(input, regexSukses, "trxid")
+                    nTrxid = regexReturnEmpty(input, s_fisik, "trxid")
                     nRefid = dbHandler.daoHistory().lastAddedRowId.toString()
 
                     binding.struk.visibility = View.VISIBLE
@@ -418,7 +418,7 @@ class KirimActivity : XMPPActivity() {
                     ntujuan = regexReturnEmpty(input, s_dobel, "tujuan")
                     nharga = regexReturnEmpty(input, s_dobel, "harga")
                     nsn = regexReturnEmpty(input, s_dobel, "sn")
-                    nTrxid = regexReturnEmpty(input, regexSukses, "trxid")
+                    nTrxid = regexReturnEmpty(input, s_dobel, "trxid")
                     nRefid = dbHandler.daoHistory().lastAddedRowId.toString()
                     // A missing price becomes "0" so the screen and later dialogs get a number
                     // instead of a blank.
@@ -717,7 +717,7 @@ class KirimActivity : XMPPActivity() {
                     }
                 })
                 dialog.dismiss()
-            } else {
+            } else if (listCsName.isNotEmpty()) {
                 complenSend(listCsName[0], listCsAddres[0], pesanTrx)
                 dialog.dismiss()
             }
@@ -741,6 +741,7 @@ class KirimActivity : XMPPActivity() {
                 chat.send(pesanSend)
             } catch (e: Exception) {
                 e.printStackTrace()
+                MyToast.show("Pesan gagal dikirim")
             }
         } else if (jalur.contains("Whatsapp CS")) {
             // Only digits are kept for the phone parameter, e.g. "+62 812-3456" becomes
@@ -748,7 +749,7 @@ class KirimActivity : XMPPActivity() {
             val mNo = addres.replace("\\D+".toRegex(), "")
             val intent = Intent(Intent.ACTION_MAIN)
             intent.action = Intent.ACTION_VIEW
-            val url = "https://api.whatsapp.com/send?phone=$mNo&text=$pesanSend"
+            val url = "https://api.whatsapp.com/send?phone=$mNo&text=${Uri.encode(pesanSend)}"
             AppLog.d(url)
             intent.data = Uri.parse(url)
             // The regular WhatsApp package is checked first, then WhatsApp Business. The chooser
