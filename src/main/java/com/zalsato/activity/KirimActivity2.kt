@@ -214,8 +214,10 @@ class KirimActivity2 : XMPPActivity() {
                 }
             }
         } catch (e: Exception){
-            e.stackTrace
+            e.printStackTrace()
+            tujuan1 = tujuan2 + 1
             openMain()
+            return
         }
         // NOMORTUJUAN must be "start~end" with two numeric parts. A missing "~" or a non-number
         // throws here.
@@ -406,7 +408,7 @@ class KirimActivity2 : XMPPActivity() {
                     ntujuan = regexReturnEmpty(cnt, singleList,"tujuan")
                     nharga = regexReturnEmpty(cnt, singleList,"harga")
                     nsn = regexReturnEmpty(cnt, singleList,"sn")
-                    nTrxid = regexReturnEmpty(cnt, regexSukses,"trxid")
+                    nTrxid = regexReturnEmpty(cnt, singleList,"trxid")
                     nRefid = dbHandler.daoHistory().getLastAddedRowId().toString()
                     val getStatus = regexReturnEmpty(cnt, singleList,"status")
                     var statusTemp = "DOBEL"
@@ -426,6 +428,7 @@ class KirimActivity2 : XMPPActivity() {
                             "menunggujawaban" -> "MENUNGGU"
                             else -> "DOBEL"
                         }
+                        statusTemp = status
                     }
 
                     // A missing price is stored as "0" so later numeric use does not see an empty
