@@ -21,12 +21,13 @@ class KirimActivitySentToUtangTextWatcher(
 		val param = s.toString()
 		try {
 			val t = Terbilang()
-			// Text that is not a valid Long throws here, leaving the previous words on screen.
+			// Text that is not a valid Long throws here, and the words shown are cleared.
 			val angka = param.toLong()
 			val huruf = t.bilangan(angka)
 			dialogView.terbilang.text = huruf
 		} catch (e: Exception) {
 			e.printStackTrace()
+			dialogView.terbilang.text = ""
 		}
 	}
 
