@@ -146,6 +146,7 @@ class KirimRetailActivity : XMPPActivity() {
             // closes.
             e.stackTrace
             openMain()
+            return
         }
         AppLog.d("trxid = $trxid")
         // The send is posted only after the observer is registered, so the reply has a listener
@@ -156,6 +157,7 @@ class KirimRetailActivity : XMPPActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Log.d(TAG, "---ONDESTROY--")
+        handler?.removeCallbacks(task)
         try {
             viewModel.init()
         } catch (e: Exception) {
@@ -163,7 +165,7 @@ class KirimRetailActivity : XMPPActivity() {
         }
         // The observer is removed here; otherwise a later reply would still reach this finished
         // screen.
-        viewModel.pesanChat.removeObservers(this)
+        if (::viewModel.isInitialized) viewModel.pesanChat.removeObservers(this)
     }
 
     private val task: Runnable = object : Runnable {
