@@ -99,6 +99,7 @@ class KirimTiketActivity : BaseActivity() {
         } catch (e: Exception) {
             e.stackTrace
             openMain()
+            return
         }
 
         clickListener()
@@ -119,9 +120,8 @@ class KirimTiketActivity : BaseActivity() {
             // The shared view model is reset again so the next screen starts from a clean state. A
             // failure here is only logged, so the rest of teardown still runs.
             viewModel.init()
+            viewModel.pesanChat.removeObservers(this)
         } catch (e: Exception) { e.printStackTrace() }
-
-        viewModel.pesanChat.removeObservers(this)
     }
 
     private fun setupChat() {
@@ -154,7 +154,7 @@ class KirimTiketActivity : BaseActivity() {
                     val reBank1 = mResult.regexReturnEmpty(tiketSukses, "bank1")
                     val reBank2 = mResult.regexReturnEmpty(tiketSukses, "bank2")
                     val reBank3 = mResult.regexReturnEmpty(tiketSukses, "bank3")
-                    val re = reBRIMan + reBCA + reBNI + reBRI + reBRIMan1 + reBCA1 + reBNI1 + reBRI1 + reBank1 + reBank2 + reBank3
+                    val re = reBRIMan + reBCA + reBNI + reBRI + reBSI + reBRIMan1 + reBCA1 + reBNI1 + reBRI1 + reBank1 + reBank2 + reBank3
 
                     val ketBRIMan = mResult.regexReturnEmpty(tiketSukses, "ket_mdr")
                     val ketBCA = mResult.regexReturnEmpty(tiketSukses, "ket_bca")
