@@ -508,6 +508,7 @@ class LaporanActivity : BaseActivity() {
                 if ((binding.tujuan.text.toString().isEmpty())) {
                     binding.tujuan.error = "empty"
                     hideProgressDialog()
+                    formatSend = if (lapPos == 1) formatMutasi else formatTransaksi
                     MyToast.show(
                         "Input Nomor Tujuan\n"
                             + "yang ingin di cek laporannya"
@@ -542,6 +543,7 @@ class LaporanActivity : BaseActivity() {
                         }
                     }
                     btnBatal.setOnClickListener { alertDialogCek.dismiss() }
+                    alertDialogCek.setOnDismissListener { formatSend = if (lapPos == 1) formatMutasi else formatTransaksi }
                     alertDialogCek.setView(view)
                     alertDialogCek.show()
                 }
@@ -656,6 +658,7 @@ class LaporanActivity : BaseActivity() {
                 cursor?.moveToFirst()
                 // "data1" is the phone-number column of the Phone table.
                 var number = cursor!!.getString(cursor.getColumnIndex("data1"))
+                cursor.close()
                 Log.e("Number", number)
                 // A +62 prefix becomes 0 and all non-digits are stripped, so "+62 812-3456" ends
                 // up as "08123456".
@@ -668,6 +671,10 @@ class LaporanActivity : BaseActivity() {
         }
 
     private fun updateLay() {
+        if (tglSetDb == null) {
+            tglSetReport = simpleFormat.format(Date())
+            tglSetDb = simpleFormatCek1.format(Date())
+        }
         formatSend = if (lapPos == 1) {
             formatMutasi
         } else {
@@ -1069,7 +1076,7 @@ class LaporanActivity : BaseActivity() {
             val noTujuan = addres.replace("\\D+".toRegex(), "")
             val intent = Intent(Intent.ACTION_MAIN)
             intent.action = Intent.ACTION_VIEW
-            val pesanWa = "https://api.whatsapp.com/send?phone=$noTujuan&text=$pesanSend"
+            val pesanWa = "https://api.whatsapp.com/send?phone=$noTujuan&text=${Uri.encode(pesanSend)}"
             AppLog.d(pesanWa)
             intent.data = Uri.parse(pesanWa)
             if (isAvailable("com.whatsapp")) {
@@ -1278,7 +1285,7 @@ class LaporanActivity : BaseActivity() {
                 // An empty query restores the full list. "-kredit" and "-debit" are reserved
                 // tokens from the total buttons that select rows by the sign in harga. Any other
                 // text is matched case-insensitively against kode, nomor, sn and status.
-                mfilterList = if (constraint.isEmpty()) {
+                val filtered: MutableList<Laporan?> = if (constraint.isEmpty()) {
                     list
                 } else {
                     val filterList: MutableList<Laporan?> = ArrayList()
@@ -1321,7 +1328,7 @@ class LaporanActivity : BaseActivity() {
                     }
                     filterList
                 }
-                results.values = mfilterList
+                results.values = filtered
                 return results
             }
 
