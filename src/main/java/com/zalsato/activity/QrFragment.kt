@@ -48,7 +48,7 @@ class QrFragment : BaseFragment() {
             val bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_launcher)
             val mBitmap = CodeUtils.createQRCode(mQr, 600, bitmap)
             // Views may only be changed on the main thread, so the results are posted there.
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 binding.ivCode.setImageBitmap(mBitmap)
                 binding.qrKode.setText(mQr)
                 binding.qrNama.setText(nama)
