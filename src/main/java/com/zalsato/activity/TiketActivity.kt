@@ -82,13 +82,14 @@ class TiketActivity : BaseActivity(), TextWatcher {
 
     private fun clickListener() {
         binding.kirim.setOnClickListener {
-            // Round-tripping through Long drops leading zeros, so "0050" becomes "50" and counts
-            // as two digits; fewer than three digits is rejected.
-            mDep = binding.insertdep.text.toString().toLong().toString()
-            if (mDep.length < 3) {
+            // Parsing through Long drops leading zeros, so "0050" counts as 50; a value that does
+            // not parse or is below 1000 is rejected.
+            val dep = binding.insertdep.text.toString().toLongOrNull()
+            if (dep == null || dep < 1000) {
                 binding.insertdep.error = "Jumlah Minimal 1000"
                 return@setOnClickListener
             }
+            mDep = dep.toString()
 
             // With a stored PIN the dialog is skipped and the saved pin_trx is sent.
             if (Util.getPinB()) {
@@ -153,10 +154,9 @@ class TiketActivity : BaseActivity(), TextWatcher {
     override fun afterTextChanged(s: Editable) {
         if (s.isEmpty()) binding.terbilang.setText("")
         else {
-            // Send is enabled only above four characters, but onTextChanged disables it only below
-            // four. Exactly four characters keeps the previous state, so "10000" then a deletion
-            // to "1000" leaves it enabled.
-            if (s.length > 4) binding.kirim.isEnabled = true
+            // Send is enabled from four characters, matching onTextChanged, which disables it below
+            // four.
+            if (s.length >= 4) binding.kirim.isEnabled = true
             try {
                 // Digit strings beyond Long range, such as 20 digits, throw here and leave the
                 // previous words shown.
@@ -164,6 +164,7 @@ class TiketActivity : BaseActivity(), TextWatcher {
                 binding.terbilang.setText(terbilang)
             } catch (e: Exception) {
                 e.printStackTrace()
+                binding.terbilang.setText("")
             }
             mAdapter.clearClick()
         }
