@@ -67,6 +67,7 @@ class ActivityKiosKeranjang : BaseActivity() {
     private var totalQty = 0
     private var totalHarga = 0
     private var totalLaba = 0
+    private var jualTersimpan = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate and inflation, so whatever it sets on the activity is in
@@ -227,39 +228,45 @@ class ActivityKiosKeranjang : BaseActivity() {
                         if (namaPelanggan.isEmpty()){
                             namaPelanggan = "UMUM"
                         }
-                        // For each item, stock is reduced first and then the cart row is written.
-                        // getKiosbyNama must find the product by name, or the !! throws.
-                        for (i in kiosKeranjangs!!){
-                            val nama = i.nama
-                            val jumlah = i.jumlah!!.replace("\\D+".toRegex(), "")
-                            val kios = dbKios.getKiosbyNama(nama!!)!!
-                            val jumlahBaru = kios.jumlah.toDouble() - jumlah.toDouble()
-                            val jumlahBatu = formatDecimal.format(jumlahBaru)
-                            // Format then strip, for example 1250.0 to "1,250" to "1250", so the
-                            // stock is stored as a plain digit string.
-                            val jum = jumlahBatu.replace("\\D+".toRegex(), "")
-                            dbKios.updateKios(kios.id, kios.kode, kios.nama, kios.kodeProduk, kios.harga, kios.satuan, jum, kios.beli)
+                        if (!jualTersimpan){
+                            // For each item, stock is reduced first and then the cart row is written.
+                            // getKiosbyNama must find the product by name, or the !! throws.
+                            for (i in kiosKeranjangs!!){
+                                val nama = i.nama
+                                val jumlah = i.jumlah!!.replace("\\D+".toRegex(), "")
+                                val kios = dbKios.getKiosbyNama(nama!!)!!
+                                val jumlahBaru = kios.jumlah.toDouble() - jumlah.toDouble()
+                                val jumlahBatu = formatDecimal.format(jumlahBaru)
+                                // Format then strip, for example 1250.0 to "1,250" to "1250", so the
+                                // stock is stored as a plain digit string.
+                                val jum = jumlahBatu.replace("\\D+".toRegex(), "")
+                                dbKios.updateKios(kios.id, kios.kode, kios.nama, kios.kodeProduk, kios.harga, kios.satuan, jum, kios.beli)
 
-                            dbKios.insertCart(mode, i.nama!!, i.harga!!, i.jumlah!!, i.total!!, i.satuan!!, waktu, i.laba!!)
-                        }
-                        for (j in kiosKeranjangs!!.indices){
-                            val jumlahItem = kiosKeranjangs!![j].jumlah!!.replace("\\D+".toRegex(), "")
-                            val totalItem = kiosKeranjangs!![j].total!!.replace("\\D+".toRegex(), "")
-                            val labaBrg = kiosKeranjangs!![j].laba!!.replace("\\D+".toRegex(), "")
-                            totalQty += jumlahItem.toInt()
-                            totalHarga += totalItem.toInt()
-                            totalLaba += labaBrg.toInt()
-                        }
-                        try {
-                            val eQty = formatDecimal.format(totalQty)
-                            val eHarga = formatDecimal.format(totalHarga)
-                            val eLaba = formatDecimal.format(totalLaba)
+                                dbKios.insertCart(mode, i.nama!!, i.harga!!, i.jumlah!!, i.total!!, i.satuan!!, waktu, i.laba!!)
+                            }
+                            totalQty = 0
+                            totalHarga = 0
+                            totalLaba = 0
+                            for (j in kiosKeranjangs!!.indices){
+                                val jumlahItem = kiosKeranjangs!![j].jumlah!!.replace("\\D+".toRegex(), "")
+                                val totalItem = kiosKeranjangs!![j].total!!.replace("\\D+".toRegex(), "")
+                                val labaBrg = kiosKeranjangs!![j].laba!!.replace("[^\\d-]+".toRegex(), "")
+                                totalQty += jumlahItem.toInt()
+                                totalHarga += totalItem.toInt()
+                                totalLaba += labaBrg.toInt()
+                            }
+                            try {
+                                val eQty = formatDecimal.format(totalQty)
+                                val eHarga = formatDecimal.format(totalHarga)
+                                val eLaba = formatDecimal.format(totalLaba)
 
-                            // The history row stores the grouped strings, not plain numbers.
-                            dbKios.insertRiwayat("RIWAYAT JUAL", namaPelanggan, eQty, eHarga, waktu, eLaba)
+                                // The history row stores the grouped strings, not plain numbers.
+                                dbKios.insertRiwayat("RIWAYAT JUAL", namaPelanggan, eQty, eHarga, waktu, eLaba)
 
-                        }catch (e: Exception){
-                            e.stackTrace
+                            }catch (e: Exception){
+                                e.stackTrace
+                            }
+                            jualTersimpan = true
                         }
 
                         // Kept after insertRiwayat so the value reflects that insert. It is sent
@@ -492,7 +499,7 @@ class ActivityKiosKeranjang : BaseActivity() {
                     }
 
                     for (i in kiosKeranjangs!!){
-                        if (i.nama == nama){
+                        if (i.nama == nama && i !== keranjang){
                             val jumlah = i.jumlah!!.toDouble() + editable.toString().replace("\\D+".toRegex(), "").toDouble()
                             val jumlah2 = decimalFormat.format(jumlah)
 
