@@ -145,6 +145,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
         } else {
             // Only rows captured in listBeliTemp are deleted from the database. With an empty
             // listBeliTemp nothing is deleted and the labels are zeroed directly.
+            listBeliTemp = dbKios!!.getChartbyKode("BELI")
             for (item in listBeliTemp){
                 dbKios!!.deleteAllCart(item!!.id)
                 setBottom()
@@ -265,6 +266,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
         super.onResume()
         setSp()
         showData()
+        binding.searchBeliKios.text.toString().let { if (it.isNotEmpty()) filterSearch(it) }
         listBeliTemp.clear()
         listBeliTemp = dbKios!!.getChartbyKode("BELI")
         setKeranjang()
@@ -385,7 +387,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
         kodeProduk.append(" " + kios.kode)
         jumlah.setText("1")
         // Starts at one unit at the buy price, e.g. beli "2500" shows "2,500".
-        total.text = decimalFormat.format(kios.beli.toInt().toLong())
+        total.text = decimalFormat.format(kios.beli.toDoubleOrNull() ?: 0.0)
         jumlah.addTextChangedListener(object : TextWatcher {
             @SuppressLint("SetTextI18n")
             override fun beforeTextChanged(
@@ -477,12 +479,13 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
             val price = harga.text.toString()
             if (TextUtils.isEmpty(qty)) jumlah.error = "Empty"
             else if (TextUtils.isEmpty(price)) harga.error = "Empty"
+            else if (price.toDoubleOrNull() == null) harga.error = "Harga salah"
             else {
                 binding.keranjangBeli.visibility = View.VISIBLE
                 val keranjangBarang = KiosKeranjang(
                     "BELI",
                     mNama,
-                    decimalFormat.format(price.toInt().toLong()),
+                    decimalFormat.format(price.toDouble()),
                     qty,
                     totalText,
                     mSatuan,
@@ -492,7 +495,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
                 // The in-memory cart and the database temp cart are appended together so both hold
                 // the new line.
                 listBeli.add(keranjangBarang)
-                val p = decimalFormat.format(price.toInt().toLong())
+                val p = decimalFormat.format(price.toDouble())
                 dbKios!!.insertCartTemp("BELI", mNama, p, qty, totalText, mSatuan, id_barang, "0")
                 setKeranjang()
                 dialog.dismiss()
