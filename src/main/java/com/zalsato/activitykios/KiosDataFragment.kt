@@ -13,10 +13,10 @@ import com.zalsato.databinding.FragmentKiosDataBinding
 class KiosDataFragment : Fragment() {
 
     /**
-     * Valid only after onCreateView assigns _binding. Earlier access throws.
+     * Valid only after onCreateView assigns _binding and until onDestroyView clears it. Other access throws.
      */
-    private val binding get() = _binding
-    private lateinit var _binding: FragmentKiosDataBinding
+    private val binding get() = _binding!!
+    private var _binding: FragmentKiosDataBinding? = null
     private var adapter: ViewPagerAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,6 +40,11 @@ class KiosDataFragment : Fragment() {
         binding.viewpager.adapter = adapter
         //SET BACKGROUND COLOR
         binding.pagerStrip.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.green_bg_light))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun setupViewPager() {
