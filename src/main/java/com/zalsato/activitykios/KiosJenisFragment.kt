@@ -75,7 +75,9 @@ class KiosJenisFragment : BaseFragment(), TextWatcher {
             .alwaysShowRemoveOption(true)
             .build { path ->
                 getPhoto = path
-                showImage(jenisIconPick, getPhoto)
+                if (::jenisIconPick.isInitialized) {
+                    showImage(jenisIconPick, getPhoto)
+                }
             }
         clickListener()
         binding.kiosJenisRv.setHasFixedSize(true)
@@ -150,6 +152,10 @@ class KiosJenisFragment : BaseFragment(), TextWatcher {
             binding.kiosJenisRv.adapter = adapter
             adapter!!.notifyDataSetChanged()
             kiosJenisList.sortWith { lhs: KiosJenis, rhs: KiosJenis -> lhs.kode.compareTo(rhs.kode) }
+            val term = binding.searchJenis.text.toString()
+            if (term.isNotEmpty()) {
+                filter(term)
+            }
         } catch (e: Exception) {
             Toast.makeText(myContext, "Error $e", Toast.LENGTH_SHORT).show()
         }
@@ -340,6 +346,7 @@ class KiosJenisFragment : BaseFragment(), TextWatcher {
                 return@OnClickListener
             }
             try {
+                dbKios!!.updateProduk(data.id, kode, nama, getPhoto)
                 listEdit.clear()
                 // Carry the new jenis name over to every kios that still uses the old one
                 listEdit = dbKios!!.getKiosbyJenis(jenisLama)
@@ -357,12 +364,11 @@ class KiosJenisFragment : BaseFragment(), TextWatcher {
                         Log.d("updateKios", edit.id.toString() + "/" + id + "/" + edit.nama + "/" + nama + "/" + edit.harga + "/" + edit.satuan)
                     }
                 }
-                // The jenis row is updated only after every matching kios is rewritten. If any
-                // step throws, the toast shows, but the list still reloads and the dialog still
-                // closes because the catch does not return.
-                dbKios!!.updateProduk(data.id, kode, nama, getPhoto)
+                // The jenis row is updated before any matching kios is rewritten. If any step
+                // throws, the toast shows and the dialog stays open because the catch returns.
             } catch (e: Exception) {
                 MyToast.show("SIMPAN GAGAL\n$e")
+                return@OnClickListener
             }
             setAdapter()
             flatKode.text!!.clear()
