@@ -189,8 +189,9 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
             }
 
         } else {
-            // Runs only when the in-memory cart is empty. It clears the stored cart rows seen at
-            // the last onResume and zeroes the totals.
+            // Runs only when the in-memory cart is empty. It clears the stored cart rows and
+            // zeroes the totals.
+            listKeranjangTemp = kiosDb.getChartbyKode("JUAL")
             listKeranjangTemp.forEach {
                 kiosDb.deleteAllCart(it.id)
                 setBottom()
@@ -272,6 +273,7 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
         super.onResume()
         setSp()
         showData()
+        binding.searchJualKios.text.toString().let { if (it.isNotEmpty()) filterSearch(it) }
         listKeranjangTemp.clear()
         // Refreshed on every resume so the empty-cart branch of setKeranjang deletes the current
         // stored rows.
@@ -428,10 +430,10 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
                         // which is marked "Stock Kurang".
                         listKeranjang!!.forEach {
                             if (it.nama == namaProduk) {
-                                val temp: Double = it.jumlah!!.toDouble() +
+                                val temp: Double = it.jumlah!!.replace("\\D+".toRegex(), "").toDouble() +
                                         s.toString().replace("\\D+".toRegex(), "").toDouble()
                                 val jumlahTemp = decimalFormat.format(temp)
-                                if (jumlahTemp.toInt() > kios.jumlah.toInt()) {
+                                if (temp > kios.jumlah.toDouble()) {
                                     editJumlah.error = "Stock Kurang"
                                 } else {
                                     editJumlah.error = null
@@ -450,8 +452,10 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
                 if (TextUtils.isEmpty(jumlah)) {
                     editJumlah.error = "Empty"
                 } else {
-                    // Here only the typed quantity is compared with stock.
-                    if (jumlah.toInt() > kios.jumlah.toInt()) {
+                    // The typed quantity plus any cart quantity of this product is compared with stock.
+                    val jumlahKeranjang = listKeranjang!!.filter { it.nama == namaProduk }
+                        .sumOf { it.jumlah!!.replace("\\D+".toRegex(), "").toInt() }
+                    if (jumlah.toInt() + jumlahKeranjang > kios.jumlah.toInt()) {
                         editJumlah.error = "Stock Kurang dari jumlah Jual"
                     } else {
                         // The unit price is read back from the dialog label with its grouping
@@ -484,10 +488,12 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // An empty query does not refilter. Clearing the text relies on the reset button, which is
-        // shown only while there is text.
+        // An empty query restores the current category result. The reset button is shown only
+        // while there is text.
         if (s.isNotEmpty()) {
             filterSearch(s.toString())
+        } else {
+            reset()
         }
     }
 
