@@ -171,7 +171,7 @@ class KiosLaporanFragment : BaseFragment() {
         val sizeNonbelitoday: Int = kiosRiwayatNonbelitoday.size
         for (i in 0 until sizeNonbelitoday) {
             val sStringi = kiosRiwayatNonbelitoday[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbelitoday[i].laba!!.replace("\\D+".toRegex(), "")
+            val sStringi2 = kiosRiwayatNonbelitoday[i].laba!!.replace("[^\\d-]+".toRegex(), "")
             cashInTodayi += Integer.parseInt(sStringi)
             labaTodayi += Integer.parseInt(sStringi2)
         }
@@ -194,7 +194,7 @@ class KiosLaporanFragment : BaseFragment() {
         val sizeNonbelimonth: Int = kiosRiwayatNonbelimonth.size
         for (i in 0 until sizeNonbelimonth) {
             val sStringi = kiosRiwayatNonbelimonth[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbelimonth[i].laba!!.replace("\\D+".toRegex(), "")
+            val sStringi2 = kiosRiwayatNonbelimonth[i].laba!!.replace("[^\\d-]+".toRegex(), "")
             cashInMonthi += Integer.parseInt(sStringi)
             labaMonthi += Integer.parseInt(sStringi2)
         }
@@ -217,7 +217,7 @@ class KiosLaporanFragment : BaseFragment() {
 
         for (i in 0 until sizeNonbeliyear) {
             val sStringi = kiosRiwayatNonbeliyear[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbeliyear[i].laba!!.replace("\\D+".toRegex(), "")
+            val sStringi2 = kiosRiwayatNonbeliyear[i].laba!!.replace("[^\\d-]+".toRegex(), "")
             cashInYeari += Integer.parseInt(sStringi)
             labaYeari += Integer.parseInt(sStringi2)
         }
@@ -239,7 +239,7 @@ class KiosLaporanFragment : BaseFragment() {
         val sizeNonbelitoday2: Int = kiosRiwayatNonbelitoday2.size
         for (i in 0 until sizeNonbelitoday2) {
             val sStringi = kiosRiwayatNonbelitoday2[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbelitoday2[i].laba!!.replace("\\D+".toRegex(), "")
+            val sStringi2 = kiosRiwayatNonbelitoday2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
             cashInTodayi2 += Integer.parseInt(sStringi)
             labaTodayi2 += Integer.parseInt(sStringi2)
         }
@@ -262,7 +262,7 @@ class KiosLaporanFragment : BaseFragment() {
         val sizeNonbelimonth2: Int = kiosRiwayatNonbelimonth2.size
         for (i in 0 until sizeNonbelimonth2) {
             val sStringi = kiosRiwayatNonbelimonth2[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbelimonth2[i].laba!!.replace("\\D+".toRegex(), "")
+            val sStringi2 = kiosRiwayatNonbelimonth2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
             cashInMonthi2 += Integer.parseInt(sStringi)
             labaMonthi2 += Integer.parseInt(sStringi2)
         }
@@ -284,7 +284,7 @@ class KiosLaporanFragment : BaseFragment() {
 
         for (i in 0 until sizeNonbeliyear2) {
             val sStringi = kiosRiwayatNonbeliyear2[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbeliyear2[i].laba!!.replace("\\D+".toRegex(), "")
+            val sStringi2 = kiosRiwayatNonbeliyear2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
             cashInYeari2 += Integer.parseInt(sStringi)
             labaYeari2 += Integer.parseInt(sStringi2)
         }
@@ -311,10 +311,10 @@ class KiosLaporanFragment : BaseFragment() {
         kiosRiwayatToday.clear()
         for (kiosRiwayat in kiosRiwayatAll) {
             val tanggal: Date = stringToDate(kiosRiwayat.tanggal)
-            // Both bounds are exclusive. A record stamped exactly at a window edge, such as
-            // midnight of the selected day, counts in neither that window nor the adjacent one,
-            // because today22 equals today1.
-            if (tanggal.after(today1) && tanggal.before(today2)
+            // The lower bound is inclusive and the upper bound exclusive. A record stamped
+            // exactly at a window edge, such as midnight of the selected day, counts in exactly
+            // one window, because today22 equals today1.
+            if (!tanggal.before(today1) && tanggal.before(today2)
             ) kiosRiwayatToday.add(kiosRiwayat)
         }
     }
@@ -323,7 +323,7 @@ class KiosLaporanFragment : BaseFragment() {
         kiosRiwayatMonth.clear()
         for (kiosRiwayat in kiosRiwayatAll) {
             val tanggal: Date = stringToDate(kiosRiwayat.tanggal)
-            if (tanggal.after(month1) && tanggal.before(month2)
+            if (!tanggal.before(month1) && tanggal.before(month2)
             ) kiosRiwayatMonth.add(kiosRiwayat)
         }
     }
@@ -332,7 +332,7 @@ class KiosLaporanFragment : BaseFragment() {
         kiosRiwayatYear.clear()
         for (kiosRiwayat in kiosRiwayatAll) {
             val tanggal: Date = stringToDate(kiosRiwayat.tanggal)
-            if (tanggal.after(year1) && tanggal.before(year2)
+            if (!tanggal.before(year1) && tanggal.before(year2)
             ) kiosRiwayatYear.add(kiosRiwayat)
         }
     }
@@ -341,7 +341,7 @@ class KiosLaporanFragment : BaseFragment() {
         kiosRiwayatToday2.clear()
         for (kiosRiwayat in kiosRiwayatAll) {
             val tanggal: Date = stringToDate(kiosRiwayat.tanggal)
-            if (tanggal.after(today12) && tanggal.before(today22)
+            if (!tanggal.before(today12) && tanggal.before(today22)
             ) kiosRiwayatToday2.add(kiosRiwayat)
         }
     }
@@ -350,7 +350,7 @@ class KiosLaporanFragment : BaseFragment() {
         kiosRiwayatMonth2.clear()
         for (kiosRiwayat in kiosRiwayatAll) {
             val tanggal: Date = stringToDate(kiosRiwayat.tanggal)
-            if (tanggal.after(month12) && tanggal.before(month22)
+            if (!tanggal.before(month12) && tanggal.before(month22)
             ) kiosRiwayatMonth2.add(kiosRiwayat)
         }
     }
@@ -359,7 +359,7 @@ class KiosLaporanFragment : BaseFragment() {
         kiosRiwayatYear2.clear()
         for (kiosRiwayat in kiosRiwayatAll) {
             val tanggal: Date = stringToDate(kiosRiwayat.tanggal)
-            if (tanggal.after(year12) && tanggal.before(year22)
+            if (!tanggal.before(year12) && tanggal.before(year22)
             ) kiosRiwayatYear2.add(kiosRiwayat)
         }
     }
@@ -479,6 +479,7 @@ class KiosLaporanFragment : BaseFragment() {
         // setDateData uses as the first month of the year.
         for (i in 0..11) {
             val c = Calendar.getInstance()
+            c[Calendar.DAY_OF_MONTH] = 1
             c[Calendar.MONTH] = i
             val date = monthDate.format(c.time)
             bulanList.add(IconSpinnerItem(text = date))
