@@ -100,7 +100,7 @@ class KiosRiwayatFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         setAdapter()
-        filterDate()
+        if (binding.filterCl.visibility == View.VISIBLE) filterMode() else filterDate()
     }
 
     private fun openCalender() {
@@ -155,6 +155,7 @@ class KiosRiwayatFragment : BaseFragment() {
                 cdrvCal.resetAllSelectedViews()
                 binding.filterCl.visibility = View.GONE
                 binding.kiosRiwayatSp2.visibility = View.VISIBLE
+                filterDate()
             }
             batal.setOnClickListener {
                 tglAwal = ""
@@ -162,6 +163,7 @@ class KiosRiwayatFragment : BaseFragment() {
                 tglAkhir1 = ""
                 binding.filterCl.visibility = View.GONE
                 binding.kiosRiwayatSp2.visibility = View.VISIBLE
+                filterDate()
                 dialogBuilder.dismiss()
             }
             dialogBuilder.setView(dialogView)
@@ -276,9 +278,9 @@ class KiosRiwayatFragment : BaseFragment() {
             if (tglAwal.isEmpty()) {
                 filterTampil.add(riwayat)
             } else {
-                // Both bounds are strict: a record stamped exactly at dateAwal (for example
-                // 00:00:00 of the start day) or exactly at dateAkhir1 is left out.
-                if (cuangt.after(dateAwal) && cuangt.before(dateAkhir1)) {
+                // The lower bound is inclusive, so a record stamped exactly at dateAwal (for
+                // example 00:00:00 of the start day) is kept; one exactly at dateAkhir1 is left out.
+                if (!cuangt.before(dateAwal) && cuangt.before(dateAkhir1)) {
                     filterTampil.add(riwayat)
                 }
             }
@@ -295,7 +297,7 @@ class KiosRiwayatFragment : BaseFragment() {
                 if (tglAwal.isEmpty()) {
                     filterTampil.add(riwayat)
                 } else {
-                    if (cuangt.after(dateAwal) && cuangt.before(dateAkhir1)) {
+                    if (!cuangt.before(dateAwal) && cuangt.before(dateAkhir1)) {
                         filterTampil.add(riwayat)
                     }
                 }
@@ -313,7 +315,7 @@ class KiosRiwayatFragment : BaseFragment() {
                 if (tglAwal.isEmpty()) {
                     filterTampil.add(riwayat)
                 } else {
-                    if (cuangt.after(dateAwal) && cuangt.before(dateAkhir1)) {
+                    if (!cuangt.before(dateAwal) && cuangt.before(dateAkhir1)) {
                         filterTampil.add(riwayat)
                     }
                 }
@@ -383,7 +385,7 @@ class KiosRiwayatFragment : BaseFragment() {
 
     /**
      * posisi receives the record id, not the adapter position. The cart rows sharing this tanggal
-     * are deleted as well, then the list is reloaded and the active preset filter is reapplied.
+     * are deleted as well, then the list is reloaded and the active filter is reapplied.
      */
     private fun deleteData(posisi: Int, tanggal: String?) {
         val builder = AlertDialog.Builder(myContext!!)
@@ -396,7 +398,7 @@ class KiosRiwayatFragment : BaseFragment() {
                 dbKios!!.deleteCart(keranjang.id)
             }
             setAdapter()
-            filterDate()
+            if (binding.filterCl.visibility == View.VISIBLE) filterMode() else filterDate()
             dialogInterface.dismiss()
         }
         builder.setNegativeButton("Tidak") { dialogInterface: DialogInterface, i: Int -> dialogInterface.dismiss() }
