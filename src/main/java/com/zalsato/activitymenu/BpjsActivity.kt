@@ -547,6 +547,9 @@ class BpjsActivity : BaseActivity() {
 			} else if (resultTtag != "0" && resultTag == "0") {
 				ttagVal = resultTtag!!.toInt()
 				tagVal = ttagVal - (admVal + denda)
+			} else {
+				tagVal = 0
+				ttagVal = admVal + denda
 			}
 			decimalFormat.roundingMode = RoundingMode.HALF_UP
 			rptag = decimalFormat.format(tagVal.toLong())
@@ -555,8 +558,10 @@ class BpjsActivity : BaseActivity() {
 			rpttag = decimalFormat.format(ttagVal.toLong())
 		} catch (e: NumberFormatException) {
 			e.printStackTrace()
+			return
 		} catch (e: NullPointerException) {
 			e.printStackTrace()
+			return
 		}
 
 		binding.include.bulan.text = resultBulan
@@ -592,9 +597,8 @@ class BpjsActivity : BaseActivity() {
 
 		if (gagal!!.isNotEmpty()) {
 			for (spc in gagal!!.split("//".toRegex()).toTypedArray()) {
-				gagal = spc
 				if (regexReturnCek(statusWa, spc)) {
-					val statusGagal: String? = regexReturnEmpty(statusWa,gagal!!,"keterangan")
+					val statusGagal: String? = regexReturnEmpty(statusWa,spc,"keterangan")
 					if (!statusGagal.isNullOrEmpty()){
 						dialogGagal("TRANSAKSI GAGAL", statusGagal)
 					}
@@ -641,6 +645,7 @@ class BpjsActivity : BaseActivity() {
 				val c: Cursor? = this.contentResolver.query(contactData!!,null,null,null,null)
 				 c!!.moveToFirst()
 				phone = c.getString(c.getColumnIndex(CommonDataKinds.Phone.NUMBER))
+				c.close()
 				Log.e("Number", phone)
 
 				// The +62 prefix is turned into a leading 0 before all non-digits are dropped.
