@@ -276,6 +276,7 @@ class BulkActivity : BaseActivity() {
                 c.moveToFirst()
                 val nomorTelepon: String =
                     c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                c.close()
                 Log.e("Number", nomorTelepon)
                 // The country prefix becomes a leading 0 and then all non-digits are removed, so
                 // "+62 812-345" becomes "0812345".
@@ -771,9 +772,9 @@ class BulkActivity : BaseActivity() {
 
         }
         binding.include.idpel.text = mTujuan
-        // The buy button is enabled only here, so rpttag is always set before clickListenerBeli
-        // reads it through mHargaValue.
-        binding.beli.isEnabled = true
+        // The buy button is enabled only here and only once rpttag is set, so clickListenerBeli
+        // can read it through mHargaValue.
+        binding.beli.isEnabled = rpttag != null
         binding.info.visibility = View.VISIBLE
     }
 
