@@ -311,6 +311,7 @@ class DataActivity : BaseActivity() {
             val column =
                 cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
             val number = cursor.getString(column)
+            cursor.close()
             Log.e("Number", number)
             // Keeps digits only and turns the "62" country prefix into a leading 0. For example,
             // "+62 812-3456-7890" becomes "081234567890".
@@ -548,6 +549,7 @@ class DataActivity : BaseActivity() {
                     cek += 1
                     AppLog.d("$cek")
                     val defOpe = number.substring(0, 6)
+                    resultOp = ""
                     for (data in xl) {
                         if (defOpe.startsWith(data, true)) {
                             resultOp = "XL"
@@ -795,7 +797,7 @@ class DataActivity : BaseActivity() {
         if (listNama.size == 1) {
             if (listNama[0].text.toString() != "Produk Kosong" && !cHarga) {
                 cHarga = true
-                cekHarga(0)
+                cekHargaAll(0)
             }
             binding.spCekAll.selectItemByIndex(0)
             binding.spCekAll.setOnClickListener {
