@@ -314,6 +314,16 @@ class DigimaxActivity : BaseActivity() {
         binding.produkRv.scheduleLayoutAnimation()
     }
 
+    private fun sortHarga() {
+        when (PreferenceManager.getDefaultSharedPreferences(this).getString("sortHarga", "1")) {
+            "2" -> aHarga.sortBy { it.hargaI }
+            "3" -> aHarga.sortWith { o1, o2 -> compareValues(extractSymbol(o1.nama), extractSymbol(o2.nama)) }
+            "4" -> aHarga.sortWith { o1, o2 ->
+                compareValues(extractDouble(o1.kode.toString()), extractDouble(o2.kode.toString()))
+            }
+        }
+    }
+
     private fun initView() {
         binding.beli.isEnabled = false
         binding.remark.text = mRemark
@@ -648,6 +658,7 @@ class DigimaxActivity : BaseActivity() {
             // Column "data1" is the phone number column of the picked Phone row. Only the first
             // row is read.
             val number = cursor.getString(cursor.getColumnIndex("data1"))
+            cursor.close()
             Log.e("Number", number)
             var contact = number
             // "+62 812-3456-7890" becomes "0812-3456-7890" and then, after non-digits are
@@ -761,6 +772,7 @@ class DigimaxActivity : BaseActivity() {
         aHarga.clear()
         //add set items into alist
         aHarga.addAll(firstSet)
+        sortHarga()
         binding.bottomSheet.visibility = View.VISIBLE
         mAdapter!!.notifyDataSetChanged()
     }
@@ -800,24 +812,24 @@ class DigimaxActivity : BaseActivity() {
             AppLog.d(bayarMax.toString() + kode)
         } else {
             try {
-                for (i in produkList) {
-                    if (i.kode == jenis + kode) {
-                        // An empty parsed name or price keeps the stored value for the matching
-                        // product.
-                        nama = nama.ifEmpty { i.nama }
-                        harga = harga.ifEmpty { i.harga!! }
-                        dbProduk!!.updateProduk(i.id, jenis + kode, nama, harga)
-                        AppLog.d(jenis + kode)
-                    } else {
-                        dbProduk!!.insertProduk(jenis + kode, nama, harga)
-                        AppLog.d(jenis + kode)
-                    }
+                val i = produkList.firstOrNull { it.kode == jenis + kode }
+                if (i != null) {
+                    // An empty parsed name or price keeps the stored value for the matching
+                    // product.
+                    nama = nama.ifEmpty { i.nama }
+                    harga = harga.ifEmpty { i.harga!! }
+                    dbProduk!!.updateProduk(i.id, jenis + kode, nama, harga)
+                    AppLog.d(jenis + kode)
+                } else {
+                    dbProduk!!.insertProduk(jenis + kode, nama, harga)
+                    AppLog.d(jenis + kode)
                 }
             } catch (ex: Exception) {
                 ex.stackTrace
                 AppLog.d(jenis + kode)
             }
         }
+        produkList = dbProduk!!.allProduk
 
         // A price with no digits throws here, which regexEntry catches, so the item is not added.
         val cd = harga.replace("\\D+".toRegex(), "").toLong()
