@@ -268,6 +268,7 @@ class EcomActivity : BaseActivity() {
          // Retrieve the phone number from the NUMBER column
          var column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
          var number = cursor.getString(column)
+         cursor.close()
          Log.e("Number", number)
          // A "+62" prefix becomes a leading 0, and then every non-digit is dropped. For example,
          // "+62 81-234" becomes "081234".
@@ -556,6 +557,9 @@ class EcomActivity : BaseActivity() {
          } else if (resultTtag != "0" && resultTag == "0") {
             ttagVal = resultTtag!!.toInt()
             tagVal = ttagVal - admVal
+         } else {
+            tagVal = 0
+            ttagVal = admVal
          }
          formatter.roundingMode = RoundingMode.HALF_UP
          rptag = formatter.format(tagVal.toLong())
@@ -565,6 +569,7 @@ class EcomActivity : BaseActivity() {
          n.printStackTrace()
       } catch (npe: NullPointerException) {
          npe.printStackTrace()
+         return
       }
       // Runs even after a parse failure, so the labels show whatever was last formatted.
       binding.include.tag.text = rptag
@@ -607,7 +612,7 @@ class EcomActivity : BaseActivity() {
       if (gagal!!.isNotEmpty()) {
          val lsGagal = gagal!!.split("//")
          for (strGagal in lsGagal) {
-            gagal = strGagal
+            val gagal: String? = strGagal
             val status = regexReturnCek(mMessage!!, gagal!!)
             if (status) {
                val mKet = regexReturnEmpty(mMessage!!, gagal!!, "keterangan")
