@@ -89,6 +89,7 @@ class GameActivity : BaseActivity() {
                 c.moveToFirst()
                 val phoneNumberValue =
                     c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1))
+                c.close()
                 Log.e("Number", phoneNumberValue)
                 var convertedNumber: String = phoneNumberValue
                 // "+62" is turned into a leading 0 before non-digits are stripped. Otherwise the
