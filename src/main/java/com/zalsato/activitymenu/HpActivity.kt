@@ -237,6 +237,7 @@ class HpActivity: BaseActivity() {
             c.moveToFirst()
             // For phone rows, "data1" is the number column.
             var hp = c.getString(c.getColumnIndex("data1"))
+            c.close()
             Log.e("Number", hp)
             // The country prefix becomes a leading 0, and then every non-digit is dropped.
             // Example: "+62 812-345-678" becomes "0812345678".
@@ -500,9 +501,9 @@ class HpActivity: BaseActivity() {
             if (resultDenda!!.isEmpty()) resultDenda = "0"
             break
         }
-        // This runs even when no pattern matched, in which case it reuses the previous result
-        // values.
-        setTxtData()
+        // This runs only when a pattern matched, so previous result values are not shown for
+        // another reply.
+        if (regexs.any { regexReturnCek(produkGet, it) }) setTxtData()
     }
 
     internal fun setTxtData() {
@@ -543,8 +544,12 @@ class HpActivity: BaseActivity() {
             rpttag = formatter.format(ttagVal.toLong())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            binding.beli.isEnabled = false
+            return
         } catch (e: NullPointerException) {
             e.printStackTrace()
+            binding.beli.isEnabled = false
+            return
         }
         binding.include.bulan.text = resultBulan
         binding.include.tag.text = rptag
@@ -583,7 +588,7 @@ class HpActivity: BaseActivity() {
         if (gagal!!.isNotEmpty()) {
             regexs = gagal!!.split("//".toRegex()).toTypedArray()
             for (regex in regexs) {
-                gagal = regex
+                val gagal: String? = regex
                 if (!regexReturnCek(mMessage, gagal!!)) continue
                 val ket = regexReturnEmpty(mMessage, gagal!!, "keterangan")
                 // The failure dialog appears only when the pattern captured a "keterangan" group
