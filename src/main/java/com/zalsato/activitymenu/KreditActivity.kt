@@ -99,6 +99,7 @@ class KreditActivity : BaseActivity() {
                 cursor.moveToFirst()
                 // Only the first row of the picked phone entry is read.
                 var number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                cursor.close()
                 Log.e("Number", number)
                 // The +62 country prefix becomes a leading 0, then every non-digit is removed.
                 // "+62 812-3456" becomes "08123456".
@@ -646,6 +647,9 @@ class KreditActivity : BaseActivity() {
             } else if (resultTtag != "0" && resultTag == "0") {
                 ttagVal = resultTtag!!.toInt()
                 tagVal = ttagVal - (admVal + denda)
+            } else {
+                tagVal = 0
+                ttagVal = admVal + denda
             }
 
             // The grouping separator follows the default locale. 107500 shows as "107,500" or
@@ -661,14 +665,14 @@ class KreditActivity : BaseActivity() {
             e.printStackTrace()
         }
         // This runs even after a parse failure, so the fields show the last formatted values. The
-        // buy button is enabled either way.
+        // buy button is enabled only once a total has been formatted.
         binding!!.include.tag.text = rptag
         binding!!.include.adm.text = rpadm
         binding!!.include.denda.text = rpdenda
         binding!!.include.ttag.text = rpttag
         binding!!.harga.setText(rpttag)
 
-        binding!!.beli.isEnabled = true
+        binding!!.beli.isEnabled = rpttag != null
         binding!!.include.idpel.text = mTujuan
         binding!!.info.visibility = View.VISIBLE
         binding!!.bottomSheet.visibility = View.VISIBLE
@@ -702,7 +706,7 @@ class KreditActivity : BaseActivity() {
             if (gagal!!.isNotEmpty()) {
                 val regKelompok = gagal!!.split("//".toRegex()).toTypedArray()
                 for (regex in regKelompok) {
-                    gagal = regex
+                    val gagal = regex
                     if (regexReturnCek(mMessage, gagal!!)) {
                         val ket =
                             regexReturnEmpty(mMessage, gagal!!, "keterangan")
