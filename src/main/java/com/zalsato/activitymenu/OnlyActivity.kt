@@ -450,6 +450,7 @@ class OnlyActivity : BaseActivity() {
                     binding.bottomSheet.visibility = View.GONE
                     binding.harga.text = ""
                     binding.hargaJual.text = ""
+                    binding.beli.isEnabled = false
                     binding.list.visibility = View.GONE
                     mAdapter!!.clearData()
                     binding.cekLay.visibility = View.GONE
@@ -649,8 +650,9 @@ class OnlyActivity : BaseActivity() {
                         } else {
                             // a failure while syncing the product table does not stop the price list
                             try {
-                                for (g in produkList) {
-                                    if (g.kode == provider + kode) {
+                                val g = produkList.firstOrNull { it.kode == provider + kode }
+                                run {
+                                    if (g != null) {
                                         // Empty name or price groups in the reply fall back to the
                                         // values already stored for provider + kode.
                                         if (nama.isEmpty()) {
@@ -670,6 +672,7 @@ class OnlyActivity : BaseActivity() {
                                 AppLog.d(provider + kode)
                             }
                         }
+                        produkList = dbProduk!!.allProduk
 
                         // hargaI is the unmarked numeric price used for sorting. It is taken
                         // before the "Rp." prefix and the markup are applied.
@@ -677,12 +680,12 @@ class OnlyActivity : BaseActivity() {
                         val admPas: Int
                         harga = "Rp." + harga
                         if (!markupOnly.isNullOrEmpty()) {
-                            if (markupOnly!!.contains(",")) {
-                                // Overwrites markupOnly with the entry at onlyPos. Once no comma
-                                // remains, this split is skipped on later rows.
-                                markupOnly = markupOnly!!.split(",".toRegex()).toTypedArray()[onlyPos]
+                            var markup = markupOnly!!
+                            if (markup.contains(",")) {
+                                // Takes the entry at onlyPos from the comma list.
+                                markup = markup.split(",".toRegex()).toTypedArray()[onlyPos]
                             }
-                            admPas = markupOnly!!.replace("\\D+".toRegex(), "").toInt()
+                            admPas = markup.replace("\\D+".toRegex(), "").toInt()
                             // For example, "Rp.25000" with a markup of "500" becomes 25500 and
                             // then "Rp.25,500" in decimalFormat's grouping.
                             val hargaMarkup = harga.replace("\\D+".toRegex(), "").toInt() + admPas
@@ -711,7 +714,7 @@ class OnlyActivity : BaseActivity() {
             aHarga.clear()
             aHarga.addAll(hs)
             binding.bottomSheet.visibility = View.VISIBLE
-            mAdapter!!.notifyDataSetChanged()
+            setAdapter()
         } catch (e: Exception) {
             Log.d("getMessage", e.toString())
             hideProgressDialog()
@@ -808,6 +811,7 @@ class OnlyActivity : BaseActivity() {
             val cursor = contentResolver.query(uri!!, null, null, null, null)
             cursor!!.moveToFirst()
             var number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+            cursor.close()
             Log.e("Number", number)
             // "+62" is turned into a leading 0 before non-digits are removed, so "+62 812-3456"
             // becomes "08123456".
