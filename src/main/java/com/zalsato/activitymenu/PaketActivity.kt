@@ -123,6 +123,7 @@ class PaketActivity : BaseActivity() {
                 cursor!!.moveToFirst()
                 val number = cursor.getString(cursor.getColumnIndex(
                     ContactsContract.CommonDataKinds.Phone.NUMBER))
+                cursor.close()
                 Log.e("Number", number)
 
                 var nomor = number
@@ -321,13 +322,13 @@ class PaketActivity : BaseActivity() {
 
     private fun setAdapter() {
         val prefTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("sortHarga", "1")
-        // Sorting runs only with at least two entries. "2" sorts by kode as an Int, so every kode
-        // must parse or toInt throws. "3" uses extractSymbol of the name, and "4" uses
+        // Sorting runs only with at least two entries. "2" sorts by kode as an Int, and a kode
+        // that does not parse sorts first. "3" uses extractSymbol of the name, and "4" uses
         // extractDouble of the kode text.
         when (prefTheme) {
             "2" -> {
                 if (aHarga.size > 1) {
-                    aHarga.sortBy { it.kode!!.toInt() }
+                    aHarga.sortBy { it.kode!!.toIntOrNull() }
                 }
             }
             "3" -> {
@@ -496,11 +497,11 @@ class PaketActivity : BaseActivity() {
                     cek++
                     AppLog.d("$cek")
                     val prefix = editString.substring(0,6)
+                    resultOp = ""
 
                     // The lists are tried in this order, and a later match overwrites an earlier
                     // one, so with overlapping prefixes the last matching list wins. resultOp is
-                    // cleared only below six characters, so at six or more an earlier result stays
-                    // when no list matches.
+                    // cleared first, so a number no list matches is reported as unknown.
                     for (op in xl) {
                         if (prefix.startsWith(op, true)) {
                             resultOp = "XL"
@@ -741,7 +742,7 @@ class PaketActivity : BaseActivity() {
         if (listNama.size == 1){
             if (listNama[0].text.toString() != "Produk Kosong" && !cHarga){
                 cHarga = true
-                cekHarga(0)
+                cekHargaAll(0)
             }
             binding.spCekAll.selectItemByIndex(0)
 
