@@ -301,6 +301,7 @@ class PascaActivity : BaseActivity() {
                         ContactsContract.CommonDataKinds.Phone.NUMBER
                     )
                 )
+                c.close()
                 Log.e("Number", contactNumber)
                 // Normalizes to the local format. For example, "+62 812-3456" becomes "0 812-3456"
                 // and then "08123456", and "628123" becomes "08123".
@@ -502,6 +503,7 @@ class PascaActivity : BaseActivity() {
                 // is shown only when admin names are configured.
                 if (s.length > 5) {
                     binding.spCek.isEnabled = true
+                    binding.beli.isEnabled = false
                     if (namaAdminPasca!!.isNotEmpty())
                         binding.cekLay.visibility = View.VISIBLE
                     spSet()
@@ -640,11 +642,11 @@ class PascaActivity : BaseActivity() {
         }
         if (gagal!!.isNotEmpty()) {
             val gagalArr = gagal!!.split("//".toRegex()).toTypedArray()
-            // Each pattern tried is written back into gagal, so after this loop gagal holds only
-            // the last pattern tested. The first matching failure pattern ends processing. If it
+            // Each pattern tried is held in a local gagal, so the configured list stays whole for
+            // later replies. The first matching failure pattern ends processing. If it
             // has a "keterangan" group, its text is shown in the failure dialog.
             for (s in gagalArr) {
-                gagal = s
+                val gagal = s
                 if (regexReturnCek(mMessage, s)) {
                     val ket_gagal = regexReturnEmpty(mMessage, gagal!!, "keterangan")
                     if (ket_gagal.isNotEmpty()) {
@@ -747,6 +749,9 @@ class PascaActivity : BaseActivity() {
             } else if (resultTtag != "0" && resultTag == "0") {
                 ttagVal = resultTtag!!.toInt()
                 tagVal = ttagVal - (admVal + denda)
+            } else {
+                tagVal = 0
+                ttagVal = admVal + denda
             }
             formatter.roundingMode = RoundingMode.HALF_UP
             rptag = formatter.format(tagVal.toLong())
@@ -755,8 +760,10 @@ class PascaActivity : BaseActivity() {
             rpttag = formatter.format(ttagVal.toLong())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            return
         } catch (e: NullPointerException) {
             e.printStackTrace()
+            return
         }
         binding.include.bulan.text = resultBulan
         binding.include.tag.text = rptag
