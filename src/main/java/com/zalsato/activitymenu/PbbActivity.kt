@@ -115,6 +115,7 @@ class PbbActivity : BaseActivity() {
             val cursor: Cursor? = contentResolver!!.query(contactUri!!, null, null, null, null)
             cursor!!.moveToFirst()
             var phoneNumber: String = cursor.getString(cursor.getColumnIndex(Phone.NUMBER))
+            cursor.close()
             Log.e("Number", phoneNumber)
             if (phoneNumber.contains("+62")) phoneNumber = phoneNumber.replace("+62", "0")
             phoneNumber = phoneNumber.replace("\\D+".toRegex(), "")
@@ -618,7 +619,7 @@ class PbbActivity : BaseActivity() {
             // months gives admVal 7500.
             if (adminBln) aktifBulan = resultBulan!!.replace("\\D+".toRegex(), "").toInt()
             // Values beyond Int range throw NumberFormatException. That, and a null admin, are
-            // only logged, and the fields below then show whatever rp strings were set before.
+            // only logged, and the fields and panel below are then left as they were.
             admVal = (admin.toInt() * aktifBulan)
             val denda = resultDenda!!.toInt()
             // A non-zero bill gives total = bill + admin + fine, e.g. 100000 + 7500 + 0 = 107500.
@@ -630,6 +631,9 @@ class PbbActivity : BaseActivity() {
             } else if (resultTtag != "0" && resultTag == "0") {
                 ttagVal = resultTtag!!.toInt()
                 tagVal = (ttagVal - (admVal + denda))
+            } else {
+                tagVal = 0
+                ttagVal = admVal + denda
             }
 
             /* Rupiah */formatter.roundingMode = RoundingMode.HALF_UP
@@ -639,8 +643,10 @@ class PbbActivity : BaseActivity() {
             rpttag = formatter.format(ttagVal.toLong())
         } catch (nfe: NumberFormatException) {
             nfe.printStackTrace()
+            return
         } catch (ne: NullPointerException) {
             ne.printStackTrace()
+            return
         }
 
         binding.include.bulan.setText(resultBulan)
@@ -689,7 +695,7 @@ class PbbActivity : BaseActivity() {
         if (gagal!!.isNotEmpty()) {
             val array: Array<String> = Regex("//").split(gagal!!, 0).toTypedArray()
             for (i in array.indices) {
-                gagal = array[i]
+                val gagal = array[i]
                 if (regexReturnCek(mMessage!!, gagal!!)) {
                     val sk: String =
                         regexReturnEmpty(mMessage!!, gagal!!, "keterangan")
