@@ -661,6 +661,9 @@ class PdamActivity : BaseActivity() {
             } else if (resultTtag != "0" && resultTag == "0") {
                 ttagVal = resultTtag!!.toInt()
                 tagVal = ttagVal - (admVal + dendaInt)
+            } else {
+                tagVal = 0
+                ttagVal = admVal + dendaInt
             }
 
             formatter.roundingMode = RoundingMode.HALF_UP
@@ -670,8 +673,10 @@ class PdamActivity : BaseActivity() {
             rpttag = formatter.format(ttagVal)
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            return
         } catch (e: NullPointerException) {
             e.printStackTrace()
+            return
         }
 
         binding.include.bulan.setText(resultBulan)
@@ -723,7 +728,7 @@ class PdamActivity : BaseActivity() {
             browseList = gagal!!.split("//")
                 .toTypedArray()
             for (regexGagal in browseList) {
-                gagal = regexGagal
+                val gagal: String? = regexGagal
                 if (regexReturnCek(mMessage, gagal!!)) {
                     val keterangan = regexReturnEmpty(
                         mMessage, gagal!!, "keterangan"
@@ -816,6 +821,7 @@ class PdamActivity : BaseActivity() {
             c.moveToFirst()
             var num = c.getString(c.getColumnIndex
                 (ContactsContract.CommonDataKinds.Phone.NUMBER))
+            c.close()
             Log.e("Number", num)
             if (num.contains("+62")) {
                 num = num.replace("+62", "0")
