@@ -112,6 +112,7 @@ class PgnActivity : BaseActivity() {
             val cursor = contentResolver.query(contactUri, null, null, null, null)!!
             cursor.moveToFirst()
             var number = cursor.getString(cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER))
+            cursor.close()
             Log.e("Number", number)
             // An Indonesian "+62" prefix becomes a leading 0, then every non-digit is dropped.
             // Example: "+62 812-3456" becomes "08123456".
@@ -525,7 +526,7 @@ class PgnActivity : BaseActivity() {
     private fun regexProduk(produkGet: String?) {
         // regexPgn holds several patterns joined by "//", and the first one that matches the reply
         // wins. Missing fields default to jml_bulan "1" and "0" for the amounts. setTxtData runs
-        // even when no pattern matched, using the previous results.
+        // only when a pattern matched, so a stored reply cannot show the previous bill.
         val regex = Regex("//").split(regexPgn!!, 0).toTypedArray()
         for (r in regex) {
             if (regexReturnCek(produkGet, r)) {
@@ -551,7 +552,7 @@ class PgnActivity : BaseActivity() {
                 break
             }
         }
-        setTxtData()
+        if (regex.any { regexReturnCek(produkGet, it) }) setTxtData()
     }
 
 
@@ -594,8 +595,12 @@ class PgnActivity : BaseActivity() {
             rpttag = formatter.format(ttagVal.toLong())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            binding.beli.isEnabled = false
+            return
         } catch (e: NullPointerException) {
             e.printStackTrace()
+            binding.beli.isEnabled = false
+            return
         }
 
         binding.include.bulan.text = resultBulan
@@ -641,13 +646,13 @@ class PgnActivity : BaseActivity() {
             if (gagal!!.isNotEmpty()) {
                 val regex = Regex("//").split(gagal!!, 0).toTypedArray()
                 for (r in regex) {
-                    gagal = r
-                    if (regexReturnCek(mMessage, gagal!!)) {
-                        val error: String = regexReturnEmpty(mMessage, gagal!!, "keterangan")
+                    val pola = r
+                    if (regexReturnCek(mMessage, pola)) {
+                        val error: String = regexReturnEmpty(mMessage, pola, "keterangan")
                         if (error.isNotEmpty()) {
                             dialogGagal("TRANSAKSI GAGAL", error)
                         }
-                        if (regexGagalCek(mMessage, gagal!!)) {
+                        if (regexGagalCek(mMessage, pola)) {
                             showSneaker(this@PgnActivity, mMessage)
                             hideProgressDialog()
                         }
