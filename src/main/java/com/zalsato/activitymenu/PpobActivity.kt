@@ -547,7 +547,7 @@ class PpobActivity : BaseActivity() {
                 break
             }
         }
-        setTxtData()
+        if (rgPpob.any { getPro.regexReturnCek(it) }) setTxtData()
     }
 
     private fun setTxtData() {
@@ -596,8 +596,12 @@ class PpobActivity : BaseActivity() {
             rpttag = formatter.format(ttagVal)
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            binding.beli.isEnabled = false
+            return
         } catch (e: NullPointerException) {
             e.printStackTrace()
+            binding.beli.isEnabled = false
+            return
         }
         binding.include.bulan.text = resultBulan
         binding.include.tag.text = rptag
@@ -648,9 +652,9 @@ class PpobActivity : BaseActivity() {
             val regexGagal = gagal!!.split("//").toTypedArray()
             for (rgxGagal in regexGagal) {
 
-                // Each pattern tried is stored back into gagal, so after this loop gagal holds
-                // only that single pattern for later messages.
-                gagal = rgxGagal
+                // Each pattern tried is held in a local gagal, so the configured list stays
+                // intact for later messages.
+                val gagal: String? = rgxGagal
                 if (mMessage!!.regexReturnCek(rgxGagal)) {
                     val ketGagal = mMessage!!.regexReturnEmpty(gagal!!, "keterangan")
 
@@ -699,6 +703,7 @@ class PpobActivity : BaseActivity() {
                 cursor!!.moveToFirst()
                 val columnNumber: Int = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                 var number: String = cursor.getString(columnNumber)
+                cursor.close()
                 Log.e("Number", number)
                 // "+62 812-3456" becomes "0 812-3456" and then "08123456" once non-digits are
                 // removed.
