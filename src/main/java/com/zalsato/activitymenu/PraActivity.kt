@@ -130,6 +130,8 @@ class PraActivity : BaseActivity() {
 
                 Log.e("Number", contactNumber)
 
+                cursor.close()
+
                 var mNumber = contactNumber
 
                 // Country code 62 is rewritten to a leading 0 before non-digits are stripped. For
@@ -171,6 +173,8 @@ class PraActivity : BaseActivity() {
                     cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA))
 
                 Log.e("Number", contactNumber)
+
+                cursor.close()
 
                 var mNumber = contactNumber
 
@@ -255,6 +259,7 @@ class PraActivity : BaseActivity() {
         // as the fallback.
         gagal = if (!TextUtils.isEmpty(token.tokenGagal)) token.tokenGagal
             else Setup.getKunciTrx(this).gagal
+        cGagal = gagal.orEmpty().split(",").toTypedArray()
 
         initView()
         // setAdapter must run before clickListener, which attaches its click handler to mAdapter.
@@ -388,7 +393,7 @@ class PraActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(125)
     private fun contactsTask4() {
         if (hasContactsPermissions()) {
             val intent = Intent(
@@ -399,39 +404,13 @@ class PraActivity : BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                125, Manifest.permission.READ_CONTACTS
             )
         }
     }
 
     private fun setAdapter() {
-        val shar = PreferenceManager.getDefaultSharedPreferences(this)
-        val sortKey = shar.getString("sortHarga", "1")
-        when (sortKey) {
-            "2" -> if (aHarga.size > 1) {
-                aHarga.sortBy { it.harga }
-            }
-
-            "3" -> if (aHarga.size > 1) {
-                // Sort keys: "2" sorts by price, "3" by the symbol extracted from the name and "4"
-                // by the number extracted from the code. Any other key keeps the parsed order.
-                Collections.sort(aHarga) { en1: Cekharga, en2: Cekharga ->
-                    extractSymbol(en1.nama)
-                        .compareTo(extractSymbol(en2.nama))
-                }
-            }
-
-            "4" -> if (aHarga.size > 1) {
-                // The destructured first component is the code, the first constructor argument of
-                // Cekharga.
-                Collections.sort(aHarga) { (kode): Cekharga, (kode1): Cekharga ->
-                    extractDouble(
-                        kode.toString()
-                    )
-                        .compareTo(extractDouble(kode1.toString()))
-                }
-            }
-        }
+        sortHarga()
 
         binding.produkRv.setHasFixedSize(true)
         var layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(this)
@@ -462,6 +441,36 @@ class PraActivity : BaseActivity() {
                 R.anim.layout_animation_from_bottom
             )
         binding.produkRv.scheduleLayoutAnimation()
+    }
+
+    private fun sortHarga() {
+        val shar = PreferenceManager.getDefaultSharedPreferences(this)
+        val sortKey = shar.getString("sortHarga", "1")
+        when (sortKey) {
+            "2" -> if (aHarga.size > 1) {
+                aHarga.sortBy { it.hargaI }
+            }
+
+            "3" -> if (aHarga.size > 1) {
+                // Sort keys: "2" sorts by price, "3" by the symbol extracted from the name and "4"
+                // by the number extracted from the code. Any other key keeps the parsed order.
+                Collections.sort(aHarga) { en1: Cekharga, en2: Cekharga ->
+                    extractSymbol(en1.nama)
+                        .compareTo(extractSymbol(en2.nama))
+                }
+            }
+
+            "4" -> if (aHarga.size > 1) {
+                // The destructured first component is the code, the first constructor argument of
+                // Cekharga.
+                Collections.sort(aHarga) { (kode): Cekharga, (kode1): Cekharga ->
+                    extractDouble(
+                        kode.toString()
+                    )
+                        .compareTo(extractDouble(kode1.toString()))
+                }
+            }
+        }
     }
 
     private fun initView() {
@@ -635,7 +644,9 @@ class PraActivity : BaseActivity() {
                         // The selling price is the digits of the product code times 1000, plus the
                         // markup. For example, "PLN20" gives 20 * 1000 + 1000 = 21000 when the
                         // markup applies.
-                        val hargaJual = ((mKodeValue!!.replace(Regex("\\D+"),"")).toInt() * 1000) + hrgtoken
+                        // A code without digits has no nominal, so the product price is used.
+                        val nominal = mKodeValue!!.replace(Regex("\\D+"),"").toIntOrNull()?.times(1000) ?: maxOf(harga, 0)
+                        val hargaJual = nominal + hrgtoken
                         val cRupiah = "Rp." + decimalFormat.format(hargaJual)
                         binding.hargaJual.text = cRupiah
                     }
@@ -905,6 +916,7 @@ class PraActivity : BaseActivity() {
             aHarga.clear()
             aHarga.addAll(uniques)
             aHarga.sort()
+            sortHarga()
             mAdapter!!.notifyDataSetChanged()
         } catch (e: Exception) {
             Log.d("getMessage", e.toString())
@@ -970,10 +982,9 @@ class PraActivity : BaseActivity() {
             if (gagal!!.contains("?<")) {
                 val array = gagal!!.split("//").toTypedArray()
                 for (regex in array) {
-                    gagal = regex
-                    if (regexReturnCek(mMessage!!, gagal!!)) {
+                    if (regexReturnCek(mMessage!!, regex)) {
                         val ket = regexReturnEmpty(
-                            mMessage!!, gagal!!, "keterangan"
+                            mMessage!!, regex, "keterangan"
                         )
                         if (ket.isNotEmpty()) {
                             dialogGagal("TRANSAKSI GAGAL", ket)
