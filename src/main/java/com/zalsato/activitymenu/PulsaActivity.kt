@@ -116,6 +116,7 @@ class PulsaActivity : BaseActivity() {
             val phones = contentResolver.query(contactData!!, null, null, null, null)
             phones!!.moveToFirst()
             val number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+            phones.close()
             Log.e("Number", number)
             // Keeps only digits and turns a leading country code 62 into a local 0. For example,
             // "+62 812-3456" becomes "628123456", which becomes "08123456".
@@ -532,6 +533,7 @@ class PulsaActivity : BaseActivity() {
                     // Operator detection looks only at the first six digits of the normalized
                     // number. For example, "081234567" uses "081234".
                     val hp = noHp.substring(0, 6)
+                    resultOp = ""
                     // These loops run in sequence, and each break only leaves its own loop. If a
                     // prefix appears in several operator lists, the last matching list wins, so
                     // BYU overrides Indosat, which overrides Smart, and so on.
@@ -764,7 +766,7 @@ class PulsaActivity : BaseActivity() {
         if (listNama.size == 1) {
             if (listNama[0].text.toString() != "Produk Kosong" && !cHarga) {
                 cHarga = true
-                cekHarga(0)
+                cekHargaAll(0)
             }
             binding.spCekAll.selectItemByIndex(0)
             binding.spCekAll.setOnClickListener {
