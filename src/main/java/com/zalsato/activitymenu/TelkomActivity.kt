@@ -250,6 +250,7 @@ class TelkomActivity : BaseActivity() {
             cursor!!.moveToFirst()
             val phoneIndex = cursor.getColumnIndex(CommonDataKinds.Phone.NUMBER)
             val num = cursor.getString(phoneIndex)
+            cursor.close()
             Log.e("Number", num)
             var number = num
             // A leading country code becomes a local 0, then every non-digit is removed, e.g. "+62
@@ -505,13 +506,11 @@ class TelkomActivity : BaseActivity() {
         if (gagal!!.isNotEmpty()) {
             val arrGagal = gagal!!.split("//".toRegex()).toTypedArray()
             for (regGagal in arrGagal) {
-                // Each pattern tried replaces gagal, so after this loop gagal holds only the last
-                // pattern tried. Later messages are tested against that one alone.
-                gagal = regGagal
+                // Each pattern is tried in turn; gagal keeps the full list for later messages.
                 if (regexReturnCek(mMessage, regGagal)) {
-                    val ket = regexReturnEmpty(mMessage, gagal!!, "keterangan")
+                    val ket = regexReturnEmpty(mMessage, regGagal, "keterangan")
                     if (ket.isNotEmpty()) dialogGagal("TRANSAKSI GAGAL", ket)
-                    if (regexGagalCek(mMessage, gagal!!)) {
+                    if (regexGagalCek(mMessage, regGagal)) {
                         showSneaker(this, mMessage)
                         hideProgressDialog()
                     }
@@ -545,7 +544,8 @@ class TelkomActivity : BaseActivity() {
                 break
             }
         }
-        setTxtData()
+        // A stored reply that no pattern matches must not show the previous bill.
+        if (arrTelkom.any { regexReturnCek(regexGet, it) }) setTxtData()
     }
 
     @SuppressLint("SetTextI18n")
@@ -560,8 +560,8 @@ class TelkomActivity : BaseActivity() {
                 ) || rpadm == "DEFAULT"
             ) rpadm = resultAdmin
             // The amounts are reduced to digits, e.g. "Rp 150.000" becomes "150000". A field with
-            // no digits makes toInt throw, and the catch below then leaves the earlier values in
-            // place.
+            // no digits makes toInt throw, and the catch below then hides the bill and disables
+            // buying.
             resultTag = resultTag!!.replace("\\D+".toRegex(), "")
             resultTtag = resultTtag!!.replace("\\D+".toRegex(), "")
             rpadm = rpadm!!.replace("\\D+".toRegex(), "")
@@ -593,8 +593,15 @@ class TelkomActivity : BaseActivity() {
             rpttag = formatter.format(ttagVal.toLong())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            binding.harga.setText("")
+            binding.beli.isEnabled = false
+            binding.info.visibility = View.GONE
+            binding.bottomSheet.visibility = View.GONE
+            return
         } catch (e: NullPointerException) {
             e.printStackTrace()
+            binding.beli.isEnabled = false
+            return
         }
         with(binding.include){
             bulan.text = resultBulan
