@@ -96,6 +96,7 @@ class TvActivity : BaseActivity() {
                 c.moveToFirst()
                 val name =
                     c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                c.close()
                 Log.e("Number", name)
                 val number: String = if (name.contains("+62")) {
                     name.replace("+62", "0")
@@ -620,6 +621,9 @@ class TvActivity : BaseActivity() {
             } else if (resultTtag != "0" && resultTag == "0") {
                 ttagVal = resultTtag!!.toInt()
                 tagVal = ttagVal - (admVal + denda)
+            } else {
+                tagVal = 0
+                ttagVal = admVal + denda
             }
             formatter.roundingMode = RoundingMode.HALF_UP
             rptag = formatter.format(tagVal.toLong())
@@ -628,8 +632,16 @@ class TvActivity : BaseActivity() {
             rpttag = formatter.format(ttagVal.toLong())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
+            binding.beli.isEnabled = false
+            binding.info.visibility = GONE
+            binding.bottomSheet.visibility = GONE
+            return
         } catch (a: NullPointerException) {
             a.printStackTrace()
+            binding.beli.isEnabled = false
+            binding.info.visibility = GONE
+            binding.bottomSheet.visibility = GONE
+            return
         }
         binding.include.bulan.text = resultBulan
         binding.include.tag.text = rptag
@@ -678,7 +690,7 @@ class TvActivity : BaseActivity() {
         if (gagal!!.isNotEmpty()) {
             val arrGagal = gagal!!.split("//").toTypedArray()
             for (s in arrGagal) {
-                gagal = s
+                val gagal = s
                 if (regexReturnCek(mMessage, gagal!!)) {
                     val ket = regexReturnEmpty(mMessage, gagal!!, "keterangan")
                     // The failure dialog appears only when the pattern captured a non-empty
