@@ -270,6 +270,7 @@ class VoucherActivity : BaseActivity() {
             cursor.moveToFirst()
             val column: Int = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
             var number = cursor.getString(column)
+            cursor.close()
 
             Log.e("Number", number)
             // "+62 812-3456" becomes "0 812-3456" here and then "08123456" once non-digits are
@@ -495,6 +496,7 @@ class VoucherActivity : BaseActivity() {
                     // resultOp and ikon. When a prefix appears in several lists the last one wins,
                     // so BYU beats INDOSAT, INDOSAT beats SMART, and so on. Reordering these
                     // blocks changes which operator is picked.
+                    resultOp = ""
                     xl.find { dualAwal.startsWith(it, ignoreCase = true) }?.let {
                         resultOp = "XL"
                         ikon = R.drawable.p_xl
@@ -534,6 +536,8 @@ class VoucherActivity : BaseActivity() {
                     } else {
                         resultOp = ""
                         binding.tujuanLay.error = "Nomor tidak dikenal"
+                        mAdapter!!.clearData()
+                        binding.beli.isEnabled = false
                         binding.spCek.isEnabled = false
                         binding.cekLay.visibility = View.GONE
                         ikon = 0
@@ -700,12 +704,11 @@ class VoucherActivity : BaseActivity() {
 
         setSpinner(binding.spCekAll, binding.spCekAll, listNama, this)
 
-        // A single name across all operators is checked automatically once, guarded by cHarga as
-        // in spSet.
+        // A single name across all operators is checked automatically. cHarga is left false, so
+        // the number typed or picked next still gets its own automatic check in spSet.
         if (listNama.size == 1) {
             if (listNama[0].text.toString() != "Produk Kosong" && !cHarga) {
-                cHarga = true
-                cekHarga(0)
+                cekHargaAll(0)
             }
             binding.spCekAll.selectItemByIndex(0)
             binding.spCekAll.setOnClickListener {
@@ -806,7 +809,7 @@ class VoucherActivity : BaseActivity() {
         for (temp in th) if (temp.isNotEmpty()) dataBoth.add(Pair(temp, "THREE"))
         for (temp in xl) if (temp.isNotEmpty()) dataBoth.add(Pair(temp, "XL"))
 
-        if (spinItem > -1) {
+        if (spinItem in dataBoth.indices) {
             val data2 = dataBoth[spinItem].first
             when (dataBoth[spinItem].second) {
                 "INDOSAT" -> ikon = R.drawable.p_im3
