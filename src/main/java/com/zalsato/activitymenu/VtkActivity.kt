@@ -216,6 +216,7 @@ class VtkActivity : BaseActivity() {
                 val c = contentResolver.query(contactData, null, null, null, null)!!
                 c.moveToFirst()
                 var number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                c.close()
                 Log.e("Number", number)
                 // The +62 prefix becomes a local 0, then every non-digit is stripped. For example
                 // "+62 812-3456" becomes "0 812-3456" and then "08123456".
@@ -250,9 +251,8 @@ class VtkActivity : BaseActivity() {
             "sortHarga", "1"
         )
         // Sort mode from preferences: "2" sorts by hargaI, "3" by extractSymbol of the name, "4"
-        // by extractDouble of the code, and anything else keeps arrival order. Sorting happens
-        // only when setAdapter runs, so items added later by regexProduk stay in arrival order
-        // until the layout is toggled.
+        // by extractDouble of the code, and anything else keeps arrival order. regexProduk calls
+        // this after each reply, so parsed prices are sorted too.
         when (listHrg) {
             "2" ->
                 if (aHarga.size > 1) aHarga.sortBy { it.hargaI }
@@ -662,7 +662,7 @@ class VtkActivity : BaseActivity() {
             aHarga.addAll(aHargaAll)
             hideProgressDialog()
             binding.bottomSheet.visibility = View.VISIBLE
-            mAdapter!!.notifyDataSetChanged()
+            setAdapter()
         } catch (e: Exception) {
             Log.d("getMessage", e.toString())
             hideProgressDialog()
