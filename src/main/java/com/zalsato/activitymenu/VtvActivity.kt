@@ -257,6 +257,7 @@ class VtvActivity : BaseActivity() {
             cursor.moveToFirst()
             var number =
                 cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+            cursor.close()
             Log.e("Number", number)
             // Turns the picked number into local digits: "+62 812-3456" becomes "0 812-3456", then
             // every non-digit is dropped, giving "08123456".
