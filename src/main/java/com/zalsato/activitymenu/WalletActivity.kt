@@ -262,6 +262,7 @@ class WalletActivity : BaseActivity() {
                 cursor!!.moveToFirst()
                 var number =
                     cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                cursor.close()
                 Log.e("Number", number)
                 // Turns the +62 prefix into a local leading 0, then strips every non-digit, e.g.
                 // "+62 812-3456" becomes "0 812-3456" and then "08123456".
