@@ -75,10 +75,15 @@ class BeritaAdapter(
             holder.historyReview.setBackgroundResource(bgCode)
 
             var info = berita1.info_tv
-            val tulis = info.replace("\\n".toRegex(), "\n")
+            val tulis = info.replace("\\n", "\n")
             holder.beritaTgl.text = berita1.info_tgl
-            // The listener receives the item and its position at bind time.
-            holder.beritaDel.setOnClickListener { mListener!!.onDelClicked(berita1, id) }
+            // The listener receives the item and its current adapter position.
+            holder.beritaDel.setOnClickListener {
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    mListener!!.onDelClicked(berita1, pos)
+                }
+            }
 
             val links = extractLinks(tulis)
             val fbList = ArrayList<String>()
@@ -97,7 +102,7 @@ class BeritaAdapter(
                     link = "https://$link"
                 }
 
-                val cleanedText = tulis.replace(link, "")
+                val cleanedText = tulis.replace(links[0], "")
                 // If removing the link leaves no text, the text view is hidden.
                 if (cleanedText.isNotEmpty()) {
                     holder.beritaTv.text = cleanedText
