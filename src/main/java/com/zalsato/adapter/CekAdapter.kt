@@ -74,6 +74,11 @@ class CekAdapter(private var context: Context, var list: ArrayList<Laporan>) : R
         val txtStatus = itemView.findViewById<TextView>(R.id.txtStatus)
         val txtHarga = itemView.findViewById<TextView>(R.id.txtHarga)
         val listLap:MaterialCardView = itemView.findViewById(R.id.list_lap)
+        private val defaultCardColor = listLap.cardBackgroundColor
+
+        fun resetCardColor() {
+            listLap.setCardBackgroundColor(defaultCardColor)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReportHolder {
@@ -109,7 +114,7 @@ class CekAdapter(private var context: Context, var list: ArrayList<Laporan>) : R
         }
 
         // This runs after the status colour, so idproduk "1" overrides it with blue. Any other
-        // non-empty idproduk leaves the card colour unchanged.
+        // non-empty idproduk gets the card colour from the layout.
         when (laporan.idproduk) {
             "1" -> {
                 holder.txtStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_bg_light))
@@ -120,6 +125,7 @@ class CekAdapter(private var context: Context, var list: ArrayList<Laporan>) : R
                 holder.listLap.setCardBackgroundColor(ContextCompat.getColor(context, R.color.place))
                 AppLog.d(laporan.harga + " " + laporan.idproduk)
             }
+            else -> holder.resetCardColor()
         }
 
         // Clicks reach the listener only while cekRwyt is true. A listener must be set by then, or
