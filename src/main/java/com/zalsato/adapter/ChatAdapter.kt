@@ -17,15 +17,13 @@ class ChatAdapter(private val context: Context, private val chatMenus: ArrayList
     }
 
     /**
-     * One listener is shared by all ChatAdapter instances, and the latest setter call replaces it
-     * for all.
+     * Each ChatAdapter instance holds its own listener, and the latest setter call replaces it
+     * for that instance.
      */
-    companion object {
-        private var mListener: OnTxtClickListener? = null
-    }
+    private var mListener: OnTxtClickListener? = null
 
     fun setOnTextClickListener(listener: OnTxtClickListener) {
-        ChatAdapter.mListener = listener
+        this.mListener = listener
     }
 
     override fun getItemViewType(position: Int): Int {
