@@ -42,6 +42,7 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
     private final RichLinkViewFacebook linkViewFb;
     private final RichLinkViewTelegram linkViewTele;
     private final LinearLayout linkViewlay;
+    private MyMessage boundMessage;
 
     public CustomIncomingTextChat(View itemView, Object payload) {
         super(itemView, payload);
@@ -74,6 +75,10 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
         // Holders are recycled and an earlier bind may have left this GONE, so it is shown again
         // before each new result.
         linkViewlay.setVisibility(View.VISIBLE);
+        boundMessage = message;
+        linkView.setVisibility(View.GONE);
+        linkViewFb.setVisibility(View.GONE);
+        linkViewTele.setVisibility(View.GONE);
         ArrayList<String> uris = extractLinks(myword);
         ArrayList<String> isFacebook = new ArrayList<String>();
         ArrayList<String> isTelegram = new ArrayList<String>();
@@ -102,7 +107,7 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
                                         // link hides the whole preview area, including the other
                                         // links.
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> { if (boundMessage == message) linkViewlay.setVisibility(View.GONE); });
                                     }
                                 });
                             } else if(containsKeyword(uri,isTelegram)) {
@@ -113,7 +118,7 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
                                     @Override
                                     public void onError(Exception e) {
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> { if (boundMessage == message) linkViewlay.setVisibility(View.GONE); });
                                     }
                                 });
                             }else{
@@ -124,7 +129,7 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
                                     @Override
                                     public void onError(Exception e) {
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> { if (boundMessage == message) linkViewlay.setVisibility(View.GONE); });
                                     }});
                             }
                         }
