@@ -42,6 +42,7 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
     private final RichLinkViewFacebook linkViewFb;
     private final RichLinkViewTelegram linkViewTele;
     private final LinearLayout linkViewlay;
+    private MyMessage boundMessage;
 
     public CustomIncomingTextCs(View itemView, Object payload) {
         super(itemView, payload);
@@ -54,6 +55,7 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
     @Override
     public void onBind(MyMessage message) {
         super.onBind(message);
+        boundMessage = message;
         Author user = message.getUser();
         if (user.isOnline()){
             onlineIndicator.setBackgroundResource(R.drawable.shape_bubble_online);
@@ -73,6 +75,9 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
         // Recycled holders may still have this GONE from an earlier message, so it is made visible
         // again before links are checked.
         linkViewlay.setVisibility(View.VISIBLE);
+        linkView.setVisibility(View.GONE);
+        linkViewFb.setVisibility(View.GONE);
+        linkViewTele.setVisibility(View.GONE);
         ArrayList<String> uris = extractLinks(myword);
         ArrayList<String> isFacebook = new ArrayList<String>();
         ArrayList<String> isTelegram = new ArrayList<String>();
@@ -99,7 +104,10 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
                                         // thread. Any single failing link hides the whole preview
                                         // area.
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> {
+                                            if (boundMessage == message)
+                                                linkViewlay.setVisibility(View.GONE);
+                                        });
                                     }
                                 });
                             } else if(containsKeyword(uri,isTelegram)) {
@@ -110,7 +118,10 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
                                     @Override
                                     public void onError(Exception e) {
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> {
+                                            if (boundMessage == message)
+                                                linkViewlay.setVisibility(View.GONE);
+                                        });
                                     }
                                 });
                             }else{
@@ -121,7 +132,10 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
                                     @Override
                                     public void onError(Exception e) {
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> {
+                                            if (boundMessage == message)
+                                                linkViewlay.setVisibility(View.GONE);
+                                        });
                                     }});
                             }
                         }
