@@ -30,6 +30,7 @@ public class CustomOutcomingTextChat extends MessageHolders.OutcomingTextMessage
     private final RichLinkViewFacebook linkViewFb;
     private final RichLinkViewTelegram linkViewTele;
     private final LinearLayout linkViewlay;
+    private MyMessage boundMessage;
 
     public CustomOutcomingTextChat(View itemView, Object payload) {
         super(itemView, payload);
@@ -41,11 +42,15 @@ public class CustomOutcomingTextChat extends MessageHolders.OutcomingTextMessage
     @Override
     public void onBind(MyMessage message) {
         super.onBind(message);
+        boundMessage = message;
         time.setText(time.getText());
         String myword = message.getText();
         // A recycled holder may arrive with this GONE from an earlier message, so it is reset
         // before links are checked.
         linkViewlay.setVisibility(View.VISIBLE);
+        linkView.setVisibility(View.GONE);
+        linkViewFb.setVisibility(View.GONE);
+        linkViewTele.setVisibility(View.GONE);
         ArrayList<String> uris = extractLinks(myword);
         ArrayList<String> isFacebook = new ArrayList<String>();
         ArrayList<String> isTelegram = new ArrayList<String>();
@@ -71,7 +76,10 @@ public class CustomOutcomingTextChat extends MessageHolders.OutcomingTextMessage
                                         // UI thread. One failure hides every preview in this
                                         // bubble.
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> {
+                                            if (boundMessage == message)
+                                                linkViewlay.setVisibility(View.GONE);
+                                        });
                                     }});
                             } else if(containsKeyword(uri,isTelegram)) {
                                 linkViewTele.setLink(uri, new ViewListener() {
@@ -81,7 +89,10 @@ public class CustomOutcomingTextChat extends MessageHolders.OutcomingTextMessage
                                     @Override
                                     public void onError(Exception e) {
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> {
+                                            if (boundMessage == message)
+                                                linkViewlay.setVisibility(View.GONE);
+                                        });
                                     }
                                 });
                             }else{
@@ -92,7 +103,10 @@ public class CustomOutcomingTextChat extends MessageHolders.OutcomingTextMessage
                                     @Override
                                     public void onError(Exception e) {
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> {
+                                            if (boundMessage == message)
+                                                linkViewlay.setVisibility(View.GONE);
+                                        });
                                     }});
                             }
                         }
