@@ -45,7 +45,7 @@ class DownAdapter(context: Context, private var cekdowns: List<Downline>) : Recy
                 val tempList = arrayListOf<Downline>()
 
                 // Matches on name or code, case-insensitive
-                cekdownsFilter = if(charSequence.isEmpty()){
+                val results = if(charSequence.isEmpty()){
                     cekdowns
                 } else {
                     // The else-if adds a row once even when both name and code match.
@@ -58,7 +58,7 @@ class DownAdapter(context: Context, private var cekdowns: List<Downline>) : Recy
                     tempList
                 }
 
-                filterResults.values = cekdownsFilter
+                filterResults.values = results
 
                 return filterResults
             }
@@ -105,6 +105,8 @@ class DownAdapter(context: Context, private var cekdowns: List<Downline>) : Recy
             binding.txtKet.text = ket
             if (ket.isNotEmpty())
                 binding.expand.expand()
+            else
+                binding.expand.collapse()
 
             binding.rlProduk.background = ContextCompat.getDrawable(context, R.drawable.stroke_trans)
             binding.txtKode.setTextColor(ContextCompat.getColor(context, R.color.black))
@@ -133,11 +135,9 @@ class DownAdapter(context: Context, private var cekdowns: List<Downline>) : Recy
     }
 
     /**
-     * Held in the companion, so every DownAdapter shares one listener and the last one set wins.
+     * Held per adapter, so each DownAdapter keeps its own listener.
      */
-    companion object {
-        private var mListener: OnRecycleClickListener? = null
-    }
+    private var mListener: OnRecycleClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = AdapterListDownBinding.inflate(LayoutInflater.from(parent.context), parent, false)
