@@ -62,6 +62,7 @@ class MySpinnerAdapter(powerSpinnerView: PowerSpinnerView) :
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, spinnerView.textSize)
             tv.setTextColor(spinnerView.currentTextColor)
             tv.compoundDrawablePadding = spinnerView.compoundDrawablePadding
+            Glide.with(tv).clear(tv)
             tv.setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null)
             if (item.icon == null && !item.iconUrl.isNullOrEmpty()) {
                 Glide.with(tv).load(item.iconUrl).override(40, 30).into(object : CustomViewTarget<TextView, Drawable>(tv) {
