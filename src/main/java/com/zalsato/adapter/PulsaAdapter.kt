@@ -80,7 +80,7 @@ class PulsaAdapter(
         holder.txtHarga.text = item.harga
         holder.txtKet.text = item.remark ?: ""
 
-        val url = item.getmIconUrl()
+        val url = if (ikon != 0) null else item.getmIconUrl()
         val icon = if (ikon != 0) ikon else item.icon
         when {
             !url.isNullOrEmpty() -> Glide.with(context).load(url).fitCenter().into(holder.imageIkon)
