@@ -62,9 +62,8 @@ class SearchAdapter(private var item: ArrayList<MyMessage>) : RecyclerView.Adapt
     }
 
     fun insertData(info1: ArrayList<MyMessage>) {
-        item.clear()
         // The shown rows change only after the filter runs again, since they come from itemFilter.
-        item = info1
+        item = ArrayList(info1)
         notifyDataSetChanged()
     }
 
