@@ -283,7 +283,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder(this)
                 .setTitle(getString(R.string.butuh_perijinan))
-                .setRationale("App mungkin tidak berjalan sempurna tanpan perijinan\\n\\nMohon nyalakan perijinan di [Setting] > [Permission]")
+                .setRationale("App mungkin tidak berjalan sempurna tanpan perijinan\n\nMohon nyalakan perijinan di [Setting] > [Permission]")
                 .build()
                 .show()
         }
