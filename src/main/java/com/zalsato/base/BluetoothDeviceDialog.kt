@@ -230,7 +230,7 @@ class BluetoothDeviceDialog : DialogFragment() {
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED == action) {
                 if (!foundDeviceList.isEmpty()) {
-                    val device = foundDeviceList.removeAt(0)
+                    val device = foundDeviceList[0]
                     device.fetchUuidsWithSdp()
                 }
 
