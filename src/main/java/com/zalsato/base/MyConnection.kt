@@ -125,15 +125,23 @@ object MyConnection {
                         // later tick after it finishes, so a slow ping keeps the dots.
                         val service = Executors.newSingleThreadExecutor()
                         service.execute {
-                            isConnectGoogle =
-                                if (isConnected("google.com")) "SUKSES" else "GAGAL"
+                            val result = if (isConnected("google.com")) "SUKSES" else "GAGAL"
+                            mContext.runOnUiThread { isConnectGoogle = result }
                         }
+                        service.shutdown()
                     }
                     if (count == 0) {
-                        // The host ping runs inside the tick and writes its label directly, since
+                        // The host ping runs off this callback and writes its label itself, since
                         // no later tick would.
-                        isConnectHost = if (isConnected2(host)) "SUKSES" else "GAGAL"
-                        binding.host.text = "Ping ke Host = $isConnectHost"
+                        val hostService = Executors.newSingleThreadExecutor()
+                        hostService.execute {
+                            val result = if (isConnected2(host)) "SUKSES" else "GAGAL"
+                            mContext.runOnUiThread {
+                                isConnectHost = result
+                                binding.host.text = "Ping ke Host = $isConnectHost"
+                            }
+                        }
+                        hostService.shutdown()
                     }
                 }
 
