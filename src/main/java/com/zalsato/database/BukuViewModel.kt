@@ -57,4 +57,10 @@ class BukuViewModel(application: Application) : AndroidViewModel(application) {
             bukuDao?.insertUpdate(idd, jual, sum)
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        executorService.shutdown()
+        executorScedule.shutdown()
+    }
 }
