@@ -21,11 +21,12 @@ class DBDownline(context: Context) : SQLiteOpenHelper(context,DATABASE_NAME
                     "select $DOWNLINE_ID,$DOWNLINE_KODE,$DOWNLINE_NAMA,$DOWNLINE_SALDO from $DOWNLINE_TABLE")
             db.execSQL("DROP TABLE IF EXISTS $DOWNLINE_TABLE")
             db.execSQL("ALTER TABLE $DOWNLINE_TABLE2 RENAME TO $DOWNLINE_TABLE")
+        } else {
+            // Any other upgrade recreates the table
+            // empty.
+            db.execSQL("DROP TABLE IF EXISTS $DOWNLINE_TABLE")
+            onCreate(db)
         }
-        // This runs on every upgrade, after the block above, so the table always ends up recreated
-        // empty.
-        db.execSQL("DROP TABLE IF EXISTS $DOWNLINE_TABLE")
-        onCreate(db)
     }
 
     /**
