@@ -78,7 +78,6 @@ class DBInfo(context: Context) : SQLiteOpenHelper(context,DATABASE_NAME
             infoId = cursor.getInt(cursor.getColumnIndex(INFO_ID))
         }
         cursor.close()
-        sqdb.close()
         return infoId
     }
 
