@@ -25,15 +25,21 @@ class DownViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun deleteAll() {
-        // This runs on its own thread, apart from the scheduled writes, so its order relative to
-        // them is not fixed.
-        executorService.execute {
+        // This waits one second on the same scheduler thread as the writes, so it runs after an
+        // insertOrUpdate() scheduled before it.
+        executorScedule.schedule({
             downlineDao?.deleteAll()
-        }
+        }, 1, TimeUnit.SECONDS)
     }
     fun update(post: Downline) {
         executorScedule.schedule({
             downlineDao?.update(post)
         }, 2, TimeUnit.SECONDS)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        executorService.shutdown()
+        executorScedule.shutdown()
     }
 }
