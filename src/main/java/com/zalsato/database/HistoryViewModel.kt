@@ -25,4 +25,10 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
             daoHistory?.insertHistory(post)
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        executorService.shutdown()
+        executorScedule.shutdown()
+    }
 }
