@@ -84,22 +84,34 @@ class DownloadApk(context: Context) : AppCompatActivity() {
                 val outputFile = File(downloadDir + fileName + ".apk")
                 val url = URL(downloadUrl)
                 val con = url.openConnection() as HttpURLConnection
-                con.requestMethod = "GET"
-                con.connect()
-                val fos = FileOutputStream(outputFile)
-                val `is` = con.inputStream
-                val total = con.contentLength.toFloat() //this is the total size of the file
-                var total1: Float = 0F
-                val buffer = ByteArray(1024)
-                var len1: Int
-                while (`is`.read(buffer).also { len1 = it } != -1) {
-                    fos.write(buffer, 0, len1)
-                    total1 += len1
-                    val value: Int = (total1 * 100 / total).toInt()
-                    publishProgress(value)
+                try {
+                    con.requestMethod = "GET"
+                    con.connect()
+                    val fos = FileOutputStream(outputFile)
+                    try {
+                        val `is` = con.inputStream
+                        try {
+                            val total = con.contentLength.toFloat() //this is the total size of the file
+                            var total1: Float = 0F
+                            val buffer = ByteArray(1024)
+                            var len1: Int
+                            while (`is`.read(buffer).also { len1 = it } != -1) {
+                                fos.write(buffer, 0, len1)
+                                total1 += len1
+                                if (total > 0) {
+                                    val value: Int = (total1 * 100 / total).toInt()
+                                    publishProgress(value)
+                                }
+                            }
+                        } finally {
+                            `is`.close()
+                        }
+                    } finally {
+                        fos.close()
+                    }
+                } finally {
+                    con.disconnect()
                 }
-                fos.close()
-                `is`.close()
                 filePath = outputFile.path
                 flag = true
             } catch (e: MalformedURLException) {
