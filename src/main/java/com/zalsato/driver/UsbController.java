@@ -73,7 +73,12 @@ public class UsbController {
 
     public void getPermission(UsbDevice dev) {
         if (!permissionRegistered) {
-            context.registerReceiver(permissionReceiver, new IntentFilter(ACTION_USB_PERMISSION));
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(permissionReceiver, new IntentFilter(ACTION_USB_PERMISSION),
+                        Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(permissionReceiver, new IntentFilter(ACTION_USB_PERMISSION));
+            }
             permissionRegistered = true;
         }
         Intent intent = new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName());
