@@ -1594,12 +1594,12 @@ class FirebaseExtension {
                     }
                     if (beritaModel == null) {
                         // Single quotes are doubled, which is the SQL string-literal escape; for
-                        // example, it's becomes it''s. The notification shows this escaped text.
+                        // example, it's becomes it''s. The notification shows the original text.
                         // The pesan field is required here.
                         val beritaInst = beritax!!.replace("'".toRegex(), "''")
                         berita!!.insertBerita(date, beritaInst)
-                        ActivityMain.getInstance()!!
-                            .sendNotification("Info / Berita", date, beritaInst)
+                        ActivityMain.getInstance()
+                            ?.sendNotification("Info / Berita", date, beritax)
                         ActivityMain.saldoModel!!.setSaldoData(true)
                     }
                 }
