@@ -93,9 +93,8 @@ class StringExtension {
             val listItem = kodeBulk.split(";")
             for (i in listItem.indices){
                 val listA = listItem[i].split(",")
-                // Both templates restart for each ";" group but not for each "," piece. Once a
-                // piece fills "[kodeproduk]", later pieces in the same group add the same text
-                // again.
+                // Both templates restart for each "," piece, so every piece fills "[kodeproduk]"
+                // with its own code.
                 value = format.replace("[kodebayar]", bayar)
                 kode = value
                 // With format "[kodeproduk].[kodebayar]", bayar "123" and piece "TS10", this adds
@@ -103,14 +102,14 @@ class StringExtension {
                 for (x in listA){
                     item = x.replace(".","")
                     item = item.replace("\\d+".toRegex(),"")
-                    value = value.replace("[kodeproduk]", item)
+                    value = format.replace("[kodebayar]", bayar).replace("[kodeproduk]", item)
                     result.add(" $value ")
 
                     item = x.replace(".","")
                     if (item.contains("*")){
                         item = item.split("*")[0]
                     }
-                    kode = kode.replace("[kodeproduk]", item)
+                    kode = format.replace("[kodebayar]", bayar).replace("[kodeproduk]", item)
                     result.add(" $kode ")
                 }
             }
