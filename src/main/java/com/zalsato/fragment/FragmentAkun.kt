@@ -369,9 +369,11 @@ class FragmentAkun: BaseFragment() {
         binding.fcPoin.text = "POIN ANDA :"
         binding.fcPoin.append(Util.getPoin())
 
-        // This only ever hides the button. Nothing in this method shows it again.
+        // Hidden when both exchange codes are empty, shown otherwise.
         if (TextUtils.isEmpty(kodeTukar) && TextUtils.isEmpty(kodeTukar2)) {
             binding.tukarKomisi.visibility = View.GONE
+        } else {
+            binding.tukarKomisi.visibility = View.VISIBLE
         }
         val mPoin = Setup.getPoin(mContext)
         val cekPoin = mPoin.cekPoin
@@ -485,6 +487,8 @@ class FragmentAkun: BaseFragment() {
                     stars.append("*")
                 }
                 binding.pinTv.text = stars.toString()
+            } else {
+                binding.pinTv.setText(R.string.belum_diisi)
             }
             dialog.dismiss()
         }
