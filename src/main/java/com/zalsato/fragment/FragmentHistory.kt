@@ -354,12 +354,12 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             // Throws if dbHandler or adapter is null. The catch turns that, and any query failure,
             // into a toast.
             listAll = dbHandler!!.daoHistory().getAllHistory()
+            adapter!!.resetData(listAll)
             // list and listTemp get separate copies of the rows, so clearing one leaves the others
             // intact.
             list += listAll
             listTemp += listAll
 
-            adapter!!.resetData(listAll)
             binding.selectLay.visibility = View.GONE
             binding.titleLay.visibility = View.VISIBLE
         } catch (ex: Exception) {
@@ -442,6 +442,14 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             binding.searchCl.visibility = View.VISIBLE
         }
         bindingC.batal.setOnClickListener { dloga.dismiss() }
+        // Closing without a confirmed range (filterCl hidden) leaves the date strings empty again.
+        dloga.setOnDismissListener {
+            if (binding.filterCl.visibility != View.VISIBLE) {
+                tglAwal = ""
+                tglAkhir = ""
+                tglAkhir1 = ""
+            }
+        }
 
         dloga.setView(bindingC.root)
         dloga.show()
@@ -478,7 +486,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         addSukses.clearText.setOnClickListener { addSukses.addSukses.setText("") }
         addSukses.pasteText.setOnClickListener {
             try {
-                val abc = myClipboard!!.primaryClip?.getItemAt(0)?.text.toString()
+                val abc = myClipboard!!.primaryClip?.getItemAt(0)?.text!!.toString()
                 addSukses.addSukses.setText("")
                 val disabletab = getTabText(abc)
                 addSukses.addSukses.setText(disabletab)
@@ -528,7 +536,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 }
                 continue
             }
-            // Entry stored in the old date format: rewrite it in the database and stop filtering
+            // Entry stored in the old date format: rewrite it in the database and keep filtering
             try {
                 dbHandler!!.daoHistory().updateHistory(
                     datum.id,
@@ -547,9 +555,11 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // Entries after this one never reach filteredList, so they are also dropped from list
-            // and listTemp below.
-            break
+            // The entry is kept when no range is set or its old-format date falls in the range.
+            val oldDate = dateFromString(datum.tgl!!, dateFormatE)
+            if (tglAwal.isEmpty() || (oldDate != null && oldDate.after(dateAwal) && oldDate.before(dateAkhir1))) {
+                filteredList.add(datum)
+            }
         }
         // listTemp keeps this result so reset() can return to it after a text search is cleared.
         adapter!!.setFilter(filteredList)
@@ -1126,6 +1136,24 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             )
             showToast("Nomor Rekening BRI berhasil disalin")
         }
+        dialogView.copyB1.setOnClickListener { view: View? ->
+            (context1!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
+                ClipData.newPlainText("Clipboard", dialogView.b1.text)
+            )
+            showToast("Nomor Rekening berhasil disalin")
+        }
+        dialogView.copyB2.setOnClickListener { view: View? ->
+            (context1!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
+                ClipData.newPlainText("Clipboard", dialogView.b2.text)
+            )
+            showToast("Nomor Rekening berhasil disalin")
+        }
+        dialogView.copyB3.setOnClickListener { view: View? ->
+            (context1!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
+                ClipData.newPlainText("Clipboard", dialogView.b3.text)
+            )
+            showToast("Nomor Rekening berhasil disalin")
+        }
         dialogView.copyTujuan.setOnClickListener { view: View? ->
             (context1!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                 ClipData.newPlainText(
@@ -1636,7 +1664,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                     mdialog.dismiss()
                 }
             })
-        } else {
+        } else if (listKomplen.isNotEmpty()) {
             // With one channel the picker is skipped and index 0 is used directly, so
             // listKomplen and listCsKomplen must not be empty here.
             complenSend(listKomplen[0], listCsKomplen[0], pesanSend)
@@ -1665,7 +1693,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 val nohp = Regex("\\D+").replace(addres, "")
                 val i = Intent(Intent.ACTION_MAIN)
                 i.action = Intent.ACTION_VIEW
-                val sendWaComplen = "https://api.whatsapp.com/send?phone=$nohp&text=$pesanSend"
+                val sendWaComplen = "https://api.whatsapp.com/send?phone=$nohp&text=${Uri.encode(pesanSend)}"
                 AppLog.d(sendWaComplen)
                 i.data = Uri.parse(sendWaComplen)
                 // com.whatsapp is checked before com.whatsapp.w4b, so only one of them is passed
@@ -2546,15 +2574,19 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         override fun getItemCount(): Int = listFilter.size
 
         override fun getFilter(): Filter = object : Filter() {
+            // Copy of the rows taken on the calling thread when the filter is created.
+            private val source: MutableList<DataHistory> = ArrayList(list)
+
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                // An empty query restores the full list object itself, not a copy.
+                var resultList: MutableList<DataHistory> = source
+                // An empty query restores the copy of the full list taken for this filter.
                 if (charString.isEmpty()) {
-                    listFilter = list
+                    resultList = source
                 } else {
                     val filterList: MutableList<DataHistory> =
                         ArrayList()
-                    for (listModel in list) {
+                    for (listModel in source) {
                         // Matching is a case-insensitive substring test on tgl, nomor, sn or kode,
                         // lowercased with Locale.ROOT. If any of those fields is null, the !!
                         // throws while filtering.
@@ -2581,10 +2613,10 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                             filterList.add(listModel)
                         }
                     }
-                    listFilter = filterList
+                    resultList = filterList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = listFilter
+                filterResults.values = resultList
                 return filterResults
             }
 
