@@ -189,6 +189,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
                 )
                 //get values
                 val number = cursor.getString(columnName)
+                cursor.close()
                 Log.e("Number", number)
                 // Every non-digit is stripped, e.g. "+62 812-3456-789" becomes "628123456789".
                 val numberWithoutSpecialCharacters =
