@@ -293,14 +293,14 @@ class FragmentUtang : BaseFragment() {
             binding.clear.visibility = View.INVISIBLE
             binding.print.visibility = View.GONE
         }else{
-            var x = 0
-            var y = 0
+            var x = 0L
+            var y = 0L
             for(utang in list){
                 // Amounts are stored as formatted text, and BAYAR entries carry a leading minus.
                 // Stripping commas and dots before parsing gives, for example, "1,500,000" →
                 // 1500000 and "-500,000" → -500000.
-                if(utang.kode == "BAYAR") y += utang.harga!!.replace("[,.]".toRegex(), "").toLong().toInt()
-                else x += utang.harga!!.replace("[,.]".toRegex(), "").toLong().toInt()
+                if(utang.kode == "BAYAR") y += utang.harga!!.replace("[,.]".toRegex(), "").toLong()
+                else x += utang.harga!!.replace("[,.]".toRegex(), "").toLong()
             }
             // BAYAR sums are already negative, so adding them gives the net balance. For example,
             // 1500000 + (-500000) = 1000000, shown as "Rp. 1,000,000".
@@ -334,7 +334,7 @@ class FragmentUtang : BaseFragment() {
 
         // Reopening the dialog shows the range that was last applied. Otherwise the range defaults
         // to today: start and end at midnight, with the exclusive bound at the next midnight.
-        if(tglAwal.isNotEmpty()) dialogBinding.cdrvCalendar.setSelectedDateRange(dateAwal.toCalendar(), dateAkhir.toCalendar())
+        if(tglAwal.isNotEmpty() && ::dateAwal.isInitialized) dialogBinding.cdrvCalendar.setSelectedDateRange(dateAwal.toCalendar(), dateAkhir.toCalendar())
         else{
             dialogBinding.cdrvCalendar.setSelectedDateRange(Date().toCalendar(), Date().toCalendar())
             val cal = Calendar.getInstance()
@@ -416,6 +416,15 @@ class FragmentUtang : BaseFragment() {
             showData(namaBuku)
             dialog.dismiss()
         }
+        // Closed by back or an outside tap with no range applied: the strings set above for the
+        // picker must not act as a filter, since dateAwal/dateAkhir1 were never set for them.
+        dialog.setOnDismissListener {
+            if (binding.filterUtang.text.isEmpty()) {
+                tglAwal = ""
+                tglAkhir = ""
+                tglAkhir1 = ""
+            }
+        }
         dialog.setView(dialogBinding.root)
         dialog.show()
     }
@@ -474,14 +483,14 @@ class FragmentUtang : BaseFragment() {
             val harga = dialogBinding.hargaJual.text.toString()
             val ket = dialogBinding.ket.text.toString()
             if (TextUtils.isEmpty(harga)) dialogBinding.hargaJual.error = "Text Empty"
-            if (TextUtils.isEmpty(namaBuku) || TextUtils.isEmpty(harga)) {
+            if (TextUtils.isEmpty(namaBuku) || namaBuku == "Tampilkan Semua" || TextUtils.isEmpty(harga)) {
                 MyToast.makeText(myContext, "Pilih Nama Kreditur Dahulu", Toast.LENGTH_SHORT).show()
             } else {
                 val formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
                 formatter.applyPattern("#,###,###,###")
                 // Stored with thousands commas, e.g. 1500000 → "1,500,000". setTotal and editUtang
                 // strip the commas and dots again before use.
-                var dd = formatter.format(harga.toInt().toLong())
+                var dd = formatter.format(harga.toLong())
                 // The minus prefix is what setTotal relies on to count this entry as a payment.
                 if(kode == "BAYAR") dd = "-$dd"
                 val now = System.currentTimeMillis()
@@ -582,7 +591,7 @@ class FragmentUtang : BaseFragment() {
                 val nomor = if(dataUtang.kode != "UTANG" && dataUtang.kode != "BAYAR") dataUtang.nomor else dialogBinding.ket.text.toString()
                 val formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
                 formatter.applyPattern("#,###,###,###")
-                var dd = formatter.format(harga.toInt().toLong())
+                var dd = formatter.format(harga.toLong())
                 if(kode == "BAYAR") dd = "-$dd"
                 dbHandler.daoUtang().updateUtang(dataUtang.id, namaB!!, dataUtang.tgl!!, kode!!, nomor!!, dd, dataUtang.sn!!)
                 val history = dbHandler.daoHistory()
