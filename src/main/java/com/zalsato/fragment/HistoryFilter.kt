@@ -11,7 +11,7 @@ class HistoryFilter(private val adapter: FragmentHistory.HistoryAdapter) : Filte
         val filterResults = FilterResults()
         // An empty constraint restores the full list; otherwise a row is kept when the constraint
         // appears, ignoring case, in nomor, kode, status or sn.
-        adapter.listFilter = if (constraint.isEmpty()) adapter.list else adapter.list.filterTo(ArrayList())
+        val filtered = if (constraint.isEmpty()) adapter.list else adapter.list.filterTo(ArrayList())
         {
             // All four fields are lowercased before any comparison is made
             val nomor = it.nomor!!.lowercase(Locale.getDefault())
@@ -24,7 +24,7 @@ class HistoryFilter(private val adapter: FragmentHistory.HistoryAdapter) : Filte
                     || status.contains(constraint.toString().lowercase())
                     || sn.contains(constraint.toString().lowercase())
         }
-        filterResults.values = adapter.listFilter
+        filterResults.values = filtered
         return filterResults
     }
 
