@@ -22,9 +22,9 @@ class MenuViewModel : ViewModel() {
 
     fun hapusLogin() {
         try {
-            // Replaces the instance, so observers attached through the earlier isBoo miss later
-            // setBoo calls.
-            boo = MutableLiveData()
+            // Resets the value in place, so observers attached through isBoo keep receiving
+            // later setBoo calls.
+            boo.value = false
 
         } catch(e: Exception) {
             Log.e("Error","Clearing PesanViewModel:" + e.message)
