@@ -60,6 +60,7 @@ import com.zalsato.utils.Util
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
@@ -118,6 +119,8 @@ class LoginActivity : XMPPActivity() {
     private var bantuan = ""
     private val handler = Handler(Looper.getMainLooper())
     private var type = ""
+    private var serverListener: ListenerRegistration? = null
+    private var authOtpListener: ListenerRegistration? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -541,8 +544,7 @@ class LoginActivity : XMPPActivity() {
     private fun kirimPrl(email: String, mPin: String) {
         val id = Util.getResource()
         val userid = "$email@$domain/$id"
-        formatParallel = formatParallel.replace("[email]", userid)
-        formatParallel = formatParallel.replace("[pin]", mPin)
+        val formatParallel = this.formatParallel.replace("[email]", userid).replace("[pin]", mPin)
         if (formatParallel.isEmpty()) return
 
         if (!TextUtils.isEmpty(phonenumber) && !TextUtils.isEmpty(wanumber)) {
@@ -607,7 +609,7 @@ class LoginActivity : XMPPActivity() {
     fun sendWaPesan(wanumber: String, pesan: String?) {
         var wa = wanumber
 
-        if (!TextUtils.isEmpty(wa) && !wa.contains("+62"))
+        if (!TextUtils.isEmpty(wa) && wa.startsWith("0"))
             wa = "+62" + wa.substring(1)
 
         val text = "https://wa.me/${wa.replace("\\D".toRegex(), "")}?text=${Uri.encode(pesan)}"
@@ -775,9 +777,9 @@ class LoginActivity : XMPPActivity() {
                                     if (KodeExtension().getString("chartId","").isEmpty()) cekCart(kode)
                                     cekUser(kode, username, password, pin)
                                 }
-                            }
+                            } else showError(msg)
                         }
-                    }
+                    } else showError(msg)
                 }
             }
 
@@ -810,10 +812,11 @@ class LoginActivity : XMPPActivity() {
                         val jsonObject = JSONObject(json)
                         val jsonArray = jsonObject.getJSONArray("kode")
                         AppLog.d(jsonArray.toString())
-                        if (jsonArray.toString().contains(kode)) openMain()
+                        if ((0 until jsonArray.length()).any { jsonArray.optString(it) == kode }) openMain()
                         else cekReport(kode, username, password, pin)
                     } catch (e: JSONException) {
                         AppLog.d(e.toString())
+                        cekReport(kode, username, password, pin)
                     }
                 } else cekReport(kode, username, password, pin)
             } else cekReport(kode, username, password, pin)
@@ -1033,7 +1036,8 @@ class LoginActivity : XMPPActivity() {
     private fun getXmppSetup() {
         val xmpp = XmppSetup()
         val getServer = db!!.collection("setup").document("server2")
-        getServer.addSnapshotListener { snapshot, e ->
+        serverListener?.remove()
+        serverListener = getServer.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Log.w("TAG", "Listen failed.", e)
                 return@addSnapshotListener
@@ -1187,7 +1191,8 @@ class LoginActivity : XMPPActivity() {
 
     private fun authOtp() {
         val getAuthOtp = db!!.collection("myauth").document("phone")
-        getAuthOtp.addSnapshotListener { snapshot, e ->
+        authOtpListener?.remove()
+        authOtpListener = getAuthOtp.addSnapshotListener { snapshot, e ->
             if (e != null) {
                 Log.w("TAG", "Listen failed.", e)
                 return@addSnapshotListener
@@ -1336,7 +1341,7 @@ class LoginActivity : XMPPActivity() {
         val dialogBinding = DialogChangepassBinding.inflate(inflater)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        dialogBinding.tilOldpass.visibility = View.GONE
+        dialogBinding.tilOldpass.visibility = if (formatReset.contains("[oldpassword]")) View.VISIBLE else View.GONE
         dialogBinding.tilNewpass.visibility = if (formatReset.contains("[newpassword]")) View.VISIBLE else View.GONE
         dialogBinding.tilNewpass2.visibility = if (formatReset.contains("[newpassword]")) View.VISIBLE else View.GONE
         dialogBinding.tilPin.visibility = if (formatReset.contains("[pin]")) View.VISIBLE else View.GONE
@@ -1375,6 +1380,7 @@ class LoginActivity : XMPPActivity() {
             }
 
             val transId = if (formatReset.contains("[timestamp]")) ts else ""
+            formatReset = formatReset.replace("[oldpassword]", oldpass)
             formatReset = formatReset.replace("[newpassword]", newpass)
             formatReset = formatReset.replace("[timestamp]", ts)
             formatReset = formatReset.replace("[pin]", mPin)
@@ -1397,6 +1403,14 @@ class LoginActivity : XMPPActivity() {
         dialogBinding.close.setOnClickListener { dialog.dismiss() }
         dialog.setView(dialogBinding.root)
         dialog.show()
+    }
+
+    override fun onDestroy() {
+        serverListener?.remove()
+        serverListener = null
+        authOtpListener?.remove()
+        authOtpListener = null
+        super.onDestroy()
     }
 
     override fun onChatServiceConnected() {
