@@ -188,16 +188,16 @@ class RegisActivity : XMPPActivity() {
                     Util.resource = resource
                     val username = "$email@$domain/$resource"
 
-                    // The template field is overwritten with the filled-in text, so its
-                    // placeholders are gone. getData() in the dialog handlers and in onResume
+                    // The filled-in text goes to a local copy, so the template field keeps its
+                    // placeholders. getData() in the dialog handlers and in onResume
                     // reloads the template before the next send.
-                    formatParallel = formatParallel.replace("[email]", username)
-                    formatParallel = formatParallel.replace("[pin]", mPin!!)
+                    var pesanPrl = formatParallel.replace("[email]", username)
+                    pesanPrl = pesanPrl.replace("[pin]", mPin!!)
 
-                    if (formatParallel.isEmpty())
+                    if (pesanPrl.isEmpty())
                         return@setOnClickListener
 
-                    smsPesanPrl = formatParallel
+                    smsPesanPrl = pesanPrl
 
                     // The PIN is saved only while the checkbox is ticked, and initViewPrl ticks it
                     // by default.
@@ -294,16 +294,17 @@ class RegisActivity : XMPPActivity() {
             // The dot before the placeholder goes with it, so "REG.[nama].[referral]" with no
             // referral becomes "REG.Budi" instead of ending in a dot. A referral preceded by any
             // other separator keeps that separator, and line 276 blanks the placeholder.
+            var pesanRegis = formatRegis
             if (referral.isEmpty())
-                formatRegis = formatRegis.replace(".[referral]", "")
+                pesanRegis = pesanRegis.replace(".[referral]", "")
 
-            formatRegis = formatRegis
+            pesanRegis = pesanRegis
                 .replace("[nama]", nama)
                 .replace("[namapemilik]", pemilik)
                 .replace("[nomorhp]", hp)
                 .replace("[alamat]", alamat)
                 .replace("[referral]", referral)
-            smsPesanDft = formatRegis
+            smsPesanDft = pesanRegis
 
             if (!TextUtils.isEmpty(phonenumber) && !TextUtils.isEmpty(wanumber)) {
                 openDialogSend(
@@ -390,7 +391,7 @@ class RegisActivity : XMPPActivity() {
     fun sendWaPesan(wanumber: String, pesan: String?) {
         var wanumber = wanumber
         // Local numbers get their leading digit swapped for the +62 prefix
-        if (!TextUtils.isEmpty(wanumber) && !wanumber.contains("+62")) {
+        if (!TextUtils.isEmpty(wanumber) && wanumber.startsWith("0")) {
             // Dropping the first character and prefixing +62 turns "081234" into "+6281234". Line
             // 366 then strips the "+" so wa.me receives "6281234".
             val x = wanumber.substring(1)
