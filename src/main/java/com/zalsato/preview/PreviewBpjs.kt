@@ -81,7 +81,8 @@ class PreviewBpjs : BaseActivity() {
     var awal1Get: String? = null
     var awal2Get: String? = null
     var mBitmap: Bitmap? = null
-    var mBitmapPrint: Bitmap? = null
+    @Volatile var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var contentUri: Uri? = null
     var mTgl: String? = null
     var mKode: String? = null
@@ -146,8 +147,8 @@ class PreviewBpjs : BaseActivity() {
         } else {
             // Only the digits are kept and then zero-padded to six places. Example: "RF12" becomes
             // "000012", and a value with seven or more digits is printed unpadded.
-            val modifiedNotes = mRefid!!.replace(Regex("\\D+"), "").toLong()
-            mRefid = String.format("%06d", modifiedNotes)
+            val modifiedNotes = mRefid!!.replace(Regex("\\D+"), "").toLongOrNull()
+            if (modifiedNotes != null) mRefid = String.format("%06d", modifiedNotes)
         }
         val mCal = stringToDate(mTgl!!, System.currentTimeMillis())
         mTanggal = tanggalFormat.format(mCal)
@@ -309,16 +310,19 @@ class PreviewBpjs : BaseActivity() {
         if (ket.isEmpty()) {
             for (str2 in akhir2) {
                 ket = regexReturnEmpty(mSg, str2, "tanggal")
+                if (ket.isNotEmpty()) break
             }
         }
         if (ket.isEmpty()) {
             for (str2 in akhir3) {
                 ket = regexReturnEmpty(mSg, str2, "tanggal")
+                if (ket.isNotEmpty()) break
             }
         }
         if (ket.isEmpty()) {
             for (str2 in akhir4) {
                 ket = regexReturnEmpty(mSg, str2, "tanggal")
+                if (ket.isNotEmpty()) break
             }
         }
         resultTgl = ket
@@ -375,7 +379,7 @@ class PreviewBpjs : BaseActivity() {
         if (mJual.isNullOrEmpty()) {
             binding.include.jualLay.setVisibility(View.GONE)
         } else {
-            binding.include.jual.setText(rpjual!!)
+            binding.include.jual.setText(rpjual ?: mJual)
             binding.include.jualLay.setVisibility(View.VISIBLE)
         }
         // Rows whose parsed value is empty are hidden so the preview matches the printed receipt,
@@ -425,21 +429,23 @@ class PreviewBpjs : BaseActivity() {
                 // Centering and scaling run off the UI thread and write mBitmapPrint when done. If
                 // either step throws, the bitmap from the previous step is kept.
                 val thr = Thread {
-                    mBitmapPrint = mBitmap!!
+                    var bmp: Bitmap? = mBitmap!!
                     try {
-                        mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
+                        bmp = BitmapUtil.createImageCenter(mBitmap!!)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
                     try {
                         // The target width depends on the printer type: 384 pixels for type 0 and
                         // 640 otherwise.
-                        mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(mBitmapPrint, if (typePrinter == 0) 384 else 640)
+                        bmp = BitmapConvertUtil.scaleToRequiredWidth(bmp, if (typePrinter == 0) 384 else 640)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
+                    mBitmapPrint = bmp
                 }
                 thr.start()
+                logoThread = thr
             } else {
                 mBitmapPrint = null
             }
@@ -553,7 +559,7 @@ class PreviewBpjs : BaseActivity() {
                 else 1
             // textAdm stays null until the admin dialog is confirmed. From then on it overrides
             // the admin fee parsed from the SN for every later recalculation.
-            val adj = if (textAdm != null) textAdm!!.toInt() else resultAdmin!!.toInt()
+            val adj = if (textAdm != null) textAdm!!.replace("\\D+".toRegex(), "").toInt() else resultAdmin!!.toInt()
             // When "admbln" is set, the admin fee is charged once per month. Example: admin 2500
             // over 3 months gives admVal 7500.
             admVal = adj * nBulan
@@ -725,9 +731,11 @@ class PreviewBpjs : BaseActivity() {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join() // print the finished (centred, scaled) logo, as the preview shows it
             PrintExtension().init()
             // When a logo is printed, the text follows on the executor 3 seconds later. The
-            // progress dialog is hidden only after the text has been sent, on either path.
+            // progress dialog is hidden after the text has been sent, on either path, or when
+            // sending fails.
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
                 executorService.execute {
@@ -749,6 +757,7 @@ class PreviewBpjs : BaseActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -803,7 +812,7 @@ class PreviewBpjs : BaseActivity() {
             // This local copy only drives the in-dialog recalculation. The field textAdm changes
             // only when "kirim" is pressed.
             val textAdm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
-            setAdminData(dialogView, rptag!!, rpdenda!!,  textAdm!!, rpttag!!, mHarga!!)
+            setAdminData(dialogView, rptag.orEmpty(), rpdenda.orEmpty(), textAdm.orEmpty(), rpttag.orEmpty(), mHarga.orEmpty())
         }
         // When "saveAdm" is checked, pressing "kirim" stores the chosen fee as "admpasbpjs" for
         // later receipts.
