@@ -58,7 +58,8 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
     private var regexSnBulk: String? = null
     private var resultJenis: String? = null
     var mBitmap: Bitmap? = null
-    var mBitmapPrint: Bitmap? = null
+    @Volatile var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var admVal = 0
     var tagVal = 0
     var ttagVal = 0
@@ -126,7 +127,8 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Keeps only the digits and zero-pads them to six, e.g. "INV-42" becomes "000042".
         mRefid = if (mRefid.isNullOrEmpty()) "-" else
-            String.format("%06d", mRefid!!.replace("\\D+".toRegex(), "").toLong())
+            mRefid!!.replace("\\D+".toRegex(), "").let { d ->
+                d.toLongOrNull()?.let { String.format("%06d", it) } ?: d.ifEmpty { "-" } }
         val regex = Setup.getRegexSn(context)
         regexSnBulk = regex.regexSnBulk
         Setup.getLogo(context).let {
@@ -247,7 +249,7 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
                 val arrKode3 = arrKode2[i].split("[$strSeparator3]".toRegex()).toTypedArray()
                 for (s in arrKode3) {
                     if (bayar_bulk + s.uppercase(Locale.ROOT) == mKuy) tes2 = i
-                    resultJenis = bulk.jenis_bulk!!.split("[$strSeparator3]".toRegex()).toTypedArray()[tes2]
+                    if (tes2 > -1) resultJenis = bulk.jenis_bulk!!.split("[$strSeparator3]".toRegex()).toTypedArray()[tes2]
                 }
             }
         } catch (e: Exception) {
@@ -271,17 +273,17 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         val arrRgxDobel = Setup.getSukses(context).regexDobel!!.split("//".toRegex()).toTypedArray()
         var tgl = ""
         // A "Laporan#" message carries the date in its second "#" field. Otherwise the success,
-        // physical and duplicate patterns are tried in that order. Within each list, the result of
-        // the last pattern is kept.
+        // physical and duplicate patterns are tried in that order. Within each list, the first
+        // pattern that yields a date wins.
         if (mSg != null && mSg!!.startsWith("Laporan#")) tgl = mSg!!.split("#".toRegex()).toTypedArray()[1]
         if (tgl!!.isEmpty()) {
-            for (regSukses in arrRgxSukses) tgl = regexReturnEmpty(mSg, regSukses, "tanggal")
+            for (regSukses in arrRgxSukses) { tgl = regexReturnEmpty(mSg, regSukses, "tanggal"); if (tgl.isNotEmpty()) break }
         }
         if (tgl!!.isEmpty()) {
-            for (regFisik in arrRgxFisik) tgl = regexReturnEmpty(mSg, regFisik, "tanggal")
+            for (regFisik in arrRgxFisik) { tgl = regexReturnEmpty(mSg, regFisik, "tanggal"); if (tgl.isNotEmpty()) break }
         }
         if (tgl!!.isEmpty()) {
-            for (regDobel in arrRgxDobel) tgl = regexReturnEmpty(mSg, regDobel, "tanggal")
+            for (regDobel in arrRgxDobel) { tgl = regexReturnEmpty(mSg, regDobel, "tanggal"); if (tgl.isNotEmpty()) break }
         }
         resultTgl = tgl
         // A date taken from the message replaces the formatted date. The separate time row is then
@@ -377,22 +379,23 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
             } else if ("2" == logoLay && logoUrl!!.isEmpty()) {
                 mBitmapPrint = null
             } else {
-                // Scaling runs off the main thread. mBitmapPrint is first set to the unscaled
-                // logo, so it still holds a bitmap if centering or scaling throws. The target
+                // Scaling runs off the main thread. The result starts as the unscaled logo, so
+                // mBitmapPrint still gets a bitmap if centering or scaling throws. The target
                 // width is 384 when typePrinter is 0, otherwise 640.
                 Thread {
-                    mBitmapPrint = mBitmap!!
+                    var bmp: Bitmap? = mBitmap!!
                     try {
-                        mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
+                        bmp = BitmapUtil.createImageCenter(mBitmap!!)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
                     try {
-                        mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(mBitmapPrint, if (typePrinter == 0) 384 else 640)
+                        bmp = BitmapConvertUtil.scaleToRequiredWidth(bmp, if (typePrinter == 0) 384 else 640)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                    mBitmapPrint = bmp
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -662,6 +665,7 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join() // print the finished (centred, scaled) logo, as the preview shows it
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
@@ -687,6 +691,7 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -702,7 +707,7 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         // cleaned the price.
         val nominal = Regex("[^\\d]").replace(harga!!, "")
         view.harga.text = "Rp. "
-        view.harga.append(decimalFormat.format(nominal.toInt()))
+        view.harga.append(decimalFormat.format(nominal.toLongOrNull() ?: 0L))
         // The barcode switch stays hidden, but the stored choice is still loaded into it.
         view.barcode.visibility = View.GONE
         view.barcode.isChecked = isBarcode
