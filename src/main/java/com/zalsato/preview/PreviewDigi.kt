@@ -83,7 +83,9 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
     private var logoLay: String? = null
     private var akhiran: String? = null
     var mBitmap: Bitmap? = null
+    @Volatile
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var previewPrint = true
     /**
      * Bound to the looper of the thread that creates the activity. myLooper() must not be null
@@ -133,10 +135,8 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         if (mTrxid.isNullOrEmpty()) mTrxid = "-"
         // Keeps only the digits of REFID and zero-pads them to six places, e.g. "RF123" becomes
         // "000123". A missing or empty REFID shows "-".
-        mRefid = if (!mRefid.isNullOrEmpty()) String.format(
-            "%06d",
-            mRefid!!.replace("\\D+".toRegex(), "").toLong()
-        ) else "-"
+        mRefid = if (!mRefid.isNullOrEmpty()) mRefid!!.replace("\\D+".toRegex(), "").toLongOrNull()
+            ?.let { String.format("%06d", it) } ?: "-" else "-"
         regexSnDigi = Setup.getRegexSn(this).regexSnDigi
         val logo = Setup.getLogo(this)
         logoLay = logo.logoLay
@@ -437,20 +437,21 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
                 } else {
                     // scale the logo for the printer in the background
                     Thread {
-                        mBitmapPrint = mBitmap!!
+                        var scaled: Bitmap? = mBitmap!!
                         try {
-                            mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
+                            scaled = BitmapUtil.createImageCenter(mBitmap!!)
                         } catch (e: Exception) {
                             e.stackTrace
                         }
                         try {
                             // Target width is 384 when typePrinter is 0 and 640 otherwise.
                             val size = if (BaseActivity.typePrinter == 0) 384 else 640
-                            mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(mBitmapPrint, size)
+                            scaled = BitmapConvertUtil.scaleToRequiredWidth(scaled, size)
                         } catch (e: Exception) {
                             e.stackTrace
                         }
-                    }.start()
+                        mBitmapPrint = scaled
+                    }.also { logoThread = it }.start()
                 }
             }
         }
@@ -739,6 +740,7 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join() // print the finished (centred, scaled) logo, as the preview shows it
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, BaseActivity.typePrinter)
@@ -763,6 +765,7 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -786,7 +789,7 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         // unrounded price.
         val myHargaLong = resultHarga!!.replace("\\D+".toRegex(), "")
         harga.text = "Rp. "
-        harga.append(decimalFormat.format(myHargaLong.toInt().toLong()))
+        harga.append(decimalFormat.format(myHargaLong.toLongOrNull() ?: 0L))
         //checkbox
         dialogView.barcode.isChecked = isBarcode
         dialogView.barcode.setOnCheckedChangeListener { _, lay: Boolean ->
