@@ -101,6 +101,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
 
     var mBitmap:Bitmap?=null
     var mBitmapPrint:Bitmap?=null
+    private var logoThread: Thread? = null
     var contentUri: Uri?=null
 
     var context: Context?=null
@@ -151,7 +152,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
         else{
             // For example, "INV/42" becomes "000042". Ids longer than six digits are kept whole.
             val x = Regex("\\D+").replace(mRefid!!, "");
-            String.format("%06d", x.toLong())
+            if (x.isEmpty()) "-" else x.trimStart('0').padStart(6, '0')
         }
 
         val setupLogo = Setup.getLogo(this)
@@ -409,7 +410,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
         if (mJual.isNullOrEmpty())
             binding.include.jualLay.visibility = View.GONE
         else {
-            binding.include.jual.text= rpjual!!
+            binding.include.jual.text= rpjual ?: mJual
             binding.include.jualLay.visibility = View.VISIBLE
         }
 
@@ -462,14 +463,14 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
                         mBitmapPrint = mBitmap!!
                         try { mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!) } catch (e: Exception) {e.stackTrace}
                         try { mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(mBitmapPrint, if (typePrinter == 0) 384 else 640) } catch (e: Exception) {e.stackTrace}
-                    }.start()
+                    }.also { logoThread = it }.start()
                 }
             }else{
                 Thread{
                     mBitmapPrint = mBitmap!!
                     try { mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!) } catch (e: Exception) {e.stackTrace}
                     try { mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(mBitmapPrint, if (typePrinter == 0) 384 else 640) } catch (e: Exception) {e.stackTrace}
-                }.start()
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -572,7 +573,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
             resultAdmin = Regex("\\D+").replace(resultAdmin!!, "")
             // An admin fee confirmed in the dialog (textAdm) overrides the one read from the SN.
             // It stays null until the dialog's send button is pressed.
-            admVal = textAdm?.toInt() ?: resultAdmin!!.toInt()
+            admVal = textAdm?.let { Regex("\\D+").replace(it, "") }?.toInt() ?: resultAdmin!!.toInt()
             // When a bill amount is present, the total is derived from it: a 50,000 bill plus
             // 2,500 admin gives 52,500. When only a total is present, the bill is backed out of
             // it: 52,500 minus 2,500 gives 50,000. If both are "0", tagVal and ttagVal keep their
@@ -688,6 +689,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint,typePrinter)
@@ -707,7 +709,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
                 PrintExtension().newLine()
                 hideProgressDialog()
             }
-        } catch (ignored: Exception) { ignored.printStackTrace() }
+        } catch (ignored: Exception) { ignored.printStackTrace(); hideProgressDialog() }
     }
 
     override fun onResume() {
@@ -761,7 +763,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
             val admbankInt = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
             // This updates only the dialog; the preview itself changes when the send button is
             // pressed.
-            setAdminData(dialogBinding, rptag!!, admbankInt!!, rpttag!!, mHarga!!)
+            setAdminData(dialogBinding, rptag.orEmpty(), admbankInt.orEmpty(), rpttag.orEmpty(), mHarga.orEmpty())
         }
 
         dialogBinding.barcode.isChecked = isBarcode
