@@ -64,6 +64,7 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
     private var mJenis: String? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var bAwal1 = false
     var bAwal2 = false
     var bAkhir = false
@@ -133,11 +134,12 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         // An empty transaction id is shown and printed as "-".
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Non-digits are stripped and the rest is zero-padded to six digits, so "INV-42" becomes
-        // "000042". The value must contain at least one digit, or toLong throws.
-        mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format(
-            "%06d",
-            mRefid!!.replace("\\D+".toRegex(), "").toLong()
-        )
+        // "000042". A value without digits is shown as "-", and one too long for a number is
+        // shown as its digits.
+        mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "").let {
+            val n = it.toLongOrNull()
+            if (n != null) String.format("%06d", n) else if (it.isEmpty()) "-" else it
+        }
         val getLogo = Setup.getLogo(this)
         logoLay = getLogo.logoLay
         akhiran = getLogo.akhiran
@@ -279,23 +281,26 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         val regexDobel2: Array<String?> = regexDobel!!.split("//".toRegex()).toTypedArray()
 
         // A "Laporan#" message carries its date as the second '#' field. Otherwise the success,
-        // physical-check and double patterns are tried in that order. Inside each list, every
-        // pattern overwrites getTgl, so only the last pattern's result counts.
+        // physical-check and double patterns are tried in that order. Inside each list, the
+        // first pattern that yields a date wins.
         getTgl = if (mSg != null && mSg!!.startsWith("Laporan#")) mSg!!.split("#")
             .toTypedArray()[1] else ""
         if (getTgl.isEmpty()) {
             for (item in regexBerhasil2) {
                 getTgl = regexReturnEmpty(mSg, item!!, "tanggal")
+                if (getTgl.isNotEmpty()) break
             }
         }
         if (getTgl.isEmpty()) {
             for (item in regexMengecek2) {
                 getTgl = regexReturnEmpty(mSg, item!!, "tanggal")
+                if (getTgl.isNotEmpty()) break
             }
         }
         if (getTgl.isEmpty()) {
             for (item in regexDobel2) {
                 getTgl = regexReturnEmpty(mSg, item!!, "tanggal")
+                if (getTgl.isNotEmpty()) break
             }
         }
         resultTgl = getTgl
@@ -440,22 +445,25 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
             } else {
                 // centre and scale the logo to the printer width off the main thread
                 val thread = Thread {
-                    mBitmapPrint = mBitmap!!
+                    var bmp: Bitmap? = mBitmap!!
                     try {
-                        mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
+                        bmp = BitmapUtil.createImageCenter(mBitmap!!)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
                     try {
-                        mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(
-                            mBitmapPrint,
+                        bmp = BitmapConvertUtil.scaleToRequiredWidth(
+                            bmp,
                             if (typePrinter == 0) 384 else 640
                         )
                     } catch (e: Exception) {
                         e.stackTrace
                     }
+                    val result = bmp
+                    mBitmapPrint = result
                 }
                 thread.start()
+                logoThread = thread
             }
         }
     }
@@ -731,6 +739,7 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join() // print the finished (centred, scaled) logo, as the preview shows it
             PrintExtension().init()
             // With no print bitmap, the receipt is printed as text only, on the calling thread.
             if (mBitmapPrint == null) {
@@ -756,6 +765,7 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -774,7 +784,7 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         val selisih = dialogBinding.selisih
         val hrg = resultHarga!!.replace("[^\\d]".toRegex(), "")
         harga.text = "Rp. "
-        val hargaApi = hrg.toInt()
+        val hargaApi = hrg.toIntOrNull() ?: 0
         harga.append(decimalFormat.format(hargaApi.toLong()))
         val barcode = dialogBinding.barcode
         barcode.isChecked = isBarcode
