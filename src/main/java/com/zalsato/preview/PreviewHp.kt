@@ -102,6 +102,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
 
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     private var logoLay: String? = null
     private var logoUrl: String? = null
     var tagVal = 0
@@ -151,7 +152,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Strips every non-digit and zero-pads to at least six digits, so "RF-42" becomes
         // "000042". Longer numbers are kept whole.
-        mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format("%06d", mRefid!!.replace("\\D+".toRegex(), "").toLong())
+        mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "").let { if (it.isEmpty()) "-" else it.trimStart('0').padStart(6, '0') }
 
         val logo = Setup.getLogo(this)!!
         logoLay = logo.logoLay
@@ -343,16 +344,19 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         if (tgl.isNullOrEmpty()) {
             for (s in cSukses) {
                 tgl = regexReturnEmpty(mSg, s, "tanggal")
+                if (!tgl.isNullOrEmpty()) break
             }
         }
         if (tgl.isNullOrEmpty()) {
             for (s in cFisik) {
                 tgl = regexReturnEmpty(mSg, s, "tanggal")
+                if (!tgl.isNullOrEmpty()) break
             }
         }
         if (tgl.isNullOrEmpty()) {
             for (s in cDobel) {
                 tgl = regexReturnEmpty(mSg, s, "tanggal")
+                if (!tgl.isNullOrEmpty()) break
             }
         }
         resultTgl = tgl
@@ -415,7 +419,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         binding.include.ttag.text = rpttag
         if (mJual.isNullOrEmpty()) binding.include.jualLay.visibility =
             View.GONE else {
-            binding.include.jual.text = rpjual!!
+            binding.include.jual.text = rpjual ?: mJual
             binding.include.jualLay.visibility = View.VISIBLE
         }
 
@@ -465,22 +469,25 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
             } else if ((logoLay == "2") && (logoUrl!!.isEmpty())) {
                 mBitmapPrint = null
             } else {
-                // Builds the print logo off the main thread. mBitmapPrint first holds the plain
-                // bitmap, so a failed centering or scaling leaves the previous stage in place. The
+                // Builds the print logo off the main thread. The logo first holds the plain
+                // bitmap, so a failed centering or scaling leaves the previous stage in place, and
+                // mBitmapPrint is set once done (hsPrintBl waits for it). The
                 // width is 384 px when typePrinter is 0, otherwise 640.
+                val src = mBitmap!!
                 Thread {
-                    mBitmapPrint = mBitmap!!
+                    var bmp: Bitmap? = src
                     try {
-                        mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
+                        bmp = BitmapUtil.createImageCenter(src)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
                     try {
-                        mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(mBitmapPrint, if (typePrinter == 0) 384 else 640)
+                        bmp = BitmapConvertUtil.scaleToRequiredWidth(bmp, if (typePrinter == 0) 384 else 640)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                    mBitmapPrint = bmp
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -565,8 +572,8 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
     }
 
     private fun previewData() {
-        regexSn()
         resultTgl = mTgl
+        regexSn()
         resultId = mnomorTujuan
         try {
             resultTag = resultTag!!.replace("\\D+".toRegex(), "")
@@ -738,6 +745,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join() // print the finished (centred, scaled) logo, as the preview shows it
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
@@ -762,6 +770,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -818,7 +827,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
                 spinAdmval = newItem.component1().toString()
                 admSelect = newIndex
                 val admin = if(spinAdmval != "DEFAULT") spinAdmval else regexAdmin
-                setAdminData(dialogView,rptag!!,rpdenda!!,admin!!,rpttag!!,mHarga!!)
+                setAdminData(dialogView,rptag.orEmpty(),rpdenda.orEmpty(),admin.orEmpty(),rpttag.orEmpty(),mHarga.orEmpty())
             }
 
             saveAdm.isChecked = KodeExtension().saveAdmin
@@ -833,7 +842,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
             kirim.setOnClickListener {
                 // Re-runs the whole parse with the chosen admin as override. The choice is stored
                 // for later previews only when saveAdmin is on.
-                textAdm = if(spinAdmval != "DEFAULT") spinAdmval else regexAdmin
+                textAdm = (if(spinAdmval != "DEFAULT") spinAdmval else regexAdmin)?.replace("\\D+".toRegex(), "")
                 if(KodeExtension().saveAdmin) KodeExtension().putString("admpashp",spinAdmval!!)
                 previewData()
                 setTextData()
