@@ -182,7 +182,7 @@ class PreviewKios : BaseActivity(), View.OnClickListener {
             .setTitle("Uang Bayar")
             .setView(input)
             .setPositiveButton("OK") { dialog, _ ->
-                bayar = angka(input.text.toString())
+                bayar = if (input.text.isNullOrBlank()) total else angka(input.text.toString())
                 setBayar()
                 dialog.dismiss()
             }
@@ -315,12 +315,14 @@ class PreviewKios : BaseActivity(), View.OnClickListener {
                         e.printStackTrace()
                     }
                     printText()
+                    PrintExtension().newLine()
+                    PrintExtension().newLine()
                 }
             } else {
                 printText()
+                PrintExtension().newLine()
+                PrintExtension().newLine()
             }
-            PrintExtension().newLine()
-            PrintExtension().newLine()
         } catch (e: Exception) {
             e.printStackTrace()
         }
