@@ -97,6 +97,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
 
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
 
     private var regexSnKredit: String? = null
 
@@ -163,8 +164,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         } else {
             // Non-digits are stripped and the rest is zero-padded to six digits, so "RF-123"
             // prints as "000123". Longer digit runs are kept whole.
-            val clearDigit = refid.replace("\\D+".toRegex(), "").toLong()
-            String.format("%06d", clearDigit)
+            refid.replace("\\D+".toRegex(), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         }
         mRefid = s
 
@@ -367,20 +367,22 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         }
 
         if (tanggal.isEmpty()) {
-            // These loops do not stop on a hit. The value left is whatever the last pattern in the
-            // list returned, so an earlier match can be overwritten with "".
+            // These loops stop on the first pattern in the list that returns a date.
             for (i in rSukses) {
                 tanggal = regexReturnEmpty(mSg, i, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
         if (tanggal.isEmpty()) {
             for (i in rFisik) {
                 tanggal = regexReturnEmpty(mSg, i, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
         if (tanggal.isEmpty()) {
             for (i in rDobel) {
                 tanggal = regexReturnEmpty(mSg, i, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
 
@@ -454,7 +456,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         if (mJual.isNullOrEmpty()) {
             binding.include.jualLay.visibility = View.GONE
         } else {
-            binding.include.jual.text = rpjual!!
+            binding.include.jual.text = rpjual ?: mJual
             binding.include.jualLay.visibility = View.VISIBLE
         }
 
@@ -511,26 +513,27 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                // Scaling runs off the main thread. mBitmapPrint first holds the unscaled logo, so
-                // if centering fails the original is still scaled. If scaling fails, the last good
-                // bitmap remains.
+                // Scaling runs off the main thread. The working bitmap first holds the unscaled
+                // logo, so if centering fails the original is still scaled. If scaling fails, the
+                // last good bitmap remains. mBitmapPrint is set only once the work is done.
                 Thread {
-                    mBitmapPrint = mBitmap!!
+                    var scaled: Bitmap? = mBitmap!!
                     try {
-                        mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
+                        scaled = BitmapUtil.createImageCenter(mBitmap!!)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
 
                     try {
-                        mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(
-                            mBitmapPrint,
+                        scaled = BitmapConvertUtil.scaleToRequiredWidth(
+                            scaled,
                             if (typePrinter == 0) 384 else 640
                         )
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                    mBitmapPrint = scaled
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -851,6 +854,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join() // print the finished (centred, scaled) logo, as the preview shows it
             PrintExtension().init()
 
             if (mBitmapPrint != null) {
@@ -879,6 +883,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -946,11 +951,11 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             val get = if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval
             setAdminData(
                 titleBinding,
-                rptag!!,
-                rpdenda!!,
-                get!!,
-                rpttag!!,
-                mHarga!!
+                rptag ?: return@setOnSpinnerItemSelectedListener,
+                rpdenda ?: return@setOnSpinnerItemSelectedListener,
+                get ?: return@setOnSpinnerItemSelectedListener,
+                rpttag ?: return@setOnSpinnerItemSelectedListener,
+                mHarga ?: return@setOnSpinnerItemSelectedListener
             )
         }
         titleBinding.saveAdm.isChecked = KodeExtension().saveAdmin
@@ -965,7 +970,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         titleBinding.kirim.setOnClickListener {
             // The choice is applied to this receipt at once. It is remembered for later receipts
             // only when "save" is ticked.
-            textAdm = if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval
+            textAdm = (if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval)?.replace("\\D+".toRegex(), "")
             if (KodeExtension().saveAdmin) {
                 KodeExtension().putString("admpaskredit", spinAdmval!!)
             }
