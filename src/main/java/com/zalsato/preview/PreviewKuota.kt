@@ -69,7 +69,9 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
     var resultRef: String? = null
     var cekHarga: String? = null
     var mBitmap: Bitmap? = null
+    @Volatile
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var mNama: String? = null
     var produkGet: String? = null
     var awal1Get: String? = null
@@ -116,7 +118,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         mTrxid = if (!mTrxid.isNullOrEmpty()) mTrxid else "-"
         // Keeps only the digits and zero-pads them to at least six, so "TRX-42" gives "000042".
         // Longer values are not cut.
-        mRefid = if (!mRefid.isNullOrEmpty()) String.format(
+        mRefid = if (!mRefid.isNullOrEmpty() && mRefid!!.contains("\\d".toRegex())) String.format(
             "%06d",
             mRefid!!.replace("\\D+".toRegex(), "").toLong()
         ) else "-"
@@ -586,20 +588,21 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                     return
                 }
                 Thread {
-                    mBitmapPrint = mBitmap!!
+                    var bmp: Bitmap? = mBitmap!!
                     try {
-                        mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
+                        bmp = BitmapUtil.createImageCenter(mBitmap!!)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
                     try {
-                        mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(
-                            mBitmapPrint, if (typePrinter == 0) 384 else 640
+                        bmp = BitmapConvertUtil.scaleToRequiredWidth(
+                            bmp, if (typePrinter == 0) 384 else 640
                         )
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                    mBitmapPrint = bmp
+                }.also { logoThread = it }.start()
 
             }
         }
@@ -929,6 +932,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
      */
     private fun hsPrintBl() {
         try {
+            logoThread?.join() // print the finished (centred, scaled) logo, as the preview shows it
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint!!, typePrinter)
@@ -953,6 +957,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -974,7 +979,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         val hargaTxt = dialogView.harga
         val hargaEdit = dialogView.jual
         val selisih = dialogView.selisih
-        val cekHarga = resultHarga!!.replace("[^\\d]".toRegex(), "")
+        val cekHarga = resultHarga!!.replace("[^\\d]".toRegex(), "").ifEmpty { "0" }
         hargaTxt.text = "Rp. "
         hargaTxt.append(decimalFormat.format(cekHarga.toInt().toLong()))
 
@@ -990,7 +995,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                 if (s.isNotEmpty()) {
                     val sblHrg: String = s.toString().replace("\\D+".toRegex(), "")
                     if (!TextUtils.isEmpty(sblHrg)) {
-                        val hrgsblm: String = resultHarga!!.replace("\\D+".toRegex(), "")
+                        val hrgsblm: String = resultHarga!!.replace("\\D+".toRegex(), "").ifEmpty { "0" }
                         // Compared with the raw price, not the rounded one. A typed value at or
                         // below it turns red.
                         if (sblHrg.toInt() > hrgsblm.toInt()) {
