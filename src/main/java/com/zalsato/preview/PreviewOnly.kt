@@ -79,6 +79,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
     var resultRef: String? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var bulat = 0
     var tagVal = 0
     var admVal = 0
@@ -129,11 +130,9 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         mJam  = jamFormat.format(date)
         if (mTrxid.isNullOrEmpty()) mTrxid = "-"
         // Only digits are kept, padded to at least six places, so "TX-42" becomes "000042". Longer
-        // numbers are not cut. A refid with no digits makes toLong throw here.
-        mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format(
-            "%06d", mRefid!!.replace(
-                "\\D+".toRegex(), "").toLong()
-        )
+        // numbers are not cut. A refid with no digits shows "-".
+        mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "")
+            .toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         regexSnOnly = Setup.getRegexSn(this).regexSnOnly
         val mLogo = Setup.getLogo(this)
         logoLay = mLogo.logoLay
@@ -311,16 +310,19 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         if (tangg.isEmpty()) {
             for (reggg_sn in regexSuksesArr) {
                 tangg = regexReturnEmpty(mSg, reggg_sn, "tanggal")!!
+                if (tangg.isNotEmpty()) break
             }
         }
         if (tangg.isEmpty()) {
             for (reggg_sn in regexFisikArr) {
                 tangg = regexReturnEmpty(mSg, reggg_sn, "tanggal")!!
+                if (tangg.isNotEmpty()) break
             }
         }
         if (tangg.isEmpty()) {
             for (reggg_sn in regexDobelArr) {
                 tangg = regexReturnEmpty(mSg, reggg_sn, "tanggal")!!
+                if (tangg.isNotEmpty()) break
             }
         }
         resultTgl = tangg
@@ -435,6 +437,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
                     }
                 }
                 thread.start()
+                logoThread = thread
             }
         }
     }
@@ -715,6 +718,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
@@ -738,6 +742,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -755,7 +760,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         var mHrg = resultHarga!!.replace("\\D+".toRegex(), "")
         harga.setText("Rp. ")
         // The dialog shows the price before rounding up, taken from resultHarga rather than bulat.
-        mHrg = decimalFormat.format(mHrg.toInt().toLong())
+        mHrg = decimalFormat.format(mHrg.ifEmpty { "0" }.toInt().toLong())
         harga.append(mHrg)
         val barc = binds.barcode
         barc.isChecked = isBarcode
