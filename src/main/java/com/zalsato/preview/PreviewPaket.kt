@@ -15,6 +15,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
@@ -105,6 +106,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
     private var logoUrl: String? = null
     private var logoLay: String? = null
     private var akhiran: String? = null
+    private var logoThread: Thread? = null
 
     private val handler: Handler
     var iklanSize = ""
@@ -140,9 +142,9 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         mJam = jamFormat.format(mDate)
         if (TextUtils.isEmpty(mTrxid)) mTrxid = "-"
         // Normalizes the reference to its digits and pads it to at least six. For example, "RF-42"
-        // becomes "000042" and "1234567" stays "1234567". A missing or empty value is shown as
-        // "-".
-        mRefid = if (TextUtils.isEmpty(mRefid)) "-" else String.format("%06d", mRefid!!.replace("\\D+".toRegex(), "").toLong())
+        // becomes "000042" and "1234567" stays "1234567". A missing or empty value, or one without
+        // usable digits, is shown as "-".
+        mRefid = if (TextUtils.isEmpty(mRefid)) "-" else mRefid!!.replace("\\D+".toRegex(), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         val setup = Setup.getLogo(this)
         logoLay = setup.logoLay
         akhiran = setup.akhiran
@@ -565,7 +567,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
                 // mBitmapPrint is set in stages: the raw logo, then the centered copy, then the
                 // copy scaled to 384 dots when typePrinter is 0 or 640 dots otherwise. When a
                 // stage throws, the result of the stage before it is kept.
-                Thread {
+                logoThread = Thread {
                     mBitmapPrint = mBitmap!!
                     try {
                         mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
@@ -578,7 +580,8 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                }
+                logoThread!!.start()
             }
         }
     }
@@ -826,6 +829,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         // has returned.
         try {
             PrintExtension().init()
+            logoThread?.join()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
                 // give the printer time to finish the logo before the text follows
@@ -850,6 +854,8 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
+            Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -874,7 +880,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         // Only the digits of the base price are kept before it is formatted for display.
         val replace = resultHarga!!.replace("[^\\d]".toRegex(), "")
         harga.text = "Rp. "
-        hrgHS = replace.toInt()
+        hrgHS = replace.toIntOrNull() ?: 0
         harga.append(decimalFormat.format(hrgHS.toLong()))
         barcode.isChecked = isBarcode
         // The barcode choice is saved under "barPaket", which onCreate reads. It applies to the
