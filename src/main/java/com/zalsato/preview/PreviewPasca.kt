@@ -16,6 +16,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -113,6 +114,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
     var mSg: String? = null
     var mKode: String? = null
     private var logoUrl: String? = null
+    private var logoThread: Thread? = null
     /**
      * Bound to the looper of the thread that builds the activity, which is where the delayed
      * capture runs.
@@ -145,10 +147,10 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Keeps only the digits of REFID and zero-pads them to six places. Example: "AB1234"
-        // becomes "001234", while longer values stay as they are. REFID must hold at least one
-        // digit and fit in a Long.
+        // becomes "001234", while longer values stay as they are. A REFID without digits, or one
+        // too long for a Long, shows "-".
         mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "")
-            .toLong().let { String.format("%06d", it) }
+            .toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         
         val logo: StrukLogo = Setup.getLogo(this)
         logoLay = logo.logoLay
@@ -323,16 +325,19 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         if (sukses.isEmpty()) {
             for (regex in returnSplit2) {
                 sukses = regexReturnEmpty(mSg, regex, "tanggal")
+                if (sukses.isNotEmpty()) break
             }
         }
         if (sukses.isEmpty()) {
             for (regex in returnSplit3) {
                 sukses = regexReturnEmpty(mSg, regex, "tanggal")
+                if (sukses.isNotEmpty()) break
             }
         }
         if (sukses.isEmpty()) {
             for (regex in returnSplit4) {
                 sukses = regexReturnEmpty(mSg, regex, "tanggal")
+                if (sukses.isNotEmpty()) break
             }
         }
         resultTgl = sukses
@@ -507,7 +512,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                 denda.text = rpdenda
                 ttag.text = rpttag
                 if (mJual.isNullOrEmpty()) jualLay.visibility = View.GONE else {
-                    jual.text = rpjual!!
+                    jual.text = rpjual ?: mJual
                     jualLay.visibility = View.VISIBLE
                 }
             }
@@ -573,7 +578,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
             if (logoLay == "0") mBitmapPrint = null
             else if (logoLay == "2" && logoUrl!!.isEmpty()) mBitmapPrint = null
             else {
-                Thread {
+                logoThread = Thread {
                     mBitmapPrint = mBitmap!!
                     try {
                         mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
@@ -588,7 +593,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                }.also { it.start() }
             }
         }
     }
@@ -921,6 +926,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
     private fun hsPrintBl() {
         
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
@@ -946,6 +952,8 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
+            Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show()
         }
     }
     
@@ -1015,11 +1023,11 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                 admSelect = position
                 setAdminData(
                     c,
-                    rptag!!,
-                    rpdenda!!,
-                    if (spinAdmval == "DEFAULT") regexAdmin!! else spinAdmval!!,
-                    rpttag!!,
-                    mHarga!!
+                    rptag.orEmpty(),
+                    rpdenda.orEmpty(),
+                    (if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval).orEmpty(),
+                    rpttag.orEmpty(),
+                    mHarga ?: ""
                 )
             }
             barcode.isChecked = isBarcode
@@ -1033,7 +1041,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
             // Sending applies the choice and re-runs the whole parse and display. The choice is
             // saved for later receipts only while saveAdmin is on.
             c.kirim.setOnClickListener {
-                textAdm = if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval
+                textAdm = (if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval)?.replace("\\D+".toRegex(), "")
                 if (KodeExtension().saveAdmin) {
                     KodeExtension().putString("admpaspasca", spinAdmval!!)
                 }
@@ -1072,7 +1080,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
             var tagVal = t.toInt()
             var ttagVal = tt.toInt()
             val dendaVal = d.toInt()
-            val hargaVal = h.toInt()
+            val hargaVal = if (h.isEmpty()) 0 else h.toInt()
             
             val bln =
                 if (KodeExtension().getBoolean("admbln", false)) resultBulan!!.replace("\\D+".toRegex(), "").toInt() else 1
@@ -1095,7 +1103,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                 include.denda.text = decimalFormat.format(dendaVal)
                 include.adm.text = decimalFormat.format(admVal)
                 include.ttag.text = decimalFormat.format(ttagVal)
-                include.selisih.text = decimalFormat.format(selisih)
+                if (h.isNotEmpty()) include.selisih.text = decimalFormat.format(selisih)
             }
         } catch (e: Exception) {
             e.printStackTrace()
