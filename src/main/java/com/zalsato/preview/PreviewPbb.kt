@@ -15,6 +15,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -96,7 +97,8 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
     var context: Context? = null
     var mBitmap: Bitmap? = null
     private var regexSnPbb: String? = null
-    var mBitmapPrint: Bitmap? = null
+    @Volatile var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var bAwal1: Boolean = false
     var bAwal2: Boolean = false
     var bAwal: Boolean = false
@@ -142,12 +144,10 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         mJam = jamFormat.format(c)
         mTrxid = if (mTrxid == null || mTrxid!!.isEmpty()) "-" else mTrxid
 
-        // The refid must contain at least one digit. Its digits are zero-padded to six places,
-        // e.g. "TX-45" becomes "000045".
-        mRefid = if (mRefid == null || mRefid!!.isEmpty()) "-" else java.lang.String.format(
-            "%06d",
-            mRefid!!.replace(Regex("\\D+"), "").toLong()
-        )
+        // The refid's digits are zero-padded to six places, e.g. "TX-45" becomes "000045"; a
+        // refid without digits shows "-".
+        mRefid = if (mRefid == null || mRefid!!.isEmpty()) "-" else
+            mRefid!!.replace(Regex("\\D+"), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         val mLogo = Setup.getLogo(this)
         logoLay = mLogo.logoLay
         akhiran = mLogo.akhiran
@@ -341,23 +341,25 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             tgl = laporan[1]
         }
         if (tgl.isEmpty()) {
-            // Each pattern overwrites tgl, so the value kept is the one from the last pattern in
-            // the list.
+            // The first pattern in a list that yields a date wins.
             for (lines in res1) {
                 saldo = regexReturnEmpty(mSg, lines, "tanggal")
                 tgl = saldo
+                if (tgl.isNotEmpty()) break
             }
         }
         if (tgl.isEmpty()) {
             for (lines in resFis) {
                 saldo = regexReturnEmpty(mSg, lines, "tanggal")
                 tgl = saldo
+                if (tgl.isNotEmpty()) break
             }
         }
         if (tgl.isEmpty()) {
             for (lines in resDou) {
                 saldo = regexReturnEmpty(mSg, lines, "tanggal")
                 tgl = saldo
+                if (tgl.isNotEmpty()) break
             }
         }
         resultTgl = tgl
@@ -414,7 +416,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         binding.include.ttag.text = rpttag
         if (mJual.isNullOrEmpty()) binding.include.jualLay.visibility =
             View.GONE else {
-            binding.include.jual.text = rpjual!!
+            binding.include.jual.text = rpjual
             binding.include.jualLay.visibility = View.VISIBLE
         }
         binding.include.namalay.let {
@@ -475,7 +477,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
 
     /**
      * logoLay "0", or "2" without a URL, prints no logo. Otherwise mBitmapPrint is built on a
-     * separate thread and stays null until that thread starts; hsPrintBl then prints text only.
+     * separate thread and stays null until that thread finishes; hsPrintBl then prints text only.
      */
     private fun setLogo() {
         if (mBitmap != null) {
@@ -488,22 +490,24 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
                 val converThread = Thread {
                     // Set first, so that if centering or scaling throws, the raw or centered
                     // bitmap is still printed.
-                    mBitmapPrint = mBitmap
+                    var bmp: Bitmap? = mBitmap
                     try {
-                        mBitmapPrint = BitmapUtil.createImageCenter(mBitmap!!)
+                        bmp = BitmapUtil.createImageCenter(mBitmap!!)
                     } catch (e: Exception) {
                         e.stackTrace
                     }
                     try {
                         // Target width in pixels: 384 for typePrinter 0, 640 otherwise.
-                        mBitmapPrint = BitmapConvertUtil.scaleToRequiredWidth(
-                            mBitmapPrint, if (typePrinter == 0) 384 else 640
+                        bmp = BitmapConvertUtil.scaleToRequiredWidth(
+                            bmp, if (typePrinter == 0) 384 else 640
                         )
                     } catch (e: Exception) {
                         e.stackTrace
                     }
+                    mBitmapPrint = bmp
                 }
                 converThread.start()
+                logoThread = converThread
             }
         }
     }
@@ -621,7 +625,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             resultDenda = resultDenda!!.replace(Regex("\\D+"), "")
             if (KodeExtension().getBoolean("admbln", false)) admin =
                 resultBulan!!.replace(Regex("\\D+"), "").toInt()
-            admVal = (if (textAdm != null) textAdm!!.toInt() else resultAdmin!!.toInt()) * admin
+            admVal = (if (textAdm != null) textAdm!!.replace(Regex("\\D+"), "").toInt() else resultAdmin!!.toInt()) * admin
             val den = resultDenda!!.toInt()
             // A non-zero tagihan drives the total. Otherwise the total drives the tagihan, so a
             // total of 112500 with admin 7500 and denda 5000 yields tagihan 100000. When both are
@@ -798,6 +802,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
      */
     private fun hsPrintBl() {
         try {
+            logoThread?.join() // print the finished (centred, scaled) logo, as the preview shows it
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
@@ -820,6 +825,8 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
+            Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -882,14 +889,14 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         dialogView.spinAdm.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, position, newItem ->
             spinAdmval = newItem.text.toString()
             admSelect = position
-            admVal = if (spinAdmval != "DEFAULT") spinAdmval!! else regexAdmin!!
+            admVal = (if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin).orEmpty()
             setAdminData(
                 dialogView,
-                rptag!!,
-                rpdenda!!,
+                rptag.orEmpty(),
+                rpdenda.orEmpty(),
                 admVal,
-                rpttag!!,
-                mHarga!!
+                rpttag.orEmpty(),
+                mHarga.orEmpty()
             )
         }
         dialogView.saveAdm.isChecked = KodeExtension().getSaveAdmin()
