@@ -24,6 +24,7 @@ class TrfDialogTextWatcher(private val dialogView: DialogTrfBinding) : TextWatch
                 dialogView.terbilang.text = terbilang
             } catch (e: Exception) {
                 e.printStackTrace()
+                dialogView.terbilang.text = ""
             }
         }
     }
