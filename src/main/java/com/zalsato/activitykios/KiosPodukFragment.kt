@@ -200,6 +200,8 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
         if (s.length > 0) {
             val query = s.toString()
             filterProduk(query)
+        } else {
+            reset()
         }
     }
 
