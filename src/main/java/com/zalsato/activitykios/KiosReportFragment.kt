@@ -15,8 +15,8 @@ class KiosReportFragment : Fragment() {
     /**
      * Valid only after onCreateView assigns _binding. Earlier access throws.
      */
-    private val binding get() = _binding
-    private lateinit var _binding: FragmentKiosDataBinding
+    private val binding get() = _binding!!
+    private var _binding: FragmentKiosDataBinding? = null
     private var adapter: ViewPagerAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,6 +40,11 @@ class KiosReportFragment : Fragment() {
         binding.viewpager.adapter = adapter
         //SET BACKGROUND COLOR
         binding.pagerStrip.setBackgroundColor(ContextCompat.getColor(view.context, R.color.orange_bg_light))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun setupViewPager() {
