@@ -36,6 +36,7 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
     private final RichLinkViewFacebook linkViewFb;
     private final RichLinkViewTelegram linkViewTele;
     private final LinearLayout linkViewlay;
+    private MyMessage boundMessage;
 
     public CustomOutcomingTextCs(View itemView, Object payload) {
         super(itemView, payload);
@@ -63,6 +64,10 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
         String myword = message.getText();
         // Recycling can leave this GONE from an earlier message, so it is shown again first.
         linkViewlay.setVisibility(View.VISIBLE);
+        boundMessage = message;
+        linkView.setVisibility(View.GONE);
+        linkViewFb.setVisibility(View.GONE);
+        linkViewTele.setVisibility(View.GONE);
         ArrayList<String> uris = extractLinks(myword);
         ArrayList<String> isFacebook = new ArrayList<String>();
         ArrayList<String> isTelegram = new ArrayList<String>();
@@ -85,7 +90,7 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
                                         // The hide is posted to the main looper so it runs on the
                                         // UI thread. Any failed link hides the whole preview area.
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> { if (boundMessage == message) linkViewlay.setVisibility(View.GONE); });
                                     }});
                             } else if(containsKeyword(uri,isTelegram)) {
                                 linkViewTele.setLink(uri, new ViewListener() {
@@ -95,7 +100,7 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
                                     @Override
                                     public void onError(Exception e) {
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> { if (boundMessage == message) linkViewlay.setVisibility(View.GONE); });
                                     }
                                 });
                             }else{
@@ -106,7 +111,7 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
                                     @Override
                                     public void onError(Exception e) {
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
-                                        uiHandler.post(() -> linkViewlay.setVisibility(View.GONE));
+                                        uiHandler.post(() -> { if (boundMessage == message) linkViewlay.setVisibility(View.GONE); });
                                     }});
                             }
                         }
