@@ -46,6 +46,7 @@ class PreviewTransfer : BaseActivity(), View.OnClickListener {
     private var logoUrl: String? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var bAwal1 = false
     var bAwal2 = false
     var bAwal = false
@@ -179,6 +180,7 @@ class PreviewTransfer : BaseActivity(), View.OnClickListener {
             // mBitmapPrint stays null until this thread assigns it, and hsPrintBl prints text only
             // while it is null.
             setViewLogo.start()
+            logoThread = setViewLogo
         }
     }
 
@@ -428,6 +430,7 @@ class PreviewTransfer : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
@@ -439,16 +442,18 @@ class PreviewTransfer : BaseActivity(), View.OnClickListener {
                         e.printStackTrace()
                     }
                     printText()
+                    PrintExtension().newLine()
+                    PrintExtension().newLine()
                 }
             } else {
                 printText()
+                PrintExtension().newLine()
+                PrintExtension().newLine()
             }
-            // These calls run right away and do not wait for the delayed printText.
-            PrintExtension().newLine()
-            PrintExtension().newLine()
             hideProgressDialog()
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 

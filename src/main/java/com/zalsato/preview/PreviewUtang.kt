@@ -257,12 +257,14 @@ class PreviewUtang : BaseActivity(), View.OnClickListener {
                         e.printStackTrace()
                     }
                     printText()
+                    PrintExtension().newLine()
+                    PrintExtension().newLine()
                 }
             } else {
                 printText()
+                PrintExtension().newLine()
+                PrintExtension().newLine()
             }
-            PrintExtension().newLine()
-            PrintExtension().newLine()
         } catch (e: Exception) {
             e.printStackTrace()
         }
