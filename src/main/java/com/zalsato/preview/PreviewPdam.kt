@@ -95,6 +95,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
     var context: Context? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var akhirGet: String? = null
     var awal1Get: String? = null
     var awal2Get: String? = null
@@ -140,10 +141,9 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         mJam = jamFormat.format(tanggal)
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Keeps only the digits and pads to at least six, e.g. "RF-123" becomes "000123"; longer
-        // numbers stay as they are. A refid with no digits makes toLong throw
-        // NumberFormatException.
-        mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format("%06d", mRefid!!.replace("\\D+".toRegex(), "")
-            .toLong())
+        // numbers stay as they are. A refid with no digits shows "-".
+        mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "")
+            .toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         val strukLogo = Setup.getLogo(this)
         logoLay = strukLogo.logoLay
         akhiran = strukLogo.akhiran
@@ -358,16 +358,19 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         if (resultTf.isEmpty()) {
             for (basePln in sukses) {
                 resultTf = regexReturnEmpty(mSg, basePln, "tanggal")
+                if (resultTf.isNotEmpty()) break
             }
         }
         if (resultTf.isEmpty()) {
             for (basePln in gagal) {
                 resultTf = regexReturnEmpty(mSg, basePln, "tanggal")
+                if (resultTf.isNotEmpty()) break
             }
         }
         if (resultTf.isEmpty()) {
             for (basePln in pending) {
                 resultTf = regexReturnEmpty(mSg, basePln, "tanggal")
+                if (resultTf.isNotEmpty()) break
             }
         }
         resultTgl = resultTf
@@ -423,7 +426,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         if (mJual.isNullOrEmpty()) {
             binding.include.jualLay.visibility = View.GONE
         } else {
-            binding.include.jual.text = rpjual!!
+            binding.include.jual.text = rpjual ?: mJual
             binding.include.jualLay.visibility = View.VISIBLE
         }
         hideLayout(binding.include.namalay, resultNama)
@@ -490,7 +493,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
                         } catch (e: Exception) {
                             e.stackTrace
                         }
-                    }.start()
+                    }.also { logoThread = it }.start()
                 }
             }
         }
@@ -774,6 +777,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 // The logo goes first. Text is sent 3 s later on the executor instead of the
@@ -799,6 +803,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -853,7 +858,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
             val adm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
             // This only updates the dialog figures. The receipt changes only when the send button
             // is pressed.
-            setAdminData(dialogBinding, rptag!!, rpdenda!!, adm!!, rpttag!!, mHarga!!)
+            setAdminData(dialogBinding, rptag.orEmpty(), rpdenda.orEmpty(), adm.orEmpty(), rpttag.orEmpty(), mHarga.orEmpty())
         }
         dialogBinding.saveAdm.isChecked = KodeExtension().saveAdmin
         dialogBinding.saveAdm.setOnCheckedChangeListener { _, isChecked ->
@@ -867,7 +872,7 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         dialogBinding.kirim.setOnClickListener {
             // Setting textAdm before previewData makes the recalculation use the chosen fee. The
             // choice is written to preferences only when "save admin" is checked.
-            textAdm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
+            textAdm = (if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin)?.replace("\\D+".toRegex(), "")
             if (KodeExtension().saveAdmin) {
                 KodeExtension().putString("admpaspdam", spinAdmval!!)
             }

@@ -91,6 +91,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
     var mSg: String? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var isBarcode: Boolean = false
     var context: Context? = null
     private var logoLay: String? = null
@@ -143,7 +144,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Keep only the digits of the ref id, zero-padded to six places
         mRefid =
-            if (mRefid.isNullOrEmpty()) "-" else "%06d".format(mRefid!!.replace("\\D+".toRegex(),"").toLong())
+            if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(),"").toLongOrNull()?.let { "%06d".format(it) } ?: "-"
 
         val set = Setup.getLogo(this)
         logoLay = set.logoLay
@@ -333,15 +334,18 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         if (s!!.isEmpty())
             for (pattern in sukses) {
                 s = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (!s.isNullOrEmpty()) break
             }
         if (s!!.isEmpty()) {
             for (f in fisik) {
                 s = regexReturnEmpty(mSg, f, "tanggal")
+                if (!s.isNullOrEmpty()) break
             }
         }
         if (s!!.isEmpty()) {
             for (d in dobel) {
                 s = regexReturnEmpty(mSg, d, "tanggal")
+                if (!s.isNullOrEmpty()) break
             }
         }
         resultTgl = s
@@ -419,7 +423,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         if (mJual.isNullOrEmpty()) {
             binding.include.jualLay.visibility = 8
         } else {
-            binding.include.jual.text = rpjual!!
+            binding.include.jual.text = rpjual ?: mJual
             binding.include.jualLay.visibility = 0
         }
 
@@ -498,7 +502,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
                         } catch (e: Exception) {
                             e.stackTrace
                         }
-                    }.start()
+                    }.also { logoThread = it }.start()
                 }
             }
         }
@@ -820,6 +824,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             // With a logo, the text is sent 3 s after the image on executorService; without one,
             // it is printed at once on the calling thread. Both paths end with two blank lines and
@@ -848,6 +853,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -909,11 +915,11 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
             val acc = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
             setAdminData(
                 dialogView,
-                rptag!!,
-                rpdenda!!,
-                acc!!,
-                rpttag!!,
-                mHarga!!
+                rptag.orEmpty(),
+                rpdenda.orEmpty(),
+                acc.orEmpty(),
+                rpttag.orEmpty(),
+                mHarga.orEmpty()
             )
         }
 
@@ -930,7 +936,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
             // "DEFAULT" means the admin parsed from the SN, and any other entry is the admin value
             // itself. The choice is stored as "admpaspgn" only while saving is on; regexSn reads
             // it back when "admpas" is on.
-            textAdm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
+            textAdm = (if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin)?.replace("\\D+".toRegex(), "")
             if (KodeExtension().getSaveAdmin()) {
                 KodeExtension().putString("admpaspgn", spinAdmval!!)
             }

@@ -86,6 +86,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
     var resultId: String? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     private var logoLay: String? = null
     var isBarcode = false
     private var akhiran: String? = null
@@ -142,7 +143,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
             // Only the digits of REFID are kept, zero-padded to at least six: "TRX-42" becomes
             // "000042". Longer numbers are not cut.
             val ref = Regex("\\D+").replace(mRefid!!, "")
-            refid = String.format("%06d", ref.toLong())
+            refid = ref.toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         }
         mRefid = refid
         val logo = Setup.getLogo(this)
@@ -324,14 +325,17 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
         if(tanggal.isEmpty())
             for (sukRegex in regexSukses) {
                 tanggal = regexReturnEmpty(mSg, sukRegex, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         if(tanggal.isEmpty())
             for (fisRegex in regexFisik) {
                 tanggal = regexReturnEmpty(mSg, fisRegex, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         if(tanggal.isEmpty())
             for (dobRegex in regexDobel) {
                 tanggal = regexReturnEmpty(mSg, dobRegex, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         resultTgl = tanggal
         // A date taken from the message replaces the Intent date and hides the time row. printText
@@ -381,7 +385,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
         binding.include.ttag.text = rpttag
         if (mJual.isNullOrEmpty())
             binding.include.jualLay.visibility = View.GONE else {
-            binding.include.jual.text = rpjual!!
+            binding.include.jual.text = rpjual ?: mJual
             binding.include.jualLay.visibility = View.VISIBLE
         }
         hideLayout(binding.include.namalay, resultNama)
@@ -455,6 +459,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
                     }
                 }
                 handler.start()
+                logoThread = handler
             }
         }
     }
@@ -705,6 +710,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
      */
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(
@@ -729,6 +735,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -787,7 +794,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
             admSelect = newIndex
             // "DEFAULT" means using the admin parsed from the SN.
             val adminFx = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
-            setAdminData(dialogView, rptag!!, rpdenda!!, adminFx!!, rpttag!!, mHarga!!)
+            setAdminData(dialogView, rptag.orEmpty(), rpdenda.orEmpty(), adminFx.orEmpty(), rpttag.orEmpty(), mHarga.orEmpty())
         }
         dialogView.saveAdm.isChecked = KodeExtension().saveAdmin
         dialogView.saveAdm.setOnCheckedChangeListener{ _, isChecked ->
@@ -803,7 +810,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
         dialogView.kirim.setOnClickListener {
             // textAdm feeds the next previewData. It is stored as the default only while saveAdmin
             // is checked.
-            textAdm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
+            textAdm = (if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin)?.replace("\\D+".toRegex(), "")
             if (KodeExtension().saveAdmin)
                 KodeExtension().putString("admpasppob", spinAdmval!!)
             previewData()

@@ -93,6 +93,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
     var mSg: String? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     private var logoLay: String? = null
     private var akhiran: String? = null
     private var logoUrl: String? = null
@@ -125,7 +126,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
         mJam = jamFormat.format(reg)
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Keeps only the digits and pads them to six; "ref-42" becomes "000042".
-        mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format("%06d", mRefid!!.replace("\\D+".toRegex(), "").toLong())
+        mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         logoLay = Setup.getLogo(this)!!.logoLay
         akhiran = Setup.getLogo(this)!!.akhiran
         val pref = PreferencesSettings.logoStruk
@@ -253,20 +254,22 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
             getTanggal = mSg!!.split("#")[1]
         }
         if (getTanggal.isEmpty()) {
-            // Each pass overwrites getTanggal, so the result that remains comes from the last
-            // pattern in the list.
+            // The first pattern in the list that yields a date wins.
             for (aRegsuk in regsuk) {
                 getTanggal = regexReturnEmpty(mSg, aRegsuk, "tanggal")
+                if (getTanggal.isNotEmpty()) break
             }
         }
         if (getTanggal.isEmpty()) {
             for (aRegfisik in regfisik) {
                 getTanggal = regexReturnEmpty(mSg, aRegfisik, "tanggal")
+                if (getTanggal.isNotEmpty()) break
             }
         }
         if (getTanggal.isEmpty()) {
             for (aRegdobel in regdobel) {
                 getTanggal = regexReturnEmpty(mSg, aRegdobel, "tanggal")
+                if (getTanggal.isNotEmpty()) break
             }
         }
         resultTgl = getTanggal
@@ -377,7 +380,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
                             e.stackTrace
                         }
                     }
-                }.start()
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -741,6 +744,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             when {
                 (mBitmapPrint != null) -> {
@@ -769,6 +773,7 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 

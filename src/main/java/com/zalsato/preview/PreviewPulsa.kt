@@ -88,6 +88,7 @@ class PreviewPulsa : BaseActivity(),
 
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
 
     var contentUri: Uri? = null
     var isBarcode = false
@@ -112,10 +113,8 @@ class PreviewPulsa : BaseActivity(),
         // A missing transaction id is shown as "-".
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Reference id is shown as its digits only, padded to six places
-        mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format(
-            "%06d",
-            mRefid!!.replace("\\D+".toRegex(), "").toLong()
-        )
+        mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "").toLongOrNull()
+            ?.let { String.format("%06d", it) } ?: "-"
         val logo = Setup.getLogo(this)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
@@ -219,19 +218,22 @@ class PreviewPulsa : BaseActivity(),
         var regex = if (mSg != null && mSg!!.startsWith("Laporan#")) mSg!!.split("#")[1] else ""
         AppLog.d(regex)
         if (regex.isEmpty()) {
-            // Each pass overwrites regex, so within a list only the last pattern's result is kept.
+            // Within a list, the first pattern that yields a date wins.
             for (s in tanggal) {
                 regex = regexReturnEmpty(mSg, s, "tanggal")
+                if (regex.isNotEmpty()) break
             }
         }
         if (regex.isEmpty()) {
             for (s in fisik) {
                 regex = regexReturnEmpty(mSg, s, "tanggal")
+                if (regex.isNotEmpty()) break
             }
         }
         if (regex.isEmpty()) {
             for (s in toko) {
                 regex = regexReturnEmpty(mSg, s, "tanggal")
+                if (regex.isNotEmpty()) break
             }
         }
         AppLog.d(regex)
@@ -411,7 +413,7 @@ class PreviewPulsa : BaseActivity(),
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -712,6 +714,7 @@ class PreviewPulsa : BaseActivity(),
      */
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint == null) {
                 printText()
@@ -734,6 +737,7 @@ class PreviewPulsa : BaseActivity(),
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -756,7 +760,7 @@ class PreviewPulsa : BaseActivity(),
         // The dialog shows the raw HARGA digits, not the rounded bulat used for the totals.
         val mResultHarga = resultHarga!!.replace("[^\\d]".toRegex(), "")
         mHarga.text = "Rp. "
-        mHarga.append(decimalFormat.format(mResultHarga.toInt()))
+        mHarga.append(decimalFormat.format(mResultHarga.toLongOrNull() ?: 0L))
         mBarcode.isChecked = isBarcode
         mBarcode.setOnCheckedChangeListener { _: CompoundButton?, b: Boolean ->
             isBarcode = b

@@ -107,6 +107,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
 
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     private var logoLay: String? = null
     private var logoUrl: String? = null
     private var akhiran: String? = null
@@ -146,13 +147,10 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
             if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Non-digits are stripped and the rest is zero-padded to six places. Example: "RF-123"
         // becomes "000123".
-        this.mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format(
-            "%06d",
-            mRefid!!.replace(
+        this.mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace(
                 "\\D+".toRegex(),
                 "",
-            ).toLong(),
-        )
+            ).toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         val dt: StrukLogo = Setup.getLogo(this)
         logoLay = dt.logoLay
         akhiran = dt.akhiran
@@ -315,21 +313,24 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
             ""
         }
 
-        // Every pattern in a list runs and each one overwrites date, so the value kept is the one
-        // from the last pattern in that list. The next list is tried only if that result is empty.
+        // Within a list, the first pattern that yields a date wins. The next list is tried only if
+        // none does.
         if (date.isEmpty()) {
             for (rp in sukses) {
                 date = mSg.regexReturnEmpty(rp, "tanggal")
+                if (date.isNotEmpty()) break
             }
         }
         if (date.isEmpty()) {
             for (rp in fisik) {
                 date = mSg.regexReturnEmpty(rp, "tanggal")
+                if (date.isNotEmpty()) break
             }
         }
         if (date.isEmpty()) {
             for (rp in dobel) {
                 date = mSg.regexReturnEmpty(rp, "tanggal")
+                if (date.isNotEmpty()) break
             }
         }
 
@@ -424,7 +425,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         if (this.mJual.isNullOrEmpty()) {
             binding.include.jualLay.visibility = View.GONE
         } else {
-            binding.include.jual.text = this.rpjual!!
+            binding.include.jual.text = this.rpjual ?: mJual
             binding.include.jualLay.visibility = View.VISIBLE
         }
 
@@ -514,7 +515,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
                         } catch (e: Exception) {
                             e.stackTrace
                         }
-                    }.start()
+                    }.also { logoThread = it }.start()
                 }
             }
         }
@@ -846,6 +847,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
      */
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (this.mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
@@ -870,6 +872,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
             }
         } catch (pe: Exception) {
             pe.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -927,11 +930,11 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
             val r = if (vs != "DEFAULT") spinAdmval else regexAdmin
             setAdminData(
                 binding,
-                this.rptag!!,
-                this.rpdenda!!,
-                r!!,
-                this.rpttag!!,
-                this.mHarga!!,
+                this.rptag.orEmpty(),
+                this.rpdenda.orEmpty(),
+                r.orEmpty(),
+                this.rpttag.orEmpty(),
+                this.mHarga.orEmpty(),
             )
         }
         binding.saveAdm.isChecked = KodeExtension().getSaveAdmin()
@@ -947,7 +950,7 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         // Sets textAdm, which previewData then uses instead of the parsed admin. The selection is
         // persisted only when the save-admin switch is on.
         binding.kirim.setOnClickListener {
-            textAdm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
+            textAdm = (if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin)?.replace("\\D+".toRegex(), "")
             if (KodeExtension().getSaveAdmin()) {
                 KodeExtension().putString("admpastelkom", spinAdmval!!)
             }

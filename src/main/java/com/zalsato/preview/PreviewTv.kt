@@ -99,6 +99,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
 
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
 
     private var logoLay: String? = null
     private var akhiran: String? = null
@@ -160,8 +161,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         // kept whole.
         if (!mRefid.isNullOrEmpty()) {
             val stringREFID = mRefid!!.replace("\\D+".toRegex(), "")
-            val longREFID = stringREFID.toLong()
-            mRefid = String.format("%06d", longREFID)
+            mRefid = stringREFID.toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         } else {
             mRefid = "-"
         }
@@ -368,16 +368,19 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         if (tgl.isEmpty()) {
             for (regex in regexsSr) {
                 tgl = regexReturnEmpty(mSg, regex, "tanggal")
+                if (tgl.isNotEmpty()) break
             }
         }
         if (tgl.isEmpty()) {
             for (regex in regexsSrsl) {
                 tgl = regexReturnEmpty(mSg, regex, "tanggal")
+                if (tgl.isNotEmpty()) break
             }
         }
         if (tgl.isEmpty()) {
             for (regex in regexsSddl) {
                 tgl = regexReturnEmpty(mSg, regex, "tanggal")
+                if (tgl.isNotEmpty()) break
             }
         }
 
@@ -437,7 +440,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         if (mJual.isNullOrEmpty()) {
             binding.include.jualLay.visibility = View.GONE
         } else {
-            binding.include.jual.text = rpjual!!
+            binding.include.jual.text = rpjual ?: mJual
             binding.include.jualLay.visibility = View.VISIBLE
         }
 
@@ -519,7 +522,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -800,6 +803,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
      */
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
 
             if (mBitmapPrint != null) {
@@ -827,6 +831,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -889,11 +894,11 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
             val oldAdminVal = if (spinAdmval !=
                 "DEFAULT") spinAdmval else regexAdmin
             setAdminData(binding,
-                rptag!!,
-                rpdenda!!,
-                oldAdminVal!!,
-                rpttag!!,
-                mHarga!!)
+                rptag.orEmpty(),
+                rpdenda.orEmpty(),
+                oldAdminVal.orEmpty(),
+                rpttag.orEmpty(),
+                mHarga.orEmpty())
         }
         binding.saveAdm.isChecked = KodeExtension().getSaveAdmin()
         binding.saveAdm.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
@@ -909,8 +914,8 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         // saveAdm is checked. previewData then re-runs the SN parsing, and textAdm overrides its
         // admin.
         binding.kirim.setOnClickListener {
-            textAdm = if (spinAdmval !=
-                "DEFAULT") spinAdmval else regexAdmin
+            textAdm = (if (spinAdmval !=
+                "DEFAULT") spinAdmval else regexAdmin)?.replace("\\D+".toRegex(), "")
 
             if (KodeExtension().getSaveAdmin()) KodeExtension().putString("admpastv", spinAdmval!!)
 

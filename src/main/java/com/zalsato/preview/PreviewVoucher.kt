@@ -83,6 +83,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
     private var akhiran: String? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var viewModel: PesanViewModel? = null
     var isBarcode = false
     var contentUri: Uri? = null
@@ -137,7 +138,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         // Non-digits are stripped and the number is zero-padded to six places, so "R-4521" becomes
         // "004521". A longer number keeps all its digits.
         if (mRefid.isNullOrEmpty()) mRefid = "-" else mRefid =
-            String.format("%06d", mRefid!!.replace("\\D+".toRegex(), "").toLong())
+            mRefid!!.replace("\\D+".toRegex(), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         val logo = Setup.getLogo(this)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
@@ -467,16 +468,19 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         if (regexNanti.isEmpty()) {
             for (regexS in regexSukses) {
                 regexNanti = regexReturnEmpty(mSg, regexS, "tanggal")
+                if (regexNanti.isNotEmpty()) break
             }
         }
         if (regexNanti.isEmpty()) {
             for (regexF in regexFisik) {
                 regexNanti = regexReturnEmpty(mSg, regexF, "tanggal")
+                if (regexNanti.isNotEmpty()) break
             }
         }
         if (regexNanti.isEmpty()) {
             for (regexD in regexDobel) {
                 regexNanti = regexReturnEmpty(mSg, regexD, "tanggal")
+                if (regexNanti.isNotEmpty()) break
             }
         }
         resultTgl = regexNanti
@@ -592,7 +596,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -866,6 +870,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             // With a logo, the image is sent first and the text follows on the executor after a
             // 3-second pause, which keeps the wait off the main thread. Without a logo, the text
@@ -892,6 +897,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 

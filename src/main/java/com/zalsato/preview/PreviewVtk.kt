@@ -74,6 +74,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
     var contentUri: Uri? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var ttagVal = 0
     var tagVal = 0
     var admVal = 0
@@ -135,7 +136,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
                 val replace = it.replace("\\D+".toRegex(), "")
                 // Only the digits are kept, left-padded to six, so "TX-42" becomes "000042".
                 // Longer digit runs are printed in full.
-                word = String.format("%06d", replace.toLong())
+                word = replace.toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
             }
 
         }
@@ -282,20 +283,23 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
             if (mSg!!.startsWith("Laporan#")) regex = mSg!!.split("#").toTypedArray()[1]
         }
         if (regex.isEmpty()) {
-            // Each pass overwrites regex, so only the result of the last pattern in the list is
-            // kept. The three lists are tried in order: sukses, fisik, dobel.
+            // Within a list, the first pattern that yields a date wins. The three lists are tried
+            // in order: sukses, fisik, dobel.
             for (aDbrsa in dbrsa) {
                 regex = regexReturnEmpty(mSg, aDbrsa, "tanggal")
+                if (regex.isNotEmpty()) break
             }
         }
         if (regex.isEmpty()) {
             for (aDbrsa2 in dbrsa2) {
                 regex = regexReturnEmpty(mSg, aDbrsa2, "tanggal")
+                if (regex.isNotEmpty()) break
             }
         }
         if (regex.isEmpty()) {
             for (aDbrsa3 in dbrsa3) {
                 regex = regexReturnEmpty(mSg, aDbrsa3, "tanggal")
+                if (regex.isNotEmpty()) break
             }
         }
         resultTgl = regex
@@ -413,7 +417,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }).start()
+                }).also { logoThread = it }.start()
             }
         }
     }
@@ -694,6 +698,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 // Text printing waits 3 s on the executor so the image data is sent first. Without
@@ -719,6 +724,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -740,7 +746,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
         val hargaSugestion = resultHarga!!.replace(regex.toRegex(), "")
         ttaglayRp.text = "Rp. "
         // The label holds the digits-only price, grouped: 10250 becomes "Rp. 10,250".
-        ttaglayRp.append(decimalFormat.format(hargaSugestion.toInt().toLong()))
+        ttaglayRp.append(decimalFormat.format(hargaSugestion.toLongOrNull() ?: 0L))
         val barcode = binding.barcode
         barcode.isChecked = isBarcode
         barcode.setOnCheckedChangeListener { _, isChecked ->

@@ -74,6 +74,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
     private val handler: Handler = Handler(Looper.myLooper()!!)
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var mNama: String? = null
     private var mJenis: String? = null
     var cekHarga: String? = null
@@ -134,7 +135,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Digits only, zero-padded to six: "R-123" becomes "000123". Longer numbers are kept
         // whole.
-        mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format("%06d", mRefid!!.replace("\\D+".toRegex(), "").toLong())
+        mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         val logo = Setup.getLogo(this@PreviewVtv)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
@@ -271,20 +272,23 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
             msg = mSg!!.split("#")[1]
         }
         if (msg.isEmpty()) {
-            // Each pattern overwrites msg, so only the last pattern in each list decides. A later
-            // list is tried only when that result is empty.
+            // Within each list, the first pattern that yields a date wins. A later list is tried
+            // only when none does.
             for (aRegexSukses in regexSukses) {
                 msg = regexReturnEmpty(mSg, aRegexSukses, "tanggal")!!
+                if (msg.isNotEmpty()) break
             }
         }
         if (msg.isEmpty()) {
             for (aRegexFisik in regexFisik) {
                 msg = regexReturnEmpty(mSg, aRegexFisik, "tanggal")!!
+                if (msg.isNotEmpty()) break
             }
         }
         if (msg.isEmpty()) {
             for (aRegexDobel in regexDobel) {
                 msg = regexReturnEmpty(mSg, aRegexDobel, "tanggal")!!
+                if (msg.isNotEmpty()) break
             }
         }
         resultTgl = msg
@@ -411,7 +415,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
                     } catch (error: Exception) {
                         error.stackTrace
                     }
-                }.start()
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -714,6 +718,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() { //PRINT
         try {
+            logoThread?.join()
             PrintExtension()!!.init()
             if (mBitmapPrint != null) {
                 // The text is sent only after a 3-second pause on the executor, and the progress
@@ -738,6 +743,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -756,7 +762,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
         // same name.
         var hargaSplit = resultHarga!!.replace("[^\\d]".toRegex(), "")
         harga.text = "Rp. "
-        harga.append(decimalFormat!!.format(hargaSplit.toInt()))
+        harga.append(decimalFormat!!.format(hargaSplit.toLongOrNull() ?: 0L))
         val cekBarcode = bind.barcode
         cekBarcode.isChecked = isBarcode
         // The choice is saved under "barVtv" and read again in onCreate.

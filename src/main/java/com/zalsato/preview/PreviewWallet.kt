@@ -88,6 +88,7 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
     private var rpnom: String? = null
     var mBitmap: Bitmap? = null
     var mBitmapPrint: Bitmap? = null
+    private var logoThread: Thread? = null
     var contentUri: Uri? = null
     private var logoLay: String? = null
     private var akhiran: String? = null
@@ -212,13 +213,13 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
             if (mSg!!.startsWith("Laporan#")) tanggal = mSg!!.split("#").toTypedArray()[1]
         }
         if (tanggal.isEmpty()) {
-            for (regex in regexSuksesArray) tanggal = regexReturnEmpty(mSg, regex, "tanggal")
+            for (regex in regexSuksesArray) { tanggal = regexReturnEmpty(mSg, regex, "tanggal"); if (tanggal.isNotEmpty()) break }
         }
         if (tanggal.isEmpty()) {
-            for (regex in regexFisikArray) tanggal = regexReturnEmpty(mSg, regex, "tanggal")
+            for (regex in regexFisikArray) { tanggal = regexReturnEmpty(mSg, regex, "tanggal"); if (tanggal.isNotEmpty()) break }
         }
         if (tanggal.isEmpty()) {
-            for (regex in regexDobelArray) tanggal = regexReturnEmpty(mSg, regex, "tanggal")
+            for (regex in regexDobelArray) { tanggal = regexReturnEmpty(mSg, regex, "tanggal"); if (tanggal.isNotEmpty()) break }
         }
         resultTgl = tanggal
         // A date found in the message replaces the one built from the TANGGAL extra. The time row
@@ -335,7 +336,7 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                }.start()
+                }.also { logoThread = it }.start()
             }
         }
     }
@@ -654,6 +655,7 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
 
     private fun hsPrintBl() {
         try {
+            logoThread?.join()
             PrintExtension().init()
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
@@ -678,6 +680,7 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            hideProgressDialog()
         }
     }
 
@@ -701,7 +704,7 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
         val selisih = binds.selisih
         val _harga = resultHarga!!.replace("[^\\d]".toRegex(), "")
         harga.text = "Rp. "
-        val h = _harga.toInt()
+        val h = _harga.toIntOrNull() ?: 0
         // The dialog shows the raw price from HARGA, before any rounding or fee.
         harga.append(decimalFormat.format(h.toLong()))
         val barcode = binds.barcode
@@ -837,7 +840,7 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
         if (mTrxid.isNullOrEmpty()) mTrxid = "-"
         // The digits of the reference are zero-padded to six, so "RF123" becomes "000123". An
         // empty reference is shown as "-".
-        mRefid = if (mRefid.isNullOrEmpty()) "-" else String.format("%06d", mRefid!!.replace("\\D+".toRegex(), "").toLong())
+        mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         val struk = Setup.getLogo(this)
         logoLay = struk.logoLay
         akhiran = struk.akhiran
