@@ -68,6 +68,12 @@ class ActivityMainJobsTest {
         val menu = main.findViewById<NavigationView>(R.id.draw_view_bottom).menu
         assertTrue(menu.performIdentifierAction(R.id.nav_change, 0))
         try {
+            // a change the center refuses ("GANTIPASS..x" is FORMAT SALAH) keeps the password the app signs with
+            dialogWith(R.id.newpass).run { text(R.id.newpass, ".x"); findViewById<View>(R.id.simpan).performClick() }
+            assertTrue(waitFor(30) { DBChat.getInstance(main).allChat.any { it.msg!!.startsWith("FORMAT SALAH") } })
+            assertEquals("ds001", Util.getLoginUser().password)
+
+            assertTrue(menu.performIdentifierAction(R.id.nav_change, 0))
             dialogWith(R.id.newpass).run { text(R.id.newpass, "rahasia2"); findViewById<View>(R.id.simpan).performClick() }
             assertTrue(waitFor(30) { Util.getLoginUser().password == "rahasia2" })
             val chat = DBChat.getInstance(main).allChat.map { it.msg }

@@ -5,6 +5,7 @@ import com.zalsato.MainKit.closeApp
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.rbddevs.splashy.Splashy
 import com.sydavex.BissSpinner
 import com.talvorio.xmppsdk.xmpp.XMPPClient
@@ -28,6 +29,7 @@ import com.zalsato.database.DbHistory
 import com.zalsato.utils.Util
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,10 +58,12 @@ class BillJobsTest {
     }
 
     /** Types the customer id, asks the bill with the screen's [spinner], checks it and pays it through to the serial number. */
-    private fun <T : Activity> pay(menu: String, cls: Class<T>, spinner: Int, idpel: String, kode: String, nama: String, total: Long): T {
+    private fun <T : Activity> pay(menu: String, cls: Class<T>, spinner: Int, idpel: String, kode: String, nama: String, total: Long,
+                                   first: T.() -> Unit = {}): T {
         val main = mainScreen()
         val saldo = rupiah(Util.getSaldo())
         val s = main.menu(menu, cls)
+        s.first()
         s.type(R.id.tujuan, idpel)
         s.pick(spinner, 0)
         s.bill(nama, total)
@@ -73,9 +77,14 @@ class BillJobsTest {
         pay("PLN Pascabayar", PascaActivity::class.java, R.id.sp_cek, "512345678902", "PLN", "SITI AMINAH", 321500)
     }
 
-    @Test // 3.11
+    @Test // 3.11; the admin fee saved before any bill leaves Beli off (Beli on the empty total crashed)
     fun bpjs() {
-        pay("BPJS", BpjsActivity::class.java, R.id.sp_bpjs, "8888801234567890", "BPJS", "AHMAD FAUZI", 152500)
+        pay("BPJS", BpjsActivity::class.java, R.id.sp_bpjs, "8888801234567890", "BPJS", "AHMAD FAUZI", 152500) {
+            findViewById<View>(R.id.admin_set).performClick()
+            (this as AppCompatActivity).supportFragmentManager.executePendingTransactions()
+            dialogWith(R.id.simpan).findViewById<View>(R.id.simpan).performClick()
+            assertFalse(findViewById<View>(R.id.beli).isEnabled)
+        }
     }
 
     @Test // 3.12: the region comes from the wilayah list

@@ -5,6 +5,7 @@ import com.zalsato.MainKit.closeApp
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import com.rbddevs.splashy.Splashy
 import com.talvorio.xmppsdk.xmpp.XMPPClient
 import com.zalsato.ActivityMain
@@ -53,6 +54,10 @@ class PurchaseJobsTest {
         p.tapRow("S10")
         p.beli()
         kirim().paid("S10", "081234567811", 10900, saldo)
+
+        // a number of no operator typed over it is unknown (it kept Telkomsel and its products)
+        p.type(R.id.tujuan, "099934567811")
+        assertEquals("Nomor tidak dikenal", p.findViewById<TextInputLayout>(R.id.tujuan_lay).error?.toString())
     }
 
     @Test // 3.2

@@ -1,6 +1,7 @@
 package com.zalsato.database
 
 import com.zalsato.MainKit.closeApp
+import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -36,6 +37,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 4.1–4.7 on transactions typed in the chat: Riwayat and its detail dialog, the profit book, the daily reports, the Home counters. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +80,11 @@ class HistoryTest {
         val sp = view.findViewById<PowerSpinnerView>(R.id.history_sp)
         val beli = listOf("S5", nomor, "SUKSES")
 
+        // the calendar closed with Batal sets no range (a category then read the unset dates and crashed)
+        view.findViewById<View>(R.id.filter).performClick()
+        val calendar = dialogWith(R.id.cdrvCalendar)
+        calendar.findViewById<View>(R.id.batal).performClick()
+        shadowOf(getMainLooper()).idle() // the dialog's dismiss listener
         sp.selectItemByIndex(history.historyList.indexOfFirst { it.text == "Pulsa" })
         assertEquals(listOf(beli), shown(rv))
         sp.selectItemByIndex(2) // "Tiket & Deposit"

@@ -193,6 +193,13 @@ class KiosTest {
         val sale = db.getAllRiwayat().first()
         assertEquals(listOf("RIWAYAT JUAL", "UMUM", "3", "15,000", "4,500"), listOf(sale.kode, sale.nama, sale.jumlah, sale.total, sale.laba))
 
+        // back out of the printer screen (no result) and check out again: the sale is not written twice
+        shadowOf(cart).receiveResult(started(ConnectActivity::class.java), Activity.RESULT_CANCELED, null)
+        cart.findViewById<View>(R.id.cetakJual).performClick()
+        dialog().findViewById<View>(R.id.lanjut).performClick()
+        assertEquals("17", db.getKiosbyNama("Roti")!!.jumlah)
+        assertEquals(listOf(sale.id), db.getAllRiwayat().map { it.id })
+
         // the printer screen: the host's paired printer, then on to the receipt
         val toConnect = started(ConnectActivity::class.java)
         val connect = Robolectric.buildActivity(ConnectActivity::class.java, toConnect).setup().get()
