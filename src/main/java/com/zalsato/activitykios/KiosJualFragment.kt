@@ -432,7 +432,6 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
                             if (it.nama == namaProduk) {
                                 val temp: Double = it.jumlah!!.replace("\\D+".toRegex(), "").toDouble() +
                                         s.toString().replace("\\D+".toRegex(), "").toDouble()
-                                val jumlahTemp = decimalFormat.format(temp)
                                 if (temp > kios.jumlah.toDouble()) {
                                     editJumlah.error = "Stock Kurang"
                                 } else {

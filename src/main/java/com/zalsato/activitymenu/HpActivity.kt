@@ -499,11 +499,11 @@ class HpActivity: BaseActivity() {
             if (resultAdmin!!.isEmpty()) resultAdmin = "0"
             resultDenda = regexReturnEmpty(produkGet, regex, "denda")
             if (resultDenda!!.isEmpty()) resultDenda = "0"
+            // Shown only for a reply that matched, so previous result values never stand for
+            // another reply.
+            setTxtData()
             break
         }
-        // This runs only when a pattern matched, so previous result values are not shown for
-        // another reply.
-        if (regexs.any { regexReturnCek(produkGet, it) }) setTxtData()
     }
 
     internal fun setTxtData() {

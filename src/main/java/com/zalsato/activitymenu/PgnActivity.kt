@@ -549,10 +549,10 @@ class PgnActivity : BaseActivity() {
                 resultTtag = regexReturnEmpty(produkGet, r, "total")
                 if (resultTtag.isNullOrEmpty()) resultTtag = "0"
 
+                setTxtData()
                 break
             }
         }
-        if (regex.any { regexReturnCek(produkGet, it) }) setTxtData()
     }
 
 

@@ -544,10 +544,10 @@ class PpobActivity : BaseActivity() {
                 if (resultTtag.isNullOrEmpty()) {
                     resultTtag = "0"
                 }
+                setTxtData()
                 break
             }
         }
-        if (rgPpob.any { getPro.regexReturnCek(it) }) setTxtData()
     }
 
     private fun setTxtData() {

@@ -541,11 +541,12 @@ class TelkomActivity : BaseActivity() {
                 if (resultDenda.isNullOrEmpty()) resultDenda = "0"
                 resultTtag = regexReturnEmpty(regexGet, arrTelk, "total")
                 if (resultTtag.isNullOrEmpty()) resultTtag = "0"
+                // Only a matching reply is shown: a stored reply that no pattern matches must
+                // not show the previous bill.
+                setTxtData()
                 break
             }
         }
-        // A stored reply that no pattern matches must not show the previous bill.
-        if (arrTelkom.any { regexReturnCek(regexGet, it) }) setTxtData()
     }
 
     @SuppressLint("SetTextI18n")

@@ -93,23 +93,22 @@ class StringExtension {
             val listItem = kodeBulk.split(";")
             for (i in listItem.indices){
                 val listA = listItem[i].split(",")
-                // Both templates restart for each "," piece, so every piece fills "[kodeproduk]"
-                // with its own code.
-                value = format.replace("[kodebayar]", bayar)
-                kode = value
+                // Both texts start again from this template for each "," piece, so every piece
+                // fills "[kodeproduk]" with its own code.
+                val template = format.replace("[kodebayar]", bayar)
                 // With format "[kodeproduk].[kodebayar]", bayar "123" and piece "TS10", this adds
                 // " TS.123 " (digits removed) and " TS10.123 " (cut at "*" instead).
                 for (x in listA){
                     item = x.replace(".","")
                     item = item.replace("\\d+".toRegex(),"")
-                    value = format.replace("[kodebayar]", bayar).replace("[kodeproduk]", item)
+                    value = template.replace("[kodeproduk]", item)
                     result.add(" $value ")
 
                     item = x.replace(".","")
                     if (item.contains("*")){
                         item = item.split("*")[0]
                     }
-                    kode = format.replace("[kodebayar]", bayar).replace("[kodeproduk]", item)
+                    kode = template.replace("[kodeproduk]", item)
                     result.add(" $kode ")
                 }
             }
