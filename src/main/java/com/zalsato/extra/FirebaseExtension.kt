@@ -1027,12 +1027,11 @@ class FirebaseExtension {
     }
 
     /**
-     * Two listeners share one MenuMenu. The "menu" document sets the switches, the "grid" document
-     * sets gridLay and backColor, and each listener saves the whole object. It starts from the
-     * saved values, so whichever snapshot arrives first keeps the other document's last fields.
+     * The "menu" document sets the switches, the "grid" document sets gridLay and backColor. Each
+     * listener starts from the saved menu as it is when its snapshot arrives and saves the whole
+     * object, so it keeps the other document's last fields, also those another registration saved.
      */
     val menu: Unit get() {
-        val menu = Setup.getMenu(context)
         val docRef = db!!.collection("setup").document("menu")
         docRef.addSnapshotListener(
         ) { value, error ->
@@ -1041,11 +1040,11 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
+                val menu = Setup.getMenu(context)
                 ActivityMain.getInstance()?.menuModel?.setBoo(false)
 
                 // A switch is changed only when the field holds a boolean. A missing field keeps
-                // the switch's last value in the shared object, which is the saved value
-                // before any snapshot has set it.
+                // the switch's saved value.
                 val pulsaGet = value.getBoolean("pulsa"); if (pulsaGet != null) {menu.isSwitcher_pulsagGet = pulsaGet }
                 val dataGet = value.getBoolean("data"); if (dataGet != null) {menu.isSwitcher_dataGet = dataGet }
                 val paketGet = value.getBoolean("paket"); if (paketGet != null) {menu.isSwitcher_paketGet = paketGet }
@@ -1079,7 +1078,7 @@ class FirebaseExtension {
             }
         }
 
-        // Saving the shared object here also writes the switches last set by the "menu" listener.
+        // Saving the menu here also writes the switches last saved from the "menu" document.
         val docRef2 = db!!.collection("setup").document("grid")
         docRef2.addSnapshotListener(
         ) { value, error ->
@@ -1088,6 +1087,7 @@ class FirebaseExtension {
                 return@addSnapshotListener
             }
             if (value != null && value.exists()) {
+                val menu = Setup.getMenu(context)
                 ActivityMain.getInstance()?.menuModel?.setBoo(false)
                 menu.gridLay = value.getString("grid")
                 menu.backColor = value.getString("backColor")
