@@ -310,10 +310,10 @@ class LaporanActivity : BaseActivity() {
             if (regexChat!!.isNotEmpty()) {
                 for (lap in laps) {
                     val cek = lap.lowercase(Locale.ROOT)
-                    // A line containing "n/a" in any case means the server has no data. One
-                    // placeholder row with harga "N/A" is stored, a failure dialog is shown, and
+                    // A line with "n/a" as a word, in any case, means the server has no data ("HERMAWAN/ANGSURAN"
+                    // is data). One placeholder row with harga "N/A" is stored, a failure dialog is shown, and
                     // the remaining lines are ignored.
-                    if (!cek.contains("n/a")) {
+                    if (!Regex("\\bn/a\\b").containsMatchIn(cek)) {
                         // Several patterns may be configured, separated by "//". The first one
                         // that matches a line is used and the rest are skipped by the break below.
                         val regexGroup = regexChat!!.split("//".toRegex()).toTypedArray()

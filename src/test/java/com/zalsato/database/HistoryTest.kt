@@ -187,6 +187,7 @@ class HistoryTest {
     @Test // job 4.6
     fun dailyReportsListTheCentersRecordsWithTheirTotals() {
         val main = mainScreen()
+        typeInChat(main, "CEKFIF.1010005678.1.1234") // its report line reads "RUDI HERMAWAN/ANGSURAN 12/...": data, not "N/A"
         bought(main, nomor)
         tab<FragmentHome>(main, "Home").requireView().findViewById<View>(R.id.lap).performClick()
         val lap = open(LaporanActivity::class.java, started(LaporanActivity::class.java))
