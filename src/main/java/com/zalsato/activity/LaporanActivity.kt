@@ -308,12 +308,13 @@ class LaporanActivity : BaseActivity() {
             // With no pattern for the current report type, nothing is stored and the shown list is
             // left as it was.
             if (regexChat!!.isNotEmpty()) {
+                val noData = Regex("\\bn/a\\b")
                 for (lap in laps) {
                     val cek = lap.lowercase(Locale.ROOT)
                     // A line with "n/a" as a word, in any case, means the server has no data ("HERMAWAN/ANGSURAN"
                     // is data). One placeholder row with harga "N/A" is stored, a failure dialog is shown, and
                     // the remaining lines are ignored.
-                    if (!Regex("\\bn/a\\b").containsMatchIn(cek)) {
+                    if (!noData.containsMatchIn(cek)) {
                         // Several patterns may be configured, separated by "//". The first one
                         // that matches a line is used and the rest are skipped by the break below.
                         val regexGroup = regexChat!!.split("//".toRegex()).toTypedArray()
