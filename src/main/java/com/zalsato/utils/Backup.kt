@@ -45,13 +45,13 @@ object Backup {
             val backupDB = File(dest, backupDBPath)
 
             try {
-                val src = FileInputStream(currentDB).channel
-                // Opening FileOutputStream truncates any earlier backup of the same name before
-                // the copy.
-                val dst = FileOutputStream(backupDB).channel
-                dst.transferFrom(src, 0, src.size())
-                src.close()
-                dst.close()
+                FileInputStream(currentDB).channel.use { src ->
+                    // Opening FileOutputStream truncates any earlier backup of the same name before
+                    // the copy.
+                    FileOutputStream(backupDB).channel.use { dst ->
+                        dst.transferFrom(src, 0, src.size())
+                    }
+                }
                 // main gates only the success toast; an IOException is always reported.
                 if (main) {
                     Log.d("DEBUG", "SUKSES di Backup")
@@ -89,13 +89,13 @@ object Backup {
                 val currentDB = File(sd, currentDBPath)
                 val backupDB = File(backupDBPath)
 
-                val src = FileInputStream(backupDB).channel
-                // Opening this stream truncates the live database file, which is why the databases
-                // are closed above.
-                val dst = FileOutputStream(currentDB).channel
-                dst.transferFrom(src, 0, src.size())
-                src.close()
-                dst.close()
+                FileInputStream(backupDB).channel.use { src ->
+                    // Opening this stream truncates the live database file, which is why the databases
+                    // are closed above.
+                    FileOutputStream(currentDB).channel.use { dst ->
+                        dst.transferFrom(src, 0, src.size())
+                    }
+                }
                 if (main) {
                     Toast.makeText(MyApplication.getInstance(), "Data SUKSES di Restore!!", Toast.LENGTH_LONG).show()
                 }
