@@ -25,12 +25,12 @@ class Notifications {
         // from the first call is the one the intent keeps.
         if (notificationPendingIntent == null) {
             var flag: Int
-            // FLAG_IMMUTABLE exists only from API 23. FLAG_ONE_SHOT lets the intent that opens
-            // ActivityMain be sent just once.
+            // FLAG_IMMUTABLE exists only from API 23. The intent that opens ActivityMain can be
+            // sent any number of times.
             flag = if (Build.VERSION.SDK_INT >= 23) {
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE
             } else {
-                PendingIntent.FLAG_ONE_SHOT
+                0
             }
             notificationPendingIntent = PendingIntent.getActivity(context, 0, Intent(context, ActivityMain::class.java), flag)
         }

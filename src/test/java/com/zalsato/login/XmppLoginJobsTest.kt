@@ -155,6 +155,11 @@ class XmppLoginJobsTest {
         val service = controller.get()
         assertEquals(1337, shadowOf(service).lastForegroundNotificationId)
         assertEquals("Permanent Notification", shadowOf(service).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
+        // tapping the permanent notification opens the main screen, and so does the next tap (a one-shot intent did it once)
+        repeat(2) {
+            shadowOf(service).lastForegroundNotification.contentIntent.send()
+            assertEquals(ActivityMain::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
         assertEquals(XMPPClientService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         controller.destroy()
