@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -709,7 +710,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
                 PrintExtension().newLine()
                 hideProgressDialog()
             }
-        } catch (ignored: Exception) { ignored.printStackTrace(); hideProgressDialog() }
+        } catch (ignored: Exception) { ignored.printStackTrace(); hideProgressDialog(); Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show() }
     }
 
     override fun onResume() {

@@ -15,6 +15,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -771,6 +772,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             hideProgressDialog()
+            Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -14,6 +14,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -884,6 +885,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             hideProgressDialog()
+            Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -17,6 +17,7 @@ import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.zalsato.ConnectActivity
 import com.zalsato.R
@@ -743,6 +744,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             hideProgressDialog()
+            Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show()
         }
     }
 

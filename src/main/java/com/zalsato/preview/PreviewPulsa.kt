@@ -19,6 +19,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
@@ -738,6 +739,7 @@ class PreviewPulsa : BaseActivity(),
         } catch (e: Exception) {
             e.printStackTrace()
             hideProgressDialog()
+            Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show()
         }
     }
 
