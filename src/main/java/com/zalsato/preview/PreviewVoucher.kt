@@ -234,7 +234,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
     private fun regexSn() {
         resultRef = mSn
         // 16-digit voucher codes are shown in groups of four
-        if (mSn!!.length == 16) {
+        if (mSn?.length == 16) {
             val reg1 = resultRef!!.substring(0, 4)
             val reg2 = resultRef!!.substring(4, 8)
             val reg3 = resultRef!!.substring(8, 12)
@@ -682,7 +682,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
     private fun previewData() {
         regexSn()
         // Only the digits of HARGA count, so "Rp 10.250" gives 10250.
-        val getharga = mHarga!!.replace("\\D+".toRegex(), "")
+        val getharga = mHarga.orEmpty().replace("\\D+".toRegex(), "")
         resultHarga = getharga
         var hp = 0
         var jml = 0
@@ -918,7 +918,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         // price rows.
         val getharga = resultHarga!!.replace("[^\\d]".toRegex(), "")
         harga.text = "Rp. "
-        val int = Integer.parseInt(getharga)
+        val int = getharga.toIntOrNull() ?: 0
         harga.append(decimalFormat.format(int))
         previewHarga.barcode.isChecked = isBarcode
         // The barcode choice is saved at once, whether or not a price is then set.

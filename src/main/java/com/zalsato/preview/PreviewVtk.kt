@@ -512,7 +512,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
     private fun previewData() {
         regexSn()
         // Keeps digits only, so "Rp 10.250" becomes "10250".
-        val harga = resultHarga!!.replace("\\D+".toRegex(), "")
+        val harga = resultHarga.orEmpty().replace("\\D+".toRegex(), "")
         resultHarga = harga
 
         try {
