@@ -341,13 +341,13 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                 if (bv!!.isBoo) {
                     loginModel!!.setBoo(true)
                     binding.include.meow.setVisibility(View.VISIBLE)
-                    binding.include.included.viewPager.setSwipeLocke(false)
+                    binding.include.included.viewPager.setSwipeLocked(false)
                 } else {
                     binding.include.meow.show(ID_HOME,true)
                     binding.include.included.viewPager.setCurrentItem(2, true)
                     binding.include.meow.setVisibility(View.GONE)
                     loginModel!!.setBoo(false)
-                    binding.include.included.viewPager.setSwipeLocke(true)
+                    binding.include.included.viewPager.setSwipeLocked(true)
                     params.setMargins(0, 0, 0, 0)
                     binding.include.included.viewPager.layoutParams = params
                 }
@@ -487,8 +487,8 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
         regextrf = Setup.getDownTrf(this).kunci_trf
         gagalTrf = Setup.getDownTrf(this).gagal_trf
-        regexTiket = Setup.geTopup(this).tiketSukses
-        rgxTiketBatal = Setup.geTopup(this).tiketBatal
+        regexTiket = Setup.getTopup(this).tiketSukses
+        rgxTiketBatal = Setup.getTopup(this).tiketBatal
         mTransaksi = formatTrx
         // Reference ids are used when the transaction format has a "[refid]" placeholder, and
         // always for the "IP" connection type.
@@ -4201,12 +4201,12 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                 for (doc in snapshot.documents) {
                     AppLog.d("Current data: ${doc.id} => ${doc.data}")
                     val getReport = doc.toObject(MyReport::class.java)
-                    // The first report only seeds Util.myReport2 without notifying; after that, a
+                    // The first report only seeds Util.lastReport without notifying; after that, a
                     // notification goes out only when a document's id differs from the previously
                     // seen one. Each document in the loop is compared with the one before it.
-                    if (Util.myReport2 != null && getReport!!.id != Util.myReport2!!.id) {
-                        if (Util.myReport2 != null) {
-                            if (getReport.sukses != Util.myReport2!!.sukses) {
+                    if (Util.lastReport != null && getReport!!.id != Util.lastReport!!.id) {
+                        if (Util.lastReport != null) {
+                            if (getReport.sukses != Util.lastReport!!.sukses) {
                                 // Evaluated only for its getter's effect, and only when the
                                 // success flag differs from the last report.
                                 saldo
@@ -4250,7 +4250,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                     }
                     // Updated for every document, including the first, so the next snapshot is
                     // compared against the last document seen.
-                    Util.myReport2 = getReport
+                    Util.lastReport = getReport
                 }
             } else {
                 AppLog.d("Current data: null")

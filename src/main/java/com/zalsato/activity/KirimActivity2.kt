@@ -119,7 +119,7 @@ class KirimActivity2 : XMPPActivity() {
                 mMainConnect?.sendChatTrx(mkodeProduk, mtujuanSend.toString(), mPin, mcounter.toString(), mIdProduk!!, trxid.toString(), mTanggal!!)
 
                 val kirim = Kirim()
-                kirim.tujusn = mtujuanSend!!
+                kirim.tujuan = mtujuanSend!!
                 kirim.sn =""
                 // mHarga must parse as a Long, or this throws NumberFormatException on the main
                 // thread.

@@ -61,7 +61,7 @@ class KirimTiketActivity : BaseActivity() {
 
         // Throws if no success regex has been configured.
         regexSukses = Setup.getSukses(this).regexSukses!!
-        Setup.geTopup(this).apply {
+        Setup.getTopup(this).apply {
             this@KirimTiketActivity.tiketSukses = this.tiketSukses
             this@KirimTiketActivity.tiketGagal = this.tiketGagal
             this@KirimTiketActivity.qrisUrl = this.qrisUrl

@@ -44,7 +44,7 @@ class QrisActivity : BaseActivity() {
 
     private fun getData(){
         // Sets the lateinit field here; reading it before getData runs would throw.
-        qrisUrl = Setup.geTopup(this).qrisUrl!!
+        qrisUrl = Setup.getTopup(this).qrisUrl!!
         binding.ivCode.showImage(Uri.parse(qrisUrl))
         // The callback is attached once, and any later save reports through it.
         binding.ivCode.setImageSaveCallback(object : ImageSaveCallback {

@@ -82,7 +82,7 @@ class RetailActivity : BaseActivity(), TextWatcher {
     }
 
     private fun getData() {
-        val up = Setup.geTopup(this)
+        val up = Setup.getTopup(this)
         kodeAlfa = up.kodeAlfa
         kodeIndo = up.kodeIndo
         // Both settings must be non-null, otherwise the !! throws while the screen is being

@@ -51,7 +51,7 @@ class TiketActivity : BaseActivity(), TextWatcher {
         Log.d(TAG, "+++ ON CREATE +++")
         setBackColor()
 
-        val up = Setup.geTopup(this)
+        val up = Setup.getTopup(this)
         kodeTiket = up.kodeTiket
         nominalRetail = up.nominalRetail!!
         nominal = nominalRetail.split(",".toRegex()).toTypedArray()

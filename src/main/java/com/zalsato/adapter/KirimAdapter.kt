@@ -65,7 +65,7 @@ class KirimAdapter(context:Context, private var kirims: List<Kirim>) :
       val backgroundDynColor=backgroundColors[id%2]
       val color=ContextCompat.getColor(context,backgroundDynColor)
       binding.list.setCardBackgroundColor(color)
-      binding.txtTujuan.text = kirim.tujusn
+      binding.txtTujuan.text = kirim.tujuan
       binding.txtSn.text = "SN: ${kirim.sn}"
       binding.txtHarga.text = "Rp.${kirim.harga}"
       binding.txtStatus.text = kirim.status

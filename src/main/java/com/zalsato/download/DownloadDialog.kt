@@ -38,11 +38,11 @@ class DownloadDialog(val release: Release, val mcontext: Context) : DialogFragme
         fun onInClicked()
     }
 
-    fun setOnOklClickListener(listener: OnOkClickListener?) {
+    fun setOnOkClickListener(listener: OnOkClickListener?) {
         mOkListener = listener
     }
 
-    fun setOnInlClickListener(listener: OnInClickListener?) {
+    fun setOnInClickListener(listener: OnInClickListener?) {
         mInListener = listener
     }
 

@@ -13,7 +13,7 @@ class LockableViewPager @JvmOverloads constructor(context: Context, attrs: Attri
     ViewPager(context, attrs) {
     private var swipeLocked = false
 
-    fun setSwipeLocke(locked: Boolean) {
+    fun setSwipeLocked(locked: Boolean) {
         swipeLocked = locked
     }
 

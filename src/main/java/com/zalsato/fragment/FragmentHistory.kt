@@ -1855,7 +1855,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
     }
 
     // Cek status satu transaksi riwayat dengan PIN auth; refid kosong memakai trxid.
-    internal fun cb51Status(
+    internal fun cekStatus(
         auth: String, trxid: String?, refid: String?, kode: String?, nomor: String?,
         total: String?, title: String, type: String, dialog: AlertDialog, view: View?
     ) {

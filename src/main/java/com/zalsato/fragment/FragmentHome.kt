@@ -339,7 +339,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         // switchLap is true when either report format is set. f2 is read only when f1 is empty.
         switchLap = f1!!.isNotEmpty() || f2!!.isNotEmpty()
         formatcekSaldo = Setup.getRegexSaldo(myContext!!).formatCekSaldo
-        val topup = Setup.geTopup(myContext!!)
+        val topup = Setup.getTopup(myContext!!)
         kodeAlfa = topup.kodeAlfa
         kodeIndo = topup.kodeIndo
         // kodeTrf holds the raw transfer template. Because trfDialog fills it in place, this line

@@ -1235,13 +1235,13 @@ class LoginActivity : XMPPActivity() {
             try {
                 val downloadDialog = DownloadDialog(release, this)
                 downloadDialog.show(supportFragmentManager.beginTransaction(), null)
-                downloadDialog.setOnOklClickListener(object : DownloadDialog.OnOkClickListener {
+                downloadDialog.setOnOkClickListener(object : DownloadDialog.OnOkClickListener {
                     override fun onOkClicked() {
                         downloadApk()
                         downloadDialog.dialog!!.dismiss()
                     }
                 })
-                downloadDialog.setOnInlClickListener(object : DownloadDialog.OnInClickListener {
+                downloadDialog.setOnInClickListener(object : DownloadDialog.OnInClickListener {
                     override fun onInClicked() {
                         installApk()
                         downloadDialog.dialog!!.dismiss()

@@ -4,7 +4,7 @@ package com.zalsato.model
  * One destination row of a bulk send (KirimActivity2): number, SN, price text and status.
  */
 class Kirim {
-    var tujusn: String? = null
+    var tujuan: String? = null
     var sn: String? = null
     var harga: String? = null
     var status: String? = null

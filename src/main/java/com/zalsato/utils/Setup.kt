@@ -59,7 +59,7 @@ object Setup {
     @JvmStatic fun getServerSetup(context: Context?): ServerSetup = baca(context, "server_setup") { ServerSetup() }
 
     @JvmStatic fun saveTopup(context: Context?, data: TopUp) = simpan(context, "topup", data)
-    @JvmStatic fun geTopup(context: Context?): TopUp = baca(context, "topup") { TopUp().apply { tiketBatal = "" } }
+    @JvmStatic fun getTopup(context: Context?): TopUp = baca(context, "topup") { TopUp().apply { tiketBatal = "" } }
 
     @JvmStatic fun saveKomisi(context: Context?, data: TukarKomisi) = simpan(context, "komisi", data)
     @JvmStatic fun getKomisi(context: Context?): TukarKomisi = baca(context, "komisi") { TukarKomisi() }

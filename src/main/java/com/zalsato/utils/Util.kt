@@ -138,7 +138,7 @@ object Util {
     @JvmStatic fun getRgxFormatCek(): String? = Setup.getFormatCek(null).formatRgxCek ?: ""
 
     /** The last report seen by ActivityMain's report listener. */
-    var myReport2: MyReport? = null
+    var lastReport: MyReport? = null
 
     private var klikTerakhir: Long? = null
     /** False for a second tap within one second. */

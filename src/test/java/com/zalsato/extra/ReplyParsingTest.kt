@@ -40,7 +40,7 @@ class ReplyParsingTest {
         waitFor("server and transaction format") { !Setup.getFormatTrx(null).format_trx.isNullOrEmpty() && Setup.getXmppSetup(null).cs_center != null }
         JobsKit.bindXmppService()
         main = Robolectric.buildActivity(ActivityMain::class.java, Intent().putExtra("FROM", true)).setup().get()
-        waitFor("reply regexes") { !Setup.getSukses(main).regexSukses.isNullOrEmpty() && Setup.geTopup(main).tiketSukses.isNotEmpty() }
+        waitFor("reply regexes") { !Setup.getSukses(main).regexSukses.isNullOrEmpty() && Setup.getTopup(main).tiketSukses.isNotEmpty() }
         DbHistory.getInstance(main)!!.clearTrx()
     }
 

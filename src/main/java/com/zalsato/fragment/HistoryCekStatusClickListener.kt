@@ -5,9 +5,9 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * Carries one history row's transaction fields and its dialog, so a click passes them unchanged to
- * cb51Status with the clicked view.
+ * cekStatus with the clicked view.
  */
-class HistoryClickListener51(
+class HistoryCekStatusClickListener(
     private val auth: String,
     private val fragment: FragmentHistory,
     private val trxid: String?,
@@ -22,6 +22,6 @@ class HistoryClickListener51(
 {
     override fun onClick(view: View?)
     {
-        fragment.cb51Status(auth, trxid, refid, kode, nomor, total, title, type, dialog, view)
+        fragment.cekStatus(auth, trxid, refid, kode, nomor, total, title, type, dialog, view)
     }
 }
