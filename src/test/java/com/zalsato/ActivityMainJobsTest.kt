@@ -50,7 +50,7 @@ class ActivityMainJobsTest {
     @After
     fun tearDown() = closeApp()
 
-    @Test // job 13 (and MainChat, issue 10, from the forced-change dialog)
+    @Test // job 13 (and MainChat, from the forced-change dialog)
     fun changePasswordInIpModeSendsTheTemplateAndKeepsTheNewPassword() {
         firstStart()
         assertTrue(Setup.getFormatTrx(app).ubah_passip!!.isNotEmpty())
@@ -95,7 +95,7 @@ class ActivityMainJobsTest {
         }
     }
 
-    @Test // issue 10
+    @Test
     fun addedScreensOpenFromWhereTheAppStartsThem() {
         firstStart()
         val main = open(ActivityMain::class.java, Intent(app, ActivityMain::class.java).putExtra("FROM", true))

@@ -19,7 +19,7 @@ class XMPPClientTest {
     @After
     fun tearDown() { XMPPClient.getInstance()?.disconneck() }
 
-    @Test // issue 7: the service's client logs in, sees the center and chats with it, as LoginActivity and ActivityMain use it
+    @Test // the service's client logs in, sees the center and chats with it, as LoginActivity and ActivityMain use it
     fun logsInSeesCenterOnlineAndGetsTheBalanceReply() {
         val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
         owner.lifecycle.currentState = Lifecycle.State.RESUMED

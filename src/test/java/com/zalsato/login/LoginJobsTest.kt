@@ -62,7 +62,7 @@ class LoginJobsTest {
 
     private fun Uri.page() = "$scheme://$host$path"
 
-    @Test // job 1 (issue 5: a seeded document read)
+    @Test // job 1 (a seeded document read)
     fun startDownloadsTheServerListIntoSetupAndTheForm() {
         bindXmppService()
         val login = open(LoginActivity::class.java)
@@ -73,7 +73,7 @@ class LoginJobsTest {
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_form).visibility)
     }
 
-    @Test // job 3 (issue 5: the app's writes read back)
+    @Test // job 3 (the app's writes read back)
     fun ipLoginOpensMainAndRecordsTheReseller() {
         loginIp("demo", "demo", "1234")
         val main = started(ActivityMain::class.java, 30)
