@@ -148,20 +148,20 @@ class PreviewBpjs : BaseActivity() {
         } else {
             // Only the digits are kept and then zero-padded to six places. Example: "RF12" becomes
             // "000012", and a value with seven or more digits is printed unpadded.
-            val modifiedNotes = mRefid!!.replace(Regex("\\D+"), "").toLongOrNull()
-            if (modifiedNotes != null) mRefid = String.format("%06d", modifiedNotes)
+            val refidNumber = mRefid!!.replace(Regex("\\D+"), "").toLongOrNull()
+            if (refidNumber != null) mRefid = String.format("%06d", refidNumber)
         }
-        val mCal = stringToDate(mTgl!!, System.currentTimeMillis())
-        mTanggal = tanggalFormat.format(mCal)
-        mJam = jamFormat.format(mCal)
+        val date = stringToDate(mTgl!!, System.currentTimeMillis())
+        mTanggal = tanggalFormat.format(date)
+        mJam = jamFormat.format(date)
 
         //logo
-        val setLogo = Setup.getLogo(context)
-        logoLay = setLogo.logoLay
-        akhiran = setLogo.akhiran
+        val logo = Setup.getLogo(context)
+        logoLay = logo.logoLay
+        akhiran = logo.akhiran
         val logoStruk = PreferencesSettings.logoStruk
         logoUrl = if (logoStruk.isNullOrEmpty()) {
-            setLogo.logoUrl
+            logo.logoUrl
         } else {
             logoStruk
         }
@@ -175,8 +175,7 @@ class PreviewBpjs : BaseActivity() {
         setTextData()
 
         //extension
-        val koder = KodeExtension()
-        isBarcode = koder.getBoolean("barBpjs", false)
+        isBarcode = KodeExtension().getBoolean("barBpjs", false)
     }
 
     @SuppressLint("SetTextI18n")
@@ -208,8 +207,7 @@ class PreviewBpjs : BaseActivity() {
             binding.head1.append("TAGIHAN " + Setup.getMenuNama(this).bpjsText!!)
         }
         binding.strukSwitch.setOnSwitchListener { position, tabText ->
-            val koder = KodeExtension()
-            koder.putString("swBpjs", tabText)
+            KodeExtension().putString("swBpjs", tabText)
             updateStruk()
         }
         // The saved receipt style maps to a tab: "FULL" is tab 1 and anything else is tab 0.
@@ -258,8 +256,8 @@ class PreviewBpjs : BaseActivity() {
         var ket = ""
         // Patterns are separated by "//". The first pattern that matches the SN fills every field
         // and ends the loop, so pattern order sets priority.
-        var akhir = regexSnBpjs!!.split("//".toRegex()).toTypedArray()
-        for (str in akhir) {
+        var snPatterns = regexSnBpjs!!.split("//".toRegex()).toTypedArray()
+        for (str in snPatterns) {
             if (regexReturnCek(mSn, str)) {
                 resultNama = regexReturnEmpty(mSn, str, "nama")
                 resultPst = regexReturnEmpty(mSn, str, "peserta")
@@ -278,13 +276,13 @@ class PreviewBpjs : BaseActivity() {
                 if (resultTtag.isNullOrEmpty()) {
                     resultTtag = "0"
                 }
-                val ae = KodeExtension().getString("admpasbpjs")
+                val admpasbpjs = KodeExtension().getString("admpasbpjs")
                 regexAdmin = regexReturnEmpty(mSn, str, "admin")
                 if (regexAdmin.isNullOrEmpty()) regexAdmin = "0"
                 // A saved admin fee replaces the parsed one only when "admpas" is on and the saved
                 // choice is not "DEFAULT".
                 resultAdmin =
-                    if (KodeExtension().getBoolean("admpas", false) && ae != "DEFAULT") ae else regexAdmin
+                    if (KodeExtension().getBoolean("admpas", false) && admpasbpjs != "DEFAULT") admpasbpjs else regexAdmin
                 if (resultAdmin.isNullOrEmpty()) {
                     resultAdmin = "0"
                 }
@@ -297,31 +295,31 @@ class PreviewBpjs : BaseActivity() {
         }
 
         //Regex tanggal
-        val regex = Setup.getSukses(this).regexSukses
-        val regexf = Setup.getSukses(this).regexFisik
-        val regexg = Setup.getSukses(this).regexDobel
-        var akhir2 = regex!!.split("//".toRegex()).toTypedArray()
-        val akhir3 = regexf!!.split("//".toRegex()).toTypedArray()
-        val akhir4 = regexg!!.split("//".toRegex()).toTypedArray()
+        val regexSukses = Setup.getSukses(this).regexSukses
+        val regexFisik = Setup.getSukses(this).regexFisik
+        val regexDobel = Setup.getSukses(this).regexDobel
+        var suksesPatterns = regexSukses!!.split("//".toRegex()).toTypedArray()
+        val fisikPatterns = regexFisik!!.split("//".toRegex()).toTypedArray()
+        val dobelPatterns = regexDobel!!.split("//".toRegex()).toTypedArray()
 
         // A message starting with "Laporan#" carries its date in the second '#'-separated field.
         // The success, physical and double patterns are tried only when that field is absent.
         ket = if (mSg != null && mSg!!.startsWith("Laporan#")) mSg!!.split("#")[1] else ""
 
         if (ket.isEmpty()) {
-            for (str2 in akhir2) {
+            for (str2 in suksesPatterns) {
                 ket = regexReturnEmpty(mSg, str2, "tanggal")
                 if (ket.isNotEmpty()) break
             }
         }
         if (ket.isEmpty()) {
-            for (str2 in akhir3) {
+            for (str2 in fisikPatterns) {
                 ket = regexReturnEmpty(mSg, str2, "tanggal")
                 if (ket.isNotEmpty()) break
             }
         }
         if (ket.isEmpty()) {
-            for (str2 in akhir4) {
+            for (str2 in dobelPatterns) {
                 ket = regexReturnEmpty(mSg, str2, "tanggal")
                 if (ket.isNotEmpty()) break
             }
@@ -793,7 +791,7 @@ class PreviewBpjs : BaseActivity() {
         for (itemAdmin in ADMIN_BANK) {
             listItems.add(IconSpinnerItem(itemAdmin))
         }
-        val spinAdm = IconSpinnerAdapter(dialogView.spinAdm)
+        val adapter = IconSpinnerAdapter(dialogView.spinAdm)
         val columnCount = 2
         // Spinner items are laid out in two columns, with divider lines in both directions.
         val gridLayoutManager = GridLayoutManager(context, columnCount)
@@ -805,7 +803,7 @@ class PreviewBpjs : BaseActivity() {
         dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemHorizontal)
         dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemVertical)
         dialogView.spinAdm.getSpinnerRecyclerView().layoutManager = gridLayoutManager
-        dialogView.spinAdm.setSpinnerAdapter(spinAdm)
+        dialogView.spinAdm.setSpinnerAdapter(adapter)
         dialogView.spinAdm.setItems(listItems)
         dialogView.spinAdm.selectItemByIndex(admSelect)
         dialogView.spinAdm.setOnSpinnerItemSelectedListener { _: Int, _: IconSpinnerItem?, newIndex: Int, item: IconSpinnerItem ->
@@ -830,8 +828,7 @@ class PreviewBpjs : BaseActivity() {
             // chosen fee.
             textAdm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
             if (KodeExtension().getSaveAdmin()) {
-                val admBpjs = KodeExtension()
-                admBpjs.putString("admpasbpjs", spinAdmval!!)
+                KodeExtension().putString("admpasbpjs", spinAdmval!!)
             }
             // Both calls must run in this order: previewData refreshes the rp strings that
             // setTextData puts on screen.
@@ -859,7 +856,7 @@ class PreviewBpjs : BaseActivity() {
             val dendaVal = den.replace("\\D+".toRegex(), "").toInt()
             val hargaVal = har.replace("\\D+".toRegex(), "").toInt()
             var nomPasca = ttagVal
-            var bulan = tagVal
+            var tagihan = tagVal
             val nBulan: Int =
                 if (KodeExtension().getBoolean("admbln", false))
                     resultBulan!!.replace(
@@ -872,17 +869,17 @@ class PreviewBpjs : BaseActivity() {
             // with separators stripped. When the bill is non-zero the total is rebuilt from it, so
             // the admin fee already inside rpttag is not counted twice.
             if (tagDigits != "0") {
-                bulan = tagDigits.toInt()
-                nomPasca = bulan + total + dendaVal
+                tagihan = tagDigits.toInt()
+                nomPasca = tagihan + total + dendaVal
             } else if (ttagDigits != "0" && tagDigits == "0") {
                 nomPasca = ttagDigits.toInt()
-                bulan = nomPasca - (total + dendaVal)
+                tagihan = nomPasca - (total + dendaVal)
             }
             // The difference is the customer total minus the HARGA cost. Example: 157500 - 155000
             // = 2500.
             val selisih = nomPasca - hargaVal
             decimalFormat.roundingMode = RoundingMode.HALF_UP
-            dialogView.include.tag.text = decimalFormat.format(bulan)
+            dialogView.include.tag.text = decimalFormat.format(tagihan)
             dialogView.include.denda.text = decimalFormat.format(dendaVal)
             dialogView.include.ttag.text = decimalFormat.format(nomPasca)
             dialogView.include.adm.text = decimalFormat.format(total)

@@ -227,30 +227,30 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         val context: Context = this
         val bulk = Setup.getBulk(context)
         try {
-            val mKuy = mKode!!.uppercase(Locale.ROOT)
+            val kode = mKode!!.uppercase(Locale.ROOT)
             val produk_bulk = bulk.kode_bulk
             val bayar_bulk = bulk.bayar_bulk
             val strSeparator1 = ",;"
             val arrKode1 = produk_bulk!!.split("[$strSeparator1]".toRegex()).toTypedArray()
             val strSeparator2 = ";"
             val arrKode2 = produk_bulk.split(("[$strSeparator2]").toRegex()).toTypedArray()
-            var tes1 = -1
+            var namaIndex = -1
             for (i in arrKode1.indices) {
                 // The transfer code is bayar_bulk plus the configured code, with "*[qty]" removed,
                 // compared in upper case. If several codes match, the last one wins. nama_bulk is
                 // split the same way, so it must list names in the same order as kode_bulk.
-                if ((bayar_bulk + arrKode1[i].uppercase(Locale.ROOT)).replace("*[qty]", "") == mKuy) tes1 = i
+                if ((bayar_bulk + arrKode1[i].uppercase(Locale.ROOT)).replace("*[qty]", "") == kode) namaIndex = i
             }
-            if (tes1 > -1) mKode = bulk.nama_bulk!!.split("[$strSeparator1]".toRegex()).toTypedArray()[tes1]
-            var tes2 = -1
+            if (namaIndex > -1) mKode = bulk.nama_bulk!!.split("[$strSeparator1]".toRegex()).toTypedArray()[namaIndex]
+            var jenisIndex = -1
             for (i in arrKode2.indices) {
                 val strSeparator3 = ","
                 // Groups are separated by ";" and codes within a group by ",". The group index
                 // picks the entry from jenis_bulk.
                 val arrKode3 = arrKode2[i].split("[$strSeparator3]".toRegex()).toTypedArray()
                 for (s in arrKode3) {
-                    if (bayar_bulk + s.uppercase(Locale.ROOT) == mKuy) tes2 = i
-                    if (tes2 > -1) resultJenis = bulk.jenis_bulk!!.split("[$strSeparator3]".toRegex()).toTypedArray()[tes2]
+                    if (bayar_bulk + s.uppercase(Locale.ROOT) == kode) jenisIndex = i
+                    if (jenisIndex > -1) resultJenis = bulk.jenis_bulk!!.split("[$strSeparator3]".toRegex()).toTypedArray()[jenisIndex]
                 }
             }
         } catch (e: Exception) {
@@ -402,12 +402,12 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
     }
 
     private fun setTextTemp() {
-        val drt = Util.getDataToko()
+        val dataToko = Util.getDataToko()
         if (Util.getNamaToko()) {
             binding.awal1.visibility = View.VISIBLE
             // A literal "\n" in the stored shop text becomes a real line break, in the preview and
             // in print alike.
-            awal1Get = drt.nama_toko!!.replace("\\n".toRegex(), "\n")
+            awal1Get = dataToko.nama_toko!!.replace("\\n".toRegex(), "\n")
             binding.awal1.text = awal1Get
             bAwal1 = true
         } else {
@@ -416,7 +416,7 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         }
         if (Util.getAlamatToko()) {
             binding.awal2.visibility = View.VISIBLE
-            awal2Get = drt.alamat!!.replace("\\n".toRegex(), "\n")
+            awal2Get = dataToko.alamat!!.replace("\\n".toRegex(), "\n")
             binding.awal2.text = awal2Get
             bAwal2 = true
         } else {
@@ -434,7 +434,7 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
         }
         if (Util.getIklanToko()) {
             binding.akhir.visibility = View.VISIBLE
-            akhirGet = drt.iklan_toko!!.replace("\\n".toRegex(), "\n")
+            akhirGet = dataToko.iklan_toko!!.replace("\\n".toRegex(), "\n")
             // A size setting of 0 means small text, both in the preview font and in the "{s}"
             // print tag.
             if (Util.getIklanSize() == 0) {
@@ -585,17 +585,17 @@ class PreviewBulk : BaseActivity(), View.OnClickListener {
             PrintExtension().newLine()
         }
         PrintExtension().setAlignLeft()
-        val trxPref = resources.getString(R.string.refid) + ":" + mRefid
-        val refPref = resources.getString(R.string.trxid) + ":" + mTrxid
+        val refidPref = resources.getString(R.string.refid) + ":" + mRefid
+        val trxidPref = resources.getString(R.string.trxid) + ":" + mTrxid
         // Pads so the second ID is right-aligned within the line width. For a 12-character first
         // part at size 0, maxl is 19, giving 12 + 1 space + 19 = 32 characters.
-        val maxl = if (Util.getSize() == 0) 31 - trxPref.length else 45 - trxPref.length
-        PrintExtension().printTaggedText(trxPref + String.format("%s%" + maxl + "s", " ", refPref))
+        val maxl = if (Util.getSize() == 0) 31 - refidPref.length else 45 - refidPref.length
+        PrintExtension().printTaggedText(refidPref + String.format("%s%" + maxl + "s", " ", trxidPref))
         val tglPref = resources.getString(R.string.tgl) + ":" + mTanggal
         val jamPref = resources.getString(R.string.jam) + ":" + mJam
         // The time is appended only when the date did not come from the message.
-        val jjj = if (resultTgl!!.isEmpty()) String.format(tabLongtgl, " ", jamPref) else ""
-        PrintExtension().printTaggedText(tglPref + jjj)
+        val jamSuffix = if (resultTgl!!.isEmpty()) String.format(tabLongtgl, " ", jamPref) else ""
+        PrintExtension().printTaggedText(tglPref + jamSuffix)
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())

@@ -41,8 +41,7 @@ class PreviewBulkHargaWatcher(private val dialogView: DialogPreviewHargaBinding,
             val modal = dialogView.harga.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
             val hasil = jual - modal
             bulk.decimalFormat.applyPattern("#,###,###,###")
-            val kata = bulk.decimalFormat.format(hasil)
-            dialogView.selisih.text = kata
+            dialogView.selisih.text = bulk.decimalFormat.format(hasil)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -163,8 +163,7 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         binding.head1.setText(R.string.head_beli)
         binding.head1.append(Setup.getMenuNama(this).digiText!!)
         binding.strukSwitch.setOnSwitchListener { _, text ->
-            val kodeExtension = KodeExtension()
-            kodeExtension.putString("swDigi", text)
+            KodeExtension().putString("swDigi", text)
             updateStruk()
         }
         // Tab 1 means FULL and any other stored value selects tab 0. updateStruk is called
@@ -459,11 +458,11 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
     }
 
     private fun setTextTemp() {
-        val temp = Util.getDataToko()
+        val dataToko = Util.getDataToko()
         //Nama Toko
         if (Util.getNamaToko()) {
             binding.awal1.visibility = View.VISIBLE
-            awal1Get = temp.nama_toko!!.replace("\\n".toRegex(), "\n")
+            awal1Get = dataToko.nama_toko!!.replace("\\n".toRegex(), "\n")
             binding.awal1.text = awal1Get
             bAwal1 = true
         } else {
@@ -473,7 +472,7 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         //Alamat
         if (Util.getAlamatToko()) {
             binding.awal2.visibility = View.VISIBLE
-            awal2Get = temp.alamat!!.replace("\\n".toRegex(), "\n")
+            awal2Get = dataToko.alamat!!.replace("\\n".toRegex(), "\n")
             binding.awal2.text = awal2Get
             bAwal2 = true
         } else {
@@ -490,18 +489,16 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         //Iklan
         if (Util.getIklanToko()) {
             binding.akhir.visibility = View.VISIBLE
-            akhirGet = temp.iklan_toko!!.replace("\\n".toRegex(), "\n")
+            akhirGet = dataToko.iklan_toko!!.replace("\\n".toRegex(), "\n")
             // The tags are prefixed to the printed advert text, e.g. "{center}{s}" plus the text
             // for small, centered output. A position outside 0..2 keeps the previous iklanPos,
             // which starts as "".
             if (Util.getIklanSize() == 0) {
                 iklanSize = "{s}"
-                val view = binding.akhir1
-                changeFontSmall(view)
+                changeFontSmall(binding.akhir1)
             } else {
                 iklanSize = ""
-                val view = binding.akhir1
-                changeFont(view)
+                changeFont(binding.akhir1)
             }
             when (Util.getIklanPos()) {
                 0 -> {
@@ -789,14 +786,14 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         val selisih = dialogView.selisih
         // resultHarga already holds only digits after previewData, so the dialog shows the
         // unrounded price.
-        val myHargaLong = resultHarga!!.replace("\\D+".toRegex(), "")
+        val hargaDigits = resultHarga!!.replace("\\D+".toRegex(), "")
         harga.text = "Rp. "
-        harga.append(decimalFormat.format(myHargaLong.toLongOrNull() ?: 0L))
+        harga.append(decimalFormat.format(hargaDigits.toLongOrNull() ?: 0L))
         //checkbox
         dialogView.barcode.isChecked = isBarcode
-        dialogView.barcode.setOnCheckedChangeListener { _, lay: Boolean ->
-            isBarcode = lay
-            KodeExtension().putBoolean("barDigi", lay)
+        dialogView.barcode.setOnCheckedChangeListener { _, isChecked: Boolean ->
+            isBarcode = isChecked
+            KodeExtension().putBoolean("barDigi", isChecked)
         }
         jual.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -886,8 +883,7 @@ class PreviewDigi : BaseActivity(), View.OnClickListener {
         dialogView.batal.setOnClickListener { dialog.dismiss() }
         // create & change background transparent
         dialog.setView(dialogView.root)
-        val window = dialog.window
-        window!!.setBackgroundDrawable(
+        dialog.window!!.setBackgroundDrawable(
             ColorDrawable(Color.TRANSPARENT)
         )
         dialog.show()

@@ -152,8 +152,8 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
             "-"
         else{
             // For example, "INV/42" becomes "000042". Ids longer than six digits are kept whole.
-            val x = Regex("\\D+").replace(mRefid!!, "");
-            if (x.isEmpty()) "-" else x.trimStart('0').padStart(6, '0')
+            val refidDigits = Regex("\\D+").replace(mRefid!!, "");
+            if (refidDigits.isEmpty()) "-" else refidDigits.trimStart('0').padStart(6, '0')
         }
 
         val setupLogo = Setup.getLogo(this)
@@ -189,8 +189,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
             binding.head1.append("TAGIHAN " + Setup.getMenuNama(this).ecomText!!)
 
         binding.strukSwitch.setOnSwitchListener { _, tabText ->
-            val kodeExtension = KodeExtension()
-            kodeExtension.putString("swEcom",tabText!!)
+            KodeExtension().putString("swEcom",tabText!!)
             updateStruk()
         }
 
@@ -268,16 +267,16 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
             // case. If a code appears twice, the last match wins. If the names list is shorter
             // than the matched index, the lookup throws, the exception is caught, and the raw code
             // is kept.
-            val s1 = setupEcom.bayar_ecom!!.split(",")
-            for (y in s1.indices) {
-                val yUp = s1[y].uppercase(Locale.ROOT)
+            val bayarList = setupEcom.bayar_ecom!!.split(",")
+            for (y in bayarList.indices) {
+                val yUp = bayarList[y].uppercase(Locale.ROOT)
                 if (yUp == mKodeUp) {
                     i = y
                 }
             }
             if (i > -1) {
-                val s = setupEcom.nama_ecom!!.split(",")
-                mKode = s[i]
+                val namaList = setupEcom.nama_ecom!!.split(",")
+                mKode = namaList[i]
             }
         } catch (e: Exception) {e.printStackTrace()}
 
@@ -635,8 +634,8 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
         val trxid = resources.getString(R.string.trxid)+":"+mTrxid
         // Right-align the transaction id on the same line as the reference id
         val space = if (Util.size == 0) 31 - refid.length else 45 - refid.length
-        val sp1 = "%s%"+space+"s"
-        PrintExtension().printTaggedText(refid + String.format(sp1, " ", trxid))
+        val padFormat = "%s%"+space+"s"
+        PrintExtension().printTaggedText(refid + String.format(padFormat, " ", trxid))
         PrintExtension().printTaggedText(resources.getString(R.string.tgl)+":"+mTanggal+
                 (if (resultTgl!!.isEmpty())String.format(tabLongtgl, " ",resources.getString(R.string.jam)+":"+mJam) else ""))
         PrintExtension().setAlignCenter()
@@ -695,14 +694,14 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
             if (mBitmapPrint != null) {
                 PrintExtension().printImage(mBitmapPrint,typePrinter)
                 // Wait for the logo to finish printing before sending the text
-                val printLogo = Runnable {
+                val printTextAfterLogo = Runnable {
                     try { Thread.sleep(3000L) } catch (e: InterruptedException) { e.printStackTrace() }
                     printText()
                     PrintExtension().newLine()
                     PrintExtension().newLine()
                     hideProgressDialog()
                 }
-                executorService.execute(printLogo)
+                executorService.execute(printTextAfterLogo)
             }else{
                 // Without a print logo, the text is sent at once on this thread.
                 printText()
@@ -710,7 +709,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
                 PrintExtension().newLine()
                 hideProgressDialog()
             }
-        } catch (ignored: Exception) { ignored.printStackTrace(); hideProgressDialog(); Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show() }
+        } catch (e: Exception) { e.printStackTrace(); hideProgressDialog(); Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show() }
     }
 
     override fun onResume() {
@@ -741,7 +740,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
         }catch (e:Exception){e.printStackTrace()}
 
         val spin: ArrayList<IconSpinnerItem> = ArrayList()
-        for (sp1 in ADMIN_BANK) spin.add(IconSpinnerItem(sp1))
+        for (itemAdmin in ADMIN_BANK) spin.add(IconSpinnerItem(itemAdmin))
         val iconSpinnerAdapter = IconSpinnerAdapter(dialogBinding.spinAdm)
         val column = 2
         val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
@@ -761,17 +760,16 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
             spinAdmval = text.toString()
             admSelect = newIndex
             // "DEFAULT" falls back to the admin fee parsed from the SN.
-            val admbankInt = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
+            val admBank = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
             // This updates only the dialog; the preview itself changes when the send button is
             // pressed.
-            setAdminData(dialogBinding, rptag.orEmpty(), admbankInt.orEmpty(), rpttag.orEmpty(), mHarga.orEmpty())
+            setAdminData(dialogBinding, rptag.orEmpty(), admBank.orEmpty(), rpttag.orEmpty(), mHarga.orEmpty())
         }
 
         dialogBinding.barcode.isChecked = isBarcode
         dialogBinding.barcode.setOnCheckedChangeListener { _, isChecked ->
             isBarcode = isChecked
-            val kodeExtension = KodeExtension()
-            kodeExtension.putBoolean("barEcom", isBarcode)
+            KodeExtension().putBoolean("barEcom", isBarcode)
         }
 
         dialogBinding.saveAdm.isChecked = KodeExtension().saveAdmin
@@ -783,8 +781,7 @@ class PreviewEcom : BaseActivity(), View.OnClickListener {
             // The admin choice is stored only when "save admin" is checked. previewData then
             // recomputes using textAdm, and setTextData redraws the preview.
             textAdm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
-            if (KodeExtension().saveAdmin) { val kodeExtension = KodeExtension()
-                kodeExtension.putString("admpasecom", spinAdmval!!) }
+            if (KodeExtension().saveAdmin) { KodeExtension().putString("admpasecom", spinAdmval!!) }
             previewData()
             setTextData()
             dialog.dismiss()

@@ -141,11 +141,11 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
             val n = it.toLongOrNull()
             if (n != null) String.format("%06d", n) else if (it.isEmpty()) "-" else it
         }
-        val getLogo = Setup.getLogo(this)
-        logoLay = getLogo.logoLay
-        akhiran = getLogo.akhiran
+        val logo = Setup.getLogo(this)
+        logoLay = logo.logoLay
+        akhiran = logo.akhiran
         val logoUrlApk = PreferencesSettings.logoStruk
-        logoUrl = if (TextUtils.isEmpty(logoUrlApk)) getLogo.logoUrl else logoUrlApk
+        logoUrl = if (TextUtils.isEmpty(logoUrlApk)) logo.logoUrl else logoUrlApk
         initUIControl()
         getgaris()
         updateLay()
@@ -190,26 +190,26 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateLay() {
-        // Mode 0 checks the Bluetooth printer and mode 1 the USB controller. Visibility 0 is
-        // VISIBLE and 8 is GONE. Other modes leave both buttons untouched.
+        // Mode 0 checks the Bluetooth printer and mode 1 the USB controller. Other modes leave
+        // both buttons untouched.
         when (Util.mode) {
             0 -> {
                 if (ConnectActivity.BLUETOOTH_PRINTER == null) {
-                    binding.buttonConnect.visibility = 0
-                    binding.buttonPrint.visibility = 8
+                    binding.buttonConnect.visibility = View.VISIBLE
+                    binding.buttonPrint.visibility = View.GONE
                 } else {
-                    binding.buttonConnect.visibility = 8
-                    binding.buttonPrint.visibility = 0
+                    binding.buttonConnect.visibility = View.GONE
+                    binding.buttonPrint.visibility = View.VISIBLE
                     binding.txtPrinterStatus.text =
                         "Matikan bluetooth jika ingin menyambungkan ulang"
                 }
             }
             1 -> if (ConnectActivity.usbCtrl!!.isConnect) {
-                binding.buttonConnect.visibility = 8
-                binding.buttonPrint.visibility = 0
+                binding.buttonConnect.visibility = View.GONE
+                binding.buttonPrint.visibility = View.VISIBLE
             } else {
-                binding.buttonConnect.visibility = 0
-                binding.buttonPrint.visibility = 8
+                binding.buttonConnect.visibility = View.VISIBLE
+                binding.buttonPrint.visibility = View.GONE
             }
         }
     }
@@ -255,9 +255,9 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
                 try {
                     // A name from the product database replaces mKode only when it is non-empty.
                     // resultPaket falls back to this value when no product name was passed in.
-                    val kode = dbProduk!!.getProdukNama(mKode!!)
-                    if (!TextUtils.isEmpty(kode)) {
-                        mKode = kode
+                    val produkNama = dbProduk!!.getProdukNama(mKode!!)
+                    if (!TextUtils.isEmpty(produkNama)) {
+                        mKode = produkNama
                     }
                     mJenis = nameGames.nama_game.split(",".toRegex()).toTypedArray()[index]
                 } catch (e: Exception) {
@@ -309,9 +309,9 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         // printText also leaves out the time when resultTgl is non-empty.
         if (getTgl.isNotEmpty()) {
             mTanggal = resultTgl
-            binding.includes.jamLl.visibility = 8
+            binding.includes.jamLl.visibility = View.GONE
         } else {
-            binding.includes.jamLl.visibility = 0
+            binding.includes.jamLl.visibility = View.VISIBLE
         }
     }
 
@@ -377,9 +377,9 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         binding.includes.tanggal.text = mTanggal
         binding.includes.jam.text = mJam
         if (resultJenis.isNullOrEmpty()) {
-            binding.lpaket.visibility = 8
+            binding.lpaket.visibility = View.GONE
         } else {
-            binding.lpaket.visibility = 0
+            binding.lpaket.visibility = View.VISIBLE
             binding.jenis.text = resultJenis
         }
         binding.paket.text = resultPaket
@@ -388,16 +388,16 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
         binding.tag.text = rptag
 
         if (rpadm != null) {
-            binding.admLay.visibility = 0
+            binding.admLay.visibility = View.VISIBLE
             binding.adm.text = rpadm
         } else {
-            binding.admLay.visibility = 8
+            binding.admLay.visibility = View.GONE
         }
         if (rpttag != null) {
-            binding.ttagLay.visibility = 0
+            binding.ttagLay.visibility = View.VISIBLE
             binding.ttag.text = rpttag
         } else {
-            binding.ttagLay.visibility = 8
+            binding.ttagLay.visibility = View.GONE
         }
         getLogo(logoUrl)
         setTextTemp()
@@ -460,8 +460,7 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
                     } catch (e: Exception) {
                         e.stackTrace
                     }
-                    val result = bmp
-                    mBitmapPrint = result
+                    mBitmapPrint = bmp
                 }
                 thread.start()
                 logoThread = thread
@@ -470,35 +469,35 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
     }
 
     private fun setTextTemp() {
-        val data1 = Util.dataToko
+        val dataToko = Util.dataToko
         if (Util.namaToko) {
-            binding.awal1.visibility = 0
-            awal1Get = data1.nama_toko!!.replace("\\n".toRegex(), "\n")
+            binding.awal1.visibility = View.VISIBLE
+            awal1Get = dataToko.nama_toko!!.replace("\\n".toRegex(), "\n")
             binding.awal1.text = awal1Get
             bAwal1 = true
         } else {
-            binding.awal1.visibility = 8
+            binding.awal1.visibility = View.GONE
             bAwal1 = false
         }
         if (Util.alamatToko) {
-            binding.awal2.visibility = 0
-            awal2Get = data1.alamat!!.replace("\\n".toRegex(), "\n")
+            binding.awal2.visibility = View.VISIBLE
+            awal2Get = dataToko.alamat!!.replace("\\n".toRegex(), "\n")
             binding.awal2.text = awal2Get
             bAwal2 = true
         } else {
-            binding.awal2.visibility = 8
+            binding.awal2.visibility = View.GONE
             bAwal2 = false
         }
         if (Util.namaToko || Util.alamatToko) {
-            binding.awal.visibility = 0
+            binding.awal.visibility = View.VISIBLE
             bAwal = true
         } else {
-            binding.awal.visibility = 8
+            binding.awal.visibility = View.GONE
             bAwal = false
         }
         if (Util.iklanToko) {
-            binding.akhir.visibility = 0
-            akhirGet = data1.iklan_toko!!.replace("\\n".toRegex(), "\n")
+            binding.akhir.visibility = View.VISIBLE
+            akhirGet = dataToko.iklan_toko!!.replace("\\n".toRegex(), "\n")
             if (Util.iklanSize == 0) {
                 iklanSize = "{s}"
                 changeFontSmall(binding.akhir1)
@@ -523,7 +522,7 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
             binding.akhir1.text = akhirGet
             bAkhir = true
         } else {
-            binding.akhir.visibility = 8
+            binding.akhir.visibility = View.GONE
             bAkhir = false
         }
     }
@@ -578,15 +577,15 @@ class PreviewGames : BaseActivity(), View.OnClickListener {
             ttagVal = nominal + admVal
             val jual = mJual
             if (!jual.isNullOrEmpty()) {
-                var idx: String = jual.replace("\\D+".toRegex(), "")
-                if (idx.isEmpty()) idx = "0"
-                val JualValue = idx.toInt()
+                var jualDigits: String = jual.replace("\\D+".toRegex(), "")
+                if (jualDigits.isEmpty()) jualDigits = "0"
+                val JualValue = jualDigits.toInt()
                 // The selling price replaces the total only when it is higher than the rounded
                 // price. The admin fee then becomes the difference: with bulat 16,000 and JUAL "Rp
                 // 17.500", the total is 17,500 and the admin fee 1,500. When JUAL is lower or
                 // equal, the total stays bulat + admVal and admVal is unchanged. Digits beyond Int
                 // range make toInt throw before the comparison.
-                if (java.lang.Long.valueOf(idx) > bulat) ttagVal = JualValue
+                if (java.lang.Long.valueOf(jualDigits) > bulat) ttagVal = JualValue
                 admVal = ttagVal - bulat
             }
             // Sets which rows are shown. "1" shows price, admin and total separately. "2" shows

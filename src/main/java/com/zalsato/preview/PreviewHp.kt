@@ -146,9 +146,9 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         mTrxid = intent.extras!!.get("TRXID") as String?
         mRefid = intent.extras!!.get("REFID") as String?
 
-        val date0 = stringToDate(mTgl!!, System.currentTimeMillis())
-        mTanggal = tanggalFormat.format(date0)
-        mJam = jamFormat.format(date0)
+        val date = stringToDate(mTgl!!, System.currentTimeMillis())
+        mTanggal = tanggalFormat.format(date)
+        mJam = jamFormat.format(date)
 
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Strips every non-digit and zero-pads to at least six digits, so "RF-42" becomes
@@ -191,7 +191,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         }
 
         binding.strukSwitch.setOnSwitchListener { _, tabText ->
-            KodeExtension().putString("swHp", tabText.toString())
+            KodeExtension().putString("swHp", tabText)
             updateStruk()
         }
         // Tab 1 is FULL and tab 0 is MINI. The stored choice defaults to FULL.
@@ -253,17 +253,17 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val idx = v.id
-        if (idx == R.id.button_print) {
+        val id = v.id
+        if (id == R.id.button_print) {
             hsPrint()
         }
-        if (idx == R.id.shared) {
+        if (id == R.id.shared) {
             sharedChoice()
         }
-        if (idx == R.id.button_connect) {
+        if (id == R.id.button_connect) {
             finish()
         }
-        if (idx == R.id.fab_set) {
+        if (id == R.id.fab_set) {
             isBarcode = KodeExtension().getBoolean("barHp", false)
             spinAdmval = KodeExtension().getString("admpashp")
             admSelect = ADMIN_BANK.indexOf(spinAdmval)
@@ -275,7 +275,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
         try {
             val hp = Setup.getHp(this)
 
-            val kJual = mKode!!.uppercase(Locale.ROOT)
+            val kodeUpper = mKode!!.uppercase(Locale.ROOT)
             val kKode = hp!!.bayar_hp!!.split(",").toTypedArray()
 
             var index = -1
@@ -284,7 +284,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
             // unchanged.
             for (i in kKode.indices) {
                 val kId = kKode[i].uppercase(Locale.ROOT)
-                if (kId == kJual) {
+                if (kId == kodeUpper) {
                     index = i
                 }
             }
@@ -584,8 +584,8 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
 
             // With "admbln" on, admin is charged per month. For example, 2500 for 3 months gives
             // 7500. A value chosen in the dialog (textAdm) replaces the admin parsed from the SN.
-            val txVal = if (KodeExtension().getBoolean("admbln",false)) resultBulan!!.replace("\\D+".toRegex(), "").toInt() else 1
-            admVal = txVal * (if(textAdm != null) textAdm!!.toInt() else resultAdmin!!.toInt())
+            val nBulan = if (KodeExtension().getBoolean("admbln",false)) resultBulan!!.replace("\\D+".toRegex(), "").toInt() else 1
+            admVal = nBulan * (if(textAdm != null) textAdm!!.toInt() else resultAdmin!!.toInt())
 
             dendaVal = resultDenda!!.toInt()
 
@@ -790,7 +790,7 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
     var admSelect = - 1
     fun dialogPreviewAdmin() {
         decimalFormat.applyPattern("#,###,###,###")
-        val builder = AlertDialog.Builder(this).create()
+        val dialog = AlertDialog.Builder(this).create()
         val dialogView = DialogPreviewAdminBinding.inflate(layoutInflater)
         with(dialogView) {
             harga.text = mHarga
@@ -805,8 +805,8 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
             }catch (ex: Exception) {ex.printStackTrace()}
 
             val spinnerItemList = ArrayList<IconSpinnerItem>()
-            for (i in ADMIN_BANK) {
-                spinnerItemList.add(IconSpinnerItem(i))
+            for (itemAdmin in ADMIN_BANK) {
+                spinnerItemList.add(IconSpinnerItem(itemAdmin))
             }
             val adapter = IconSpinnerAdapter(spinAdm)
             val layManager = GridLayoutManager(context, 2)
@@ -833,13 +833,13 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
             }
 
             saveAdm.isChecked = KodeExtension().saveAdmin
-            saveAdm.setOnCheckedChangeListener { _, bln ->
-                KodeExtension().saveAdmin = bln
+            saveAdm.setOnCheckedChangeListener { _, isChecked ->
+                KodeExtension().saveAdmin = isChecked
             }
             barcode.isChecked = isBarcode
-            barcode.setOnCheckedChangeListener { _, b ->
-                isBarcode = b
-                KodeExtension().putBoolean("barHp", b)
+            barcode.setOnCheckedChangeListener { _, isChecked ->
+                isBarcode = isChecked
+                KodeExtension().putBoolean("barHp", isChecked)
             }
             kirim.setOnClickListener {
                 // Re-runs the whole parse with the chosen admin as override. The choice is stored
@@ -848,13 +848,13 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
                 if(KodeExtension().saveAdmin) KodeExtension().putString("admpashp",spinAdmval!!)
                 previewData()
                 setTextData()
-                builder.dismiss()
+                dialog.dismiss()
             }
             batal.setOnClickListener {
-                builder.dismiss()
+                dialog.dismiss()
             }
-            builder.setView(dialogView.root)
-            builder.also {
+            dialog.setView(dialogView.root)
+            dialog.also {
                 it.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 it.show()
 
@@ -881,8 +881,8 @@ class PreviewHp : BaseActivity(), View.OnClickListener {
             val denInt = rden.toInt()
             val harInt = rhar.toInt()
 
-            val txVal = if (KodeExtension().getBoolean("admbln",false)) resultBulan!!.replace("\\D+".toRegex(), "").toInt() else 1
-            val admInt = radm.toInt() * txVal
+            val nBulan = if (KodeExtension().getBoolean("admbln",false)) resultBulan!!.replace("\\D+".toRegex(), "").toInt() else 1
+            val admInt = radm.toInt() * nBulan
 
             if (rtag != "0") {
                 tagInt = rtag.toInt()

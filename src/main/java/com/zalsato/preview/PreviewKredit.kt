@@ -3,6 +3,7 @@ package com.zalsato.preview
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.drawable.ColorDrawable
@@ -160,14 +161,13 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
 
         val refid = mRefid
-        val s = if (refid.isNullOrEmpty()) {
+        mRefid = if (refid.isNullOrEmpty()) {
             "-"
         } else {
             // Non-digits are stripped and the rest is zero-padded to six digits, so "RF-123"
             // prints as "000123". Longer digit runs are kept whole.
             refid.replace("\\D+".toRegex(), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
         }
-        mRefid = s
 
         val logoModel = Setup.getLogo(this)
         this.logoLay = logoModel.logoLay
@@ -289,28 +289,28 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         // Each "//"-separated piece is a separate pattern. The first one that matches the SN fills
         // the fields, and the loop then stops.
         val regex = regexSnKredit!!.split("//".toRegex()).toTypedArray()
-        for (i in regex) {
-            if (!regexReturnCek(mSn, i)) continue
-            resultNama = regexReturnEmpty(mSn, i, "nama")
-            resultTempo = regexReturnStrip(mSn, i, "jth_tempo")
-            resultTenor = regexReturnStrip(mSn, i, "tenor")
-            resultPeriode = regexReturnStrip(mSn, i, "periode")
-            resultPlat = regexReturnNull(mSn, i, "plat")
-            resultRangka = regexReturnNull(mSn, i, "rangka")
-            resultRef = regexReturnEmpty(mSn, i, "ref")
-            resultTag = regexReturnEmpty(mSn, i, "tagihan")
+        for (pattern in regex) {
+            if (!regexReturnCek(mSn, pattern)) continue
+            resultNama = regexReturnEmpty(mSn, pattern, "nama")
+            resultTempo = regexReturnStrip(mSn, pattern, "jth_tempo")
+            resultTenor = regexReturnStrip(mSn, pattern, "tenor")
+            resultPeriode = regexReturnStrip(mSn, pattern, "periode")
+            resultPlat = regexReturnNull(mSn, pattern, "plat")
+            resultRangka = regexReturnNull(mSn, pattern, "rangka")
+            resultRef = regexReturnEmpty(mSn, pattern, "ref")
+            resultTag = regexReturnEmpty(mSn, pattern, "tagihan")
             // A missing bill or total is stored as "0", which previewData treats as "not supplied"
             // when choosing which figure to derive.
             if (resultTag!!.isEmpty()) {
                 resultTag = "0"
             }
 
-            resultTtag = regexReturnEmpty(mSn, i, "total")
+            resultTtag = regexReturnEmpty(mSn, pattern, "total")
             if (resultTtag!!.isEmpty()) {
                 resultTtag = "0"
             }
             var admpas =  KodeExtension().getString("admpaskredit")
-            regexAdmin = regexReturnEmpty(mSn, i, "admin")
+            regexAdmin = regexReturnEmpty(mSn, pattern, "admin")
             if (regexAdmin!!.isEmpty()) {
                 regexAdmin = "0"
             }
@@ -323,7 +323,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             if (resultAdmin!!.isEmpty())  {
                 resultAdmin = "0"
             }
-            resultDenda = regexReturnEmpty(mSn, i, "denda")
+            resultDenda = regexReturnEmpty(mSn, pattern, "denda")
             if (resultDenda!!.isEmpty()) {
                 resultDenda = "0"
             }
@@ -369,20 +369,20 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
 
         if (tanggal.isEmpty()) {
             // These loops stop on the first pattern in the list that returns a date.
-            for (i in rSukses) {
-                tanggal = regexReturnEmpty(mSg, i, "tanggal")
+            for (pattern in rSukses) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
                 if (tanggal.isNotEmpty()) break
             }
         }
         if (tanggal.isEmpty()) {
-            for (i in rFisik) {
-                tanggal = regexReturnEmpty(mSg, i, "tanggal")
+            for (pattern in rFisik) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
                 if (tanggal.isNotEmpty()) break
             }
         }
         if (tanggal.isEmpty()) {
-            for (i in rDobel) {
-                tanggal = regexReturnEmpty(mSg, i, "tanggal")
+            for (pattern in rDobel) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
                 if (tanggal.isNotEmpty()) break
             }
         }
@@ -900,12 +900,12 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
         decimalFormat.applyPattern("#,###,###,###")
         val builder = AlertDialog.Builder(this)
         val dialog = builder.create()
-        val titleBinding = DialogPreviewAdminBinding.inflate(layoutInflater)
-        titleBinding.harga.text = mHarga
-        titleBinding.include.tag.text = rptag
-        titleBinding.include.denda.text = rpdenda
-        titleBinding.include.adm.text = rpadm
-        titleBinding.include.ttag.text = rpttag
+        val dialogBinding = DialogPreviewAdminBinding.inflate(layoutInflater)
+        dialogBinding.harga.text = mHarga
+        dialogBinding.include.tag.text = rptag
+        dialogBinding.include.denda.text = rpdenda
+        dialogBinding.include.adm.text = rpadm
+        dialogBinding.include.ttag.text = rpttag
 
         try {
             // The difference is total minus price. For example, total 152,500 with price 150,000
@@ -913,7 +913,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             val nominalBayar = mHarga?.replace("\\D+".toRegex(), "")!!.toInt()
             val totalBayar = rpttag?.replace("\\D+".toRegex(), "")?.toInt()
             val selisihBayar = totalBayar?.minus(nominalBayar)
-            titleBinding.include.selisih.text = decimalFormat.format(selisihBayar)
+            dialogBinding.include.selisih.text = decimalFormat.format(selisihBayar)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -922,7 +922,7 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
 
         for (data in ADMIN_BANK) admBank.add(IconSpinnerItem(data))
 
-        val adapter: IconSpinnerAdapter = IconSpinnerAdapter(titleBinding.spinAdm)
+        val adapter: IconSpinnerAdapter = IconSpinnerAdapter(dialogBinding.spinAdm)
         // The admin options are laid out in two columns, with dividers in both directions.
         val gridLayoutManager = GridLayoutManager(context, 2)
 
@@ -937,39 +937,39 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             }
 
 
-        titleBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(defaultDecoration)
-        titleBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemDecoration)
+        dialogBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(defaultDecoration)
+        dialogBinding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerItemDecoration)
 
-        titleBinding.spinAdm.getSpinnerRecyclerView().layoutManager = gridLayoutManager
-        titleBinding.spinAdm.setSpinnerAdapter(adapter)
+        dialogBinding.spinAdm.getSpinnerRecyclerView().layoutManager = gridLayoutManager
+        dialogBinding.spinAdm.setSpinnerAdapter(adapter)
 
-        titleBinding.spinAdm.setItems(admBank)
+        dialogBinding.spinAdm.setItems(admBank)
         // An index of -1 leaves the spinner with no selection.
-        titleBinding.spinAdm.selectItemByIndex(admSelect)
-        titleBinding.spinAdm.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, newIndex, item ->
+        dialogBinding.spinAdm.selectItemByIndex(admSelect)
+        dialogBinding.spinAdm.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, newIndex, item ->
             spinAdmval = item.component1().toString()
             admSelect = newIndex
             // "DEFAULT" means the admin parsed from the SN, not a literal amount.
-            val get = if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval
+            val admin = if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval
             setAdminData(
-                titleBinding,
+                dialogBinding,
                 rptag ?: return@setOnSpinnerItemSelectedListener,
                 rpdenda ?: return@setOnSpinnerItemSelectedListener,
-                get ?: return@setOnSpinnerItemSelectedListener,
+                admin ?: return@setOnSpinnerItemSelectedListener,
                 rpttag ?: return@setOnSpinnerItemSelectedListener,
                 mHarga ?: return@setOnSpinnerItemSelectedListener
             )
         }
-        titleBinding.saveAdm.isChecked = KodeExtension().saveAdmin
-        titleBinding.saveAdm.setOnCheckedChangeListener { _, isChecked ->
+        dialogBinding.saveAdm.isChecked = KodeExtension().saveAdmin
+        dialogBinding.saveAdm.setOnCheckedChangeListener { _, isChecked ->
             KodeExtension().saveAdmin = isChecked
         }
-        titleBinding.barcode.isChecked = isBarcode
-        titleBinding.barcode.setOnCheckedChangeListener { _, isChecked ->
+        dialogBinding.barcode.isChecked = isBarcode
+        dialogBinding.barcode.setOnCheckedChangeListener { _, isChecked ->
             isBarcode = isChecked
             KodeExtension().putBoolean("barKredit", isChecked)
         }
-        titleBinding.kirim.setOnClickListener {
+        dialogBinding.kirim.setOnClickListener {
             // The choice is applied to this receipt at once. It is remembered for later receipts
             // only when "save" is ticked.
             textAdm = (if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval)?.replace("\\D+".toRegex(), "")
@@ -982,11 +982,11 @@ class PreviewKredit : BaseActivity(), View.OnClickListener {
             setTextData()
             dialog.dismiss()
         }
-        titleBinding.batal.setOnClickListener { dialog.dismiss() }
-        dialog.setView(titleBinding.root)
+        dialogBinding.batal.setOnClickListener { dialog.dismiss() }
+        dialog.setView(dialogBinding.root)
 
         // A transparent window background leaves only the layout's own background visible.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
     }
 

@@ -154,8 +154,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         binding.head1.append(Setup.getMenuNama(this).dataText!!)
 
         binding.strukSwitch.setOnSwitchListener { index, tabText ->
-            val sw = KodeExtension()
-            sw.putString("swKuota", tabText)
+            KodeExtension().putString("swKuota", tabText)
             updateStruk()
         }
         // Tab 1 is FULL and tab 0 is MINI; the listener stores the tab's text.
@@ -314,8 +313,8 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                             val sz2 = part2.size
 
                             for (j in 0 until sz2) {
-                                val OTContains = part2[j].split("\\.".toRegex()).toTypedArray()[1]
-                                if (OTContains.uppercase(Locale.getDefault()) == krg) {
+                                val axiskrg = part2[j].split("\\.".toRegex()).toTypedArray()[1]
+                                if (axiskrg.uppercase(Locale.getDefault()) == krg) {
                                     value = i
                                 }
                             }
@@ -400,8 +399,8 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                             val sz2 = part2.size
 
                             for (j in 0 until sz2) {
-                                val OTContains = part2[j].split("\\.".toRegex()).toTypedArray()[1]
-                                if (OTContains.uppercase(Locale.getDefault()) == krg) {
+                                val smartkrg = part2[j].split("\\.".toRegex()).toTypedArray()[1]
+                                if (smartkrg.uppercase(Locale.getDefault()) == krg) {
                                     value = i
                                 }
                             }
@@ -429,19 +428,19 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                             val sz2 = part2.size
 
                             for (j in 0 until sz2) {
-                                val OTContains = part2[j].split("\\.".toRegex()).toTypedArray()[1]
-                                if (OTContains.uppercase(Locale.getDefault()) == krg) {
+                                val indosatkrg = part2[j].split("\\.".toRegex()).toTypedArray()[1]
+                                if (indosatkrg.uppercase(Locale.getDefault()) == krg) {
                                     value = i
                                 }
                             }
                         }
                         if (value > -1) {
                             mKode = try {
-                                val namaSmart = dbProduk!!.getProdukNama(mKode!!)
-                                if (TextUtils.isEmpty(namaSmart)) {
+                                val namaIndosat = dbProduk!!.getProdukNama(mKode!!)
+                                if (TextUtils.isEmpty(namaIndosat)) {
                                     val part = hargaData.indosatNama!!.split(",").toTypedArray()
                                     mKode + "-" + part[value]
-                                } else namaSmart!!
+                                } else namaIndosat!!
                             } catch (e: Exception) {
                                 val part = hargaData.indosatNama!!.split(",").toTypedArray()
                                 mKode + "-" + part[value]
@@ -459,26 +458,26 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         resultPaket =
             if (mPaket.isNullOrBlank()) mKode else mPaket
 
-        val temp = Setup.getSukses(this)
-        val string = temp.regexSukses
+        val sukses = Setup.getSukses(this)
+        val regexSukses = sukses.regexSukses
         // Each regex setting holds several patterns separated by "//".
-        val s = string!!.split("//").toTypedArray()
-        val string1 = temp.regexFisik
-        val t = string1!!.split("//").toTypedArray()
-        val string2 = temp.regexDobel
-        val u = string2!!.split("//").toTypedArray()
+        val arrSukses = regexSukses!!.split("//").toTypedArray()
+        val regexFisik = sukses.regexFisik
+        val arrFisik = regexFisik!!.split("//").toTypedArray()
+        val regexDobel = sukses.regexDobel
+        val arrDobel = regexDobel!!.split("//").toTypedArray()
 
         // Date source order: the second "#" field of a "Laporan#" message, then the first
         // non-empty match from the sukses, fisik and dobel patterns. Each loop stops assigning
         // once a date is found.
         var cekTgl = if (mSg != null && mSg!!.startsWith("Laporan#")) mSg!!.split("#")
             .toTypedArray()[1] else ""
-        if (cekTgl.isEmpty()) for (join1 in s) if (cekTgl.isEmpty()) cekTgl =
-            regexReturnEmpty(mSg, join1, "tanggal")
-        if (cekTgl.isEmpty()) for (join in t) if (cekTgl.isEmpty()) cekTgl =
-            regexReturnEmpty(mSg, join, "tanggal")
-        if (cekTgl.isEmpty()) for (join2 in u) if (cekTgl.isEmpty()) cekTgl =
-            regexReturnEmpty(mSg, join2, "tanggal")
+        if (cekTgl.isEmpty()) for (pattern in arrSukses) if (cekTgl.isEmpty()) cekTgl =
+            regexReturnEmpty(mSg, pattern, "tanggal")
+        if (cekTgl.isEmpty()) for (pattern in arrFisik) if (cekTgl.isEmpty()) cekTgl =
+            regexReturnEmpty(mSg, pattern, "tanggal")
+        if (cekTgl.isEmpty()) for (pattern in arrDobel) if (cekTgl.isEmpty()) cekTgl =
+            regexReturnEmpty(mSg, pattern, "tanggal")
 
         resultTgl = cekTgl
         // A date taken from the message hides the time row. printText also leaves the time off in
@@ -615,11 +614,11 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
     var bAkhir: Boolean = false
 
     private fun setTextTemp() {
-        val create = Util.getDataToko()
+        val dataToko = Util.getDataToko()
 
         if (Util.getNamaToko()!!) {
             binding!!.awal1.visibility = View.VISIBLE
-            awal1Get = create.nama_toko!!.replace("\\n".toRegex(), "\n")
+            awal1Get = dataToko.nama_toko!!.replace("\\n".toRegex(), "\n")
             binding!!.awal1.text = awal1Get
             bAwal1 = true
         } else {
@@ -629,7 +628,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
 
         if (Util.getAlamatToko()!!) {
             binding!!.awal2.visibility = View.VISIBLE
-            awal2Get = create.alamat!!.replace("\\n".toRegex(), "\n")
+            awal2Get = dataToko.alamat!!.replace("\\n".toRegex(), "\n")
             binding!!.awal2.text = awal2Get
             bAwal2 = true
         } else {
@@ -648,7 +647,7 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
 
         if (Util.getIklanToko()!!) {
             binding!!.akhir.visibility = View.VISIBLE
-            akhirGet = create.iklan_toko!!.replace("\\n".toRegex(), "\n")
+            akhirGet = dataToko.iklan_toko!!.replace("\\n".toRegex(), "\n")
             // Size 0 gives the small "{s}" print tag and a small on-screen font.
             if (Util.getIklanSize() == 0){
                 iklanSize = "{s}"
@@ -696,9 +695,8 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
         // The 300 ms delay gives the layout a pass to apply the visibility change before the view
         // is drawn into a bitmap.
         handler!!.postDelayed({
-            val preview: View = binding.previewPrint
             val bitmap = loadfullBitmapFromView(
-                preview,
+                binding.previewPrint,
                 binding!!.previewPrint.width,
                 binding!!.previewPrint.height
             )
@@ -1010,10 +1008,10 @@ class PreviewKuota : BaseActivity(), View.OnClickListener {
                         // up to a multiple of 50. With a raw price of 12350, bulat 13000 and 15000
                         // typed: 2650 gives 53 steps, so 15650. 12375 typed gives 13050. 12000
                         // typed gives -350, so 12650, because ceil moves negatives toward zero.
-                        val x: Double = ceil(hrg.toDouble() / 50)
-                        val y: Double = bulat + (50 * x)
-                        val int: Int = y.toInt()
-                        hargaTxt.text = formatter.format(int.toLong())
+                        val steps: Double = ceil(hrg.toDouble() / 50)
+                        val total: Double = bulat + (50 * steps)
+                        val totalInt: Int = total.toInt()
+                        hargaTxt.text = formatter.format(totalInt.toLong())
                         selisih.text = formatter.format(hrg)
                     }
                 } else {

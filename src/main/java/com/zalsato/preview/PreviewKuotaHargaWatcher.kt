@@ -40,8 +40,7 @@ class PreviewKuotaHargaWatcher(private val selisih: TextView,private val jual: T
             val modal = harga.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
             val hasil = jual - modal
             kuota.decimalFormat.applyPattern("#,###,###,###")
-            val kata = kuota.decimalFormat.format(hasil)
-            selisih.text = kata
+            selisih.text = kuota.decimalFormat.format(hasil)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -138,9 +138,9 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         val mLogo = Setup.getLogo(this)
         logoLay = mLogo.logoLay
         akhiran = mLogo.akhiran
-        val logoe = PreferencesSettings.logoStruk
+        val logoStruk = PreferencesSettings.logoStruk
         // A logo set in preferences takes precedence over the setup logo URL.
-        logoUrl = if (TextUtils.isEmpty(logoe)) mLogo.logoUrl else logoe
+        logoUrl = if (TextUtils.isEmpty(logoStruk)) mLogo.logoUrl else logoStruk
         initUIControl()
         getgaris()
         // previewData fills the price strings and regexSn results, and may replace mTanggal. It
@@ -229,7 +229,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         val regexDobel: String?
         val onlyBayar: String?
         var onlyNama: String?
-        var ggg: String
+        var kode: String
         var sn: String?
         var tangg: String = ""
         resultHarga = mHarga
@@ -239,17 +239,17 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
             // Removes the first run of digits and everything after it, but only when at least one
             // character follows those digits. "PLN20" becomes "PLN", while "PLN5" is left as
             // "PLN5" and will not match a short name in bayar_only.
-            ggg = mKode?.replace("\\d+.+".toRegex(), "")!!
-            ggg = ggg.uppercase()
-            AppLog.d(ggg)
+            kode = mKode?.replace("\\d+.+".toRegex(), "")!!
+            kode = kode.uppercase()
+            AppLog.d(kode)
             onlyBayar = only.bayar_only
             // bayar_only and nama_only are comma lists matched by position, and the last matching
             // index wins. If nama_only has fewer entries, indexing throws and the catch further
             // down skips the rest of this block.
             var find = -1
-            for ((index, tmpNamaPaket) in onlyBayar!!.split(",".toRegex()).toTypedArray().withIndex()) {
-                val tmpNamaPak: String = tmpNamaPaket.uppercase(Locale.ROOT)
-                if (tmpNamaPak == ggg) find = index
+            for ((index, bayar) in onlyBayar!!.split(",".toRegex()).toTypedArray().withIndex()) {
+                val bayarCek: String = bayar.uppercase(Locale.ROOT)
+                if (bayarCek == kode) find = index
                 AppLog.d("$find")
             }
             if (find > -1) {
@@ -258,10 +258,10 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
                     // The product table is looked up by the full code joined with the product id.
                     // When a name is found, mKode takes that name and mProduk takes the configured
                     // name. Otherwise mKode takes the configured name and mProduk stays null.
-                    val cKode = dbProduk!!.getProdukNama(mKode!! + midproduk)
-                    if (!TextUtils.isEmpty(cKode)) {
-                        mKode = cKode
-                        AppLog.d(cKode)
+                    val produkNama = dbProduk!!.getProdukNama(mKode!! + midproduk)
+                    if (!TextUtils.isEmpty(produkNama)) {
+                        mKode = produkNama
+                        AppLog.d(produkNama)
                         onlyNama = only.nama_only
                         mProduk = onlyNama!!.split(",".toRegex()).toTypedArray()[find]
                     } else {
@@ -309,20 +309,20 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
             tangg = tagg[1]
         }
         if (tangg.isEmpty()) {
-            for (reggg_sn in regexSuksesArr) {
-                tangg = regexReturnEmpty(mSg, reggg_sn, "tanggal")!!
+            for (pattern in regexSuksesArr) {
+                tangg = regexReturnEmpty(mSg, pattern, "tanggal")!!
                 if (tangg.isNotEmpty()) break
             }
         }
         if (tangg.isEmpty()) {
-            for (reggg_sn in regexFisikArr) {
-                tangg = regexReturnEmpty(mSg, reggg_sn, "tanggal")!!
+            for (pattern in regexFisikArr) {
+                tangg = regexReturnEmpty(mSg, pattern, "tanggal")!!
                 if (tangg.isNotEmpty()) break
             }
         }
         if (tangg.isEmpty()) {
-            for (reggg_sn in regexDobelArr) {
-                tangg = regexReturnEmpty(mSg, reggg_sn, "tanggal")!!
+            for (pattern in regexDobelArr) {
+                tangg = regexReturnEmpty(mSg, pattern, "tanggal")!!
                 if (tangg.isNotEmpty()) break
             }
         }
@@ -447,8 +447,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         val mToko = Util.dataToko
         if (Util.namaToko) {
             binding.awal1.visibility = View.VISIBLE
-            val nTok = mToko.nama_toko
-            awal1Get = nTok!!.replace("\\n".toRegex(), "\n")
+            awal1Get = mToko.nama_toko!!.replace("\\n".toRegex(), "\n")
             binding.awal1.text = awal1Get
             bAwal1 = true
         } else {
@@ -457,8 +456,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         }
         if (Util.alamatToko) {
             binding.awal2.visibility = View.VISIBLE
-            val alat = mToko.alamat
-            awal2Get = alat!!.replace("\\n".toRegex(), "\n")
+            awal2Get = mToko.alamat!!.replace("\\n".toRegex(), "\n")
             binding.awal2.text = awal2Get
             bAwal2 = true
         } else {
@@ -474,8 +472,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         }
         if (Util.iklanToko) {
             binding.akhir.visibility = View.VISIBLE
-            val iklan = mToko.iklan_toko
-            akhirGet = iklan!!.replace("\\n".toRegex(), "\n")
+            akhirGet = mToko.iklan_toko!!.replace("\\n".toRegex(), "\n")
             if (Util.iklanSize == 0) {
                 iklanSize = "{s}"
                 changeFontSmall(binding.akhir1)
@@ -633,10 +630,10 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
         val refid = resources.getString(R.string.refid) + ":" + mRefid
         val trxid = resources.getString(R.string.trxid) + ":" + mTrxid
         // Reference on the left and trxid right-aligned, padded to 31 (or 45) minus the refid
-        // length plus one space. A 10-character refid part gives s = 21 and a 32-character line,
+        // length plus one space. A 10-character refid part gives space = 21 and a 32-character line,
         // or 46 when Util.size is not 0.
-        val s = (if (Util.size == 0) 31 else 45) - refid.length
-        val tagRef = String.format("%s%" + s + "s", " ", trxid)
+        val space = (if (Util.size == 0) 31 else 45) - refid.length
+        val tagRef = String.format("%s%" + space + "s", " ", trxid)
         PrintExtension().printTaggedText(refid + tagRef)
         val tgl = resources.getString(R.string.tgl) + ":" + mTanggal
         val jam = resources.getString(R.string.jam) + ":" + mJam
@@ -771,7 +768,7 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
             KodeExtension().putBoolean("barOnly", isChecked)
         }
         jual.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Clearing the field shows a difference of 0 and skips reformatting.
                 if (charSequence.isEmpty()) {
                     selisih.setText("0")
@@ -796,15 +793,15 @@ class PreviewOnly : BaseActivity(), View.OnClickListener {
                 jual.addTextChangedListener(this)
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 try {
-                    val harga1 = jual.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
-                    val harga2 = harga.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
-                    val hhhh = harga1 - harga2
+                    val jualVal = jual.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
+                    val hargaVal = harga.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
+                    val hasil = jualVal - hargaVal
                     val formatter = decimalFormat
                     formatter.applyPattern("#,###,###,###")
-                    val formattedString = formatter.format(hhhh)
+                    val formattedString = formatter.format(hasil)
                     selisih.text = formattedString
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -124,8 +124,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         ThemeColors(this)
         super.onCreate(savedInstanceState)
         binding = PreviewKuotaBinding.inflate(layoutInflater)
-        val view: View = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         dbProduk = DBProduk.getInstance(this)
         mTgl = intent.extras!!["TANGGAL"] as String?
         mKode = intent.extras!!["KODEPRODUK"] as String?
@@ -172,8 +171,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         binding.head1.setText(R.string.head_beli)
         binding.head1.append(Setup.getMenuNama(this).paketText!!)
         binding.strukSwitch.setOnSwitchListener { _, tabText ->
-            val kodeExtension = KodeExtension()
-            kodeExtension.putString("swPaket", tabText)
+            KodeExtension().putString("swPaket", tabText)
             updateStruk()
         }
         // Any stored value other than "FULL" selects tab 0.
@@ -244,8 +242,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
             val prefix: String = if (pref == "0") {
                 resultId!!.substring(0, 4)
             } else {
-                val wP = resultId!!.substring(0, 3)
-                "0$wP"
+                "0" + resultId!!.substring(0, 3)
             }
             // The operator name is empty when no prefix set matches. When there is no target
             // number it stays null, and the operator line is then left off the printed receipt.
@@ -264,8 +261,8 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
             // Reduces the product code to its leading letters. "xd25k" becomes "XD", and "XL1"
             // becomes "XL" once the second replace removes the trailing digit.
             val code = mKode!!.replace("\\d+.+".toRegex(), "")
-            val replace = code.replace("\\d+".toRegex(), "").uppercase(Locale.getDefault())
-            var string = -1
+            val kodeUpper = code.replace("\\d+".toRegex(), "").uppercase(Locale.getDefault())
+            var groupIndex = -1
             when (resultNama) {
                 "AXIS" -> {
                     val splitSim = harga.axisPaket!!.split(",".toRegex()).toTypedArray()
@@ -277,27 +274,27 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
                         val splitSim2 = splitSim[f].split(";".toRegex()).toTypedArray()
                         for (s in splitSim2.indices) {
                             val paket = splitSim2[s].split("\\.".toRegex()).toTypedArray()
-                            if (paket[1].uppercase(Locale.getDefault()) == replace) {
-                                string = f
+                            if (paket[1].uppercase(Locale.getDefault()) == kodeUpper) {
+                                groupIndex = f
                             }
                         }
                     }
                     // mKode becomes the name stored in the database for this code. Without one, it
                     // becomes "CODE-groupname". An entry with no "." or a name list shorter than
                     // the package list throws into the outer catch, and mKode stays unchanged.
-                    if (string > -1) {
+                    if (groupIndex > -1) {
                         var code2: String
                         try {
-                            val getProdukKode = dbProduk!!.getProdukNama(mKode!!)
-                            if (TextUtils.isEmpty(getProdukKode)) {
+                            val produkNama = dbProduk!!.getProdukNama(mKode!!)
+                            if (TextUtils.isEmpty(produkNama)) {
                                 val axisNama = harga.axisNama!!.split(",".toRegex()).toTypedArray()
-                                code2 = "$mKode-" + axisNama[string]
+                                code2 = "$mKode-" + axisNama[groupIndex]
                             } else {
-                                code2 = getProdukKode
+                                code2 = produkNama
                             }
                         } catch (e: Exception) {
-                            val smartNama = harga.axisNama!!.split(",".toRegex()).toTypedArray()
-                            code2 = "$mKode-" + smartNama[string]
+                            val axisNama = harga.axisNama!!.split(",".toRegex()).toTypedArray()
+                            code2 = "$mKode-" + axisNama[groupIndex]
                         }
                         mKode = code2
                     }
@@ -308,24 +305,24 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
                         val splitSim2 = smartPaket[f].split(";".toRegex()).toTypedArray()
                         for (s in splitSim2.indices) {
                             val paket = splitSim2[s].split("\\.".toRegex()).toTypedArray()
-                            if (paket[1].uppercase(Locale.getDefault()) == replace) {
-                                string = f
+                            if (paket[1].uppercase(Locale.getDefault()) == kodeUpper) {
+                                groupIndex = f
                             }
                         }
                     }
-                    if (string > -1) {
+                    if (groupIndex > -1) {
                         var code2: String
                         try {
-                            val getProdukKode = dbProduk!!.getProdukNama(mKode!!)
-                            if (TextUtils.isEmpty(getProdukKode)) {
+                            val produkNama = dbProduk!!.getProdukNama(mKode!!)
+                            if (TextUtils.isEmpty(produkNama)) {
                                 val smartNama = harga.smartNama!!.split(",".toRegex()).toTypedArray()
-                                code2 = "$mKode-" + smartNama[string]
+                                code2 = "$mKode-" + smartNama[groupIndex]
                             } else {
-                                code2 = getProdukKode
+                                code2 = produkNama
                             }
                         } catch (e: Exception) {
                             val smartNama = harga.smartNama!!.split(",".toRegex()).toTypedArray()
-                            code2 = "$mKode-" + smartNama[string]
+                            code2 = "$mKode-" + smartNama[groupIndex]
                         }
                         mKode = code2
                     }
@@ -336,24 +333,24 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
                         val splitSim2 = xlPaket[f].split(";".toRegex()).toTypedArray()
                         for (s in splitSim2.indices) {
                             val paket = splitSim2[s].split("\\.".toRegex()).toTypedArray()
-                            if (paket[1].uppercase(Locale.getDefault()) == replace) {
-                                string = f
+                            if (paket[1].uppercase(Locale.getDefault()) == kodeUpper) {
+                                groupIndex = f
                             }
                         }
                     }
-                    if (string > -1) {
+                    if (groupIndex > -1) {
                         var code2: String
                         try {
-                            val getProdukKode = dbProduk!!.getProdukNama(mKode!!)
-                            if (TextUtils.isEmpty(getProdukKode)) {
+                            val produkNama = dbProduk!!.getProdukNama(mKode!!)
+                            if (TextUtils.isEmpty(produkNama)) {
                                 val xlNama = harga.xlNama!!.split(",".toRegex()).toTypedArray()
-                                code2 = "$mKode-" + xlNama[string]
+                                code2 = "$mKode-" + xlNama[groupIndex]
                             } else {
-                                code2 = getProdukKode
+                                code2 = produkNama
                             }
                         } catch (e: Exception) {
                             val xlNama = harga.xlNama!!.split(",".toRegex()).toTypedArray()
-                            code2 = "$mKode-" + xlNama[string]
+                            code2 = "$mKode-" + xlNama[groupIndex]
                         }
                         mKode = code2
                     }
@@ -364,24 +361,24 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
                         val splitSim2 = threePaket[f].split(";".toRegex()).toTypedArray()
                         for (s in splitSim2.indices) {
                             val paket = splitSim2[s].split("\\.".toRegex()).toTypedArray()
-                            if (paket[1].uppercase(Locale.getDefault()) == replace) {
-                                string = f
+                            if (paket[1].uppercase(Locale.getDefault()) == kodeUpper) {
+                                groupIndex = f
                             }
                         }
                     }
-                    if (string > -1) {
+                    if (groupIndex > -1) {
                         var code2: String
                         try {
-                            val getProdukKode = dbProduk!!.getProdukNama(mKode!!)
-                            if (TextUtils.isEmpty(getProdukKode)) {
+                            val produkNama = dbProduk!!.getProdukNama(mKode!!)
+                            if (TextUtils.isEmpty(produkNama)) {
                                 val threeNama = harga.threeNama!!.split(",".toRegex()).toTypedArray()
-                                code2 = "$mKode-" + threeNama[string]
+                                code2 = "$mKode-" + threeNama[groupIndex]
                             } else {
-                                code2 = getProdukKode
+                                code2 = produkNama
                             }
                         } catch (e: Exception) {
                             val threeNama = harga.threeNama!!.split(",".toRegex()).toTypedArray()
-                            code2 = "$mKode-" + threeNama[string]
+                            code2 = "$mKode-" + threeNama[groupIndex]
                         }
                         mKode = code2
                     }
@@ -392,24 +389,24 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
                         val splitSim2 = telkomselPaket[f].split(";".toRegex()).toTypedArray()
                         for (s in splitSim2.indices) {
                             val paket = splitSim2[s].split("\\.".toRegex()).toTypedArray()
-                            if (paket[1].uppercase(Locale.getDefault()) == replace) {
-                                string = f
+                            if (paket[1].uppercase(Locale.getDefault()) == kodeUpper) {
+                                groupIndex = f
                             }
                         }
                     }
-                    if (string > -1) {
+                    if (groupIndex > -1) {
                         var code2: String
                         try {
-                            val getProdukKode = dbProduk!!.getProdukNama(mKode!!)
-                            if (TextUtils.isEmpty(getProdukKode)) {
+                            val produkNama = dbProduk!!.getProdukNama(mKode!!)
+                            if (TextUtils.isEmpty(produkNama)) {
                                 val telkomselNama = harga.telkomselNama!!.split(",".toRegex()).toTypedArray()
-                                code2 = "$mKode-" + telkomselNama[string]
+                                code2 = "$mKode-" + telkomselNama[groupIndex]
                             } else {
-                                code2 = getProdukKode
+                                code2 = produkNama
                             }
                         } catch (e: Exception) {
                             val telkomselNama = harga.telkomselNama!!.split(",".toRegex()).toTypedArray()
-                            code2 = "$mKode-" + telkomselNama[string]
+                            code2 = "$mKode-" + telkomselNama[groupIndex]
                         }
                         mKode = code2
                     }
@@ -420,24 +417,24 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
                         val splitSim2 = indosatPaket[f].split(";".toRegex()).toTypedArray()
                         for (s in splitSim2.indices) {
                             val paket = splitSim2[s].split("\\.".toRegex()).toTypedArray()
-                            if (paket[1].uppercase(Locale.getDefault()) == replace) {
-                                string = f
+                            if (paket[1].uppercase(Locale.getDefault()) == kodeUpper) {
+                                groupIndex = f
                             }
                         }
                     }
-                    if (string > -1) {
+                    if (groupIndex > -1) {
                         var code2: String
                         try {
-                            val getProdukKode = dbProduk!!.getProdukNama(mKode!!)
-                            if (TextUtils.isEmpty(getProdukKode)) {
+                            val produkNama = dbProduk!!.getProdukNama(mKode!!)
+                            if (TextUtils.isEmpty(produkNama)) {
                                 val indosatNama = harga.indosatNama!!.split(",".toRegex()).toTypedArray()
-                                code2 = "$mKode-" + indosatNama[string]
+                                code2 = "$mKode-" + indosatNama[groupIndex]
                             } else {
-                                code2 = getProdukKode
+                                code2 = produkNama
                             }
                         } catch (e: Exception) {
                             val indosatNama = harga.indosatNama!!.split(",".toRegex()).toTypedArray()
-                            code2 = "$mKode-" + indosatNama[string]
+                            code2 = "$mKode-" + indosatNama[groupIndex]
                         }
                         mKode = code2
                     }
@@ -451,31 +448,31 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         resultPaket = if (mPaket.isNullOrBlank()) mKode else mPaket
         val regSuk = Setup.getSukses(this).regexSukses!!.split("//").toTypedArray()
         val regFi = Setup.getSukses(this).regexFisik!!.split("//").toTypedArray()
-        val regPen = Setup.getSukses(this).regexDobel!!.split("//").toTypedArray()
-        var fi = ""
+        val regDobel = Setup.getSukses(this).regexDobel!!.split("//").toTypedArray()
+        var tanggal = ""
         // Sources for the date are tried in a fixed order, and the first non-empty result wins.
         // First is the second "#" field of a "Laporan#" message, then the success patterns, then
         // the fisik patterns, then the dobel patterns. Each pattern list is split on "//".
-        if (mSg?.startsWith("Laporan#") == true) fi = mSg!!.split("#").toTypedArray()[1]
-        if (fi.isEmpty()) {
+        if (mSg?.startsWith("Laporan#") == true) tanggal = mSg!!.split("#").toTypedArray()[1]
+        if (tanggal.isEmpty()) {
             for (su in regSuk) {
-                fi = regexReturnEmpty(mSg, su, "tanggal")
-                if (fi.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, su, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (fi.isEmpty()) {
+        if (tanggal.isEmpty()) {
             for (fisik in regFi) {
-                fi = regexReturnEmpty(mSg, fisik, "tanggal")
-                if (fi.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, fisik, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (fi.isEmpty()) {
-            for (pen in regPen) {
-                fi = regexReturnEmpty(mSg, pen, "tanggal")
-                if (fi.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (dobel in regDobel) {
+                tanggal = regexReturnEmpty(mSg, dobel, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        resultTgl = fi
+        resultTgl = tanggal
         // A date taken from the message replaces the formatted date and hides the time row.
         // printText also leaves out the time in that case.
         if (resultTgl!!.isNotEmpty()) {
@@ -689,12 +686,12 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
             bulat = hargaBulat
             ttagVal = hargaBulat + admVal
             if (!mJual.isNullOrEmpty()) {
-                var tJmlA = mJual!!.replace("\\D+".toRegex(), "")
-                if (TextUtils.isEmpty(tJmlA)) tJmlA = "0"
+                var jualDigits = mJual!!.replace("\\D+".toRegex(), "")
+                if (TextUtils.isEmpty(jualDigits)) jualDigits = "0"
                 // A selling price counts only when it is above the rounded price. Otherwise the
                 // total stays rounded price plus admin. In both cases admVal is set again as total
                 // minus bulat.
-                if (tJmlA.toInt() > bulat) ttagVal = tJmlA.toInt()
+                if (jualDigits.toInt() > bulat) ttagVal = jualDigits.toInt()
                 admVal = ttagVal - bulat
             }
             // Chooses which rows appear. "1" shows price, admin and total separately. "2" shows
@@ -878,27 +875,25 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         val barcode = dialogPrintBinding.barcode
         val hrgHS: Int
         // Only the digits of the base price are kept before it is formatted for display.
-        val replace = resultHarga!!.replace("[^\\d]".toRegex(), "")
+        val hargaDigits = resultHarga!!.replace("[^\\d]".toRegex(), "")
         harga.text = "Rp. "
-        hrgHS = replace.toIntOrNull() ?: 0
+        hrgHS = hargaDigits.toIntOrNull() ?: 0
         harga.append(decimalFormat.format(hrgHS.toLong()))
         barcode.isChecked = isBarcode
         // The barcode choice is saved under "barPaket", which onCreate reads. It applies to the
         // next print right away.
         barcode.setOnCheckedChangeListener { _, isChecked ->
             isBarcode = isChecked
-            val kodeExtension = KodeExtension()
-            kodeExtension.putBoolean("barPaket", isChecked)
+            KodeExtension().putBoolean("barPaket", isChecked)
         }
         jual.addTextChangedListener(PreviewPaketHargaWatcher(selisih, jual, this@PreviewPaket, harga))
         dialogPrintBinding.kirim.text = "Set Harga"
         dialogPrintBinding.kirim.setOnClickListener {
             if (!TextUtils.isEmpty(jual.text!!.toString())) {
-                val cLaba = jual.text.toString()
-                val tJmlA = cLaba.replace("[^\\d]".toRegex(), "")
+                val jualDigits = jual.text.toString().replace("[^\\d]".toRegex(), "")
                 // The entered selling price becomes the total. admVal can go negative: with bulat
                 // 13000, entering "12.500" gives -500.
-                ttagVal = tJmlA.toInt()
+                ttagVal = jualDigits.toInt()
                 admVal = ttagVal - bulat
                 // Visibility is not changed here, so rows hidden by previewData stay hidden. Mode
                 // "1" keeps the price row and updates admin and total. Other modes do not touch
@@ -934,8 +929,7 @@ class PreviewPaket : BaseActivity(), View.OnClickListener {
         }
         dialogPrintBinding.batal.setOnClickListener { dialog.dismiss() }
         dialog.setView(dialogPrintBinding.root)
-        val window = dialog.window!!
-        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
     }
 

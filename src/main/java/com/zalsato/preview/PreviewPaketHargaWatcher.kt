@@ -40,8 +40,7 @@ class PreviewPaketHargaWatcher(private val selisih: TextView,private val jual: T
             val modal = harga.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
             val hasil = jual - modal
             paket.decimalFormat.applyPattern("#,###,###,###")
-            val kata = paket.decimalFormat.format(hasil)
-            selisih.text = kata
+            selisih.text = paket.decimalFormat.format(hasil)
         } catch (e: Exception) {
             e.printStackTrace()
         }

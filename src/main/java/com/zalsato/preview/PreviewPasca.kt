@@ -263,8 +263,8 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
      */
     private fun regexSn() {
         val regexSukses: String
-        val returnSplit = regexSnPasca!!.split("//".toRegex()).toTypedArray()
-        for (regex in returnSplit) {
+        val snPatterns = regexSnPasca!!.split("//".toRegex()).toTypedArray()
+        for (regex in snPatterns) {
             if (regexReturnCek(mSn, regex)) {
                 resultNama = regexReturnEmpty(mSn, regex, "nama")
                 resultTrf = regexReturnEmpty(mSn, regex, "tarif")
@@ -307,40 +307,40 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         }
         
         regexSukses = Setup.getSukses(this).regexSukses!!
-        val returnSplit2 = regexSukses.split("//".toRegex()).toTypedArray()
+        val suksesPatterns = regexSukses.split("//".toRegex()).toTypedArray()
         
         val regexFisik = Setup.getSukses(this).regexFisik!!
-        val returnSplit3 = regexFisik.split("//".toRegex()).toTypedArray()
+        val fisikPatterns = regexFisik.split("//".toRegex()).toTypedArray()
         
         val regexDobel = Setup.getSukses(this).regexDobel!!
-        val returnSplit4 = regexDobel.split("//".toRegex()).toTypedArray()
+        val dobelPatterns = regexDobel.split("//".toRegex()).toTypedArray()
         
         // A message starting with "Laporan#" carries the date as its second '#' field. Otherwise
         // the success, physical and double pattern lists are tried in turn, and only while no date
         // has been found.
-        var sukses = ""
+        var tanggal = ""
         if (mSg != null && mSg!!.startsWith("Laporan#")) {
-            sukses = mSg!!.split("#")[1]
+            tanggal = mSg!!.split("#")[1]
         }
-        if (sukses.isEmpty()) {
-            for (regex in returnSplit2) {
-                sukses = regexReturnEmpty(mSg, regex, "tanggal")
-                if (sukses.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (regex in suksesPatterns) {
+                tanggal = regexReturnEmpty(mSg, regex, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (sukses.isEmpty()) {
-            for (regex in returnSplit3) {
-                sukses = regexReturnEmpty(mSg, regex, "tanggal")
-                if (sukses.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (regex in fisikPatterns) {
+                tanggal = regexReturnEmpty(mSg, regex, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (sukses.isEmpty()) {
-            for (regex in returnSplit4) {
-                sukses = regexReturnEmpty(mSg, regex, "tanggal")
-                if (sukses.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (regex in dobelPatterns) {
+                tanggal = regexReturnEmpty(mSg, regex, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        resultTgl = sukses
+        resultTgl = tanggal
         
         // A date found in the message replaces the one formatted from TANGGAL, and the time row is
         // hidden because only one date is shown.
@@ -746,9 +746,9 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
             // The paid amount shown is the larger of the computed total and JUAL.
             rpjual = formatter.format(if (ttagVal > jualVal) ttagVal else jualVal)
             
-        } catch (n: NumberFormatException) {
+        } catch (e: NumberFormatException) {
             previewPrint = false
-        } catch (o: NullPointerException) {
+        } catch (e: NullPointerException) {
             previewPrint = false
         }
         
@@ -803,13 +803,13 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
         }
         
         PrintExtension().setAlignLeft()
-        val tglTransaksi = resources.getString(R.string.refid) + ":" + mRefid
+        val refid = resources.getString(R.string.refid) + ":" + mRefid
         val trxid = resources.getString(R.string.trxid) + ":" + mTrxid
         // Puts REFID on the left and TRXID on the right of a 32-column line (size 0) or a
         // 46-column line otherwise. Example: a 12-character REFID part gives a width of 19, so one
         // space plus TRXID right-aligned in 19 columns fills 32.
-        val sumrefid = if (Util.size == 0) 31 - tglTransaksi.length else 45 - tglTransaksi.length
-        PrintExtension().printTaggedText(tglTransaksi + String.format("%s%" + sumrefid + "s", " ", trxid))
+        val sumrefid = if (Util.size == 0) 31 - refid.length else 45 - refid.length
+        PrintExtension().printTaggedText(refid + String.format("%s%" + sumrefid + "s", " ", trxid))
         
         val tgl = resources.getString(R.string.tgl) + ":" + mTanggal
         val jam =
@@ -968,12 +968,12 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
     fun dialogPreviewAdmin() {
         val alertDialog = AlertDialog.Builder(this).create()
         
-        val c = DialogPreviewAdminBinding.inflate(layoutInflater)
-        val dialogView = c.root
+        val dialogBinding = DialogPreviewAdminBinding.inflate(layoutInflater)
+        val dialogView = dialogBinding.root
         
         // Changes the pattern of the shared decimalFormat, which setAdminData uses afterwards.
         decimalFormat.applyPattern("#,###,###,###")
-        c.apply {
+        dialogBinding.apply {
             harga.text = mHarga
             include.tag.text = rptag
             include.denda.text = rpdenda
@@ -1022,7 +1022,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                 spinAdmval = text.toString()
                 admSelect = position
                 setAdminData(
-                    c,
+                    dialogBinding,
                     rptag.orEmpty(),
                     rpdenda.orEmpty(),
                     (if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval).orEmpty(),
@@ -1040,7 +1040,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
             
             // Sending applies the choice and re-runs the whole parse and display. The choice is
             // saved for later receipts only while saveAdmin is on.
-            c.kirim.setOnClickListener {
+            dialogBinding.kirim.setOnClickListener {
                 textAdm = (if (spinAdmval == "DEFAULT") regexAdmin else spinAdmval)?.replace("\\D+".toRegex(), "")
                 if (KodeExtension().saveAdmin) {
                     KodeExtension().putString("admpaspasca", spinAdmval!!)
@@ -1050,7 +1050,7 @@ class PreviewPasca : BaseActivity(), View.OnClickListener {
                 alertDialog.dismiss()
             }
             
-            c.batal.setOnClickListener { alertDialog.dismiss() }
+            dialogBinding.batal.setOnClickListener { alertDialog.dismiss() }
         }
         alertDialog.setView(dialogView)
         alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

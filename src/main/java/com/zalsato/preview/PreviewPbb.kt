@@ -139,9 +139,9 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         mJual = intent.extras!!["JUAL"] as String?
         mTrxid = intent.extras!!["TRXID"] as String?
         mRefid = intent.extras!!["REFID"] as String?
-        val c: Date = stringToDate(mTgl!!, System.currentTimeMillis())
-        mTanggal = tanggalFormat.format(c)
-        mJam = jamFormat.format(c)
+        val date: Date = stringToDate(mTgl!!, System.currentTimeMillis())
+        mTanggal = tanggalFormat.format(date)
+        mJam = jamFormat.format(date)
         mTrxid = if (mTrxid == null || mTrxid!!.isEmpty()) "-" else mTrxid
 
         // The refid's digits are zero-padded to six places, e.g. "TX-45" becomes "000045"; a
@@ -284,7 +284,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
                 if (resultTtag!!.isEmpty()) {
                     resultTtag = "0"
                 }
-                val cek = KodeExtension().getString("admpaspbb")
+                val admpaspbb = KodeExtension().getString("admpaspbb")
                 regexAdmin = regexReturnEmpty(mSn, lines, "admin")
                 if (regexAdmin!!.isEmpty()) {
                     regexAdmin = "0"
@@ -292,7 +292,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
                 // A stored admin replaces the parsed one only when "admpas" is on and the stored
                 // value is not "DEFAULT".
                 resultAdmin =
-                    if (KodeExtension().getBoolean("admpas", false) && cek != "DEFAULT") cek else regexAdmin
+                    if (KodeExtension().getBoolean("admpas", false) && admpaspbb != "DEFAULT") admpaspbb else regexAdmin
                 if (resultAdmin!!.isEmpty()) {
                     resultAdmin = "0"
                 }
@@ -312,18 +312,18 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             // matched case-insensitively, and with no break the last match wins. Example: codes
             // "PBBA;PBBB", regions "R1;R2" and KODEPRODUK "pbbb" give "R2". A shorter region list
             // throws into the catch and leaves no paket.
-            val nominal = pbb.kodeBayarPbb!!.split(Regex("[;,]")).toTypedArray()
-            var i2 = -1
-            for (i in nominal.indices) {
-                val nom = nominal[i]
-                val nomUp = nom.uppercase(Locale.getDefault())
-                if (nomUp == mKodeUp) {
-                    i2 = i
+            val kodeBayar = pbb.kodeBayarPbb!!.split(Regex("[;,]")).toTypedArray()
+            var index = -1
+            for (i in kodeBayar.indices) {
+                val kode = kodeBayar[i]
+                val kodeUp = kode.uppercase(Locale.getDefault())
+                if (kodeUp == mKodeUp) {
+                    index = i
                 }
             }
-            if (i2 > -1) {
-                val arn = pbb.wilayahPbb!!.split(Regex("[;,]")).toTypedArray()
-                paket = arn[i2]
+            if (index > -1) {
+                val wilayah = pbb.wilayahPbb!!.split(Regex("[;,]")).toTypedArray()
+                paket = wilayah[index]
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -335,7 +335,6 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         val resFis = Setup.getSukses(this).regexFisik!!.split("//").toTypedArray()
         val resDou = Setup.getSukses(this).regexDobel!!.split("//").toTypedArray()
         var tgl = ""
-        var saldo: String?
         if (mSg != null && mSg!!.startsWith("Laporan#")) {
             val laporan = mSg!!.split("#").toTypedArray()
             tgl = laporan[1]
@@ -343,22 +342,19 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         if (tgl.isEmpty()) {
             // The first pattern in a list that yields a date wins.
             for (lines in res1) {
-                saldo = regexReturnEmpty(mSg, lines, "tanggal")
-                tgl = saldo
+                tgl = regexReturnEmpty(mSg, lines, "tanggal")
                 if (tgl.isNotEmpty()) break
             }
         }
         if (tgl.isEmpty()) {
             for (lines in resFis) {
-                saldo = regexReturnEmpty(mSg, lines, "tanggal")
-                tgl = saldo
+                tgl = regexReturnEmpty(mSg, lines, "tanggal")
                 if (tgl.isNotEmpty()) break
             }
         }
         if (tgl.isEmpty()) {
             for (lines in resDou) {
-                saldo = regexReturnEmpty(mSg, lines, "tanggal")
-                tgl = saldo
+                tgl = regexReturnEmpty(mSg, lines, "tanggal")
                 if (tgl.isNotEmpty()) break
             }
         }
@@ -613,7 +609,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
      */
     private fun previewData() {
         regexSn()
-        var admin = 1
+        var nBulan = 1
         resultId = mnomorTujuan
         try {
             // Only digits are kept, so "Rp 1.250.000" becomes 1250000. A value past Int.MAX_VALUE,
@@ -623,9 +619,9 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             resultTtag = resultTtag!!.replace(Regex("\\D+"), "")
             resultAdmin = resultAdmin!!.replace(Regex("\\D+"), "")
             resultDenda = resultDenda!!.replace(Regex("\\D+"), "")
-            if (KodeExtension().getBoolean("admbln", false)) admin =
+            if (KodeExtension().getBoolean("admbln", false)) nBulan =
                 resultBulan!!.replace(Regex("\\D+"), "").toInt()
-            admVal = (if (textAdm != null) textAdm!!.replace(Regex("\\D+"), "").toInt() else resultAdmin!!.toInt()) * admin
+            admVal = (if (textAdm != null) textAdm!!.replace(Regex("\\D+"), "").toInt() else resultAdmin!!.toInt()) * nBulan
             val den = resultDenda!!.toInt()
             // A non-zero tagihan drives the total. Otherwise the total drives the tagihan, so a
             // total of 112500 with admin 7500 and denda 5000 yields tagihan 100000. When both are
@@ -642,11 +638,11 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             rpadm = formatter.format(admVal.toLong())
             rpdenda = formatter.format(den.toLong())
             rpttag = formatter.format(ttagVal.toLong())
-            val j = mJual!!.replace(Regex("\\D+"), "").toInt()
+            val jual = mJual!!.replace(Regex("\\D+"), "").toInt()
             // The paid line shows the larger of the total and the sale price. For example, total
             // 112500 and price 110000 show 112500.
-            val ntf = if (ttagVal > j) ttagVal else j
-            rpjual = formatter.format(ntf.toLong())
+            val total = if (ttagVal > jual) ttagVal else jual
+            rpjual = formatter.format(total.toLong())
 
 
         } catch (e: NumberFormatException) {
@@ -840,7 +836,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
     }
 
     fun dialogPreviewAdmin() {
-        var admVal : String
+        var admin : String
         // decimalFormat is shared, and its pattern is reset here before formatting the dialog
         // figures.
         decimalFormat.applyPattern("#,###,###,###")
@@ -867,7 +863,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             items.add(IconSpinnerItem(text = ADMIN_BANK[i]))
         }
         val customAdapter = IconSpinnerAdapter(dialogView.spinAdm)
-        val llm = GridLayoutManager(context, 2)
+        val gridLayoutManager = GridLayoutManager(context, 2)
         val horizontalDecoration =
             DividerItemDecoration(this@PreviewPbb, DividerItemDecoration.VERTICAL)
         val verticalDecoration = DividerItemDecoration(
@@ -880,7 +876,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         verticalDecoration.setDrawable(horizontalDivider)
         dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(horizontalDecoration)
         dialogView.spinAdm.getSpinnerRecyclerView().addItemDecoration(verticalDecoration)
-        dialogView.spinAdm.getSpinnerRecyclerView().layoutManager = llm
+        dialogView.spinAdm.getSpinnerRecyclerView().layoutManager = gridLayoutManager
         dialogView.spinAdm.setSpinnerAdapter(customAdapter)
         dialogView.spinAdm.setItems(items)
         dialogView.spinAdm.selectItemByIndex(admSelect)
@@ -889,12 +885,12 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
         dialogView.spinAdm.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, position, newItem ->
             spinAdmval = newItem.text.toString()
             admSelect = position
-            admVal = (if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin).orEmpty()
+            admin = (if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin).orEmpty()
             setAdminData(
                 dialogView,
                 rptag.orEmpty(),
                 rpdenda.orEmpty(),
-                admVal,
+                admin,
                 rpttag.orEmpty(),
                 mHarga.orEmpty()
             )
@@ -942,15 +938,15 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             val totTag = ttag.replace(Regex("\\D+"), "")
             val admi = adm.replace(Regex("\\D+"), "")
             val denda = den.replace(Regex("\\D+"), "")
-            val jual = har.replace(Regex("\\D+"), "")
+            val harga = har.replace(Regex("\\D+"), "")
             var tf = tagi.toInt()
             var ttf = totTag.toInt()
             val d = denda.toInt()
-            val j = jual.toInt()
-            var admin = 1
-            if (KodeExtension().getBoolean("admbln", false)) admin =
+            val hargaVal = harga.toInt()
+            var nBulan = 1
+            if (KodeExtension().getBoolean("admbln", false)) nBulan =
                 resultBulan!!.replace(Regex("\\D+"), "").toInt()
-            val ad = admi.toInt() * admin
+            val ad = admi.toInt() * nBulan
             if (tagi != "0") {
                 tf = tagi.toInt()
                 ttf = tf + ad + d
@@ -960,7 +956,7 @@ class PreviewPbb : BaseActivity(), View.OnClickListener {
             }
             // Difference between the total and HARGA, e.g. 112500 - 110000 = 2500. It is negative
             // when HARGA is higher.
-            val selisih = ttf - j
+            val selisih = ttf - hargaVal
             decimalFormat.roundingMode = RoundingMode.HALF_UP
             dialogView.include.tag.text = decimalFormat.format(tf.toLong())
             dialogView.include.denda.text = decimalFormat.format(d.toLong())

@@ -204,9 +204,9 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
      * leaves their visibility unchanged.
      */
     private fun updateStruk() {
-        val swPln = KodeExtension().getString("swPdam", "FULL")
+        val swPdam = KodeExtension().getString("swPdam", "FULL")
         binding.include.apply {
-            when (swPln) {
+            when (swPdam) {
                 "FULL" -> {
                     visibleViews(garisbyrLay, binding.footLay)
                 }
@@ -274,28 +274,28 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         // regexSnPdam holds several patterns separated by "//". Only the first pattern that
         // matches mSn is used. If none match, every result stays null, and previewData then fails
         // and sets previewPrint to false.
-        for (basePln in regexSnPdam!!.split("//".toRegex()).toTypedArray()) {
-            if (regexReturnCek(mSn, basePln)) {
-                resultNama = regexReturnEmpty(mSn, basePln, "nama")
-                resultAlamat = regexReturnEmpty(mSn, basePln, "alamat")
-                resultSm = regexReturnStrip(mSn, basePln, "stand_meter")
-                resultPeriode = regexReturnStrip(mSn, basePln, "periode")
-                resultBulan = regexReturnEmpty(mSn, basePln, "jml_bulan")
+        for (pattern in regexSnPdam!!.split("//".toRegex()).toTypedArray()) {
+            if (regexReturnCek(mSn, pattern)) {
+                resultNama = regexReturnEmpty(mSn, pattern, "nama")
+                resultAlamat = regexReturnEmpty(mSn, pattern, "alamat")
+                resultSm = regexReturnStrip(mSn, pattern, "stand_meter")
+                resultPeriode = regexReturnStrip(mSn, pattern, "periode")
+                resultBulan = regexReturnEmpty(mSn, pattern, "jml_bulan")
                 // Missing fields fall back to 1 month and 0 amounts, so previewData can still
                 // parse them as numbers.
                 if (resultBulan.isNullOrEmpty()) {
                     resultBulan = "1"
                 }
-                resultTag = regexReturnEmpty(mSn, basePln, "tagihan")
+                resultTag = regexReturnEmpty(mSn, pattern, "tagihan")
                 if (resultTag!!.isEmpty()) {
                     resultTag = "0"
                 }
-                resultTtag = regexReturnEmpty(mSn, basePln, "total")
+                resultTtag = regexReturnEmpty(mSn, pattern, "total")
                 if (resultTtag!!.isEmpty()) {
                     resultTtag = "0"
                 }
                 var resAdm = KodeExtension().getString("admpaspdam")
-                regexAdmin = regexReturnEmpty(mSn, basePln, "admin")
+                regexAdmin = regexReturnEmpty(mSn, pattern, "admin")
                 if (regexAdmin!!.isEmpty()) {
                     regexAdmin = "0"
                 }
@@ -310,12 +310,12 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
                 if (resultAdmin!!.isEmpty()) {
                     resultAdmin = "0"
                 }
-                resultDenda = regexReturnEmpty(mSn, basePln, "denda")
+                resultDenda = regexReturnEmpty(mSn, pattern, "denda")
                 if (resultDenda!!.isEmpty()) {
                     resultDenda = "0"
                 }
 
-                resultRef = regexReturnEmpty(mSn, basePln, "ref")
+                resultRef = regexReturnEmpty(mSn, pattern, "ref")
                 break
             }
         }
@@ -347,34 +347,34 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
         } else {
             wilayah
         }
-        var resultTf = ""
+        var tanggal = ""
         val sukses = Setup.getSukses(this).regexSukses!!.split("//".toRegex()).toTypedArray()
-        val gagal = Setup.getSukses(this).regexFisik!!.split("//".toRegex()).toTypedArray()
-        val pending = Setup.getSukses(this).regexDobel!!.split("//".toRegex()).toTypedArray()
+        val fisik = Setup.getSukses(this).regexFisik!!.split("//".toRegex()).toTypedArray()
+        val dobel = Setup.getSukses(this).regexDobel!!.split("//".toRegex()).toTypedArray()
         // A message of the form "Laporan#<date>#..." supplies the date directly as its second
         // field.
         if (mSg != null && mSg!!.startsWith("Laporan#")) {
-            resultTf = mSg!!.split("#")[1]
+            tanggal = mSg!!.split("#")[1]
         }
-        if (resultTf.isEmpty()) {
-            for (basePln in sukses) {
-                resultTf = regexReturnEmpty(mSg, basePln, "tanggal")
-                if (resultTf.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (pattern in sukses) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (resultTf.isEmpty()) {
-            for (basePln in gagal) {
-                resultTf = regexReturnEmpty(mSg, basePln, "tanggal")
-                if (resultTf.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (pattern in fisik) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (resultTf.isEmpty()) {
-            for (basePln in pending) {
-                resultTf = regexReturnEmpty(mSg, basePln, "tanggal")
-                if (resultTf.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (pattern in dobel) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        resultTgl = resultTf
+        resultTgl = tanggal
         // When the message gives a date, it replaces the formatted date and the time row is
         // hidden. printText also leaves the time out in that case.
         if (resultTgl!!.isNotEmpty()) {
@@ -606,8 +606,8 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
                 1
             }
             // textAdm is the admin fee picked in the dialog and overrides the parsed one once set.
-            val admNull = if (textAdm == null) resultAdmin!!.toInt() else textAdm!!.toInt()
-            admVal = admNull * admBln
+            val adm = if (textAdm == null) resultAdmin!!.toInt() else textAdm!!.toInt()
+            admVal = adm * admBln
             val denInt = resultDenda!!.toInt()
             // A known bill gives the total: 50000 + 5000 admin + 1000 fine = 56000. With only a
             // total, the bill is derived backwards: 56000 - (5000 + 1000) = 50000. If both are
@@ -666,17 +666,17 @@ class PreviewPdam : BaseActivity(), View.OnClickListener {
             PrintExtension().newLine()
         }
         PrintExtension().setAlignLeft()
-        val strTips = resources.getString(R.string.refid) + ":" + mRefid
-        val strTptb = resources.getString(R.string.trxid) + ":" + mTrxid
+        val strRefid = resources.getString(R.string.refid) + ":" + mRefid
+        val strTrxid = resources.getString(R.string.trxid) + ":" + mTrxid
         // Line width is 31 characters for size 0 and 45 otherwise. For example, a 12-character
         // refid part at width 31 gives a 19-character field that right-aligns the trx id.
         val nSpasi = if (Util.getSize() == 0) {
-            31 - strTips.length
+            31 - strRefid.length
         } else {
-            45 - strTips.length
+            45 - strRefid.length
         }
         // Trx id is right-aligned on the same line as the ref id
-        PrintExtension().printTaggedText(strTips + String.format("%s%" + nSpasi + "s", " ", strTptb))
+        PrintExtension().printTaggedText(strRefid + String.format("%s%" + nSpasi + "s", " ", strTrxid))
         val strTgl = resources.getString(R.string.tgl) + ":" + mTanggal
         val strJam = resources.getString(R.string.jam) + ":" + mJam
         // Time is added only when the date was formatted locally, not when it came from the

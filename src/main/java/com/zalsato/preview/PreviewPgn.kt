@@ -147,11 +147,11 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         mRefid =
             if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(),"").toLongOrNull()?.let { "%06d".format(it) } ?: "-"
 
-        val set = Setup.getLogo(this)
-        logoLay = set.logoLay
-        akhiran = set.akhiran
+        val logo = Setup.getLogo(this)
+        logoLay = logo.logoLay
+        akhiran = logo.akhiran
         val url = PreferencesSettings.logoStruk
-        logoUrl = if (TextUtils.isEmpty(url)) set.logoUrl else url
+        logoUrl = if (TextUtils.isEmpty(url)) logo.logoUrl else url
 
         initUIControl()
         getgaris()
@@ -203,28 +203,27 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     private fun updateLay() {
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        binding.logoInput.visibility = 0
+        binding.logoInput.visibility = View.VISIBLE
         // Mode 0 checks BLUETOOTH_PRINTER, and mode 1 checks usbCtrl, which must be non-null then.
         // Other modes leave both buttons as they are. The connect button only closes this screen.
         when (Util.mode) {
             0 -> {
                 if (ConnectActivity.BLUETOOTH_PRINTER == null) {
-                    binding.buttonConnect.visibility = 0
-                    binding.buttonPrint.visibility = 8
+                    binding.buttonConnect.visibility = View.VISIBLE
+                    binding.buttonPrint.visibility = View.GONE
                 } else {
-                    binding.buttonConnect.visibility = 8
-                    binding.buttonPrint.visibility = 0
+                    binding.buttonConnect.visibility = View.GONE
+                    binding.buttonPrint.visibility = View.VISIBLE
                     binding.txtPrinterStatus.text = "Matikan bluetooth jika ingin menyambungkan ulang"
                 }
             }
             1 -> {
                 if (ConnectActivity.usbCtrl!!.isConnect) {
-                    binding.buttonConnect.visibility = 8
-                    binding.buttonPrint.visibility = 0
+                    binding.buttonConnect.visibility = View.GONE
+                    binding.buttonPrint.visibility = View.VISIBLE
                 } else {
-                    binding.buttonConnect.visibility = 0
-                    binding.buttonPrint.visibility = 8
+                    binding.buttonConnect.visibility = View.VISIBLE
+                    binding.buttonPrint.visibility = View.GONE
                 }
             }
         }
@@ -255,21 +254,21 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         try {
             val pgn = Setup.getPgn(this)
 
-            var v = mKode!!.uppercase(Locale.ROOT)
-            var m = -1
+            var kode = mKode!!.uppercase(Locale.ROOT)
+            var position = -1
 
             // Product codes are matched case-insensitively against the comma list bayar_pgn and
             // replaced by the entry at the same index in nama_pgn. With several matches the last
             // one wins. Example: "PGN1,PGN2" with "Gas A,Gas B" turns "pgn2" into "Gas B". A
             // missing list or a shorter nama_pgn is caught below and leaves mKode unchanged.
             pgn.bayar_pgn!!.split(",".toRegex()).toTypedArray().forEachIndexed { index, s ->
-                if (s.uppercase(Locale.ROOT) == v)
-                    m = index
+                if (s.uppercase(Locale.ROOT) == kode)
+                    position = index
             }
-            if (m > -1) {
+            if (position > -1) {
                 val names = pgn.nama_pgn!!.split(",".toRegex()).toTypedArray()
-                v = names[m]
-                mKode = v
+                kode = names[position]
+                mKode = kode
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -297,18 +296,18 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
                 if (resultTtag!!.isEmpty())
                     resultTtag = "0"
 
-                var iCek = KodeExtension().getString("admpaspgn")
+                var admpaspgn = KodeExtension().getString("admpaspgn")
                 regexAdmin = regexReturnEmpty(mSn, snPgn, "admin")
                 if (regexAdmin!!.isEmpty())
                     regexAdmin = "0"
 
                 // With "admpas" on, a stored admin other than "DEFAULT" replaces the one in the
                 // SN; otherwise the SN value is used.
-                iCek = if (KodeExtension().getBoolean("admpas", false))
-                    if (iCek == "DEFAULT") regexAdmin else iCek
+                admpaspgn = if (KodeExtension().getBoolean("admpas", false))
+                    if (admpaspgn == "DEFAULT") regexAdmin else admpaspgn
                 else regexAdmin
 
-                resultAdmin = iCek
+                resultAdmin = admpaspgn
                 if (resultAdmin!!.isEmpty())
                     resultAdmin = "0"
 
@@ -324,39 +323,39 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         val fisik = Setup.getSukses(this).regexFisik!!.split("//").toTypedArray()
         val dobel = Setup.getSukses(this).regexDobel!!.split("//").toTypedArray()
 
-        var s: String? = ""
+        var tanggal: String? = ""
 
         // A message starting with "Laporan#" carries its date in the second #-separated field.
         // Otherwise the regexSukses, regexFisik and regexDobel patterns are tried in that order,
         // each list only while no date has been found.
         if (mSg != null && mSg!!.startsWith("Laporan#")) {
-            s = mSg!!.split("#")[1]
+            tanggal = mSg!!.split("#")[1]
         }
-        if (s!!.isEmpty())
+        if (tanggal!!.isEmpty())
             for (pattern in sukses) {
-                s = regexReturnEmpty(mSg, pattern, "tanggal")
-                if (!s.isNullOrEmpty()) break
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (!tanggal.isNullOrEmpty()) break
             }
-        if (s!!.isEmpty()) {
-            for (f in fisik) {
-                s = regexReturnEmpty(mSg, f, "tanggal")
-                if (!s.isNullOrEmpty()) break
-            }
-        }
-        if (s!!.isEmpty()) {
-            for (d in dobel) {
-                s = regexReturnEmpty(mSg, d, "tanggal")
-                if (!s.isNullOrEmpty()) break
+        if (tanggal!!.isEmpty()) {
+            for (pattern in fisik) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (!tanggal.isNullOrEmpty()) break
             }
         }
-        resultTgl = s
+        if (tanggal!!.isEmpty()) {
+            for (pattern in dobel) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (!tanggal.isNullOrEmpty()) break
+            }
+        }
+        resultTgl = tanggal
         // A date taken from the message replaces the formatted date and hides the time row.
         // printText also leaves the time off in that case.
         if (resultTgl?.length!! > 0) {
             mTanggal = resultTgl
-            binding.includes.jamLl.visibility = 8
+            binding.includes.jamLl.visibility = View.GONE
         } else {
-            binding.includes.jamLl.visibility = 0
+            binding.includes.jamLl.visibility = View.VISIBLE
         }
     }
 
@@ -422,10 +421,10 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         binding.include.denda.text = rpdenda
         binding.include.ttag.text = rpttag
         if (mJual.isNullOrEmpty()) {
-            binding.include.jualLay.visibility = 8
+            binding.include.jualLay.visibility = View.GONE
         } else {
             binding.include.jual.text = rpjual ?: mJual
-            binding.include.jualLay.visibility = 0
+            binding.include.jualLay.visibility = View.VISIBLE
         }
 
         hideLayout(binding.include.namalay, resultNama)
@@ -512,34 +511,34 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
     private fun setTextTemp() {
         Util.getDataToko().run {
             if (Util.namaToko) {
-                binding.awal1.visibility = 0
+                binding.awal1.visibility = View.VISIBLE
                 awal1Get = nama_toko!!.replace("\\n".toRegex(), "\n")
                 binding.awal1.text = awal1Get
                 bAwal1 = true
             } else {
-                binding.awal1.visibility = 8
+                binding.awal1.visibility = View.GONE
                 bAwal1 = false
             }
 
             if (Util.alamatToko) {
-                binding.awal2.visibility = 0
+                binding.awal2.visibility = View.VISIBLE
                 awal2Get = alamat!!.replace("\\n".toRegex(), "\n")
                 binding.awal2.text = awal2Get
                 bAwal2 = true
             } else {
-                binding.awal2.visibility = 8
+                binding.awal2.visibility = View.GONE
                 bAwal2 = false
             }
             // A blank line follows the shop header only when a name or address is shown.
             if (!Util.namaToko && !Util.alamatToko) {
-                binding.awal.visibility = 8
+                binding.awal.visibility = View.GONE
                 bAwal = false
             } else {
-                binding.awal.visibility = 0
+                binding.awal.visibility = View.VISIBLE
                 bAwal = true
             }
             if (Util.iklanToko) {
-                binding.akhir.visibility = 0
+                binding.akhir.visibility = View.VISIBLE
                 akhirGet = iklan_toko!!.replace("\\n".toRegex(), "\n")
                 // Util.iklanSize 0 prints the ad in small type ("{s}"). iklanPos 0, 1 and 2 prefix
                 // left, center or right tags, and any other value keeps the previous prefix.
@@ -570,7 +569,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
                 binding.akhir1.text = akhirGet
                 bAkhir = true
             } else {
-                binding.akhir.visibility = 8
+                binding.akhir.visibility = View.GONE
                 bAkhir = false
             }
         }
@@ -582,9 +581,9 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
 
     private fun sharedImage() {
         if (logoLay == "1") {
-            binding.logoInput.visibility = 8
+            binding.logoInput.visibility = View.GONE
         } else {
-            binding.logoInput.visibility = 0
+            binding.logoInput.visibility = View.VISIBLE
         }
         // The capture runs 300 ms later, after the logo visibility change above has been laid out.
         // With logoLay "1" the shared image omits the logo.
@@ -695,11 +694,11 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         val trx = resources.getString(R.string.trxid) + ":" + mTrxid
 
         // This pads the line so the transaction id ends at column 32 when Util.size is 0, or 46
-        // otherwise. Example: a 14-character refid with size 0 gives i = 17, so the line is the
+        // otherwise. Example: a 14-character refid with size 0 gives space = 17, so the line is the
         // refid, one space, then trx right-aligned in 17 columns.
-        val i = if (Util.size == 0) 31 - refid.length else 45 - refid.length
+        val space = if (Util.size == 0) 31 - refid.length else 45 - refid.length
 
-        PrintExtension().printTaggedText(refid + String.format("%s%" + i + "s", " ", trx))
+        PrintExtension().printTaggedText(refid + String.format("%s%" + space + "s", " ", trx))
 
         val tgl = resources.getString(R.string.tgl) + ":" + mTanggal
         val jam = resources.getString(R.string.jam) + ":" + mJam
@@ -883,9 +882,9 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         try {
             // The difference is the total minus the HARGA extra: a total of 152,500 and a price of
             // "150.000" give 2,500. A missing or non-numeric value leaves the field as laid out.
-            val akhir = mHarga?.replace("\\D+".toRegex(), "")?.toInt()
+            val harga = mHarga?.replace("\\D+".toRegex(), "")?.toInt()
             val tagTotal = rpttag?.replace("\\D+".toRegex(), "")?.toInt()
-            val selisih = tagTotal?.minus(akhir!!)
+            val selisih = tagTotal?.minus(harga!!)
 
             dialogView.include.selisih.text = decimalFormat.format(selisih!!.toLong())
         } catch (e: Exception) {
@@ -914,24 +913,24 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         dialogView.spinAdm.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, newSpinnerIndex, newItem ->
             spinAdmval = newItem.component1().toString()
             admSelect = newSpinnerIndex
-            val acc = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
+            val adm = if (spinAdmval != "DEFAULT") spinAdmval else regexAdmin
             setAdminData(
                 dialogView,
                 rptag.orEmpty(),
                 rpdenda.orEmpty(),
-                acc.orEmpty(),
+                adm.orEmpty(),
                 rpttag.orEmpty(),
                 mHarga.orEmpty()
             )
         }
 
         dialogView.saveAdm.isChecked = KodeExtension().getSaveAdmin()
-        dialogView.saveAdm.setOnCheckedChangeListener { _, b -> KodeExtension().setSaveAdmin(b) }
+        dialogView.saveAdm.setOnCheckedChangeListener { _, isChecked -> KodeExtension().setSaveAdmin(isChecked) }
 
         dialogView.barcode.isChecked = isBarcode
-        dialogView.barcode.setOnCheckedChangeListener { _, b ->
-            isBarcode = b
-            KodeExtension().putBoolean("barPgn", b)
+        dialogView.barcode.setOnCheckedChangeListener { _, isChecked ->
+            isBarcode = isChecked
+            KodeExtension().putBoolean("barPgn", isChecked)
         }
 
         dialogView.kirim.setOnClickListener {
@@ -952,8 +951,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
         dialogView.batal.setOnClickListener { dialog.dismiss() }
 
         dialog.setView(dialogView.root)
-        val window = dialog.window
-        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
     }
 
@@ -980,7 +978,7 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
             var tagVal = ta.toInt()
             var ttagVal = tt.toInt()
             val den1 = dn.toInt()
-            val akhir = he.toInt()
+            val hargaVal = he.toInt()
 
             val n = if (KodeExtension().getBoolean("admbln", false)) {
                 resultBulan!!.replace("\\D+".toRegex(), "").toInt()
@@ -995,14 +993,14 @@ class PreviewPgn : BaseActivity(), View.OnClickListener {
                 ttagVal = tt.toInt()
                 tagVal = ttagVal - (admVal + den1)
             }
-            val akhirVal = ttagVal - akhir
+            val selisih = ttagVal - hargaVal
 
             decimalFormat.roundingMode = RoundingMode.HALF_UP
             dialogView.include.tag.text = decimalFormat.format(tagVal.toLong())
             dialogView.include.denda.text = decimalFormat.format(den1.toLong())
             dialogView.include.adm.text = decimalFormat.format(admVal.toLong())
             dialogView.include.ttag.text = decimalFormat.format(ttagVal.toLong())
-            dialogView.include.selisih.text = decimalFormat.format(akhirVal.toLong())
+            dialogView.include.selisih.text = decimalFormat.format(selisih.toLong())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -442,7 +442,7 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
                     mBitmapPrint = null
                     return
                 }
-                val handler = Thread {
+                val thread = Thread {
                     //proses kompres image jika image terlalu besar
                     mBitmapPrint =  mBitmap!!
                     try {
@@ -459,8 +459,8 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
                         e.stackTrace
                     }
                 }
-                handler.start()
-                logoThread = handler
+                thread.start()
+                logoThread = thread
             }
         }
     }
@@ -763,9 +763,9 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
         try {
             // The difference is the total minus HARGA: 157500 - 155000 = 2500. If either value
             // fails to parse, the field stays empty.
-            val jual = Regex("\\D+").replace(mHarga!!, "").toInt()
+            val harga = Regex("\\D+").replace(mHarga!!, "").toInt()
             val ttag = Regex("\\D+").replace(rpttag!!, "").toInt()
-            val selisih = ttag-jual
+            val selisih = ttag-harga
             dialogView.include.selisih.text = decimalFormat.format(selisih)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -833,17 +833,17 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
      */
     private fun setAdminData(dialogView: DialogPreviewAdminBinding, tag: String, den: String, adm: String, ttag: String, har: String) {
         try {
-            val res: String
-            val belres: String
+            val tagres: String
+            val admres: String
             val denres: String
             val ttagres: String
             val harres: String
-            res = Regex("\\D+").replace(tag, "")
+            tagres = Regex("\\D+").replace(tag, "")
             ttagres = Regex("\\D+").replace(ttag, "")
-            belres = Regex("\\D+").replace(adm, "")
+            admres = Regex("\\D+").replace(adm, "")
             denres = Regex("\\D+").replace(den, "")
             harres = Regex("\\D+").replace(har, "")
-            var res1 = res.toInt()
+            var tag1 = tagres.toInt()
             var ttag1 = ttagres.toInt()
             val den1 = denres.toInt()
             val har1 = harres.toInt()
@@ -853,17 +853,17 @@ class PreviewPpob : BaseActivity(), View.OnClickListener {
             } else {
                 1
             }
-            admVal = belres.toInt() * bulVal
-            if (res != "0") {
-                res1 = res.toInt()
-                ttag1 = res1 + admVal + den1
-            } else if (ttagres != "0" && res == "0") {
+            admVal = admres.toInt() * bulVal
+            if (tagres != "0") {
+                tag1 = tagres.toInt()
+                ttag1 = tag1 + admVal + den1
+            } else if (ttagres != "0" && tagres == "0") {
                 ttag1 = ttagres.toInt()
-                res1 = ttag1 - (admVal + den1)
+                tag1 = ttag1 - (admVal + den1)
             }
             val selisih = ttag1-har1
             decimalFormat.roundingMode = RoundingMode.HALF_UP
-            dialogView.include.tag.text = decimalFormat.format(res1.toLong())
+            dialogView.include.tag.text = decimalFormat.format(tag1.toLong())
             dialogView.include.denda.text = decimalFormat.format(den1.toLong())
             dialogView.include.adm.text = decimalFormat.format(admVal.toLong())
             dialogView.include.ttag.text = decimalFormat.format(ttag1.toLong())

@@ -122,9 +122,9 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
         mTrxid = intent.extras!!["TRXID"] as String?
         mRefid = intent.extras!!["REFID"] as String?
 
-        val reg: Date? = stringToDate(mTgl!!, System.currentTimeMillis())
-        mTanggal = tanggalFormat.format(reg)
-        mJam = jamFormat.format(reg)
+        val date: Date? = stringToDate(mTgl!!, System.currentTimeMillis())
+        mTanggal = tanggalFormat.format(date)
+        mJam = jamFormat.format(date)
         mTrxid = if (mTrxid.isNullOrEmpty()) "-" else mTrxid
         // Keeps only the digits and pads them to six; "ref-42" becomes "000042".
         mRefid = if (mRefid.isNullOrEmpty()) "-" else mRefid!!.replace("\\D+".toRegex(), "").toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
@@ -509,8 +509,8 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
             // With tagVal 20000 and JUAL "Rp 22.500", the total is 22500 and admin is 2500. A
             // lower price keeps the total at admin + nominal.
             if (!mJual.isNullOrEmpty()) {
-                val get = mJual!!.replace("\\D+".toRegex(), "")
-                val finalInt = get.ifEmpty { "0" }.toInt()
+                val jual = mJual!!.replace("\\D+".toRegex(), "")
+                val finalInt = jual.ifEmpty { "0" }.toInt()
                 if (finalInt > tagVal) {
                     ttagVal = finalInt
                 }
@@ -559,10 +559,10 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
     private fun showImage(bitmap: Bitmap) {
         binding.logoInput.background = null
         binding.logoInput.setImageBitmap(bitmap)
-        val me = ColorMatrix()
+        val matrix = ColorMatrix()
         // Zero saturation shows the logo in grayscale on screen, which only changes the ImageView.
-        me.setSaturation(0f)
-        val filter = ColorMatrixColorFilter(me)
+        matrix.setSaturation(0f)
+        val filter = ColorMatrixColorFilter(matrix)
         binding.logoInput.colorFilter = filter
     }
 
@@ -796,9 +796,9 @@ class PreviewPrabayar : BaseActivity(), View.OnClickListener {
         dia.tilSelisih.visibility = View.GONE
         dia.barcode.visibility = View.VISIBLE
         dia.barcode.isChecked = isBarcode
-        dia.barcode.setOnCheckedChangeListener { _, b ->
-            isBarcode = b
-            KodeExtension().putBoolean("barToken", b)
+        dia.barcode.setOnCheckedChangeListener { _, isChecked ->
+            isBarcode = isChecked
+            KodeExtension().putBoolean("barToken", isChecked)
         }
         dia.jual.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

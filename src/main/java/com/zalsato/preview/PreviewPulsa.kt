@@ -207,38 +207,38 @@ class PreviewPulsa : BaseActivity(),
         resultHarga = mHarga
         resultId = mnomorTujuan
         AppLog.d(mSg)
-        val tanggal = Setup.getSukses(this).regexSukses!!.split("//".toRegex())
+        val sukses = Setup.getSukses(this).regexSukses!!.split("//".toRegex())
             .toTypedArray()
         val fisik = Setup.getSukses(this).regexFisik!!.split("//".toRegex())
             .toTypedArray()
-        val toko = Setup.getSukses(this).regexDobel!!.split("//".toRegex())
+        val dobel = Setup.getSukses(this).regexDobel!!.split("//".toRegex())
             .toTypedArray()
         AppLog.d(mSg)
         // For a message shaped "Laporan#a#b", "a" becomes the date and the pattern lists are
         // skipped.
-        var regex = if (mSg != null && mSg!!.startsWith("Laporan#")) mSg!!.split("#")[1] else ""
-        AppLog.d(regex)
-        if (regex.isEmpty()) {
+        var tanggal = if (mSg != null && mSg!!.startsWith("Laporan#")) mSg!!.split("#")[1] else ""
+        AppLog.d(tanggal)
+        if (tanggal.isEmpty()) {
             // Within a list, the first pattern that yields a date wins.
-            for (s in tanggal) {
-                regex = regexReturnEmpty(mSg, s, "tanggal")
-                if (regex.isNotEmpty()) break
+            for (s in sukses) {
+                tanggal = regexReturnEmpty(mSg, s, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (regex.isEmpty()) {
+        if (tanggal.isEmpty()) {
             for (s in fisik) {
-                regex = regexReturnEmpty(mSg, s, "tanggal")
-                if (regex.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, s, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (regex.isEmpty()) {
-            for (s in toko) {
-                regex = regexReturnEmpty(mSg, s, "tanggal")
-                if (regex.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (s in dobel) {
+                tanggal = regexReturnEmpty(mSg, s, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        AppLog.d(regex)
-        resultTgl = regex
+        AppLog.d(tanggal)
+        resultTgl = tanggal
         // A date taken from the message replaces the formatted one and hides the time row.
         // printText likewise omits the time whenever resultTgl is not empty.
         if (resultTgl!!.isNotEmpty()) {
@@ -503,11 +503,11 @@ class PreviewPulsa : BaseActivity(),
         // The 300 ms delay lets the visibility change lay out before the view is drawn into the
         // bitmap.
         handler.postDelayed({
-            val bitmap2 = loadfullBitmapFromView(
+            val bitmap = loadfullBitmapFromView(
                 binding.previewPrint, binding.previewPrint.width,
                 binding.previewPrint.height
             )
-            SaveAndShare.save(this@PreviewPulsa, bitmap2, "struk", null, null)
+            SaveAndShare.save(this@PreviewPulsa, bitmap, "struk", null, null)
         }, 300)
     }
 
@@ -573,9 +573,9 @@ class PreviewPulsa : BaseActivity(),
             // JUAL only overrides the total when its digits exceed bulat. Otherwise admVal is
             // recomputed as ttagVal - bulat, which equals its old value.
             if (!mJual.isNullOrEmpty()) {
-                var mastah = mJual!!.replace("\\D+".toRegex(), "")
-                mastah = if (mastah.isEmpty()) "0" else mastah
-                ttagVal = if (mastah.toInt() > bulat) mastah.toInt() else ttagVal
+                var jualDigits = mJual!!.replace("\\D+".toRegex(), "")
+                jualDigits = if (jualDigits.isEmpty()) "0" else jualDigits
+                ttagVal = if (jualDigits.toInt() > bulat) jualDigits.toInt() else ttagVal
                 admVal = ttagVal - bulat
             }
             rpnom = formatter.format(tagVal.toLong())
@@ -644,19 +644,19 @@ class PreviewPulsa : BaseActivity(),
             PrintExtension().newLine()
         }
         PrintExtension().setAlignLeft()
-        var s = resources.getString(R.string.refid) + ":" + mRefid
-        val s1 = resources.getString(R.string.trxid) + ":" + mTrxid
+        var refidLine = resources.getString(R.string.refid) + ":" + mRefid
+        val trxid = resources.getString(R.string.trxid) + ":" + mTrxid
         // The transaction id is right-aligned in the remaining width. A line reaches 32
         // characters, or 46 when Util.size is not 0, if both parts fit. For example, a
         // 10-character ref part leaves a width of 21.
-        s += String.format("%s%" + (if (Util.size == 0) 31 - s.length else 45 - s.length) + "s", " ", s1)
-        PrintExtension().printTaggedText(s)
-        var s2 = resources.getString(R.string.tgl) + ":" + mTanggal
-        val s3 = resources.getString(R.string.jam) + ":" + mJam
-        s2 += if (resultTgl!!.isEmpty()) {
-            String.format(BaseActivity.tabLongtgl, " ", s3)
+        refidLine += String.format("%s%" + (if (Util.size == 0) 31 - refidLine.length else 45 - refidLine.length) + "s", " ", trxid)
+        PrintExtension().printTaggedText(refidLine)
+        var tglLine = resources.getString(R.string.tgl) + ":" + mTanggal
+        val jam = resources.getString(R.string.jam) + ":" + mJam
+        tglLine += if (resultTgl!!.isEmpty()) {
+            String.format(BaseActivity.tabLongtgl, " ", jam)
         } else ""
-        PrintExtension().printTaggedText(s2)
+        PrintExtension().printTaggedText(tglLine)
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
@@ -667,8 +667,8 @@ class PreviewPulsa : BaseActivity(),
         resultNama?.let { PrintExtension().printTaggedText(resources.getString(R.string.operator), it) }
         rpnom?.let { PrintExtension().printTaggedText(resources.getString(R.string.nilai_pulsa), it) }
         resultRef?.let { PrintExtension().printTaggedText(resources.getString(R.string.sn), it) }
-        val aif = KodeExtension().getString("swPulsa", "FULL")
-        if (aif == "FULL") {
+        val swPulsa = KodeExtension().getString("swPulsa", "FULL")
+        if (swPulsa == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
             PrintExtension().printTaggedText(garisByr)
@@ -684,7 +684,7 @@ class PreviewPulsa : BaseActivity(),
                 binding.ttag.text.toString()
             )
         }
-        if (aif == "FULL") {
+        if (swPulsa == "FULL") {
             PrintExtension().setAlignCenter()
             PrintExtension().newLine()
             PrintExtension().printTaggedText(garisText)
@@ -764,9 +764,9 @@ class PreviewPulsa : BaseActivity(),
         mHarga.text = "Rp. "
         mHarga.append(decimalFormat.format(mResultHarga.toLongOrNull() ?: 0L))
         mBarcode.isChecked = isBarcode
-        mBarcode.setOnCheckedChangeListener { _: CompoundButton?, b: Boolean ->
-            isBarcode = b
-            KodeExtension().putBoolean("barPulsa", b)
+        mBarcode.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+            isBarcode = isChecked
+            KodeExtension().putBoolean("barPulsa", isChecked)
         }
         mJualPrev.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(

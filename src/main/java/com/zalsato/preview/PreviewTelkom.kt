@@ -152,12 +152,12 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
                 "\\D+".toRegex(),
                 "",
             ).toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
-        val dt: StrukLogo = Setup.getLogo(this)
-        logoLay = dt.logoLay
-        akhiran = dt.akhiran
+        val logo: StrukLogo = Setup.getLogo(this)
+        logoLay = logo.logoLay
+        akhiran = logo.akhiran
 
-        val getLogo: String? = PreferencesSettings.logoStruk
-        logoUrl = if (TextUtils.isEmpty(getLogo)) dt.logoUrl else getLogo
+        val logoStruk: String? = PreferencesSettings.logoStruk
+        logoUrl = if (TextUtils.isEmpty(logoStruk)) logo.logoUrl else logoStruk
 
         // Order matters here. regexSn inside previewData writes to views, so the layout must be
         // inflated first, and setTextData shows the amount strings that previewData produces.
@@ -268,25 +268,25 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
      * field and ends the search.
      */
     private fun regexSn() {
-        for (cei in this.regexSnTelkom!!.split("//".toRegex())) {
-            if (mSn.regexReturnCek(cei)) {
-                this.resultNama = mSn.regexReturnEmpty(cei, "nama")
+        for (pattern in this.regexSnTelkom!!.split("//".toRegex())) {
+            if (mSn.regexReturnCek(pattern)) {
+                this.resultNama = mSn.regexReturnEmpty(pattern, "nama")
 
-                this.resultPeriode = mSn.regexReturnStrip(cei, "periode")
+                this.resultPeriode = mSn.regexReturnStrip(pattern, "periode")
 
-                this.resultBulan = mSn.regexReturnEmpty(cei, "jml_bulan")
+                this.resultBulan = mSn.regexReturnEmpty(pattern, "jml_bulan")
                 if (this.resultBulan.isNullOrEmpty()) this.resultBulan = "1"
 
-                this.resultTag = mSn.regexReturnEmpty(cei, "tagihan")
+                this.resultTag = mSn.regexReturnEmpty(pattern, "tagihan")
                 if (this.resultTag!!.isEmpty()) this.resultTag = "0"
 
-                this.resultTtag = mSn.regexReturnEmpty(cei, "total")
+                this.resultTtag = mSn.regexReturnEmpty(pattern, "total")
                 if (this.resultTtag!!.isEmpty()) this.resultTtag = "0"
 
                 // The stored admin replaces the parsed one only when "admpas" is on and the stored
                 // value is not "DEFAULT".
                 var adminBank: String? = KodeExtension().getString("admpastelkom")
-                this.regexAdmin = mSn.regexReturnEmpty(cei, "admin")
+                this.regexAdmin = mSn.regexReturnEmpty(pattern, "admin")
                 if (this.regexAdmin!!.isEmpty()) this.regexAdmin = "0"
                 if (!KodeExtension().getBoolean("admpas", false) || adminBank == "DEFAULT") {
                     adminBank = regexAdmin
@@ -294,10 +294,10 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
                 this.resultAdmin = adminBank
                 if (this.resultAdmin!!.isEmpty()) this.resultAdmin = "0"
 
-                this.resultDenda = mSn.regexReturnEmpty(cei, "denda")
+                this.resultDenda = mSn.regexReturnEmpty(pattern, "denda")
                 if (this.resultDenda!!.isEmpty()) this.resultDenda = "0"
 
-                this.resultRef = mSn.regexReturnEmpty(cei, "ref")
+                this.resultRef = mSn.regexReturnEmpty(pattern, "ref")
                 break
             }
         }
@@ -317,20 +317,20 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         // Within a list, the first pattern that yields a date wins. The next list is tried only if
         // none does.
         if (date.isEmpty()) {
-            for (rp in sukses) {
-                date = mSg.regexReturnEmpty(rp, "tanggal")
+            for (pattern in sukses) {
+                date = mSg.regexReturnEmpty(pattern, "tanggal")
                 if (date.isNotEmpty()) break
             }
         }
         if (date.isEmpty()) {
-            for (rp in fisik) {
-                date = mSg.regexReturnEmpty(rp, "tanggal")
+            for (pattern in fisik) {
+                date = mSg.regexReturnEmpty(pattern, "tanggal")
                 if (date.isNotEmpty()) break
             }
         }
         if (date.isEmpty()) {
-            for (rp in dobel) {
-                date = mSg.regexReturnEmpty(rp, "tanggal")
+            for (pattern in dobel) {
+                date = mSg.regexReturnEmpty(pattern, "tanggal")
                 if (date.isNotEmpty()) break
             }
         }
@@ -348,62 +348,39 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
     }
 
     private fun changePreview() {
-        val rp1 = arrayOf<TextView>(
+        this.changeFont(*arrayOf<TextView>(
             binding.awal1,
             binding.awal2,
             binding.head1,
             binding.include.garis.garisbyr,
             binding.foot1,
-        )
-        this.changeFont(*rp1)
-        val rp2 =
-            arrayOf<TextView>(binding.includes.trxidTv, binding.includes.trxidTt, binding.includes.trxid)
-        this.changeFont(*rp2)
-        val rp3 =
-            arrayOf<TextView>(binding.includes.refidTv, binding.includes.refidTt, binding.includes.refid)
-        this.changeFont(*rp3)
-        val rp4 = arrayOf<TextView>(
+        ))
+        this.changeFont(*arrayOf<TextView>(binding.includes.trxidTv, binding.includes.trxidTt, binding.includes.trxid))
+        this.changeFont(*arrayOf<TextView>(binding.includes.refidTv, binding.includes.refidTt, binding.includes.refid))
+        this.changeFont(*arrayOf<TextView>(
             binding.includes.tanggalTv,
             binding.includes.tanggalTt,
             binding.includes.tanggal,
-        )
-        this.changeFont(*rp4)
-        val rp5 =
-            arrayOf<TextView>(binding.includes.jamTv, binding.includes.jamTt, binding.includes.jam)
-        this.changeFont(*rp5)
-        val rp6 = arrayOf<TextView>(
+        ))
+        this.changeFont(*arrayOf<TextView>(binding.includes.jamTv, binding.includes.jamTt, binding.includes.jam))
+        this.changeFont(*arrayOf<TextView>(
             binding.include.idpelTv,
             binding.include.idpelTt,
             binding.include.idpel,
-        )
-        this.changeFont(*rp6)
-        val rp7 =
-            arrayOf<TextView>(binding.include.namaTv, binding.include.namaTt, binding.include.nama)
-        this.changeFont(*rp7)
-        val rp8 = arrayOf<TextView>(
+        ))
+        this.changeFont(*arrayOf<TextView>(binding.include.namaTv, binding.include.namaTt, binding.include.nama))
+        this.changeFont(*arrayOf<TextView>(
             binding.include.periodeTv,
             binding.include.periodeTt,
             binding.include.periode,
-        )
-        this.changeFont(*rp8)
-        val rp9 =
-            arrayOf<TextView>(binding.include.bulanTv, binding.include.bulanTt, binding.include.bulan)
-        this.changeFont(*rp9)
-        val rp10 = arrayOf<TextView>(binding.include.refTv, binding.include.refTt, binding.include.ref)
-        this.changeFont(*rp10)
-        val rp11 = arrayOf<TextView>(binding.include.tagTv, binding.include.tagTt, binding.include.tag)
-        this.changeFont(*rp11)
-        val rp12 = arrayOf<TextView>(binding.include.admTv, binding.include.admTt, binding.include.adm)
-        this.changeFont(*rp12)
-        val rp13 =
-            arrayOf<TextView>(binding.include.dendaTv, binding.include.dendaTt, binding.include.denda)
-        this.changeFont(*rp13)
-        val rp14 =
-            arrayOf<TextView>(binding.include.ttagTv, binding.include.ttagTt, binding.include.ttag)
-        this.changeFont(*rp14)
-        val rp15 =
-            arrayOf<TextView>(binding.include.jualTv, binding.include.jualTt, binding.include.jual)
-        this.changeFont(*rp15)
+        ))
+        this.changeFont(*arrayOf<TextView>(binding.include.bulanTv, binding.include.bulanTt, binding.include.bulan))
+        this.changeFont(*arrayOf<TextView>(binding.include.refTv, binding.include.refTt, binding.include.ref))
+        this.changeFont(*arrayOf<TextView>(binding.include.tagTv, binding.include.tagTt, binding.include.tag))
+        this.changeFont(*arrayOf<TextView>(binding.include.admTv, binding.include.admTt, binding.include.adm))
+        this.changeFont(*arrayOf<TextView>(binding.include.dendaTv, binding.include.dendaTt, binding.include.denda))
+        this.changeFont(*arrayOf<TextView>(binding.include.ttagTv, binding.include.ttagTt, binding.include.ttag))
+        this.changeFont(*arrayOf<TextView>(binding.include.jualTv, binding.include.jualTt, binding.include.jual))
     }
 
     private fun setTextData() {
@@ -670,10 +647,10 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
             this.rpttag =
                 formatter.format(this.ttagVal.toLong())
 
-            val j = this.mJual!!.replace("\\D+".toRegex(), "").toInt()
+            val jual = this.mJual!!.replace("\\D+".toRegex(), "").toInt()
             // The paid amount shown is never below the bill total. Example: total 105000 with jual
             // 104000 shows 105,000.
-            val total = if (this.ttagVal > j) this.ttagVal else j
+            val total = if (this.ttagVal > jual) this.ttagVal else jual
             this.rpjual = formatter.format(total.toLong())
         } catch (ex: NumberFormatException) {
             previewPrint = false
@@ -718,12 +695,12 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         val refid = resources.getString(R.string.refid) + ":" + this.mRefid
         val trxid = resources.getString(R.string.trxid) + ":" + this.mTrxid
         // Pad so the trx id is right-aligned on the same line as the ref id
-        val ref = if (Util.size == 0) 31 - refid.length else 45 - refid.length
-        // Example: a 10-character refid string gives ref 21 when Util.size is 0, so the line is 10
+        val space = if (Util.size == 0) 31 - refid.length else 45 - refid.length
+        // Example: a 10-character refid string gives space 21 when Util.size is 0, so the line is 10
         // + 1 + 21 = 32 characters and the trx id ends at the right edge.
         PrintExtension().printTaggedText(
             refid + String.format(
-                "%s%" + ref + "s",
+                "%s%" + space + "s",
                 " ",
                 trxid,
             ),
@@ -871,8 +848,8 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
                 PrintExtension().newLine()
                 hideProgressDialog()
             }
-        } catch (pe: Exception) {
-            pe.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             hideProgressDialog()
             Toast.makeText(this, "Gagal mencetak", Toast.LENGTH_SHORT).show()
         }
@@ -925,16 +902,16 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
         binding.spinAdm.setItems(items)
         binding.spinAdm.selectItemByIndex(admSelect)
         binding.spinAdm.setOnSpinnerItemSelectedListener<IconSpinnerItem> { oldIndex, oldItem, newIndex, newItem ->
-            val vs: String = newItem.component1().toString()
-            spinAdmval = vs
+            val selected: String = newItem.component1().toString()
+            spinAdmval = selected
             this.admSelect = newIndex
             // "DEFAULT" falls back to the admin parsed from the message.
-            val r = if (vs != "DEFAULT") spinAdmval else regexAdmin
+            val adm = if (selected != "DEFAULT") spinAdmval else regexAdmin
             setAdminData(
                 binding,
                 this.rptag.orEmpty(),
                 this.rpdenda.orEmpty(),
-                r.orEmpty(),
+                adm.orEmpty(),
                 this.rpttag.orEmpty(),
                 this.mHarga.orEmpty(),
             )
@@ -994,21 +971,21 @@ class PreviewTelkom : BaseActivity(), View.OnClickListener {
             } else {
                 1
             }
-            val c = a * bln
+            val admTotal = a * bln
             var total = ttg
             var tagihan = t
             if (tagDigits != "0") {
                 tagihan = tagDigits.toInt()
-                total = tagihan + c + dn
+                total = tagihan + admTotal + dn
             } else if (ttagDigits != "0" && tagDigits == "0") {
                 total = ttagDigits.toInt()
-                tagihan = total - (c + dn)
+                tagihan = total - (admTotal + dn)
             }
             val selisih = total - h
             decimalFormat.roundingMode = RoundingMode.HALF_UP
             dialogView.include.tag.text = decimalFormat.format(tagihan.toLong())
             dialogView.include.denda.text = decimalFormat.format(dn.toLong())
-            dialogView.include.adm.text = decimalFormat.format(c.toLong())
+            dialogView.include.adm.text = decimalFormat.format(admTotal.toLong())
             dialogView.include.ttag.text = decimalFormat.format(total.toLong())
             dialogView.include.selisih.text = decimalFormat.format(selisih.toLong())
         } catch (e: Exception) {

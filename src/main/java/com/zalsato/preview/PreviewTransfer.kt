@@ -160,7 +160,7 @@ class PreviewTransfer : BaseActivity(), View.OnClickListener {
     private fun setLogo() {
         if (mBitmap != null) {
             // Prepare the logo for printing off the main thread
-            val setViewLogo = Thread {
+            val thread = Thread {
                 // Starts from the unscaled logo, so if centering or scaling throws, the last good
                 // bitmap is kept.
                 mBitmapPrint = mBitmap!!
@@ -180,8 +180,8 @@ class PreviewTransfer : BaseActivity(), View.OnClickListener {
             }
             // mBitmapPrint stays null until this thread assigns it, and hsPrintBl prints text only
             // while it is null.
-            setViewLogo.start()
-            logoThread = setViewLogo
+            thread.start()
+            logoThread = thread
         }
     }
 

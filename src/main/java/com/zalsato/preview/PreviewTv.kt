@@ -713,25 +713,25 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
             PrintExtension().newLine()
         }
         PrintExtension().setAlignLeft()
-        val si1 = resources.getString(R.string.refid) + ":" + mRefid
-        val si2 = resources.getString(R.string.trxid) + ":" + mTrxid
+        val refid = resources.getString(R.string.refid) + ":" + mRefid
+        val trxid = resources.getString(R.string.trxid) + ":" + mTrxid
 
         // Pad so the trxid lands at the right edge of the same line as the refid
-        val sizesi2 = if (Util.size == 0) 31 - si1.length else 45 - si1.length
+        val space = if (Util.size == 0) 31 - refid.length else 45 - refid.length
 
-        // For example, with Util.size 0 and si1 13 characters long, the width is 18. The line is
-        // si1, a space, then si2 right-aligned in 18 columns: 32 characters when si2 fits.
-        PrintExtension().printTaggedText(si1 + String.format("%s%" + sizesi2 + "s",
+        // For example, with Util.size 0 and refid 13 characters long, the width is 18. The line is
+        // refid, a space, then trxid right-aligned in 18 columns: 32 characters when trxid fits.
+        PrintExtension().printTaggedText(refid + String.format("%s%" + space + "s",
             " ",
-            si2))
+            trxid))
 
-        val si3 = resources.getString(R.string.tgl) + ":" + mTanggal
-        val si4 = resources.getString(R.string.jam) + ":" + mJam
+        val tgl = resources.getString(R.string.tgl) + ":" + mTanggal
+        val jam = resources.getString(R.string.jam) + ":" + mJam
         // The time is appended only when no date was taken from the message.
-        PrintExtension().printTaggedText(si3 + if (resultTgl!!.isEmpty()) String.format(
+        PrintExtension().printTaggedText(tgl + if (resultTgl!!.isEmpty()) String.format(
             tabLongtgl,
             " ",
-            si4) else "")
+            jam) else "")
 
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
@@ -871,11 +871,11 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         }
 
         val spinItemList = ArrayList<IconSpinnerItem>()
-        for (string in ADMIN_BANK) {
-            spinItemList.add(IconSpinnerItem(string))
+        for (itemAdmin in ADMIN_BANK) {
+            spinItemList.add(IconSpinnerItem(itemAdmin))
         }
 
-        val spinAdm = IconSpinnerAdapter(binding.spinAdm)
+        val adapter = IconSpinnerAdapter(binding.spinAdm)
         val layoutManager = GridLayoutManager(context, 2)
         val dividerV = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val dividerH = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
@@ -885,7 +885,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         binding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerV)
         binding.spinAdm.getSpinnerRecyclerView().addItemDecoration(dividerH)
         binding.spinAdm.getSpinnerRecyclerView().layoutManager = layoutManager
-        binding.spinAdm.setSpinnerAdapter(spinAdm)
+        binding.spinAdm.setSpinnerAdapter(adapter)
         binding.spinAdm.setItems(spinItemList)
         binding.spinAdm.selectItemByIndex(admSelect)
         // Choosing an admin recomputes only the dialog figures. The preview changes only when
@@ -893,12 +893,12 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         binding.spinAdm.setOnSpinnerItemSelectedListener { _: Int, _: IconSpinnerItem?, newIndex: Int, newItem: IconSpinnerItem ->
             spinAdmval = newItem.component1().toString()
             admSelect = newIndex
-            val oldAdminVal = if (spinAdmval !=
+            val adminVal = if (spinAdmval !=
                 "DEFAULT") spinAdmval else regexAdmin
             setAdminData(binding,
                 rptag.orEmpty(),
                 rpdenda.orEmpty(),
-                oldAdminVal.orEmpty(),
+                adminVal.orEmpty(),
                 rpttag.orEmpty(),
                 mHarga.orEmpty())
         }
@@ -927,8 +927,7 @@ class PreviewTv : BaseActivity(), View.OnClickListener {
         }
         binding.batal.setOnClickListener { dialog.dismiss() }
         dialog.setView(binding.root)
-        val window = dialog.window
-        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.show()
     }
 

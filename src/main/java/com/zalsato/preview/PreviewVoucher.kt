@@ -119,7 +119,6 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         binding = PreviewVoucherBinding.inflate(layoutInflater)
         setContentView(binding.root)
         dbProduk = DBProduk.getInstance(this)
-        val intent = intent
         // TANGGAL is required, because it is force-unwrapped below before being parsed. The other
         // extras may be missing.
         val extras = intent.extras!!
@@ -155,8 +154,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         previewData()
         setTextData()
         getgaris()
-        val kodeExtension = KodeExtension()
-        isBarcode = kodeExtension.getBoolean("barVoucher", false)
+        isBarcode = KodeExtension().getBoolean("barVoucher", false)
     }
 
     private fun initUIControl() {
@@ -169,20 +167,17 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         // The chosen tab text ("FULL" or "MINI") is saved under "swVoucher" and read back by
         // updateStruk and printText.
         binding.strukSwitch.setOnSwitchListener { _: Int, tabText: String ->
-            val code = KodeExtension()
-            code.putString("swVoucher", tabText)
+            KodeExtension().putString("swVoucher", tabText)
             updateStruk()
         }
-        val code = KodeExtension()
         // Tab 1 is FULL. Any other stored value selects tab 0.
-        val index = if (code.getString("swVoucher", "FULL") == "FULL") 1 else 0
+        val index = if (KodeExtension().getString("swVoucher", "FULL") == "FULL") 1 else 0
         binding.strukSwitch.setSelectedTab(index)
         updateStruk()
     }
 
     private fun updateStruk() {
-        val code = KodeExtension()
-        val tab = code.getString("swVoucher", "FULL")
+        val tab = KodeExtension().getString("swVoucher", "FULL")
         // Values other than FULL or MINI leave both sections as they are.
         if (tab == "FULL") {
             visibleViews(binding.garisbyrLay, binding.footLay)
@@ -460,31 +455,31 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
             Setup.getSukses(this).regexFisik!!.split("//".toRegex()).toTypedArray()
         val regexDobel =
             Setup.getSukses(this).regexDobel!!.split("//".toRegex()).toTypedArray()
-        var regexNanti = ""
+        var tanggal = ""
         // A message of the form "Laporan#<date>#..." carries the date in its second '#'-separated
         // field, and the pattern search is skipped.
         if (mSg != null && mSg!!.startsWith("Laporan#")) {
-            regexNanti = mSg!!.split("#")[1]
+            tanggal = mSg!!.split("#")[1]
         }
-        if (regexNanti.isEmpty()) {
+        if (tanggal.isEmpty()) {
             for (regexS in regexSukses) {
-                regexNanti = regexReturnEmpty(mSg, regexS, "tanggal")
-                if (regexNanti.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, regexS, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (regexNanti.isEmpty()) {
+        if (tanggal.isEmpty()) {
             for (regexF in regexFisik) {
-                regexNanti = regexReturnEmpty(mSg, regexF, "tanggal")
-                if (regexNanti.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, regexF, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (regexNanti.isEmpty()) {
+        if (tanggal.isEmpty()) {
             for (regexD in regexDobel) {
-                regexNanti = regexReturnEmpty(mSg, regexD, "tanggal")
-                if (regexNanti.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, regexD, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        resultTgl = regexNanti
+        resultTgl = tanggal
         // A date found in the message replaces the parsed transaction date and hides the time row.
         // printText also leaves out the time in that case.
         if (resultTgl!!.isNotEmpty()) {
@@ -684,14 +679,14 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         // Only the digits of HARGA count, so "Rp 10.250" gives 10250.
         val getharga = mHarga.orEmpty().replace("\\D+".toRegex(), "")
         resultHarga = getharga
-        var hp = 0
+        var harga = 0
         var jml = 0
         try {
-            hp = getharga.toInt()
+            harga = getharga.toInt()
             // The fixed markup from "markhrgvoucher" applies only when the price is positive,
             // "admpas" is on, and the setting is not "DEFAULT". A non-numeric setting falls into
             // the NumberFormatException branch.
-            admVal = if (hp > 0 && KodeExtension().getBoolean(
+            admVal = if (harga > 0 && KodeExtension().getBoolean(
                     "admpas",
                     false
                 ) && KodeExtension().getString("markhrgvoucher", "1000") != "DEFAULT"
@@ -700,10 +695,10 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
             } else 0
             // Rounding up to the next thousand is on by default. 10250 becomes 11000, 10000 stays
             // 10000, and a zero price gives 0.
-            jml = if (hp <= 0) 0 else if (KodeExtension().getBoolean("roundup", true) == true) {
-                ceil((hp / 1000.0).toDouble()).toInt() * 1000
+            jml = if (harga <= 0) 0 else if (KodeExtension().getBoolean("roundup", true) == true) {
+                ceil(harga / 1000.0).toInt() * 1000
             } else {
-                hp
+                harga
             }
         } catch (e: NumberFormatException) {
             // On a parse failure the price strings stay null. setTextData then hides the admin and
@@ -722,11 +717,11 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
             // 11000 with markup 1000 gives a total of 12000. JUAL "12.500" makes the total 12500
             // and admin 1500, while JUAL "10.000" keeps 12000 and admin 1000.
             if (!mJual.isNullOrEmpty()) {
-                var str = mJual
-                str = str!!.replace("\\D+".toRegex(), "")
-                if (str.isEmpty()) str = "0"
-                if (Integer.parseInt(str) > bulat) {
-                    ttagVal = Integer.parseInt(str)
+                var jual = mJual
+                jual = jual!!.replace("\\D+".toRegex(), "")
+                if (jual.isEmpty()) jual = "0"
+                if (Integer.parseInt(jual) > bulat) {
+                    ttagVal = Integer.parseInt(jual)
                 }
                 admVal = ttagVal - bulat
             }
@@ -792,17 +787,17 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
             PrintExtension().newLine()
         }
         PrintExtension().setAlignLeft()
-        val sTrx1 = resources.getString(R.string.refid) + ":" + mRefid
-        val sTrx2 = resources.getString(R.string.trxid) + ":" + mTrxid
-        // Refid and trxid share one line, with sTrx2 right-aligned after a space into trx columns.
-        // With Util.size 0 and a 12-character sTrx1, trx is 19 and the line is 32 characters wide
-        // when sTrx2 fits. Other sizes use 45 as the base.
-        val trx = if (Util.size == 0) 31 - sTrx1.length else 45 - sTrx1.length
-        PrintExtension().printTaggedText(sTrx1 + String.format("%s%" + trx + "s", " ", sTrx2))
-        val sDate1 = resources.getString(R.string.tgl) + ":" + mTanggal
-        val sDate2 = resources.getString(R.string.jam) + ":" + mJam
+        val sRefid = resources.getString(R.string.refid) + ":" + mRefid
+        val sTrxid = resources.getString(R.string.trxid) + ":" + mTrxid
+        // Refid and trxid share one line, with sTrxid right-aligned after a space into width columns.
+        // With Util.size 0 and a 12-character sRefid, width is 19 and the line is 32 characters wide
+        // when sTrxid fits. Other sizes use 45 as the base.
+        val width = if (Util.size == 0) 31 - sRefid.length else 45 - sRefid.length
+        PrintExtension().printTaggedText(sRefid + String.format("%s%" + width + "s", " ", sTrxid))
+        val sTgl = resources.getString(R.string.tgl) + ":" + mTanggal
+        val sJam = resources.getString(R.string.jam) + ":" + mJam
         // The time goes on the date line only when the date was not taken from the message.
-        PrintExtension().printTaggedText(String.format("%s%s", sDate1, if (resultTgl!!.isEmpty()) String.format(tabLongtgl, " ", sDate2) else ""))
+        PrintExtension().printTaggedText(String.format("%s%s", sTgl, if (resultTgl!!.isEmpty()) String.format(tabLongtgl, " ", sJam) else ""))
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
@@ -881,7 +876,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
                 PrintExtension().printImage(mBitmapPrint, typePrinter)
                 executorService.execute {
                     try {
-                        Thread.sleep(3000.toLong())
+                        Thread.sleep(3000)
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }
@@ -918,14 +913,13 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
         // price rows.
         val getharga = resultHarga!!.replace("[^\\d]".toRegex(), "")
         harga.text = "Rp. "
-        val int = getharga.toIntOrNull() ?: 0
-        harga.append(decimalFormat.format(int))
+        val hargaInt = getharga.toIntOrNull() ?: 0
+        harga.append(decimalFormat.format(hargaInt))
         previewHarga.barcode.isChecked = isBarcode
         // The barcode choice is saved at once, whether or not a price is then set.
-        previewHarga.barcode.setOnCheckedChangeListener { _: CompoundButton?, b: Boolean ->
-            isBarcode = b
-            val codeExt = KodeExtension()
-            codeExt.putBoolean("barVoucher", b)
+        previewHarga.barcode.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+            isBarcode = isChecked
+            KodeExtension().putBoolean("barVoucher", isChecked)
         }
         jual.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -956,8 +950,7 @@ class PreviewVoucher : BaseActivity(), View.OnClickListener {
             // Unlike JUAL in previewData, the entered value replaces the total whatever its size,
             // and admin is recomputed against the rounded price.
             if (!TextUtils.isEmpty(Objects.requireNonNull(jual.text).toString())) {
-                val str = jual.text.toString()
-                val cutomPrice = str.replace("\\D+".toRegex(), "")
+                val cutomPrice = jual.text.toString().replace("\\D+".toRegex(), "")
                 ttagVal = Integer.parseInt(cutomPrice)
                 admVal = ttagVal - bulat
                 // Each mode updates only the rows it shows. In mode "1" the price row keeps the

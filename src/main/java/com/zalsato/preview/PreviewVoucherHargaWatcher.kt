@@ -40,8 +40,7 @@ class PreviewVoucherHargaWatcher(private val selisih: TextView,private val jual:
             val modal = harga.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
             val hasil = jual - modal
             voucher.decimalFormat.applyPattern("#,###,###,###")
-            val kata = voucher.decimalFormat.format(hasil)
-            selisih.text = kata
+            selisih.text = voucher.decimalFormat.format(hasil)
         } catch (e: Exception) {
             e.printStackTrace()
         }

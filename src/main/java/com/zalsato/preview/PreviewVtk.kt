@@ -131,18 +131,18 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
         if (mTrxid.isNullOrEmpty()) {
             mTrxid = "-"
         }
-        var word = "-"
+        var refid = "-"
         if (!mRefid.isNullOrEmpty()) {
             mRefid?.let {
-                val replace = it.replace("\\D+".toRegex(), "")
+                val digits = it.replace("\\D+".toRegex(), "")
                 // Only the digits are kept, left-padded to six, so "TX-42" becomes "000042".
                 // Longer digit runs are printed in full.
-                word = replace.toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
+                refid = digits.toLongOrNull()?.let { String.format("%06d", it) } ?: "-"
             }
 
         }
         // An absent or empty reference is shown and printed as "-".
-        mRefid = word
+        mRefid = refid
         val logo = Setup.getLogo(this)
         logoLay = logo.logoLay
         akhiran = logo.akhiran
@@ -168,8 +168,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
         binding.head1.setText(R.string.head_beli)
         binding.head1.append(Setup.getMenuNama(this).vtkText!!)
         binding.strukSwitch.setOnSwitchListener { _, tabText ->
-            val extension = KodeExtension()
-            extension.putString("swVtk", tabText)
+            KodeExtension().putString("swVtk", tabText)
             updateStruk()
         }
         // The switch's tab index maps FULL to 1 and anything else to 0. updateStruk is called
@@ -179,12 +178,11 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateStruk() {
-        val extension = KodeExtension()
-        val widget = extension.getString("swVtk", "FULL")
+        val tab = KodeExtension().getString("swVtk", "FULL")
         // Values other than FULL and MINI leave the payment line and footer as they are.
-        if (widget == "FULL") {
+        if (tab == "FULL") {
             visibleViews(binding.garisbyrLay, binding.footLay)
-        } else if (widget == "MINI") {
+        } else if (tab == "MINI") {
             goneViews(binding.garisbyrLay, binding.footLay)
         }
     }
@@ -236,16 +234,16 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
             // Digits are removed and the result is upper-cased, so "tsel10" becomes "TSEL". That
             // is compared with the second dot-separated field of each comma-separated entry in
             // harga_vtk.
-            val replace = mKode!!.replace("\\d+".toRegex(), "")
-            val trim = replace.uppercase(Locale.getDefault())
-            val split = hargaVtk.harga_vtk!!.split(",".toRegex()).toTypedArray()
+            val kode = mKode!!.replace("\\d+".toRegex(), "")
+            val kodeUpper = kode.uppercase(Locale.getDefault())
+            val entries = hargaVtk.harga_vtk!!.split(",".toRegex()).toTypedArray()
             var position = -1
             // The last matching entry wins. An entry without a dot throws, and the outer catch
             // leaves mJenis unset.
-            for (i in split.indices) {
-                val tr = split[i].split("\\.".toRegex()).toTypedArray()[1]
-                val uppercase = tr.uppercase(Locale.getDefault())
-                if (uppercase == trim) {
+            for (i in entries.indices) {
+                val entryKode = entries[i].split("\\.".toRegex()).toTypedArray()[1]
+                val entryKodeUpper = entryKode.uppercase(Locale.getDefault())
+                if (entryKodeUpper == kodeUpper) {
                     position = i
                 }
             }
@@ -273,37 +271,37 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
         resultPaket = mKode
         resultJenis = mJenis
         val regexSukses: String = Setup.getSukses(this).regexSukses!!
-        val dbrsa: Array<String> = regexSukses.split("//".toRegex()).toTypedArray()
+        val arrSukses: Array<String> = regexSukses.split("//".toRegex()).toTypedArray()
         val regexFisik: String = Setup.getSukses(this).regexFisik!!
-        val dbrsa2: Array<String> = regexFisik.split("//".toRegex()).toTypedArray()
+        val arrFisik: Array<String> = regexFisik.split("//".toRegex()).toTypedArray()
         val regexDobel: String = Setup.getSukses(this).regexDobel!!
-        val dbrsa3: Array<String> = regexDobel.split("//".toRegex()).toTypedArray()
-        var regex = ""
+        val arrDobel: Array<String> = regexDobel.split("//".toRegex()).toTypedArray()
+        var tanggal = ""
         // Report messages carry the date directly after "Laporan#"
         if (mSg != null) {
-            if (mSg!!.startsWith("Laporan#")) regex = mSg!!.split("#").toTypedArray()[1]
+            if (mSg!!.startsWith("Laporan#")) tanggal = mSg!!.split("#").toTypedArray()[1]
         }
-        if (regex.isEmpty()) {
+        if (tanggal.isEmpty()) {
             // Within a list, the first pattern that yields a date wins. The three lists are tried
             // in order: sukses, fisik, dobel.
-            for (aDbrsa in dbrsa) {
-                regex = regexReturnEmpty(mSg, aDbrsa, "tanggal")
-                if (regex.isNotEmpty()) break
+            for (pattern in arrSukses) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (regex.isEmpty()) {
-            for (aDbrsa2 in dbrsa2) {
-                regex = regexReturnEmpty(mSg, aDbrsa2, "tanggal")
-                if (regex.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (pattern in arrFisik) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (regex.isEmpty()) {
-            for (aDbrsa3 in dbrsa3) {
-                regex = regexReturnEmpty(mSg, aDbrsa3, "tanggal")
-                if (regex.isNotEmpty()) break
+        if (tanggal.isEmpty()) {
+            for (pattern in arrDobel) {
+                tanggal = regexReturnEmpty(mSg, pattern, "tanggal")
+                if (tanggal.isNotEmpty()) break
             }
         }
-        resultTgl = regex
+        resultTgl = tanggal
         // A date taken from the message replaces the formatted date, and the time row is hidden.
         // printText skips the time for the same reason.
         if (resultTgl!!.isNotEmpty()) {
@@ -529,8 +527,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
             if (nominal <= 0) {
                 nominal = 0
             } else if (KodeExtension().getBoolean("roundup", true)) {
-                val doubleCuy = nominal / 1000.toDouble()
-                nominal = ceil(doubleCuy).toInt() * 1000
+                nominal = ceil(nominal / 1000.toDouble()).toInt() * 1000
             }
             bulat = nominal
             // For example, 11000 plus an admin fee of 1000 gives 12000.
@@ -539,22 +536,21 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
             // jual 12500 and bulat 11000, the total is 12500 and admin is 1500. A lower or equal
             // jual leaves both values unchanged.
             if (!mJual.isNullOrEmpty()) {
-                val tagvl = mJual!!.replace("\\D+".toRegex(), "")
-                val jual = if (tagvl.isEmpty()) {
+                val jualDigits = mJual!!.replace("\\D+".toRegex(), "")
+                val jual = if (jualDigits.isEmpty()) {
                     "0"
                 } else {
-                    tagvl
+                    jualDigits
                 }.toInt()
                 if (jual > bulat) {
                     ttagVal = jual
                 }
                 admVal = ttagVal - bulat
             }
-            val kodeExtension = KodeExtension()
             // "1" shows price, admin and total separately. "2" shows the total as the price, with
             // admin 0. "3" shows the total as the price and hides admin. Anything else shows only
             // the price line. A null rpadm or rpttag hides that row and skips it when printing.
-            when (kodeExtension.getString("adminvtk2", "4")) {
+            when (KodeExtension().getString("adminvtk2", "4")) {
                 "1" -> {
                     rptag = formatter.format(bulat.toLong())
                     rpadm = formatter.format(admVal.toLong())
@@ -618,27 +614,27 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
         }
 
         PrintExtension().setAlignLeft()
-        val taglabel = resources.getString(R.string.refid)
-        val tagidtxt = ":$mRefid"
-        val tagitxt = "$taglabel$tagidtxt"
+        val refidlabel = resources.getString(R.string.refid)
+        val refidtxt = ":$mRefid"
+        val reftxt = "$refidlabel$refidtxt"
         // The line is 31 or 45 characters wide, depending on Util.size. The trxid part is
         // right-aligned into the space left after the refid part.
-        val sizecu = (if (Util.size == 0) {
+        val space = (if (Util.size == 0) {
             31
         } else {
             45
-        }) - tagitxt.length
+        }) - reftxt.length
         val trxidlabel = resources.getString(R.string.trxid)
         val trxidtxt = ":$mTrxid"
         val trxtxt = "$trxidlabel$trxidtxt"
-        PrintExtension().printTaggedText(tagitxt + String.format("%s%" + sizecu + "s", " ", trxtxt))
+        PrintExtension().printTaggedText(reftxt + String.format("%s%" + space + "s", " ", trxtxt))
         val label = resources.getString(R.string.tgl)
         val tgltxt = ":$mTanggal"
         val value = "$label$tgltxt"
         val jamlabel = resources.getString(R.string.jam)
         val jamtxt = ":$mJam"
-        val jamper2 = "$jamlabel$jamtxt"
-        PrintExtension().printTaggedText(value + if (resultTgl!!.isEmpty()) String.format(tabLongtgl, " ", jamper2) else "")
+        val jamline = "$jamlabel$jamtxt"
+        PrintExtension().printTaggedText(value + if (resultTgl!!.isEmpty()) String.format(tabLongtgl, " ", jamline) else "")
         PrintExtension().setAlignCenter()
         PrintExtension().newLine()
         PrintExtension().printTaggedText(binding.head1.text.toString())
@@ -808,8 +804,7 @@ class PreviewVtk : BaseActivity(), View.OnClickListener {
                 // other modes update only the price line.
                 ttagVal = ttagetRp.text.toString().replace("\\D+".toRegex(), "").toInt()
                 admVal = ttagVal - bulat
-                val kodeExtension = KodeExtension()
-                when (kodeExtension.getString("adminvtk2", "4")) {
+                when (KodeExtension().getString("adminvtk2", "4")) {
                     "1" -> {
                         rpadm = formatter.format(admVal.toLong())
                         rpttag = formatter.format(ttagVal.toLong())

@@ -225,7 +225,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
     }
 
     private fun regexSn() {
-        var msg = ""
+        var tanggal = ""
         resultRef = mSn
         resultHarga = mHarga
         resultId = mnomorTujuan
@@ -270,29 +270,29 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
         // A "Laporan#" message carries the date after the first '#', up to the next '#' or the
         // end.
         if (mSg != null && mSg!!.startsWith("Laporan#")) {
-            msg = mSg!!.split("#")[1]
+            tanggal = mSg!!.split("#")[1]
         }
-        if (msg.isEmpty()) {
+        if (tanggal.isEmpty()) {
             // Within each list, the first pattern that yields a date wins. A later list is tried
             // only when none does.
             for (aRegexSukses in regexSukses) {
-                msg = regexReturnEmpty(mSg, aRegexSukses, "tanggal")!!
-                if (msg.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, aRegexSukses, "tanggal")!!
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (msg.isEmpty()) {
+        if (tanggal.isEmpty()) {
             for (aRegexFisik in regexFisik) {
-                msg = regexReturnEmpty(mSg, aRegexFisik, "tanggal")!!
-                if (msg.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, aRegexFisik, "tanggal")!!
+                if (tanggal.isNotEmpty()) break
             }
         }
-        if (msg.isEmpty()) {
+        if (tanggal.isEmpty()) {
             for (aRegexDobel in regexDobel) {
-                msg = regexReturnEmpty(mSg, aRegexDobel, "tanggal")!!
-                if (msg.isNotEmpty()) break
+                tanggal = regexReturnEmpty(mSg, aRegexDobel, "tanggal")!!
+                if (tanggal.isNotEmpty()) break
             }
         }
-        resultTgl = msg
+        resultTgl = tanggal
         // A date found in the message replaces mTanggal and hides the time row.
         if (resultTgl!!.isNotEmpty()) {
             mTanggal = resultTgl
@@ -567,7 +567,7 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
 
                 "2" -> {
                     rptag = formatter.format(ttagVal.toLong())
-                    rpadm = formatter.format(0.toLong())
+                    rpadm = formatter.format(0L)
                     rpttag = formatter.format(ttagVal.toLong())
                 }
 
@@ -593,10 +593,10 @@ class PreviewVtv : BaseActivity(), View.OnClickListener {
     private fun showImage(mBitmap: Bitmap) {
         binding.logoInput.background = null
         binding.logoInput.setImageBitmap(mBitmap)
-        val filter = ColorMatrix()
+        val matrix = ColorMatrix()
         // Zero saturation shows the logo in greyscale.
-        filter.setSaturation(0f)
-        binding.logoInput.colorFilter = ColorMatrixColorFilter(filter)
+        matrix.setSaturation(0f)
+        binding.logoInput.colorFilter = ColorMatrixColorFilter(matrix)
     }
 
     private fun hsPrint() {

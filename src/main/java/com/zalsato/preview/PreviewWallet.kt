@@ -107,8 +107,7 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
         })
         val size = KodeExtension().getString("swWallet", "FULL")
         // The stored "FULL" maps to tab 1. Any other value selects tab 0.
-        val s = if (size == "FULL") 1 else 0
-        binding.strukSwitch.selectedTab = s
+        binding.strukSwitch.selectedTab = if (size == "FULL") 1 else 0
         updateStruk()
     }
 
@@ -183,10 +182,10 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
                 try {
                     // A non-empty product name from the database replaces the raw code shown as
                     // resultPaket. In every branch, mJenis is still taken from nama_wallet.
-                    val kodeProduk = dbProduk!!.getProdukNama(mPaket!!)
-                    Log.d(TAG, "1$kodeProduk")
-                    if (!TextUtils.isEmpty(kodeProduk)) {
-                        mPaket = kodeProduk
+                    val produkNama = dbProduk!!.getProdukNama(mPaket!!)
+                    Log.d(TAG, "1$produkNama")
+                    if (!TextUtils.isEmpty(produkNama)) {
+                        mPaket = produkNama
                         // The same index is used in nama_wallet, so harga_wallet and nama_wallet
                         // must list their entries in the same order and be of equal length.
                         mJenis = node.nama_wallet!!.split(",".toRegex()).toTypedArray()[position]
@@ -549,12 +548,12 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
         PrintExtension().setAlignLeft()
         val refid = resources.getString(R.string.refid) + ":" + mRefid
         val trxid = resources.getString(R.string.trxid) + ":" + mTrxid
-        val trj: Int
+        val width: Int
         // This pads the transaction id so it ends at the right edge: 31 columns when
-        // Util.getSize() is 0, otherwise 45. For example, a 10-character refid gives trj 21 and a
+        // Util.getSize() is 0, otherwise 45. For example, a 10-character refid gives width 21 and a
         // 32-character line: 10 + 1 space + 21.
-        trj = if (Util.getSize() == 0) 31 - refid.length else 45 - refid.length
-        PrintExtension().printTaggedText(refid + String.format("%s%" + trj + "s", " ", trxid))
+        width = if (Util.getSize() == 0) 31 - refid.length else 45 - refid.length
+        PrintExtension().printTaggedText(refid + String.format("%s%" + width + "s", " ", trxid))
         val tegl = resources.getString(R.string.tgl) + ":" + mTanggal
         val jam = resources.getString(R.string.jam) + ":" + mJam
         // The time is appended only when the date came from the TANGGAL extra and not from the
@@ -760,10 +759,10 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
                     // The difference is taken from the unrounded price shown in the dialog, not
                     // from bulat. For example, 53,000 - 50,750 shows 2,250, while Set Harga would
                     // record a fee of 2,000.
-                    val total =
+                    val hasil =
                         getStr.toDouble() - hr.toDouble()
                     decimalFormat.applyPattern("#,###,###,###")
-                    val formattedString = decimalFormat.format(total)
+                    val formattedString = decimalFormat.format(hasil)
                     selisih.text = formattedString
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -859,10 +858,9 @@ class PreviewWallet : BaseActivity(), View.OnClickListener {
         previewData()
         setTextData()
         getgaris()
-        val extension = KodeExtension()
         // isBarcode is read after the preview is built. It is used only by printing and by the
         // price dialog.
-        isBarcode = extension.getBoolean("barWallet", false)
+        isBarcode = KodeExtension().getBoolean("barWallet", false)
     }
 
     var previewPrint = true
