@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -27,7 +28,6 @@ import com.zalsato.adapter.MySpinnerItem
 import com.zalsato.adapter.RiwayatKontakAdapter
 import com.zalsato.base.AdminCekDialog
 import com.zalsato.base.BaseActivity
-import com.zalsato.database.DataHistory
 import com.zalsato.database.DbHistory
 import com.zalsato.databinding.ActivityBpjsBinding
 import com.zalsato.databinding.DialogTransaksiBinding
@@ -189,13 +189,13 @@ class BpjsActivity : BaseActivity() {
 	 * EasyPermissions calls this again after request 127 is granted. Codes 123, 124 and 127 keep
 	 * the camera, pick-contact and suggestion requests apart.
 	 */
-	@AfterPermissionGranted(127)
+	@AfterPermissionGranted(RC_CONTACT2)
 	private fun contactsTask() {
 		if (hasContactsPermissions()) {
 			kontakList()
 		} else {
 			EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-				127, Manifest.permission.READ_CONTACTS)
+				RC_CONTACT2, Manifest.permission.READ_CONTACTS)
 		}
 	}
 
@@ -234,14 +234,14 @@ class BpjsActivity : BaseActivity() {
 		binding.info.visibility = View.GONE
 	}
 
-	@AfterPermissionGranted(124)
+	@AfterPermissionGranted(RC_CONTACT)
 	private fun contactsTask2() {
 		if (hasContactsPermissions()) {
 			val intent = Intent(Intent.ACTION_PICK, CommonDataKinds.Phone.CONTENT_URI)
 			contactActivityResultLauncher.launch(intent)
 		} else {
 			EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-				124, Manifest.permission.READ_CONTACTS)
+				RC_CONTACT, Manifest.permission.READ_CONTACTS)
 		}
 	}
 
@@ -266,10 +266,9 @@ class BpjsActivity : BaseActivity() {
             val kodebeli = kodeBayarBpjs!!.split(",").toTypedArray()[bpjsPos]
 
 			val dialog = AlertDialog.Builder(this).create()
-			val layoutInflater = layoutInflater
 			val binding2 = DialogTransaksiBinding.inflate(layoutInflater)
 
-			dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+			dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 			binding2.saldo.setText(R.string.rp4)
 			binding2.saldo.append(Util.getSaldo())
 			binding2.namaProduk.text = mProdukValue
@@ -382,9 +381,9 @@ class BpjsActivity : BaseActivity() {
 		})
 
 		val tagihans: MutableList<MySpinnerItem> = ArrayList()
-		val pjpm = namaBpjs!!.split(",").toTypedArray()
+		val namaList = namaBpjs!!.split(",").toTypedArray()
 
-		for (s in pjpm) tagihans.add(MySpinnerItem(s,null,Setup.getIcon(this).bpjsUrl))
+		for (s in namaList) tagihans.add(MySpinnerItem(s,null,Setup.getIcon(this).bpjsUrl))
 
 		binding.spBpjs.setSpinner(binding.spBpjs, tagihans, this)
 
@@ -424,9 +423,8 @@ class BpjsActivity : BaseActivity() {
 			val fnmr = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodecek.uppercase(Locale.getDefault()))
 
 
-			var mzise = 1
+			var counter = 1
 			var isTrue = false
-			var huhuh: DataHistory
 			val kodebeli = kodeBayarBpjs!!.split(",").toTypedArray()[bpjsPos]
 			val fbyr = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodebeli.uppercase(Locale.getDefault()))
 			if(fbyr.isNotEmpty()){
@@ -436,7 +434,7 @@ class BpjsActivity : BaseActivity() {
 					// tgl or msg throws here.
 					if (stringToDate(history.tgl!!, System.currentTimeMillis()).after(getToday()) && history.msg!!.isNotEmpty()) {
 						if(history.status == "SUKSES") {
-							mzise += 1
+							counter += 1
 							isTrue = true
 						}
 					}
@@ -447,7 +445,7 @@ class BpjsActivity : BaseActivity() {
 					AppLog.d(history.sn)
 					if (stringToDate(history.tgl!!, System.currentTimeMillis()).after(getToday()) && history.msg!!.isNotEmpty()) {
 
-						mzise += 1
+						counter += 1
 						// If nothing was paid today, an earlier check is reused instead of sending
 						// a new one. A successful check is parsed again, and any other status
 						// opens the duplicate dialog. Both paths return without a request.
@@ -455,8 +453,7 @@ class BpjsActivity : BaseActivity() {
 							if (history.status == "SUKSES") {
 								regexProduk(history.msg!!)
 							} else {
-								huhuh = history
-								openDialogDobelCek(huhuh)
+								openDialogDobelCek(history)
 							}
 							return
 						}
@@ -466,7 +463,7 @@ class BpjsActivity : BaseActivity() {
 			// The loop body runs exactly once.
 			do {
 				AppLog.d("$mTujuan $kodecek")
-				sendCekPascaTrx(kodecek, mTujuan, mzise.toString())
+				sendCekPascaTrx(kodecek, mTujuan, counter.toString())
 				break
 			} while (true)
 		} else {
@@ -528,13 +525,13 @@ class BpjsActivity : BaseActivity() {
 			resultDenda = resultDenda!!.replace("\\D+".toRegex(), "")
 
 
-			var pb1 = 1
+			var jmlBulan = 1
 			// With "admbln" on, the admin fee is multiplied by the month count. Example: 2500 × 3
 			// months = 7500.
 			if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("admbln", false)){
-				pb1 = resultBulan!!.replace("\\D+".toRegex(), "").toInt()
+				jmlBulan = resultBulan!!.replace("\\D+".toRegex(), "").toInt()
 			}
-			admVal = result_admin.toInt() * pb1
+			admVal = result_admin.toInt() * jmlBulan
 
 			val denda = resultDenda!!.toInt()
 
@@ -627,12 +624,12 @@ class BpjsActivity : BaseActivity() {
 		scanActivityResultLauncher.launch(intent)
 	}
 
-	@AfterPermissionGranted(123)
+	@AfterPermissionGranted(RC_CAMERA)
 	private fun checkCameraPermissions() {
 		if(hasCameraPermission()) {
 			startScan()
 		} else {
-			EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk akses CAMERA", 123,
+			EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk akses CAMERA", RC_CAMERA,
 				Manifest.permission.CAMERA)
 		}
 	}

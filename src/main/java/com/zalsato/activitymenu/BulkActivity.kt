@@ -195,13 +195,13 @@ class BulkActivity : BaseActivity() {
      * EasyPermissions calls this method again after the grant; the code 127 must match the one
      * passed to requestPermissions.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS)
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS)
         }
     }
 
@@ -210,8 +210,8 @@ class BulkActivity : BaseActivity() {
                 if (ActivityMain.autoTextView != null) {
                     binding.tujuan.setAdapter(ActivityMain.customAdapter)
                     binding.tujuan.onItemClickListener =
-                        AdapterView.OnItemClickListener { _, _, arg2, _ ->
-                            val item = binding.tujuan.adapter.getItem(arg2) as People
+                        AdapterView.OnItemClickListener { _, _, position, _ ->
+                            val item = binding.tujuan.adapter.getItem(position) as People
                             val number: String = item.data.toString()
                             binding.tujuan.setText(number)
                             hideKeyboard(this)
@@ -246,7 +246,7 @@ class BulkActivity : BaseActivity() {
     /**
      * Request code 124 ties the grant callback to this contact-picker path, separate from 127.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val iContactPick = Intent(
@@ -257,7 +257,7 @@ class BulkActivity : BaseActivity() {
 
         } else {
             EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS)
+                RC_CONTACT, Manifest.permission.READ_CONTACTS)
         }
     }
 
@@ -291,13 +291,13 @@ class BulkActivity : BaseActivity() {
     /**
      * Request code 123 reruns this check after the camera permission is granted.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
         } else {
             EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA)
+                RC_CAMERA, Manifest.permission.CAMERA)
         }
     }
 
@@ -336,14 +336,14 @@ class BulkActivity : BaseActivity() {
         binding.qty.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
                 binding.qtyLay.error = null
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable) {
                 if (editable.isEmpty())
@@ -366,14 +366,14 @@ class BulkActivity : BaseActivity() {
         binding.tujuan.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
                 binding.tujuanLay.error = null
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Below 6 characters, including mask characters, the form resets, and past 5
                 // characters the check row appears, so both sides share one threshold.
                 if (charSequence.length < 6) {
@@ -479,13 +479,13 @@ class BulkActivity : BaseActivity() {
             TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 // detach while reformatting so setText does not re-enter this watcher
                 binding.jual.removeTextChangedListener(this)

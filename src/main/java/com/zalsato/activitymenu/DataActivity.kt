@@ -2,6 +2,7 @@ package com.zalsato.activitymenu
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -250,14 +251,14 @@ class DataActivity : BaseActivity() {
      * EasyPermissions calls this method again once request code 127 is granted. The code must
      * match the one passed to requestPermissions.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -329,7 +330,7 @@ class DataActivity : BaseActivity() {
      * Uses request code 124, distinct from 127, so a grant reruns the picker rather than the
      * suggestion list.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             // contact picker
@@ -339,7 +340,7 @@ class DataActivity : BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -442,7 +443,7 @@ class DataActivity : BaseActivity() {
             val dialog = AlertDialog.Builder(this).create()
             val dialogView: DialogTransaksiBinding =
                 DialogTransaksiBinding.inflate(layoutInflater)
-            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialogView.counterLay.visibility = View.VISIBLE
             val formatTrx = Setup.getFormatTrx(this).format_trx
             // The repeat counter is hidden when the transaction format contains "[refid]" or the
@@ -512,12 +513,12 @@ class DataActivity : BaseActivity() {
 
         textMask(binding.tujuan)
         binding.tujuan.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                 binding.tujuanLay.error = null
                 binding.tujuan.error = null
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 val length = charSequence.length
                 // Under six characters the operator is unknown, so the product list, prices and
                 // check state are all reset.
@@ -1177,14 +1178,14 @@ class DataActivity : BaseActivity() {
                             regexReturnEmpty(pesan, regexSplit!!, "ket")
 
                         try {
-                            val produkList = dbProduk!!.getProdukByKode(kode)
+                            val produk = dbProduk!!.getProdukByKode(kode)
                             // A product with no name is stored and shown under its code.
                             if (nama.isEmpty()) nama = kode
                             // Updates the existing row when the code is already stored, otherwise
                             // inserts a new one.
-                            if (produkList != null) {
+                            if (produk != null) {
                                 //update data
-                                dbProduk!!.updateProduk(produkList.id, kode, nama, harga)
+                                dbProduk!!.updateProduk(produk.id, kode, nama, harga)
                             } else {
                                 //insert data baru
                                 dbProduk!!.insertProduk(kode, nama, harga)

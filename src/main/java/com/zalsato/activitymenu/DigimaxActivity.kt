@@ -121,9 +121,9 @@ class DigimaxActivity : BaseActivity() {
         }
 
         //get from intent
-        val intent = intent.extras
+        val extras = intent.extras
         // The extras bundle must be present; starting this screen without extras throws here.
-        mRemark = intent!!["REMARK"] as String?
+        mRemark = extras!!["REMARK"] as String?
 
         gridLay = Util.getLay()
         initView()
@@ -197,7 +197,7 @@ class DigimaxActivity : BaseActivity() {
      * EasyPermissions calls this method again after the grant whose request code matches. The
      * codes 123, 124 and 127 must stay distinct so each grant resumes the right action.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -205,7 +205,7 @@ class DigimaxActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -240,7 +240,7 @@ class DigimaxActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val intent1 = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
@@ -249,7 +249,7 @@ class DigimaxActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -363,19 +363,17 @@ class DigimaxActivity : BaseActivity() {
         binding.back.setOnClickListener { openMain() }
         // Button Beli
         binding.beli.setOnClickListener {
-            val hide = bayarMax!!.split(",")
+            val bayarList = bayarMax!!.split(",")
             // The payment code is the bayar_max entry at the same position as the selected product
             // type.
-            val kodebayar = hide[digiPos]
+            val kodebayar = bayarList[digiPos]
             mTujuan = phoneNumber(binding.tujuan.text.toString())
 
             // A purchase needs more than 8 digits, while cekHarga accepts exactly 8.
             if (mTujuan.length > 8) {
                 val dialog = AlertDialog.Builder(this).create()
-                val inflater = this.layoutInflater
-                val dialogBinding = DialogTransaksiBinding.inflate(inflater)
-                val window = dialog.window
-                window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                 dialogBinding.counterLay.visibility = View.VISIBLE
                 val trx = Setup.getFormatTrx(this).format_trx
@@ -452,8 +450,8 @@ class DigimaxActivity : BaseActivity() {
                     counterGet = dialogBinding.counter.counterValue
                     // The class strips every non-digit (and '+'), so "15,000" is sent as "15000".
                     // An empty field is sent as "0".
-                    var sair: String = dialogBinding.jual.text.toString().replace("[\\D+]".toRegex(), "")
-                    sair = sair.ifEmpty {
+                    var jual: String = dialogBinding.jual.text.toString().replace("[\\D+]".toRegex(), "")
+                    jual = jual.ifEmpty {
                         "0"
                     }
                     // With a stored PIN the transaction goes out directly; otherwise the user is
@@ -466,7 +464,7 @@ class DigimaxActivity : BaseActivity() {
                             mHargaValue!!,
                             mProdukValue,
                             counterGet,
-                            sair
+                            jual
                         )
                     } else {
                         dialogTrxPin(
@@ -475,7 +473,7 @@ class DigimaxActivity : BaseActivity() {
                             mHargaValue!!,
                             mProdukValue,
                             counterGet,
-                            sair
+                            jual
                         )
                     }
                     dialog.dismiss()
@@ -540,10 +538,10 @@ class DigimaxActivity : BaseActivity() {
             override fun onItemClicked(position: Int) {
                 if (position > -1) {
                     binding.produkRv.smoothScrollToPosition(position)
-                    val s = aHarga[position]
-                    mKodeValue = s.kode
-                    mHargaValue = s.harga
-                    mProdukValue = s.nama
+                    val item = aHarga[position]
+                    mKodeValue = item.kode
+                    mHargaValue = item.harga
+                    mProdukValue = item.nama
                     // If data not empty
                     if (mKodeValue!!.isNotEmpty()) {
                         var harga: Int
@@ -568,7 +566,7 @@ class DigimaxActivity : BaseActivity() {
                             val adminTambahan: Int
                             val roundupadmin: Int
                             val hasil: Int
-                            val today: Int
+                            val hargaRoundup: Int
                             // The extra admin amount applies only to a positive price with
                             // "admpas" on and a "markhrgcombo" value other than "DEFAULT". That
                             // value must then be numeric.
@@ -578,7 +576,7 @@ class DigimaxActivity : BaseActivity() {
                                 0
                             }
                             hasil = if (harga > 0) {
-                                today =
+                                hargaRoundup =
                                     if (KodeExtension().getBoolean("roundup", true)) {
                                         // Rounds up to the next thousand: 12,345 gives 13,000 and
                                         // 12,000 stays 12,000. With a 1000 admin amount, the shown
@@ -587,7 +585,7 @@ class DigimaxActivity : BaseActivity() {
                                     } else {
                                         harga
                                     }
-                                today
+                                hargaRoundup
                             } else {
                                 harga
                             }
@@ -617,7 +615,7 @@ class DigimaxActivity : BaseActivity() {
     }
 
     //Scan Camera
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
@@ -625,7 +623,7 @@ class DigimaxActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA
+                RC_CAMERA, Manifest.permission.CAMERA
             )
         }
     }
@@ -703,16 +701,16 @@ class DigimaxActivity : BaseActivity() {
             // sending a new check. Only the first such entry is used: a success is parsed for
             // prices, and any other status opens the double-check dialog.
             if (mList.isNotEmpty()) {
-                for (i in mList) {
-                    val mStringTime = stringToDate(i.tgl!!, System.currentTimeMillis())
+                for (history in mList) {
+                    val mStringTime = stringToDate(history.tgl!!, System.currentTimeMillis())
                     if (mStringTime.after(today)) {
-                        val message = i.msg
+                        val message = history.msg
                         if (message!!.isNotEmpty()) {
                             // SUKSES//GAGAL
-                            if (i.status == "SUKSES") {
+                            if (history.status == "SUKSES") {
                                 regexProduk(message)
                             } else {
-                                openDialogDobelCek(i)
+                                openDialogDobelCek(history)
                             }
                             return
                         }
@@ -749,17 +747,17 @@ class DigimaxActivity : BaseActivity() {
                 hideProgressDialog()
                 return
             }
-            for (s1 in list) {
+            for (line in list) {
                 var res: Boolean
                 try {
-                    res = regexReturnCek(s1, element)
+                    res = regexReturnCek(line, element)
                 } catch (e: Exception) {
                     Log.d("getMessage", e.toString())
                     hideProgressDialog()
                     return
                 }
                 if (res) {
-                    if (!regexEntry(s1, element)) {
+                    if (!regexEntry(line, element)) {
                         return
                     }
                 }
@@ -778,9 +776,9 @@ class DigimaxActivity : BaseActivity() {
     }
 
     // Returns false when parsing must stop
-    private fun regexEntry(s1: String, s: String): Boolean {
+    private fun regexEntry(line: String, regex: String): Boolean {
         try {
-            addRegexEntry(s1, s)
+            addRegexEntry(line, regex)
         } catch (e: Exception) {
             try {
                 Log.d("getMessage", e.toString())
@@ -797,13 +795,13 @@ class DigimaxActivity : BaseActivity() {
     }
 
     @Throws(Exception::class)
-    private fun addRegexEntry(s1: String, s: String) {
+    private fun addRegexEntry(line: String, regex: String) {
         // The pattern supplies named groups "kode", "nama", "harga" and "ket". A missing group
         // yields an empty string.
-        val kode = regexReturnEmpty(s1, s, "kode")
-        var nama = regexReturnEmpty(s1, s, "nama")
-        var harga = regexReturnEmpty(s1, s, "harga")
-        val ket = regexReturnEmpty(s1, s, "ket")
+        val kode = regexReturnEmpty(line, regex, "kode")
+        var nama = regexReturnEmpty(line, regex, "nama")
+        var harga = regexReturnEmpty(line, regex, "harga")
+        val ket = regexReturnEmpty(line, regex, "ket")
         val jenis = bayarMax!!.split(",")[digiPos]
         if (produkList.isEmpty()) {
             // Stored products are keyed by the payment code followed by the parsed code, so the
@@ -812,13 +810,13 @@ class DigimaxActivity : BaseActivity() {
             AppLog.d(bayarMax.toString() + kode)
         } else {
             try {
-                val i = produkList.firstOrNull { it.kode == jenis + kode }
-                if (i != null) {
+                val produk = produkList.firstOrNull { it.kode == jenis + kode }
+                if (produk != null) {
                     // An empty parsed name or price keeps the stored value for the matching
                     // product.
-                    nama = nama.ifEmpty { i.nama }
-                    harga = harga.ifEmpty { i.harga!! }
-                    dbProduk!!.updateProduk(i.id, jenis + kode, nama, harga)
+                    nama = nama.ifEmpty { produk.nama }
+                    harga = harga.ifEmpty { produk.harga!! }
+                    dbProduk!!.updateProduk(produk.id, jenis + kode, nama, harga)
                     AppLog.d(jenis + kode)
                 } else {
                     dbProduk!!.insertProduk(jenis + kode, nama, harga)
@@ -832,7 +830,7 @@ class DigimaxActivity : BaseActivity() {
         produkList = dbProduk!!.allProduk
 
         // A price with no digits throws here, which regexEntry catches, so the item is not added.
-        val cd = harga.replace("\\D+".toRegex(), "").toLong()
+        val hargaI = harga.replace("\\D+".toRegex(), "").toLong()
         var nHarga = "Rp.$harga"
         if (!TextUtils.isEmpty(markupMax)) {
             var marHarga = markupMax
@@ -845,7 +843,7 @@ class DigimaxActivity : BaseActivity() {
             val hrga = (nHarga.replace("\\D+".toRegex(), "").toInt() + marKup)
             nHarga = "Rp." + formatter.format(hrga.toLong())
         }
-        aHarga.add(Cekharga(kode, nama, nHarga, cd, 0, Setup.getIcon(this).digiUrl, ket))
+        aHarga.add(Cekharga(kode, nama, nHarga, hargaI, 0, Setup.getIcon(this).digiUrl, ket))
 
         // Stop Progress Dialog
         hideProgressDialog()

@@ -188,14 +188,14 @@ class EcomActivity : BaseActivity() {
     * EasyPermissions calls this method again once request 127 is granted. That works only because
     * onRequestPermissionsResult forwards the results.
     */
-   @AfterPermissionGranted(127)
+   @AfterPermissionGranted(RC_CONTACT2)
    private fun contactsTask() {
       if (hasContactsPermissions()) {
          kontakList()
       } else {
          // Request one permission
          EasyPermissions.requestPermissions(
-            this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK", 127, Manifest.permission.READ_CONTACTS
+            this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK", RC_CONTACT2, Manifest.permission.READ_CONTACTS
          )
       }
    }
@@ -240,7 +240,7 @@ class EcomActivity : BaseActivity() {
    }
 
 
-   @AfterPermissionGranted(124)
+   @AfterPermissionGranted(RC_CONTACT)
    private fun contactsTask2() {
       if (hasContactsPermissions()) {
          val contactPicker = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
@@ -250,7 +250,7 @@ class EcomActivity : BaseActivity() {
          EasyPermissions.requestPermissions(
             this,
             "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-            124,
+            RC_CONTACT,
             Manifest.permission.READ_CONTACTS)
       }
    }
@@ -302,11 +302,9 @@ class EcomActivity : BaseActivity() {
          val builder = AlertDialog.Builder(this)
          val dialog = builder.create()
 
-         val inflater = this.layoutInflater
-         val bindingDialog: DialogTransaksiBinding  = DialogTransaksiBinding.inflate(inflater)
+         val bindingDialog: DialogTransaksiBinding  = DialogTransaksiBinding.inflate(layoutInflater)
 
-         val window = dialog.window
-         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
          bindingDialog.saldo.setText(R.string.rp4)
          bindingDialog.saldo.append(Util.getSaldo())
@@ -317,11 +315,11 @@ class EcomActivity : BaseActivity() {
          bindingDialog.jual.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {}
             override fun beforeTextChanged(
-               charSequence: CharSequence, i: Int, i1: Int, i2: Int
+               charSequence: CharSequence, start: Int, count: Int, after: Int
             ) {
             }
 
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                if (s.isEmpty()) return
                // The listener is removed while the field is rewritten; setText would otherwise
                // call onTextChanged again for its own change.
@@ -450,7 +448,7 @@ class EcomActivity : BaseActivity() {
          mProdukValue = namaEcom!!.split(",")[pos]
          mTujuan = binding.tujuan.text.toString()
          mTujuan = mTujuan?.let { it1 -> pascaNumber(it1) }
-         val sunonProduk = hargaEcom!!.split(",")[pos]
+         val kodeCek = hargaEcom!!.split(",")[pos]
          ArrayList<DataHistory>().clear()
 
          // The counter sent with the check is 1 plus one for each of today's history entries that
@@ -461,12 +459,12 @@ class EcomActivity : BaseActivity() {
          // History entries for this number under the check product code. If there was no
          // successful payment today, the first one with a reply is reused and no new check is
          // sent.
-         val lsCekDuplikat = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, sunonProduk)
+         val lsCekDuplikat = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodeCek)
          // History entries under the payment product code. A successful one today sets statusCek,
          // which forces a fresh check instead of reusing an old reply.
-         val lsHargaNull = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, bayarEcom!!.split(",")[pos].uppercase(Locale.getDefault()))
-         if (lsHargaNull.isNotEmpty()) {
-            for (itemModel in lsHargaNull) {
+         val lsBayar = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, bayarEcom!!.split(",")[pos].uppercase(Locale.getDefault()))
+         if (lsBayar.isNotEmpty()) {
+            for (itemModel in lsBayar) {
                AppLog.d(itemModel.sn)
                val xDate = stringToDate(itemModel.tgl!!, System.currentTimeMillis())
                // Only entries dated after getToday() are counted.
@@ -506,8 +504,8 @@ class EcomActivity : BaseActivity() {
                }
             }
          }
-         AppLog.d("$mTujuan $sunonProduk")
-         sendCekPascaTrx(sunonProduk, mTujuan, jumlahCek.toString())
+         AppLog.d("$mTujuan $kodeCek")
+         sendCekPascaTrx(kodeCek, mTujuan, jumlahCek.toString())
       } else {
          Toast.makeText(this, "Pilih Jenis Angsuran Dahulu", Toast.LENGTH_LONG).show()
       }
@@ -612,14 +610,13 @@ class EcomActivity : BaseActivity() {
       if (gagal!!.isNotEmpty()) {
          val lsGagal = gagal!!.split("//")
          for (strGagal in lsGagal) {
-            val gagal: String? = strGagal
-            val status = regexReturnCek(mMessage!!, gagal!!)
+            val status = regexReturnCek(mMessage!!, strGagal)
             if (status) {
-               val mKet = regexReturnEmpty(mMessage!!, gagal!!, "keterangan")
+               val mKet = regexReturnEmpty(mMessage!!, strGagal, "keterangan")
                if (mKet.isNotEmpty()) {
                   dialogGagal("TRANSAKSI GAGAL", mKet)
                }
-               if (regexGagalCek(mMessage!!, gagal!!)) {
+               if (regexGagalCek(mMessage!!, strGagal)) {
                   showSneaker(this, mMessage!!)
                }
 
@@ -649,12 +646,12 @@ class EcomActivity : BaseActivity() {
    }
 
 
-   @AfterPermissionGranted(123)
+   @AfterPermissionGranted(RC_CAMERA)
    private fun checkCameraPermissions() {
       if (hasCameraPermission()) {
          startScan()
       } else {
-         EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk akses CAMERA", 123, Manifest.permission.CAMERA)
+         EasyPermissions.requestPermissions(this, "Aplikasi membutuhkan izin untuk akses CAMERA", RC_CAMERA, Manifest.permission.CAMERA)
       }
    }
 

@@ -190,7 +190,7 @@ class GameActivity : BaseActivity() {
      * this method again once access is granted. 127 fills the suggestion adapter, and 124 opens
      * the contact picker.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -198,7 +198,7 @@ class GameActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127,
+                RC_CONTACT2,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -235,7 +235,7 @@ class GameActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contactIntent = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
@@ -244,7 +244,7 @@ class GameActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124,
+                RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -336,7 +336,7 @@ class GameActivity : BaseActivity() {
                 // setText and re-adds itself after, because setText would otherwise call it again
                 // without end.
                 dialogBinding.jual.addTextChangedListener(object : TextWatcher {
-                    override fun onTextChanged(cs: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+                    override fun onTextChanged(cs: CharSequence, start: Int, before: Int, count: Int) {
                         if (cs.isEmpty()) return
 
                         dialogBinding.jual.removeTextChangedListener(this)
@@ -364,13 +364,13 @@ class GameActivity : BaseActivity() {
                     }
 
                     override fun beforeTextChanged(
-                        arg0: CharSequence,
-                        arg1: Int,
-                        arg2: Int,
-                        arg3: Int
+                        s: CharSequence,
+                        start: Int,
+                        count: Int,
+                        after: Int
                     ) {}
 
-                    override fun afterTextChanged(arg0: Editable) {}
+                    override fun afterTextChanged(s: Editable) {}
                 })
                 // Seeds the sell field with the digits of the computed sell price. This setText
                 // also passes through the watcher above.

@@ -155,7 +155,7 @@ class HpActivity: BaseActivity() {
                 val uniqueNomor = HashSet(histories2)
                 histories2.clear()
                 histories2.addAll(uniqueNomor)
-                val androidElseCATViewAdapterCallback =
+                val adapter =
                     RiwayatKontakAdapter(
                         context,
                         R.layout.select_dialog_item,
@@ -164,7 +164,7 @@ class HpActivity: BaseActivity() {
                     )
                 // Suggestions appear after two typed characters.
                 binding.tujuan.threshold = 2
-                binding.tujuan.setAdapter(androidElseCATViewAdapterCallback)
+                binding.tujuan.setAdapter(adapter)
                 binding.tujuan.onItemClickListener =
                     AdapterView.OnItemClickListener { _: AdapterView<*>?, _: View?, _: Int, _: Long ->
                         hideKeyboard(this)
@@ -179,14 +179,14 @@ class HpActivity: BaseActivity() {
      * EasyPermissions calls this again after the grant. The annotation value must equal the
      * request code passed below.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -252,7 +252,7 @@ class HpActivity: BaseActivity() {
     /**
      * The request code 124 here must match the annotation so the picker opens after the grant.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val intent = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
@@ -260,7 +260,7 @@ class HpActivity: BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -279,9 +279,9 @@ class HpActivity: BaseActivity() {
             mTujuan = binding.tujuan.text.toString()
             mTujuan = phoneNumber(mTujuan!!)
             mHargaValue = binding.include.ttag.text.toString()
-            val listView = bayarHp!!.split(",".toRegex()).toTypedArray()
+            val bayarList = bayarHp!!.split(",".toRegex()).toTypedArray()
             // hpPos is the last spinner index, so it must stay in step with the bayarHp list.
-            val kodesend = listView[hpPos]
+            val kodesend = bayarList[hpPos]
             val dialog = AlertDialog.Builder(this).create()
             val dialogView = DialogTransaksiBinding.inflate(layoutInflater)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -396,10 +396,10 @@ class HpActivity: BaseActivity() {
                 }
             }
         })
-        val listView = namaHp!!.split(",".toRegex()).toTypedArray()
+        val namaList = namaHp!!.split(",".toRegex()).toTypedArray()
         val hpList = ArrayList<MySpinnerItem>()
-        for (nominal in listView) {
-            hpList.add(MySpinnerItem(nominal, null, Setup.getIcon(this).hpUrl))
+        for (nama in namaList) {
+            hpList.add(MySpinnerItem(nama, null, Setup.getIcon(this).hpUrl))
         }
         setSpinner(binding.spHp, binding.spHp, hpList, this)
         // Picking a product starts a bill check at once and records the index for the buy step.
@@ -445,32 +445,32 @@ class HpActivity: BaseActivity() {
             var msgYes = false
             var counter = 1
             if (msgTrx.isNotEmpty()) {
-                for (i in msgTrx) {
-                    AppLog.d(i.sn)
+                for (history in msgTrx) {
+                    AppLog.d(history.sn)
                     // Only history entries dated after getToday() count. The counter starts at 1
                     // and goes up once per matching entry, so the next request carries the count
                     // of today's earlier attempts for this number.
-                    if (stringToDate(i.tgl!!, System.currentTimeMillis()).after(getToday()))
-                        if (i.msg!!.isNotEmpty() && i.status == "SUKSES") {
+                    if (stringToDate(history.tgl!!, System.currentTimeMillis()).after(getToday()))
+                        if (history.msg!!.isNotEmpty() && history.status == "SUKSES") {
                             counter += 1
                             msgYes = true
                         }
                 }
             }
             if (reports.isNotEmpty()) {
-                for (i in reports) {
-                    AppLog.d(i.sn)
-                    if (stringToDate(i.tgl!!, System.currentTimeMillis()).after(getToday()))
-                        if (i.msg!!.isNotEmpty()) {
+                for (history in reports) {
+                    AppLog.d(history.sn)
+                    if (stringToDate(history.tgl!!, System.currentTimeMillis()).after(getToday()))
+                        if (history.msg!!.isNotEmpty()) {
                             counter += 1
                             // A check reply already stored today is reused instead of sending a
                             // new check, but only when no successful payment was found today. A
                             // SUKSES reply is parsed straight into the bill view, and any other
                             // status opens the duplicate-check dialog. Either way nothing is sent.
                             if (!msgYes) {
-                                if (i.status == "SUKSES") {
-                                    regexProduk(i.msg!!)
-                                } else openDialogDobelCek(i)
+                                if (history.status == "SUKSES") {
+                                    regexProduk(history.msg!!)
+                                } else openDialogDobelCek(history)
                                 return
                             }
                         }
@@ -588,13 +588,12 @@ class HpActivity: BaseActivity() {
         if (gagal!!.isNotEmpty()) {
             regexs = gagal!!.split("//".toRegex()).toTypedArray()
             for (regex in regexs) {
-                val gagal: String? = regex
-                if (!regexReturnCek(mMessage, gagal!!)) continue
-                val ket = regexReturnEmpty(mMessage, gagal!!, "keterangan")
+                if (!regexReturnCek(mMessage, regex)) continue
+                val ket = regexReturnEmpty(mMessage, regex, "keterangan")
                 // The failure dialog appears only when the pattern captured a "keterangan" group
                 // with text.
                 if (ket.isNotEmpty()) dialogGagal("TRANSAKSI GAGAL", ket)
-                if (regexGagalCek(mMessage, gagal!!)) {
+                if (regexGagalCek(mMessage, regex)) {
                     showSneaker(this@HpActivity, mMessage)
                     hideProgressDialog()
                 }
@@ -604,10 +603,10 @@ class HpActivity: BaseActivity() {
     }
 
     private fun startScan() {
-        val i = Intent(this, ScanActivity::class.java)
-        i.putExtra("SCAN_CODE", true)
-        i.putExtra("QR_CODE", false)
-        scanActivityResultLauncher.launch(i)
+        val intent = Intent(this, ScanActivity::class.java)
+        intent.putExtra("SCAN_CODE", true)
+        intent.putExtra("QR_CODE", false)
+        scanActivityResultLauncher.launch(intent)
     }
 
     var scanActivityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -616,22 +615,22 @@ class HpActivity: BaseActivity() {
         if (result.resultCode == RESULT_OK) {
             // There are no request codes
             val data = result.data
-            val data2 = data!!.getStringExtra("SCAN_RESULT")
-            binding.tujuan.setText(data2)
+            val scanResult = data!!.getStringExtra("SCAN_RESULT")
+            binding.tujuan.setText(scanResult)
         }
     }
 
     /**
      * The request code 123 here must match the annotation so scanning starts after the grant.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA
+                RC_CAMERA, Manifest.permission.CAMERA
             )
         }
     }

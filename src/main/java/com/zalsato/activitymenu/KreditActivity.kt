@@ -171,7 +171,6 @@ class KreditActivity : BaseActivity() {
         gagal = if (kredit.gagal_kredit.isNullOrEmpty())
             kunciTrx.gagal else kredit.gagal_kredit
 
-        val intent = intent
         // Extras are required here, and REMARK fills the remark label.
         val bun = intent.extras!!
         mRemark = bun["REMARK"] as String?
@@ -187,13 +186,13 @@ class KreditActivity : BaseActivity() {
             // "2" means suggestions come from past destinations, with no contacts permission
             // needed. Any other value uses device contacts.
             if (KodeExtension().getString("kontakList", "2") == "2") {
-                val countryModels = dbHandler!!.daoHistory().allHistoryNomor
+                val nomorList = dbHandler!!.daoHistory().allHistoryNomor
                 // Duplicates are removed through a HashSet, so the list order is not kept.
-                val uniqueCountries: Set<String> = HashSet(countryModels)
-                countryModels.clear()
-                countryModels.addAll(uniqueCountries)
+                val uniqueNomor: Set<String> = HashSet(nomorList)
+                nomorList.clear()
+                nomorList.addAll(uniqueNomor)
                 val adapter =
-                    RiwayatKontakAdapter(this, R.layout.select_dialog_item, R.id.text1, countryModels)
+                    RiwayatKontakAdapter(this, R.layout.select_dialog_item, R.id.text1, nomorList)
                 // Suggestions appear after two typed characters.
                 binding!!.tujuan.threshold = 2
                 binding!!.tujuan.setAdapter(adapter)
@@ -238,14 +237,14 @@ class KreditActivity : BaseActivity() {
      * The request code matches the one passed to requestPermissions, so EasyPermissions calls this
      * method again after the permission is granted.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -273,7 +272,7 @@ class KreditActivity : BaseActivity() {
      * Code 124 is kept separate from 127, so a grant reopens the contact picker and does not
      * rebuild the autocomplete list.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val pickContact = Intent(
@@ -284,7 +283,7 @@ class KreditActivity : BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
 
@@ -312,8 +311,7 @@ class KreditActivity : BaseActivity() {
             val product = buyKredit[kreditPos]
 
             val mAlert = AlertDialog.Builder(this@KreditActivity).create()
-            val inflater = layoutInflater
-            val diaBinding = DialogTransaksiBinding.inflate(inflater)
+            val diaBinding = DialogTransaksiBinding.inflate(layoutInflater)
             mAlert.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             diaBinding.saldo.setText(R.string.rp4)
@@ -325,17 +323,17 @@ class KreditActivity : BaseActivity() {
             diaBinding.jual.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                     if (charSequence.isEmpty()) return
 
@@ -366,17 +364,17 @@ class KreditActivity : BaseActivity() {
             diaBinding.jual.setText(decimalFormat.format(binding!!.harga.text.toString().replace("\\D+".toRegex(), "").toLong()))
             diaBinding.kirim.setOnClickListener {
                 // The sell price is sent as plain digits. An empty field is sent as "0".
-                var jrsup = diaBinding.jual.text.toString().replace("[\\D+]".toRegex(), "")
-                if (jrsup.isEmpty()) jrsup = "0"
+                var jual = diaBinding.jual.text.toString().replace("[\\D+]".toRegex(), "")
+                if (jual.isEmpty()) jual = "0"
 
                 // With a stored PIN the transaction goes out at once. Otherwise the PIN dialog
                 // asks for it.
                 if (Util.pinB) {
-                    val topMap = Util.pin
-                    val pinTop = topMap.pin_trx!!
-                    preKirimTrx(product, mTujuan!!, pinTop, mHargaValue!!, mProdukValue, counterGet, jrsup)
+                    val pin = Util.pin
+                    val pinTrx = pin.pin_trx!!
+                    preKirimTrx(product, mTujuan!!, pinTrx, mHargaValue!!, mProdukValue, counterGet, jual)
                 } else {
-                    dialogTrxPin(product, mTujuan!!, mHargaValue!!, mProdukValue, counterGet, jrsup)
+                    dialogTrxPin(product, mTujuan!!, mHargaValue!!, mProdukValue, counterGet, jual)
                 }
                 mAlert.dismiss()
             }
@@ -402,13 +400,13 @@ class KreditActivity : BaseActivity() {
         binding!!.scan.setOnClickListener { checkCameraPermissions() }
         textMask(binding!!.tujuan)
         binding!!.tujuan.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                 binding!!.tujuanLay.error = null
             }
 
             // A destination shorter than 5 characters clears any shown bill and locks the product
             // choice. A stale bill can't be bought for an edited number.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (charSequence.length < 5) {
                     binding!!.info.visibility = View.GONE
                     binding!!.harga.setText("")
@@ -466,7 +464,7 @@ class KreditActivity : BaseActivity() {
             var jmlTrxs = 1
             // Set when a payment for this number already succeeded today. In that case cached
             // inquiry replies are not reused, and a fresh inquiry is sent.
-            var timeOut = false
+            var paidToday = false
 
             // position indexes the same comma lists used for the name, the inquiry code and the
             // payment code.
@@ -487,19 +485,19 @@ class KreditActivity : BaseActivity() {
             val leased = bayarKredit!!.split(",".toRegex()).toTypedArray()
             val kodeProdukRemote = leased[position]
 
-            val debug = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodeProdukRemote.uppercase(Locale.getDefault()))
+            val bayarHistories = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodeProdukRemote.uppercase(Locale.getDefault()))
 
             // Payment rows are looked up by the bayar code, uppercased. Inquiry rows are looked up
             // by the harga code.
-            if (!debug.isEmpty()) {
-                for (history in debug) {
+            if (!bayarHistories.isEmpty()) {
+                for (history in bayarHistories) {
                     AppLog.d(history.sn)
 
                     val historyDate = stringToDate(history.tgl!!, System.currentTimeMillis())
                     if (historyDate.after(today)) {
                         if (history.msg!!.isNotEmpty() && history.status == "SUKSES") {
                             jmlTrxs++
-                            timeOut = true
+                            paidToday = true
                         }
                     }
                 }
@@ -516,7 +514,7 @@ class KreditActivity : BaseActivity() {
                     if (historyDate.after(today)) {
                         if (history.msg!!.isNotEmpty()) {
                             jmlTrxs++
-                            if (!timeOut) {
+                            if (!paidToday) {
                                 if (history.status == "SUKSES")
                                     regexProduk(history.msg!!)
                                 else
@@ -706,14 +704,13 @@ class KreditActivity : BaseActivity() {
             if (gagal!!.isNotEmpty()) {
                 val regKelompok = gagal!!.split("//".toRegex()).toTypedArray()
                 for (regex in regKelompok) {
-                    val gagal = regex
-                    if (regexReturnCek(mMessage, gagal!!)) {
+                    if (regexReturnCek(mMessage, regex)) {
                         val ket =
-                            regexReturnEmpty(mMessage, gagal!!, "keterangan")
+                            regexReturnEmpty(mMessage, regex, "keterangan")
                         if (ket.isNotEmpty()) {
                             dialogGagal("TRANSAKSI GAGAL", ket)
                         }
-                        if (regexGagalCek(mMessage, gagal!!)) {
+                        if (regexGagalCek(mMessage, regex)) {
                             showSneaker(this, mMessage)
                             hideProgressDialog()
                         }
@@ -734,14 +731,14 @@ class KreditActivity : BaseActivity() {
     /**
      * Code 123 makes a camera grant go straight on to the scanner.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA
+                RC_CAMERA, Manifest.permission.CAMERA
             )
         }
 

@@ -181,14 +181,14 @@ class OnlyActivity : BaseActivity() {
      * EasyPermissions calls this again once request code 127 is granted. The code must match the
      * one passed to requestPermissions.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -222,7 +222,7 @@ class OnlyActivity : BaseActivity() {
     /**
      * Re-run by EasyPermissions when request code 124 is granted.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val intent =
@@ -231,16 +231,16 @@ class OnlyActivity : BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
 
     private fun startScan() {
-        val camera = Intent(this, ScanActivity::class.java)
-        camera.putExtra("SCAN_CODE", true)
-        camera.putExtra("QR_CODE", false)
-        scanActivityResultLauncher.launch(camera)
+        val intent = Intent(this, ScanActivity::class.java)
+        intent.putExtra("SCAN_CODE", true)
+        intent.putExtra("QR_CODE", false)
+        scanActivityResultLauncher.launch(intent)
     }
 
     private fun setAdapter() {
@@ -249,7 +249,7 @@ class OnlyActivity : BaseActivity() {
         // extractSymbol of the name, and "4" by extractDouble of the code.
         when (sharedPreferences.getString("sortHarga", "1")) {
             "2" -> if (aHarga.size > 1) {
-                aHarga.sortWith { obj1, obj2 -> obj1.hargaI.compareTo(obj2.hargaI) }
+                aHarga.sortWith { o1, o2 -> o1.hargaI.compareTo(o2.hargaI) }
             }
             "3" -> if (aHarga.size > 1) {
                 aHarga.sortWith { o1, o2 ->
@@ -296,9 +296,9 @@ class OnlyActivity : BaseActivity() {
         binding.hargaJual.text = ""
 
         // The order of nama_only defines the spinner positions that index the other comma lists.
-        val arrWaleet = namaOnly!!.split(",".toRegex()).toTypedArray()
+        val arrNama = namaOnly!!.split(",".toRegex()).toTypedArray()
         val tList: MutableList<MySpinnerItem> = ArrayList()
-        for (s in arrWaleet) tList.add(MySpinnerItem(s, null, Setup.getIcon(this).onlyUrl))
+        for (s in arrNama) tList.add(MySpinnerItem(s, null, Setup.getIcon(this).onlyUrl))
 
         setSpinner(binding.onlySwitch, binding.onlySwitch, tList, this)
 
@@ -306,7 +306,7 @@ class OnlyActivity : BaseActivity() {
         binding.onlySwitch.setOnSpinnerItemSelectedListener<MySpinnerItem> { _, _, newIndex, _ ->
             onlyPos = newIndex
             cekHarga(onlyPos)
-            mJenisValue = arrWaleet[onlyPos]
+            mJenisValue = arrNama[onlyPos]
         }
 
         binding.cekLay.visibility = View.GONE
@@ -324,33 +324,33 @@ class OnlyActivity : BaseActivity() {
         binding.back.setOnClickListener { openMain() }
         binding.beli.setOnClickListener {
             // bayar_only needs an entry for every spinner position. This lookup is not guarded.
-            val arrWaleet = bayarOnly!!.split(",".toRegex()).toTypedArray()
-            val type = arrWaleet[onlyPos]
+            val arrBayar = bayarOnly!!.split(",".toRegex()).toTypedArray()
+            val type = arrBayar[onlyPos]
             mTujuan = binding.tujuan.text.toString()
             mTujuan = phoneNumber(mTujuan!!)
             // Buying requires more than 8 characters, one more than the price check accepts.
             if (mTujuan!!.length > 8) {
-                val buat = AlertDialog.Builder(this).create()
+                val dialog = AlertDialog.Builder(this).create()
                 val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
-                buat.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialogBinding.counterLay.visibility = View.VISIBLE
 
-                val fo = Setup.getFormatTrx(this).format_trx
+                val formatTrx = Setup.getFormatTrx(this).format_trx
                 // The counter is hidden when the transaction format contains "[refid]" or the
                 // connection type is "IP". counterGet is still read from it.
-                if (fo!!.contains("[refid]") || ActivityMain.type == "IP") {
+                if (formatTrx!!.contains("[refid]") || ActivityMain.type == "IP") {
                     dialogBinding.counterLay.visibility = View.GONE
                 }
 
                 var kodeProduk = mKodeValue
-                var magicNumber = type
+                var kodeBayar = type
                 // Splits on '*' or '#'. The first part is the code sent in the message, and the
                 // second is appended to the payment type. For example, "A1*0" with type "X" gives
-                // kodeProduk "A1" and magicNumber "X*0".
+                // kodeProduk "A1" and kodeBayar "X*0".
                 if (kodeProduk!!.contains("*")) {
-                    val img = kodeProduk.split("[*#]".toRegex()).toTypedArray()
-                    kodeProduk = img[0]
-                    magicNumber += "*" + img[1]
+                    val parts = kodeProduk.split("[*#]".toRegex()).toTypedArray()
+                    kodeProduk = parts[0]
+                    kodeBayar += "*" + parts[1]
                 }
 
                 dialogBinding.saldo.setText(R.string.rp4)
@@ -366,9 +366,9 @@ class OnlyActivity : BaseActivity() {
                     override fun afterTextChanged(s: Editable) {}
                     override fun onTextChanged(
                         cs: CharSequence,
-                        arg1: Int,
-                        arg2: Int,
-                        arg3: Int
+                        start: Int,
+                        before: Int,
+                        count: Int
                     ) {
                         if (cs.isEmpty()) {
                             return
@@ -422,15 +422,15 @@ class OnlyActivity : BaseActivity() {
                     if (Util.getPinB()) {
                         val getPin = Util.getPin()
                         val pinDefault = getPin.pin_trx
-                        preKirimTrx(magicNumber, tujuanPesan, pinDefault!!, mHargaValue!!, mProdukValue, counterGet, hargaJual)
+                        preKirimTrx(kodeBayar, tujuanPesan, pinDefault!!, mHargaValue!!, mProdukValue, counterGet, hargaJual)
                     } else {
-                        dialogTrxPin(magicNumber, tujuanPesan, mHargaValue!!, mProdukValue, counterGet, hargaJual)
+                        dialogTrxPin(kodeBayar, tujuanPesan, mHargaValue!!, mProdukValue, counterGet, hargaJual)
                     }
-                    buat.dismiss()
+                    dialog.dismiss()
                 }
-                dialogBinding.batal.setOnClickListener { buat.dismiss() }
-                buat.setView(dialogBinding.root)
-                buat.show()
+                dialogBinding.batal.setOnClickListener { dialog.dismiss() }
+                dialog.setView(dialogBinding.root)
+                dialog.show()
             } else {
                 binding.tujuan.error = "Nomor terlalu pendek"
             }
@@ -443,7 +443,7 @@ class OnlyActivity : BaseActivity() {
                 binding.tujuanLay.error = null
             }
 
-            override fun onTextChanged(s: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Fewer than 5 characters clears the shown price and list. From 5 characters on,
                 // the check button is shown again.
                 if (s.length < 5) {
@@ -614,18 +614,18 @@ class OnlyActivity : BaseActivity() {
         }
 
         for (regex in regexMaster) {
-            val replace: List<String>
+            val lines: List<String>
             try {
-                replace = regexSplit(produkGet, regex, splitOnly!!)!!
+                lines = regexSplit(produkGet, regex, splitOnly!!)!!
             } catch (e: Exception) {
                 Log.d("getMessage", e.toString())
                 hideProgressDialog()
                 return
             }
-            for (it in replace) {
+            for (line in lines) {
                 val cek: Boolean
                 try {
-                    cek = regexReturnCek(it, regex)
+                    cek = regexReturnCek(line, regex)
                 } catch (e: Exception) {
                     Log.d("getMessage", e.toString())
                     hideProgressDialog()
@@ -633,14 +633,14 @@ class OnlyActivity : BaseActivity() {
                 }
                 if (cek) {
                     try {
-                        var kode = regexReturnEmpty(it, regex, "kode")
-                        var nama = regexReturnEmpty(it, regex, "nama")
-                        var harga = regexReturnEmpty(it, regex, "harga")
-                        var qty = regexReturnEmpty(it, regex, "qty")
-                        val ket = regexReturnEmpty(it, regex, "ket")
+                        var kode = regexReturnEmpty(line, regex, "kode")
+                        var nama = regexReturnEmpty(line, regex, "nama")
+                        var harga = regexReturnEmpty(line, regex, "harga")
+                        var qty = regexReturnEmpty(line, regex, "qty")
+                        val ket = regexReturnEmpty(line, regex, "ket")
 
-                        val arrWaleet = bayarOnly!!.split(",".toRegex()).toTypedArray()
-                        val provider = arrWaleet[onlyPos]
+                        val arrBayar = bayarOnly!!.split(",".toRegex()).toTypedArray()
+                        val provider = arrBayar[onlyPos]
 
                         if (produkList.isEmpty()) {
                             // The product table is keyed by the payment type at onlyPos
@@ -650,18 +650,18 @@ class OnlyActivity : BaseActivity() {
                         } else {
                             // a failure while syncing the product table does not stop the price list
                             try {
-                                val g = produkList.firstOrNull { it.kode == provider + kode }
+                                val produk = produkList.firstOrNull { it.kode == provider + kode }
                                 run {
-                                    if (g != null) {
+                                    if (produk != null) {
                                         // Empty name or price groups in the reply fall back to the
                                         // values already stored for provider + kode.
                                         if (nama.isEmpty()) {
-                                            nama = g.nama
+                                            nama = produk.nama
                                         }
                                         if (harga.isEmpty()) {
-                                            harga = g.harga!!
+                                            harga = produk.harga!!
                                         }
-                                        dbProduk!!.updateProduk(g.id, provider + kode, nama, harga)
+                                        dbProduk!!.updateProduk(produk.id, provider + kode, nama, harga)
                                     } else {
                                         dbProduk!!.insertProduk(provider + kode, nama, harga)
                                     }
@@ -745,14 +745,14 @@ class OnlyActivity : BaseActivity() {
         // gagal patterns are separated by "//". The first one that matches shows its "keterangan"
         // group, if any, and ends processing for this message.
         if (gagalOnly!!.isNotEmpty()) {
-            val pesan = gagalOnly!!.split("//".toRegex()).toTypedArray()
-            for (view in pesan) {
-                if (regexReturnCek(mMessage, view)) {
-                    val getKet = regexReturnEmpty(mMessage, view, "keterangan")
+            val listGagal = gagalOnly!!.split("//".toRegex()).toTypedArray()
+            for (regex in listGagal) {
+                if (regexReturnCek(mMessage, regex)) {
+                    val getKet = regexReturnEmpty(mMessage, regex, "keterangan")
                     if (getKet.isNotEmpty()) {
                         dialogGagal("TRANSAKSI GAGAL", getKet)
                     }
-                    if (regexGagalCek(mMessage, view)) {
+                    if (regexGagalCek(mMessage, regex)) {
                         showSneaker(this, mMessage)
                     }
                     hideProgressDialog()
@@ -765,14 +765,14 @@ class OnlyActivity : BaseActivity() {
     /**
      * Re-run by EasyPermissions when request code 123 is granted.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA
+                RC_CAMERA, Manifest.permission.CAMERA
             )
         }
     }

@@ -161,10 +161,10 @@ class PaketActivity : BaseActivity() {
                     // A message may bundle several replies separated by "//". Each non-empty piece
                     // goes through setupChat, which ignores the remaining pieces once one of them
                     // has filled aHarga.
-                    val reshare = message.split("//").toTypedArray()
-                    reshare.toMutableList().reverse()
+                    val parts = message.split("//").toTypedArray()
+                    parts.toMutableList().reverse()
                     // reverse() acts on a copy, so the pieces are walked in the order received.
-                    for (msg in reshare){
+                    for (msg in parts){
                         if (msg.isNotEmpty()){
                             mMessage = msg
                             setupChat(msg)
@@ -264,14 +264,14 @@ class PaketActivity : BaseActivity() {
      * EasyPermissions calls this method again after the grant for request code 127. contactsTask2
      * uses 124, so each grant reruns its own flow.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS)
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS)
         }
     }
 
@@ -282,9 +282,9 @@ class PaketActivity : BaseActivity() {
             if (ActivityMain.autoTextView != null) {
                 binding.tujuan.setAdapter(ActivityMain.customAdapter)
                 binding.tujuan.onItemClickListener = AdapterView.OnItemClickListener { _, _, i, _ ->
-                    val selectedCountry = binding.tujuan.adapter.getItem(i) as People
-                    val name = selectedCountry.data.toString()
-                    binding.tujuan.setText(name)
+                    val selected = binding.tujuan.adapter.getItem(i) as People
+                    val nomor = selected.data.toString()
+                    binding.tujuan.setText(nomor)
                     hideKeyboard(this)
                 }
             }
@@ -307,7 +307,7 @@ class PaketActivity : BaseActivity() {
     }
 
     //Contact Picker Configuration
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val intent = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
@@ -316,16 +316,16 @@ class PaketActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS)
+                RC_CONTACT, Manifest.permission.READ_CONTACTS)
         }
     }
 
     private fun setAdapter() {
-        val prefTheme = PreferenceManager.getDefaultSharedPreferences(this).getString("sortHarga", "1")
+        val sortKey = PreferenceManager.getDefaultSharedPreferences(this).getString("sortHarga", "1")
         // Sorting runs only with at least two entries. "2" sorts by kode as an Int, and a kode
         // that does not parse sorts first. "3" uses extractSymbol of the name, and "4" uses
         // extractDouble of the kode text.
-        when (prefTheme) {
+        when (sortKey) {
             "2" -> {
                 if (aHarga.size > 1) {
                     aHarga.sortBy { it.kode!!.toIntOrNull() }
@@ -415,32 +415,32 @@ class PaketActivity : BaseActivity() {
             mTujuan = phoneNumber(mTujuan!!)
 
             val dialog = AlertDialog.Builder(this).create()
-            val dBuilder = DialogTransaksiBinding.inflate(layoutInflater)
+            val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
             dialog.window!!.setBackgroundDrawable(
                 ColorDrawable(Color.TRANSPARENT))
-            dBuilder.counterLay.visibility = View.VISIBLE
+            dialogBinding.counterLay.visibility = View.VISIBLE
             // format_trx must be non-null. The counter is hidden when the transaction format
             // already contains "[refid]" or the connection type is "IP".
             if (Setup.getFormatTrx(this).format_trx!!.contains("[refid]") || ActivityMain.type == "IP"){
-                dBuilder.counterLay.visibility = View.GONE
+                dialogBinding.counterLay.visibility = View.GONE
             }
-            dBuilder.saldo.setText(R.string.rp4)
-            dBuilder.saldo.append(Util.getSaldo())
-            dBuilder.namaProduk.text = mKodeValue
-            dBuilder.namaProduk.append("-")
-            dBuilder.namaProduk.append(mProdukValue)
-            dBuilder.noTujuan.text = mTujuan
-            dBuilder.harga.text = mHargaValue
-            dBuilder.tilJual.visibility =  View.VISIBLE
-            dBuilder.jual.addTextChangedListener(PaketJualTextWatcher(dBuilder, this))
+            dialogBinding.saldo.setText(R.string.rp4)
+            dialogBinding.saldo.append(Util.getSaldo())
+            dialogBinding.namaProduk.text = mKodeValue
+            dialogBinding.namaProduk.append("-")
+            dialogBinding.namaProduk.append(mProdukValue)
+            dialogBinding.noTujuan.text = mTujuan
+            dialogBinding.harga.text = mHargaValue
+            dialogBinding.tilJual.visibility =  View.VISIBLE
+            dialogBinding.jual.addTextChangedListener(PaketJualTextWatcher(dialogBinding, this))
             // hargaJual is filled only by a product click, which also enables beli. Its digits
             // become the starting sell price, so "Rp.12.500" gives 12500.
-            dBuilder.jual.setText(decimalFormat.format(binding.hargaJual.text.toString()
+            dialogBinding.jual.setText(decimalFormat.format(binding.hargaJual.text.toString()
                 .replace(Regex("\\D+"), "").toLong()))
-            dBuilder.kirim.setOnClickListener {
-                counterGet = dBuilder.counter.counterValue
+            dialogBinding.kirim.setOnClickListener {
+                counterGet = dialogBinding.counter.counterValue
                 // Non-digits are removed, and an empty result counts as "0".
-                var jualValue = dBuilder.jual.text.toString().replace(Regex("[\\D+]"), "")
+                var jualValue = dialogBinding.jual.text.toString().replace(Regex("[\\D+]"), "")
                 jualValue = jualValue.ifEmpty { "0" }
 
                 // With the stored-PIN option on, the saved pin is used directly. Otherwise
@@ -453,8 +453,8 @@ class PaketActivity : BaseActivity() {
                 }
                 dialog.dismiss()
             }
-            dBuilder.batal.setOnClickListener { dialog.dismiss() }
-            dialog.setView(dBuilder.root)
+            dialogBinding.batal.setOnClickListener { dialog.dismiss() }
+            dialog.setView(dialogBinding.root)
             dialog.show()
         }
 
@@ -666,54 +666,54 @@ class PaketActivity : BaseActivity() {
     private fun setAxis(){
         // Names are comma-separated and empty entries are skipped, so "A,,B" gives two items. The
         // name string must be non-null.
-        for (Amodel in axisNama!!.split(Regex(",")).toTypedArray()){
-            if (Amodel.isNotEmpty()){
-                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_axis, 40, 30)))
+        for (nama in axisNama!!.split(Regex(",")).toTypedArray()){
+            if (nama.isNotEmpty()){
+                listNama.add(MySpinnerItem(nama, this.scaledDrawable(R.drawable.p_axis, 40, 30)))
             }
         }
     }
 
     private fun setXl(){
-        for (Amodel in xlNama!!.split(Regex(",")).toTypedArray()){
-            if (Amodel.isNotEmpty()){
-                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_xl, 40, 30)))
+        for (nama in xlNama!!.split(Regex(",")).toTypedArray()){
+            if (nama.isNotEmpty()){
+                listNama.add(MySpinnerItem(nama, this.scaledDrawable(R.drawable.p_xl, 40, 30)))
 
             }
         }
     }
 
     private fun setTsel(){
-        for (Amodel in telkomselNama!!.split(Regex(",")).toTypedArray()){
-            if (Amodel.isNotEmpty()) {
-                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_simpati, 40, 30)))
+        for (nama in telkomselNama!!.split(Regex(",")).toTypedArray()){
+            if (nama.isNotEmpty()) {
+                listNama.add(MySpinnerItem(nama, this.scaledDrawable(R.drawable.p_simpati, 40, 30)))
 
             }
         }
     }
 
     private fun setTri(){
-        for (Amodel in threeNama!!.split(Regex(",")).toTypedArray()){
-            if (Amodel.isNotEmpty()) {
-                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_tri, 40, 30)))
+        for (nama in threeNama!!.split(Regex(",")).toTypedArray()){
+            if (nama.isNotEmpty()) {
+                listNama.add(MySpinnerItem(nama, this.scaledDrawable(R.drawable.p_tri, 40, 30)))
 
             }
         }
     }
 
     private fun setSmart(){
-        for (Amodel in smartNama!!.split(Regex(",")).toTypedArray()){
-            if (Amodel.isNotEmpty()) {
-                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_smart, 40, 30)))
+        for (nama in smartNama!!.split(Regex(",")).toTypedArray()){
+            if (nama.isNotEmpty()) {
+                listNama.add(MySpinnerItem(nama, this.scaledDrawable(R.drawable.p_smart, 40, 30)))
 
             }
         }
     }
 
     private fun setIsat(){
-        for (Amodel in indosatNama!!.split(Regex(",")).toTypedArray()){
-            if (Amodel.isNotEmpty()) {
+        for (nama in indosatNama!!.split(Regex(",")).toTypedArray()){
+            if (nama.isNotEmpty()) {
                 // Indosat's icon is scaled to 50 wide instead of 40.
-                listNama.add(MySpinnerItem(Amodel, this.scaledDrawable(R.drawable.p_im3, 50, 30)))
+                listNama.add(MySpinnerItem(nama, this.scaledDrawable(R.drawable.p_im3, 50, 30)))
 
             }
         }
@@ -1158,25 +1158,25 @@ class PaketActivity : BaseActivity() {
 
             AppLog.d(Arrays.toString(arrayList))
 
-            for (kode in arrayList) {
+            for (line in arrayList) {
                 try {
                     // Each row is read through regexSplit by the names kode, nama, harga and ket.
-                    val kode2 = regexReturnEmpty(kode, regexSplit!!, "kode")
-                    var nama2 = regexReturnEmpty(kode, regexSplit!!, "nama")
-                    val harga2 = regexReturnEmpty(kode, regexSplit!!, "harga")
-                    val ket2 = regexReturnEmpty(kode, regexSplit!!, "ket")
+                    val kode = regexReturnEmpty(line, regexSplit!!, "kode")
+                    var nama = regexReturnEmpty(line, regexSplit!!, "nama")
+                    val harga = regexReturnEmpty(line, regexSplit!!, "harga")
+                    val ket = regexReturnEmpty(line, regexSplit!!, "ket")
 
                     //Insert mKode produk
                     try {
-                        val data = dbProduk!!.getProdukByKode(kode2)
+                        val data = dbProduk!!.getProdukByKode(kode)
                         // A row without a name shows its kode instead.
-                        if (nama2.isEmpty()) nama2 = kode2
+                        if (nama.isEmpty()) nama = kode
                         // Products are keyed by kode: an existing product is updated and a new
                         // kode is inserted.
                         if (data != null) {
-                            dbProduk!!.updateProduk(data.id, kode2, nama2, harga2)
+                            dbProduk!!.updateProduk(data.id, kode, nama, harga)
                         } else {
-                            dbProduk!!.insertProduk(kode2, nama2, harga2)
+                            dbProduk!!.insertProduk(kode, nama, harga)
                         }
                     } catch (e: Exception) {
                         AppLog.d(e.toString())
@@ -1186,16 +1186,16 @@ class PaketActivity : BaseActivity() {
                     // Only the digits of the price are kept, so "12.500" becomes 12500. A price
                     // with no digits makes toLong throw and the row is skipped by the catch below,
                     // although its database write above has already happened.
-                    val harga = harga2.replace(Regex("\\D+"), "").toLong()
+                    val hargaI = harga.replace(Regex("\\D+"), "").toLong()
 
                     //Cek cStatus
-                    val cStatus = if (kode.contains("[G]") || kode.contains("(G)")) "Gangguan"
-                    else if (kode.contains("[K]") || kode.contains("(K)")) "Kosong"
-                    else "Rp.$harga2"
+                    val cStatus = if (line.contains("[G]") || line.contains("(G)")) "Gangguan"
+                    else if (line.contains("[K]") || line.contains("(K)")) "Kosong"
+                    else "Rp.$harga"
 
                     // A row marked [G] or (G) shows "Gangguan", and one marked [K] or (K) shows
                     // "Kosong". Any other row shows "Rp." followed by the price text as received.
-                    aHarga.add(Cekharga(kode2, nama2, cStatus, harga, ikon, "", ket2))
+                    aHarga.add(Cekharga(kode, nama, cStatus, hargaI, ikon, "", ket))
                 }
                 catch (e:Exception)
                 {

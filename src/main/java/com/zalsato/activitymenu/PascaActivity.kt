@@ -151,7 +151,6 @@ class PascaActivity : BaseActivity() {
             kunci.gagal
         }
 
-        val intent = intent
         // The starting intent must carry extras, or this line throws.
         val extras = intent.extras!!
         mRemark = extras["REMARK"] as String?
@@ -203,8 +202,8 @@ class PascaActivity : BaseActivity() {
         { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val returnIntent = result.data!!
-                val result = returnIntent.getStringExtra("SCAN_RESULT")
-                binding.tujuan.setText(result)
+                val scanResult = returnIntent.getStringExtra("SCAN_RESULT")
+                binding.tujuan.setText(scanResult)
             }
         }
 
@@ -212,14 +211,14 @@ class PascaActivity : BaseActivity() {
      * The request code must match the one passed to requestPermissions, so this method runs again
      * once permission is granted.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -270,7 +269,7 @@ class PascaActivity : BaseActivity() {
      * Request code 124 here, and in the call below, keeps the contact picker apart from the
      * contact list request (127).
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val intent = Intent(
@@ -281,7 +280,7 @@ class PascaActivity : BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -342,8 +341,7 @@ class PascaActivity : BaseActivity() {
             mTujuan = pascaNumber(mTujuan!!)
             mHargaValue = rpttag
             val tDialog = AlertDialog.Builder(this).create()
-            val inflater = this.layoutInflater
-            val dialogBinding = DialogTransaksiBinding.inflate(inflater)
+            val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
             tDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialogBinding.saldo.setText(R.string.rp4)
             dialogBinding.saldo.append(Util.getSaldo())
@@ -524,8 +522,8 @@ class PascaActivity : BaseActivity() {
         binding.spCek.clearSelectedItem()
         val namaAdminArray: Array<String> = namaAdminPasca!!.split(",".toRegex()).toTypedArray()
         if (namaAdminArray.isNotEmpty()) {
-            for (logo in namaAdminArray) {
-                items.add(MySpinnerItem(logo, null, Setup.getIcon(this).plnUrl))
+            for (nama in namaAdminArray) {
+                items.add(MySpinnerItem(nama, null, Setup.getIcon(this).plnUrl))
             }
         } else items.add(MySpinnerItem("Cek Tagihan"))
         binding.spCek.setSpinner(binding.spCek, items, this)
@@ -629,8 +627,8 @@ class PascaActivity : BaseActivity() {
         // The first bill pattern that matches fills the bill details. After that, failure patterns
         // are still tested against the same message.
         if (regexPln!!.isNotEmpty()) {
-            val firstLine = regexPln!!.split("//".toRegex()).toTypedArray()
-            for (reg in firstLine) {
+            val listRegex = regexPln!!.split("//".toRegex()).toTypedArray()
+            for (reg in listRegex) {
                 if (regexReturnCek(mMessage, reg)) {
                     produkGet = mMessage
                     AppLog.d(mMessage!!)
@@ -668,8 +666,8 @@ class PascaActivity : BaseActivity() {
     private fun regexSn(produkGet: String?) {
         // Must split the same "//" list as setupChat, so that a reply matched there is also
         // matched here.
-        val firstLine = regexPln!!.split("//").toTypedArray()
-        for (regex in firstLine) {
+        val listRegex = regexPln!!.split("//").toTypedArray()
+        for (regex in listRegex) {
             AppLog.d(regex)
             AppLog.d(regexReturnCek(produkGet, regex).toString())
             if (regexReturnCek(produkGet, regex)) {
@@ -787,7 +785,7 @@ class PascaActivity : BaseActivity() {
     /**
      * Request code 1 equals RC_CAMERA, so the scan starts once camera permission is granted.
      */
-    @AfterPermissionGranted(1)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()

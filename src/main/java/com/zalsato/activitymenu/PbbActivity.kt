@@ -14,7 +14,6 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
@@ -148,9 +147,9 @@ class PbbActivity : BaseActivity() {
             viewModel!!.init()
             // Several messages may arrive joined by "//". Each non-empty piece is handled in turn,
             // and empty pieces from doubled or edge separators are skipped.
-            viewModel!!.pesanChat2!!.observe(this) { s1: String ->
-                if (s1.contains("//")) {
-                    val strings: Array<String> = s1.split("//").toTypedArray()
+            viewModel!!.pesanChat2!!.observe(this) { message: String ->
+                if (message.contains("//")) {
+                    val strings: Array<String> = message.split("//").toTypedArray()
                     // Reverses a copy only; the messages are handled in their original order
                     Collections.reverse(strings.toMutableList())
 
@@ -161,8 +160,8 @@ class PbbActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    mMessage = s1
-                    setupChat(s1)
+                    mMessage = message
+                    setupChat(message)
                 }
             }
         } catch (e: Exception) {
@@ -230,7 +229,7 @@ class PbbActivity : BaseActivity() {
      * EasyPermissions calls this again once permission 127 is granted, so the code must match the
      * one in the request below.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             // Have permission, do the thing!
@@ -240,7 +239,7 @@ class PbbActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127,
+                RC_CONTACT2,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -269,7 +268,7 @@ class PbbActivity : BaseActivity() {
     /**
      * Re-run by EasyPermissions after request 124 is granted.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             // Have permission, do the thing!
@@ -281,7 +280,7 @@ class PbbActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124,
+                RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -306,9 +305,8 @@ class PbbActivity : BaseActivity() {
             mTujuan = pascaNumber(mTujuan!!)
             mHargaValue = binding.include.ttag.text.toString()
             val alert: AlertDialog = AlertDialog.Builder(this@PbbActivity).create()
-            val inflater: LayoutInflater = getLayoutInflater()
             @SuppressLint("SetTextI18n") val binding: DialogTransaksiBinding =
-                DialogTransaksiBinding.inflate(inflater)
+                DialogTransaksiBinding.inflate(getLayoutInflater())
             alert.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             binding.saldo.setText(R.string.rp4)
             binding.saldo.append(Util.saldo)
@@ -523,28 +521,28 @@ class PbbActivity : BaseActivity() {
             mTujuan = binding.tujuan.text.toString()
             mTujuan = pascaNumber(mTujuan!!)
             AppLog.d(mTujuan + " " + kodesend)
-            val dnm: List<DataHistory> = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodesend)
+            val listCek: List<DataHistory> = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodesend)
             var markCount = 1
-            var belum = false
+            var sudahBayar = false
             for (m: DataHistory in dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, kodeBayar!!.uppercase(Locale.getDefault()))) {
                 AppLog.d(m.sn)
                 if (stringToDate(m.tgl!!, System.currentTimeMillis()).after(getToday())) {
                     if (m.msg!!.isNotEmpty() && m.status == "SUKSES") {
                         markCount += 1
-                        belum = true
+                        sudahBayar = true
                     }
                 }
             }
             // If no payment succeeded, the first check record with a message is reused instead of
             // sending again: SUKSES is parsed locally, any other status opens the duplicate
             // dialog. A successful payment means a fresh check is always sent.
-            if (dnm.isNotEmpty()) {
-                for (m: DataHistory in dnm) {
+            if (listCek.isNotEmpty()) {
+                for (m: DataHistory in listCek) {
                     AppLog.d(m.sn)
                     if (stringToDate(m.tgl!!, System.currentTimeMillis()).after(getToday())) {
                         if (m.msg!!.isNotEmpty()) {
                             markCount += 1
-                            if (!belum) {
+                            if (!sudahBayar) {
                                 if (m.status == "SUKSES") {
                                     regexProduk(m.msg!!)
                                 } else {
@@ -723,7 +721,7 @@ class PbbActivity : BaseActivity() {
     /**
      * Re-run by EasyPermissions after request 123 is granted.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             // Have permission, do the thing!
@@ -735,7 +733,7 @@ class PbbActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 rationale,
-                123,
+                RC_CAMERA,
                 Manifest.permission.CAMERA
             )
         }

@@ -191,7 +191,7 @@ class PdamActivity : BaseActivity() {
      * The request code must match the one passed to requestPermissions, so EasyPermissions calls
      * this again once access is granted.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             // Have permission, do the thing!
@@ -200,7 +200,7 @@ class PdamActivity : BaseActivity() {
             // Request one permission
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -286,22 +286,21 @@ class PdamActivity : BaseActivity() {
             // re-enter it. It is added back afterwards, even after a parse error.
             dialogBinding.jual.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
-                    charSequence: CharSequence, i: Int, i1: Int,
-                    i2: Int
+                    charSequence: CharSequence, start: Int, count: Int,
+                    after: Int
                 ) {
                 }
 
-                override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Returning on empty lets the field be cleared without a parse error.
                     if (s.isEmpty()) return
                     dialogBinding.jual.removeTextChangedListener(this)
                     try {
                         val longval: Long
-                        val q = s
                         // Non-digits are stripped and the value is regrouped, e.g. "1500000"
                         // becomes "1,500,000". Digit strings too long for a Long end in the
                         // NumberFormatException handler.
-                        longval = q.toString().replace("[^\\d]".toRegex(), "").toLong()
+                        longval = s.toString().replace("[^\\d]".toRegex(), "").toLong()
                         decimalFormat.applyPattern("#,###,###,###")
                         val formattedString: String = decimalFormat.format(longval)
 
@@ -384,18 +383,18 @@ class PdamActivity : BaseActivity() {
         binding.tujuan.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
                 binding.tujuanLay.error = null
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // Under five characters the whole bill panel and both selectors are reset, so a
                 // bill shown for another number cannot be bought.
@@ -416,8 +415,7 @@ class PdamActivity : BaseActivity() {
                     binding.tujCounter.text = "0"
                     return
                 }
-                val q = editable.toString()
-                val str = q.replace("\\D+".toRegex(), "")
+                val str = editable.toString().replace("\\D+".toRegex(), "")
                 binding.tujCounter.text = str.length.toString()
                 if (editable.length > 4) {
                     binding.cekLay.visibility = View.VISIBLE
@@ -468,7 +466,7 @@ class PdamActivity : BaseActivity() {
 
         val splitter: String
         binding.spnPdam.clear()
-        var kodeCekBpjs: Array<String?>
+        var kodeCek: Array<String?>
         val kodeBayar: Array<String?>
         if (pdamPos > -1) {
             // with areas, each area's entries are separated by ";" and the items within by ","
@@ -477,20 +475,20 @@ class PdamActivity : BaseActivity() {
                 wilayahPdam!!.split(splitter).toTypedArray()
             val kodeCekSplit =
                 kodeCekPdam!!.split(splitter).toTypedArray()
-            val kodeBayarBpjsSplit =
+            val kodeBayarSplit =
                 kodeBayarPdam!!.split(splitter).toTypedArray()
             val pdamitem = wilPdamSplit[pdamPos]
             val kodeCekItem = kodeCekSplit[pdamPos]
-            val kodeBayarItem = kodeBayarBpjsSplit[pdamPos]
+            val kodeBayarItem = kodeBayarSplit[pdamPos]
             val pdamArr: Array<String> = pdamitem.split(",").toTypedArray()
-            kodeCekBpjs = kodeCekItem.split(",").toTypedArray()
+            kodeCek = kodeCekItem.split(",").toTypedArray()
             kodeBayar = kodeBayarItem.split(",").toTypedArray()
             AppLog.d(pdamArr[0]!!)
             binding.spnPdam.setItems(pdamArr)
         } else {
             splitter = ","
             val pdamArr: Array<String> = wilayahPdam!!.split(splitter).toTypedArray()
-            kodeCekBpjs = kodeCekPdam!!.split(splitter).toTypedArray()
+            kodeCek = kodeCekPdam!!.split(splitter).toTypedArray()
             kodeBayar = kodeBayarPdam!!.split(splitter).toTypedArray()
 
             AppLog.d(pdamArr[0]!!)
@@ -501,7 +499,7 @@ class PdamActivity : BaseActivity() {
             // This sets the property, not the local array of the same name. cekTagihan relies on
             // it being non-null when it runs next.
             this.kodeBayar = kodeBayar[position]
-            cekTagihan(position, kodeCekBpjs[position]!!)
+            cekTagihan(position, kodeCek[position]!!)
         }
     }
 
@@ -535,11 +533,11 @@ class PdamActivity : BaseActivity() {
 
             // successful payments from today raise the counter and block reuse of a cached check
             if (hasilBayar.isNotEmpty()) {
-                for (temp in hasilBayar) {
-                    AppLog.d(temp.sn)
-                    val tgl = stringToDate(temp.tgl!!, System.currentTimeMillis())
+                for (history in hasilBayar) {
+                    AppLog.d(history.sn)
+                    val tgl = stringToDate(history.tgl!!, System.currentTimeMillis())
                     if (tgl.after(getToday())) {
-                        if (temp.msg!!.isNotEmpty() && temp.status == "SUKSES") {
+                        if (history.msg!!.isNotEmpty() && history.status == "SUKSES") {
                             counter += 1
                             adaSukses = true
                         }
@@ -548,17 +546,17 @@ class PdamActivity : BaseActivity() {
             }
 
             if (hasilCek.isNotEmpty()) {
-                for (temp in hasilCek) {
-                    AppLog.d(temp.sn)
-                    val tgl = stringToDate(temp.tgl!!, System.currentTimeMillis())
+                for (history in hasilCek) {
+                    AppLog.d(history.sn)
+                    val tgl = stringToDate(history.tgl!!, System.currentTimeMillis())
                     if (tgl.after(getToday())) {
-                        if (temp.msg!!.isNotEmpty()) {
+                        if (history.msg!!.isNotEmpty()) {
                             counter += 1
                             if (!adaSukses) {
-                                if (temp.status == "SUKSES") {
-                                    regexProduk(temp.msg!!)
+                                if (history.status == "SUKSES") {
+                                    regexProduk(history.msg!!)
                                 } else {
-                                    openDialogDobelCek(temp)
+                                    openDialogDobelCek(history)
                                 }
                                 // Returns at the first usable record, so the remaining records are
                                 // not counted and no request is sent.
@@ -588,8 +586,7 @@ class PdamActivity : BaseActivity() {
         val regexList =
             regexPdam!!.split("//")
                 .toTypedArray()
-        for (r in regexList) {
-            val regex = r
+        for (regex in regexList) {
             if (regexReturnCek(message, regex)) {
                 binding.include.nama.setText(regexReturnStrip(message, regex, "nama"))
                 binding.include.alamat.setText(regexReturnStrip(message, regex, "alamat"))
@@ -728,15 +725,14 @@ class PdamActivity : BaseActivity() {
             browseList = gagal!!.split("//")
                 .toTypedArray()
             for (regexGagal in browseList) {
-                val gagal: String? = regexGagal
-                if (regexReturnCek(mMessage, gagal!!)) {
+                if (regexReturnCek(mMessage, regexGagal)) {
                     val keterangan = regexReturnEmpty(
-                        mMessage, gagal!!, "keterangan"
+                        mMessage, regexGagal, "keterangan"
                     )
                     // The failure dialog only appears when the pattern captured a "keterangan"
                     // group.
                     if (keterangan.isNotEmpty()) dialogGagal("TRANSAKSI GAGAL", keterangan)
-                    if (regexGagalCek(mMessage, gagal!!)) {
+                    if (regexGagalCek(mMessage, regexGagal)) {
                         showSneaker(this, mMessage)
                         hideProgressDialog()
                     }
@@ -754,7 +750,7 @@ class PdamActivity : BaseActivity() {
     }
 
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             // Have permission, do the thing!
@@ -763,7 +759,7 @@ class PdamActivity : BaseActivity() {
             // Request one permission
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA
+                RC_CAMERA, Manifest.permission.CAMERA
             )
         }
     }
@@ -777,19 +773,19 @@ class PdamActivity : BaseActivity() {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
-            val ixx = Intent(
+            val intent = Intent(
                 Intent.ACTION_PICK,
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI
             )
-            contactActivityResultLauncher.launch(ixx)
+            contactActivityResultLauncher.launch(intent)
         } else {
             // Request one permission
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -814,8 +810,8 @@ class PdamActivity : BaseActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            val i = result.data
-            val contactData = i!!.data
+            val data = result.data
+            val contactData = data!!.data
             // Only the first row of the picked contact URI is read.
             val c = this.contentResolver.query(contactData!!, null, null, null, null)!!
             c.moveToFirst()
@@ -838,8 +834,8 @@ class PdamActivity : BaseActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            val i = result.data
-            val contents = i!!.getStringExtra("SCAN_RESULT")
+            val data = result.data
+            val contents = data!!.getStringExtra("SCAN_RESULT")
             binding.tujuan.setText(contents)
         }
     }

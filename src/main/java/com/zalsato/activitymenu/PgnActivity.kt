@@ -247,14 +247,14 @@ class PgnActivity : BaseActivity() {
      * EasyPermissions calls this method again once request code 127 is granted. The code in the
      * annotation and in the request must match.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -278,7 +278,7 @@ class PgnActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contactPickIntent = Intent(
@@ -289,7 +289,7 @@ class PgnActivity : BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -312,7 +312,7 @@ class PgnActivity : BaseActivity() {
 
             // namaPgn, hargaPgn and bayarPgn are comma-separated lists kept parallel by spinner
             // position. All three need at least pgnPos + 1 entries, or indexing throws.
-            val spPrice: String = Regex(",").split(bayarPgn!!, 0).toTypedArray()[pgnPos]
+            val kodeBayar: String = Regex(",").split(bayarPgn!!, 0).toTypedArray()[pgnPos]
 
             val dialog = AlertDialog.Builder(this@PgnActivity).create()
             val bind = DialogTransaksiBinding.inflate(layoutInflater)
@@ -363,9 +363,9 @@ class PgnActivity : BaseActivity() {
                 // A stored PIN sends the transaction at once; otherwise dialogTrxPin asks for it.
                 if (Util.getPinB()) {
                     val dataPin = Util.getPin()
-                    preKirimTrx(spPrice, mTujuan!!, dataPin!!.pin_trx!!, mHargaValue!!, mProdukValue, counterGet, jual)
+                    preKirimTrx(kodeBayar, mTujuan!!, dataPin!!.pin_trx!!, mHargaValue!!, mProdukValue, counterGet, jual)
                 } else {
-                    dialogTrxPin(spPrice, mTujuan!!, mHargaValue!!, mProdukValue, counterGet, jual)
+                    dialogTrxPin(kodeBayar, mTujuan!!, mHargaValue!!, mProdukValue, counterGet, jual)
                 }
                 dialog.dismiss()
             }
@@ -422,11 +422,11 @@ class PgnActivity : BaseActivity() {
             }
         })
 
-        val spPrice: Array<String> = Regex(",").split(namaPgn!!, 0).toTypedArray()
+        val spNama: Array<String> = Regex(",").split(namaPgn!!, 0).toTypedArray()
 
         val myList = ArrayList<MySpinnerItem>()
-        for (price in spPrice) {
-            myList.add(MySpinnerItem(price, null, Setup.getIcon(this@PgnActivity).pgnUrl))
+        for (nama in spNama) {
+            myList.add(MySpinnerItem(nama, null, Setup.getIcon(this@PgnActivity).pgnUrl))
         }
 
         setSpinner(binding.spPgn, binding.spPgn, myList, this@PgnActivity)
@@ -479,17 +479,17 @@ class PgnActivity : BaseActivity() {
             val cekHarga = dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, spPrice)
 
             val bayar = Regex(",").split(bayarPgn!!, 0).toTypedArray()[pos]
-            val getHarga2: List<DataHistory> =
+            val bayarHistory: List<DataHistory> =
                 dbHandler!!.daoHistory().getHistoryByNmr(mTujuan!!, bayar.uppercase(Locale.getDefault()))
             var hargaDobel = false
             var counter = 1
-            if (getHarga2.isNotEmpty()) {
-                for (get in getHarga2) {
-                    AppLog.d(get.sn)
-                    val tgl = stringToDate(get.tgl!!, System.currentTimeMillis())
+            if (bayarHistory.isNotEmpty()) {
+                for (history in bayarHistory) {
+                    AppLog.d(history.sn)
+                    val tgl = stringToDate(history.tgl!!, System.currentTimeMillis())
 
                     if (tgl.after(getToday())) {
-                        if (get.msg!!.isNotEmpty() && get.status == "SUKSES") {
+                        if (history.msg!!.isNotEmpty() && history.status == "SUKSES") {
                             hargaDobel = true
                             counter++
                         }
@@ -497,18 +497,18 @@ class PgnActivity : BaseActivity() {
                 }
             }
             if (cekHarga.isNotEmpty()) {
-                for (get in cekHarga) {
-                    AppLog.d(get.sn)
-                    val tgl = stringToDate(get.tgl!!, System.currentTimeMillis())
+                for (history in cekHarga) {
+                    AppLog.d(history.sn)
+                    val tgl = stringToDate(history.tgl!!, System.currentTimeMillis())
 
                     if (tgl.after(getToday())) {
-                        if (get.msg!!.isNotEmpty()) {
+                        if (history.msg!!.isNotEmpty()) {
                             counter++
                             if (!hargaDobel) {
-                                if (get.status == "SUKSES") {
-                                    regexProduk(get.msg!!)
+                                if (history.status == "SUKSES") {
+                                    regexProduk(history.msg!!)
                                 } else {
-                                    openDialogDobelCek(get)
+                                    openDialogDobelCek(history)
                                 }
                                 return
                             }
@@ -645,8 +645,7 @@ class PgnActivity : BaseActivity() {
             // progress dialog closed.
             if (gagal!!.isNotEmpty()) {
                 val regex = Regex("//").split(gagal!!, 0).toTypedArray()
-                for (r in regex) {
-                    val pola = r
+                for (pola in regex) {
                     if (regexReturnCek(mMessage, pola)) {
                         val error: String = regexReturnEmpty(mMessage, pola, "keterangan")
                         if (error.isNotEmpty()) {
@@ -670,14 +669,14 @@ class PgnActivity : BaseActivity() {
         scanActivityResultLauncher.launch(intent)
     }
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA
+                RC_CAMERA, Manifest.permission.CAMERA
             )
         }
     }

@@ -195,7 +195,7 @@ class PpobActivity : BaseActivity() {
      * The request code matches the annotation, so EasyPermissions calls this method again once the
      * permission is granted.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -203,7 +203,7 @@ class PpobActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -254,8 +254,7 @@ class PpobActivity : BaseActivity() {
                 .toTypedArray()[ppobPos]
 
             val dialog = AlertDialog.Builder(this).create()
-            val inflater = this.layoutInflater
-            val dialogView = DialogTransaksiBinding.inflate(inflater)
+            val dialogView = DialogTransaksiBinding.inflate(layoutInflater)
             dialog.setView(dialogView.root)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -444,19 +443,19 @@ class PpobActivity : BaseActivity() {
             mProdukValue = namaPpob!!.split(",".toRegex()).toTypedArray()[position]
             mTujuan = binding.tujuan.text.toString()
             mTujuan = pascaNumber(mTujuan!!)
-            val produkClick = hargaPpob!!.split(",".toRegex())
+            val kodeCek = hargaPpob!!.split(",".toRegex())
                 .toTypedArray()[position]
 
             val list: MutableList<DataHistory> = ArrayList()
             list.clear()
             var productList: List<DataHistory> = dbHandler!!.daoHistory()
-                .getHistoryByNmr(mTujuan!!, produkClick)
+                .getHistoryByNmr(mTujuan!!, kodeCek)
 
-            val produkClick2 = bayarPpob!!.split(",".toRegex())
+            val kodeBayar = bayarPpob!!.split(",".toRegex())
                 .toTypedArray()[position]
 
             var itemList: List<DataHistory> = dbHandler!!.daoHistory()
-                .getHistoryByNmr(mTujuan!!, produkClick2.uppercase(Locale.getDefault()))
+                .getHistoryByNmr(mTujuan!!, kodeBayar.uppercase(Locale.getDefault()))
 
             // counter starts at 1 and grows by one for each of today's history entries. It is sent
             // with the check request, so repeated checks for the same number and product each get
@@ -503,8 +502,8 @@ class PpobActivity : BaseActivity() {
 
             }
 
-            AppLog.d("$mTujuan $produkClick")
-            sendCekPascaTrx(produkClick, mTujuan, counter.toString())
+            AppLog.d("$mTujuan $kodeCek")
+            sendCekPascaTrx(kodeCek, mTujuan, counter.toString())
 
         } else {
             Toast.makeText(this, "Pilih Jenis Angsuran Dahulu", Toast.LENGTH_LONG).show()
@@ -556,14 +555,14 @@ class PpobActivity : BaseActivity() {
 
             // The stored admin fee replaces the parsed one only when "admpas" is on and the stored
             // value is not "DEFAULT".
-            var getA: String? = KodeExtension().getString("admpasppob")
-            if (!KodeExtension().getBoolean("admpas", false) || getA == "DEFAULT") {
-                getA = resultAdmin
+            var admin: String? = KodeExtension().getString("admpasppob")
+            if (!KodeExtension().getBoolean("admpas", false) || admin == "DEFAULT") {
+                admin = resultAdmin
             }
 
             resultTag = resultTag!!.replace("\\D+".toRegex(), "")
             resultTtag = resultTtag!!.replace("\\D+".toRegex(), "")
-            val adminVal = getA!!.replace("\\D+".toRegex(), "")
+            val adminVal = admin!!.replace("\\D+".toRegex(), "")
             resultDenda = resultDenda!!.replace("\\D+".toRegex(), "")
             // With "admbln" on, the admin fee is charged per month. For example, admin 2,500 for 3
             // months gives admVal 7,500.
@@ -676,14 +675,14 @@ class PpobActivity : BaseActivity() {
 
     }
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) startScan()
         else {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA
+                RC_CAMERA, Manifest.permission.CAMERA
             )
         }
     }
@@ -715,7 +714,7 @@ class PpobActivity : BaseActivity() {
             }
         }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contacIntent =
@@ -725,7 +724,7 @@ class PpobActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }

@@ -321,14 +321,14 @@ class PraActivity : BaseActivity() {
     /**
      * EasyPermissions re-invokes this method after the request with code 127 is granted.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -377,7 +377,7 @@ class PraActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val intent = Intent(
@@ -388,7 +388,7 @@ class PraActivity : BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -508,30 +508,30 @@ class PraActivity : BaseActivity() {
 
             val dialog = AlertDialog.Builder(this).create()
 
-            val binding3 = DialogTransaksiBinding.inflate(layoutInflater)
+            val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
 
             dialog.window!!
                 .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            binding3.saldo.setText(R.string.rp4)
-            binding3.saldo.append(Util.getSaldo())
+            dialogBinding.saldo.setText(R.string.rp4)
+            dialogBinding.saldo.append(Util.getSaldo())
 
-            binding3.counterLay.visibility = View.VISIBLE
+            dialogBinding.counterLay.visibility = View.VISIBLE
             val format = Setup.getFormatTrx(
                 this
             )
             // The counter is hidden when the transaction format carries "[refid]" or the
             // connection type is "IP".
             if (format.format_trx!!.contains("[refid]") || ActivityMain.type == "IP") {
-                binding3.counterLay.visibility = View.GONE
+                dialogBinding.counterLay.visibility = View.GONE
             }
-            binding3.namaProduk.text = mKodeValue
-            binding3.namaProduk.append("-")
-            binding3.namaProduk.append(mProdukValue)
-            binding3.harga.text = mHargaValue
-            binding3.noTujuan.text = mTujuan
-            binding3.tilJual.visibility = View.VISIBLE
+            dialogBinding.namaProduk.text = mKodeValue
+            dialogBinding.namaProduk.append("-")
+            dialogBinding.namaProduk.append(mProdukValue)
+            dialogBinding.harga.text = mHargaValue
+            dialogBinding.noTujuan.text = mTujuan
+            dialogBinding.tilJual.visibility = View.VISIBLE
             // Keeps the selling price grouped with thousand separators while typing
-            binding3.jual.addTextChangedListener(object : TextWatcher {
+            dialogBinding.jual.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -540,21 +540,21 @@ class PraActivity : BaseActivity() {
                     // The watcher is removed while the text is rewritten so setText doesn't
                     // re-enter afterTextChanged, and the cursor is moved to the end. Input with no
                     // digits, or too many digits for a Long, is left as typed.
-                    binding3.jual.removeTextChangedListener(this)
+                    dialogBinding.jual.removeTextChangedListener(this)
                     val digits = s.toString().replace(Regex("\\D+"), "").toLongOrNull()
                     if (digits != null) {
                         val formatted = decimalFormat.format(digits)
-                        binding3.jual.setText(formatted)
-                        binding3.jual.setSelection(formatted.length)
+                        dialogBinding.jual.setText(formatted)
+                        dialogBinding.jual.setSelection(formatted.length)
                     }
-                    binding3.jual.addTextChangedListener(this)
+                    dialogBinding.jual.addTextChangedListener(this)
                 }
             })
             // The sell field is seeded from the displayed selling price. "Rp.21.000" becomes 21000
             // before it is formatted.
-            binding3.jual.setText(decimalFormat.format(binding.hargaJual.text.toString().replace(Regex("\\D+"),"").toLong()))
-            binding3.kirim.setOnClickListener(View.OnClickListener { view1: View? ->
-                counterGet = binding3.counter.counterValue
+            dialogBinding.jual.setText(decimalFormat.format(binding.hargaJual.text.toString().replace(Regex("\\D+"),"").toLong()))
+            dialogBinding.kirim.setOnClickListener(View.OnClickListener { view1: View? ->
+                counterGet = dialogBinding.counter.counterValue
 
                 // With an end user set, the destination is sent as "<tujuan>.<enduser>", for
                 // example "0812.0856".
@@ -567,7 +567,7 @@ class PraActivity : BaseActivity() {
 
                 // The character class drops every non-digit and every '+'. An empty field is sent
                 // as "0".
-                var mjual = binding3.jual.text.toString().replace(Regex("[\\D+]"), "")
+                var mjual = dialogBinding.jual.text.toString().replace(Regex("[\\D+]"), "")
                 if (mjual.isEmpty()) mjual = "0"
 
                 // A saved PIN sends the transaction directly. Otherwise a PIN dialog asks for it
@@ -597,11 +597,11 @@ class PraActivity : BaseActivity() {
                 dialog.dismiss()
             })
 
-            binding3.batal.setOnClickListener(View.OnClickListener { view12: View? ->
+            dialogBinding.batal.setOnClickListener(View.OnClickListener { view12: View? ->
                 hideProgressDialog()
                 dialog.dismiss()
             })
-            dialog.setView(binding3.root)
+            dialog.setView(dialogBinding.root)
             dialog.show()
         }
 
@@ -696,14 +696,14 @@ class PraActivity : BaseActivity() {
         return object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
                 binding.tujuan.error = null
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Below 6 characters, all price state is cleared and cHarga is reset. Typing back
                 // to 6 characters then triggers the automatic check again.
                 if (charSequence.length < 6) {
@@ -868,26 +868,26 @@ class PraActivity : BaseActivity() {
 
             Log.d("getMessage3", tokenSp.contentToString())
 
-            for (getRegex in tokenSp) {
+            for (line in tokenSp) {
                 // Entries that don't match regexSplit are skipped. Matching ones supply the named
                 // groups kode, nama, harga and ket.
                 if (regexReturnCek(
-                        getRegex,
+                        line,
                         regexSplit!!
                     )
                 ) {
                     try {
                         val kode = regexReturnEmpty(
-                            getRegex, regexSplit!!, "kode"
+                            line, regexSplit!!, "kode"
                         )
                         val nama = regexReturnEmpty(
-                            getRegex, regexSplit!!, "nama"
+                            line, regexSplit!!, "nama"
                         )
                         val hargaReplace = regexReturnEmpty(
-                            getRegex, regexSplit!!, "harga"
+                            line, regexSplit!!, "harga"
                         )
                         val ket = regexReturnEmpty(
-                            getRegex, regexSplit!!, "ket"
+                            line, regexSplit!!, "ket"
                         )
 
                         // The numeric price keeps digits only, so "20.000" becomes 20000. A line
@@ -897,9 +897,9 @@ class PraActivity : BaseActivity() {
 
                         // "[G]" or "(G)" marks the product as disrupted and "[K]" or "(K)" as
                         // empty. These words replace the displayed price.
-                        val cek = if (getRegex.contains("[G]") || getRegex.contains("(G)")) "Gangguan" else if (getRegex.contains(
+                        val cek = if (line.contains("[G]") || line.contains("(G)")) "Gangguan" else if (line.contains(
                                 "[K]"
-                            ) || getRegex.contains("(K)")
+                            ) || line.contains("(K)")
                         ) "Kosong" else "Rp.".plus(hargaReplace)
 
                         aHarga.add(Cekharga(kode, nama, cek, harga, 0,Setup.getIcon(this).tokenUrl,ket))

@@ -233,11 +233,11 @@ class PulsaActivity : BaseActivity() {
             // through a HashSet, which does not keep order. Suggestions start after two typed
             // characters. Any other value uses the device contact list, which needs READ_CONTACTS.
             if (KodeExtension().getString("kontakList","2") == "2") {
-                val nama = dbHandler!!.daoHistory().getAllHistoryNomor()
-                val set = HashSet(nama)
-                nama.clear()
-                nama.addAll(set)
-                val adapter = RiwayatKontakAdapter(this, R.layout.select_dialog_item, R.id.text1, nama)
+                val nomor = dbHandler!!.daoHistory().getAllHistoryNomor()
+                val set = HashSet(nomor)
+                nomor.clear()
+                nomor.addAll(set)
+                val adapter = RiwayatKontakAdapter(this, R.layout.select_dialog_item, R.id.text1, nomor)
                 binding.tujuan.threshold = 2
                 binding.tujuan.setAdapter(adapter)
                 binding.tujuan.onItemClickListener =
@@ -267,14 +267,14 @@ class PulsaActivity : BaseActivity() {
      * EasyPermissions calls this method again once permission is granted for request code 127.
      * That code must match the one passed to requestPermissions below.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
         } else {
             EasyPermissions.requestPermissions(this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -299,7 +299,7 @@ class PulsaActivity : BaseActivity() {
      * The same mechanism as contactsTask, with request code 124, which must stay distinct so that
      * a grant reopens the contact picker rather than the suggestion list.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contactPickerIntent = Intent(
@@ -310,7 +310,7 @@ class PulsaActivity : BaseActivity() {
         } else {
             EasyPermissions.requestPermissions(this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
 
@@ -322,8 +322,8 @@ class PulsaActivity : BaseActivity() {
         val sp = PreferenceManager.getDefaultSharedPreferences(cxt)
         // "sortHarga": "1" keeps parse order, "2" sorts by nama, "3" by extractSymbol of nama, "4"
         // by extractDouble of kode. compareValues orders null keys first.
-        val sortOffline = sp.getString("sortHarga", "1")
-        when(sortOffline) {
+        val sortKey = sp.getString("sortHarga", "1")
+        when(sortKey) {
             "2" -> {
                 if (aHarga.size > 1) {
                     aHarga.sortWith(compareBy { it.nama })
@@ -903,26 +903,26 @@ class PulsaActivity : BaseActivity() {
         val tsel = telkomselData!!.split(",").toTypedArray()
         val tri = threeData!!.split(",").toTypedArray()
         val xl = xlData!!.split(",").toTypedArray()
-        for (cms in axs) {
-            if (cms.isNotEmpty()){ daftar.add(Pair(cms, "AXIS")) }
+        for (kode in axs) {
+            if (kode.isNotEmpty()){ daftar.add(Pair(kode, "AXIS")) }
         }
-        for (sib in byu) {
-            if (sib.isNotEmpty()){ daftar.add(Pair(sib, "BYU")) }
+        for (kode in byu) {
+            if (kode.isNotEmpty()){ daftar.add(Pair(kode, "BYU")) }
         }
-        for (xlr in isat) {
-            if (xlr.isNotEmpty()){ daftar.add(Pair(xlr, "INDOSAT")) }
+        for (kode in isat) {
+            if (kode.isNotEmpty()){ daftar.add(Pair(kode, "INDOSAT")) }
         }
-        for (mab in sma) {
-            if (mab.isNotEmpty()){ daftar.add(Pair(mab, "SMART")) }
+        for (kode in sma) {
+            if (kode.isNotEmpty()){ daftar.add(Pair(kode, "SMART")) }
         }
-        for (ctr in tsel) {
-            if (ctr.isNotEmpty()){ daftar.add(Pair(ctr, "TSEL")) }
+        for (kode in tsel) {
+            if (kode.isNotEmpty()){ daftar.add(Pair(kode, "TSEL")) }
         }
-        for (dll in tri) {
-            if (dll.isNotEmpty()){ daftar.add(Pair(dll, "THREE")) }
+        for (kode in tri) {
+            if (kode.isNotEmpty()){ daftar.add(Pair(kode, "THREE")) }
         }
-        for (xls in xl) {
-            if (xls.isNotEmpty()){ daftar.add(Pair(xls, "XL")) }
+        for (kode in xl) {
+            if (kode.isNotEmpty()){ daftar.add(Pair(kode, "XL")) }
         }
 
         if (dataPos > -1) {
@@ -1132,20 +1132,20 @@ class PulsaActivity : BaseActivity() {
     private fun regexProduk() {
         try {
             var splitharga: Array<String>? = null
-            val getregex1 = produkGet!!
+            val produk = produkGet!!
             if (hargaSplit!!.isNotEmpty()) {
-                splitharga = getregex1.split(Regex(hargaSplit!!)).toTypedArray()
+                splitharga = produk.split(Regex(hargaSplit!!)).toTypedArray()
             } else {
-                splitharga = getregex1.split(Regex("[\\r\\n]")).toTypedArray()
+                splitharga = produk.split(Regex("[\\r\\n]")).toTypedArray()
             }
             AppLog.d(Arrays.toString(splitharga))
-            for (regex2 in splitharga) {
-                if (regexReturnCek(regex2, regexSplit!!)) {
+            for (line in splitharga) {
+                if (regexReturnCek(line, regexSplit!!)) {
                     try {
-                        var kode = regexReturnEmpty(regex2, regexSplit!!, "kode")
-                        var nama = regexReturnEmpty(regex2, regexSplit!!, "nama")
-                        val harga = regexReturnEmpty(regex2, regexSplit!!, "harga")
-                        val ket = regexReturnEmpty(regex2, regexSplit!!, "ket")
+                        var kode = regexReturnEmpty(line, regexSplit!!, "kode")
+                        var nama = regexReturnEmpty(line, regexSplit!!, "nama")
+                        val harga = regexReturnEmpty(line, regexSplit!!, "harga")
+                        val ket = regexReturnEmpty(line, regexSplit!!, "ket")
 
                         // Upserts the product by kode, using nama = kode when the name is empty. A
                         // database failure is logged and does not stop the row from being listed.
@@ -1169,9 +1169,9 @@ class PulsaActivity : BaseActivity() {
                         var status = "Rp.$harga"
                         // The "[G]"/"(G)" markers anywhere in the row mark the product as
                         // Gangguan, and "[K]"/"(K)" mark it as Kosong. G is checked first.
-                        if (regex2.contains("[G]") || regex2.contains("(G)")) {
+                        if (line.contains("[G]") || line.contains("(G)")) {
                             status = "Gangguan"
-                        } else if (regex2.contains("[K]") || regex2.contains("(K)")) {
+                        } else if (line.contains("[K]") || line.contains("(K)")) {
                             status = "Kosong"
                         }
 
@@ -1229,13 +1229,11 @@ class PulsaActivity : BaseActivity() {
                 if (hargaSplit!!.isNotEmpty()) {
                     mMessage = clearEnter(pesan!!)
                 }
-                var result: String?
-                result = if (regexCek!!.isNotEmpty()) {
+                produkGet = if (regexCek!!.isNotEmpty()) {
                     regexReturnEmpty(mMessage, regexCek!!, "listcek")
                 } else {
                     mMessage
                 }
-                produkGet = result
                 if (produkGet!!.isNotEmpty()) {
                     regexProduk()
                 }

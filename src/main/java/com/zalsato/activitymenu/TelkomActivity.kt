@@ -124,19 +124,19 @@ class TelkomActivity : BaseActivity() {
 
         setBackColor()
 
-        val m = Setup.getSukses(this)
-        regexSukses = m.regexSukses
-        regexDobel = m.regexDobel
+        val sukses = Setup.getSukses(this)
+        regexSukses = sukses.regexSukses
+        regexDobel = sukses.regexDobel
 
-        val t = Setup.getTelkom(this)
-        kodeCekTelkom = t.kodeCekTelkom
-        kodeBayarTelkom = t.kodeBayarTelkom
-        regexTelkom = t.regex_telkom
-        namaTelkom = t.namaTelkom
+        val telkom = Setup.getTelkom(this)
+        kodeCekTelkom = telkom.kodeCekTelkom
+        kodeBayarTelkom = telkom.kodeBayarTelkom
+        regexTelkom = telkom.regex_telkom
+        namaTelkom = telkom.namaTelkom
         val gTrx = Setup.getKunciTrx(this)
         // Telkom-specific failure patterns take precedence. The general transaction failure
         // patterns are used only when those are empty.
-        gagal = if (!TextUtils.isEmpty(t.gagal_telkom)) t.gagal_telkom
+        gagal = if (!TextUtils.isEmpty(telkom.gagal_telkom)) telkom.gagal_telkom
         else gTrx.gagal
 
         val bundle = intent.extras
@@ -162,14 +162,14 @@ class TelkomActivity : BaseActivity() {
                 arrHp.clear()
                 arrHp.addAll(hashSet)
 
-                val adapterPelajaran = RiwayatKontakAdapter(
+                val adapter = RiwayatKontakAdapter(
                     this,
                     R.layout.select_dialog_item,
                     R.id.text1, arrHp
                 )
                 // Suggestions appear only after two characters are typed.
                 binding.tujuan.threshold = 2
-                binding.tujuan.setAdapter(adapterPelajaran)
+                binding.tujuan.setAdapter(adapter)
                 binding.tujuan.setOnItemClickListener { _, _, _, _ ->
                     hideKeyboard(this)
                 }
@@ -203,7 +203,7 @@ class TelkomActivity : BaseActivity() {
      * The request code must match the one passed to requestPermissions, so EasyPermissions reruns
      * this method once the grant arrives.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -211,7 +211,7 @@ class TelkomActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127,
+                RC_CONTACT2,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -223,9 +223,9 @@ class TelkomActivity : BaseActivity() {
             // auto-complete view.
             if (ActivityMain.autoTextView != null) {
                 binding.tujuan.setAdapter(ActivityMain.customAdapter)
-                binding.tujuan.setOnItemClickListener { _, _, arg2, _ ->
+                binding.tujuan.setOnItemClickListener { _, _, position, _ ->
                     val people = binding.tujuan
-                        .adapter.getItem(arg2) as People
+                        .adapter.getItem(position) as People
                     val hp = people.data.toString()
                     binding.tujuan.setText(hp)
                     hideKeyboard(this)
@@ -263,7 +263,7 @@ class TelkomActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val intent = Intent(
@@ -275,7 +275,7 @@ class TelkomActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124,
+                RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -304,8 +304,7 @@ class TelkomActivity : BaseActivity() {
             val arr = kodeBayarTelkom!!.split(",".toRegex()).toTypedArray()
             val mKode = arr[telkomPos]
             val adb = AlertDialog.Builder(this).create()
-            val inflater = layoutInflater
-            val dialogBinding = DialogTransaksiBinding.inflate(inflater)
+            val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
             adb.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             dialogBinding.apply {
@@ -316,19 +315,19 @@ class TelkomActivity : BaseActivity() {
                 harga.text = mHargaValue
                 tilJual.visibility = View.VISIBLE
                 jual.addTextChangedListener(object : TextWatcher{
-                    override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
+                    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-                    override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         // Clearing the field is left alone, so it can be emptied without being
                         // refilled.
-                        if (p0.isEmpty()) return
+                        if (s.isEmpty()) return
 
                         // The listener is detached while the text is rewritten; otherwise setText
                         // would re-enter onTextChanged without end.
                         jual.removeTextChangedListener(this)
 
                         try {
-                            val originalString = p0.toString()
+                            val originalString = s.toString()
 
                             // Only digits are kept, e.g. "12.500" becomes 12500 and is shown
                             // grouped. Text with no digits makes toLong throw
@@ -352,7 +351,7 @@ class TelkomActivity : BaseActivity() {
                         jual.addTextChangedListener(this)
                     }
 
-                    override fun afterTextChanged(p0: Editable) {
+                    override fun afterTextChanged(s: Editable) {
                     }
 
                 })
@@ -401,10 +400,10 @@ class TelkomActivity : BaseActivity() {
             val adminDialog = AdminCekDialog("admpastelkom")
             adminDialog.setOnSimpanClickListener(object :
                 AdminCekDialog.OnSimpanClickListener {
-                override fun onSimpanClick(b: Boolean) {
+                override fun onSimpanClick(simpan: Boolean) {
                     // This saves whether the custom admin fee applies, then recomputes the totals
                     // with it.
-                    KodeExtension().putBoolean("admpas", b)
+                    KodeExtension().putBoolean("admpas", simpan)
                     setTxtData()
                 }
             })
@@ -421,9 +420,8 @@ class TelkomActivity : BaseActivity() {
                 if (s.isEmpty()) {
                     binding.tujCounter.text = "0"
                 } else {
-                    val str = s.toString()
-                    val str1 = str.replace("\\D+".toRegex(), "")
-                    binding.tujCounter.text = str1.length.toString()
+                    val digits = s.toString().replace("\\D+".toRegex(), "")
+                    binding.tujCounter.text = digits.length.toString()
 
                     // Five or more characters, mask characters included, reveal the bill-check
                     // controls. tujCounter counts digits only.
@@ -633,23 +631,23 @@ class TelkomActivity : BaseActivity() {
             mTujuan = binding.tujuan.text.toString()
             mTujuan = pascaNumber(mTujuan!!)
             val arr = kodeCekTelkom!!.split(",".toRegex()).toTypedArray()
-            val mode = arr[position]
+            val kodeCek = arr[position]
             val status: MutableList<String> = ArrayList()
             status.clear()
-            val history1 = dbHandler!!.daoHistory().getHistoryByNmr(
+            val historyCek = dbHandler!!.daoHistory().getHistoryByNmr(
                 mTujuan!!,
-                mode
+                kodeCek
             )
             val arr1 = kodeBayarTelkom!!.split(",".toRegex()).toTypedArray()
-            val mode1 = arr1[position]
-            val trxSuksesCount = dbHandler!!.daoHistory().getHistoryByNmr(
+            val kodeBayar = arr1[position]
+            val trxSukses = dbHandler!!.daoHistory().getHistoryByNmr(
                 mTujuan!!,
-                mode1.uppercase(Locale.getDefault())
+                kodeBayar.uppercase(Locale.getDefault())
             )
             var isSukses = false
             var mCounter = 1
-            if (trxSuksesCount.isNotEmpty()) {
-                for (h in trxSuksesCount) {
+            if (trxSukses.isNotEmpty()) {
+                for (h in trxSukses) {
                     AppLog.d(h.sn)
                     // Only entries dated after getToday() with a non-empty message count. Each
                     // successful payment raises the counter and marks the bill as paid.
@@ -663,8 +661,8 @@ class TelkomActivity : BaseActivity() {
                     }
                 }
             }
-            if (history1.isNotEmpty()) {
-                for (h in history1) {
+            if (historyCek.isNotEmpty()) {
+                for (h in historyCek) {
                     AppLog.d(h.sn)
                     if (h.tgl!!.stringToDate(System.currentTimeMillis()).after(getToday())) {
                         if (h.msg!!.isNotEmpty()) {
@@ -681,10 +679,10 @@ class TelkomActivity : BaseActivity() {
                     }
                 }
             }
-            AppLog.d("$mTujuan $mode")
+            AppLog.d("$mTujuan $kodeCek")
             // The counter sets repeat checks on the same day apart. For example, one paid purchase
             // and one earlier check give "3".
-            sendCekPascaTrx(mode, mTujuan, mCounter.toString())
+            sendCekPascaTrx(kodeCek, mTujuan, mCounter.toString())
         } else Toast.makeText(this, "Pilih Jenis Tagihan Dahulu", Toast.LENGTH_LONG).show()
     }
 
@@ -705,7 +703,7 @@ class TelkomActivity : BaseActivity() {
         scanActivityResultLauncher.launch(intent)
     }
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
@@ -713,7 +711,7 @@ class TelkomActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123,
+                RC_CAMERA,
                 Manifest.permission.CAMERA
             )
         }

@@ -94,14 +94,14 @@ class TvActivity : BaseActivity() {
                 val contactData = data.data!!
                 val c = contentResolver.query(contactData, null, null, null, null)!!
                 c.moveToFirst()
-                val name =
+                val phone =
                     c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 c.close()
-                Log.e("Number", name)
-                val number: String = if (name.contains("+62")) {
-                    name.replace("+62", "0")
+                Log.e("Number", phone)
+                val number: String = if (phone.contains("+62")) {
+                    phone.replace("+62", "0")
                 } else {
-                    name
+                    phone
                 }
                 val removeNonDigits: String = number.replace("\\D+".toRegex(), "")
                 binding.tujuan.setText(removeNonDigits)
@@ -163,10 +163,10 @@ class TvActivity : BaseActivity() {
         // Failure patterns set for this product override the global ones only when they are
         // non-empty.
         gagal = if (TextUtils.isEmpty(getTv.gagal_tv)) getGagal.gagal else getTv.gagal_tv
-        val b = this.intent.extras
+        val extras = this.intent.extras
         // The intent must carry extras, or this throws. A missing REMARK only leaves the remark
         // text null.
-        mRemark = b!!["REMARK"] as String?
+        mRemark = extras!!["REMARK"] as String?
 
         initView()
         clickListener()
@@ -233,7 +233,7 @@ class TvActivity : BaseActivity() {
      * The request code must equal the annotation value. EasyPermissions then calls this method
      * again once the permission is granted.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -241,7 +241,7 @@ class TvActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127,
+                RC_CONTACT2,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -269,7 +269,7 @@ class TvActivity : BaseActivity() {
      * Uses its own code, 124, so that granting opens the picker rather than loading the suggestion
      * list.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contactPickerIntent = Intent(
@@ -281,7 +281,7 @@ class TvActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124,
+                RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -311,58 +311,57 @@ class TvActivity : BaseActivity() {
             val arrBayar: Array<String> = bayarTv!!.split(",").toTypedArray()
             val namaBayar = arrBayar[tvPos]
             val dialog = AlertDialog.Builder(this).create()
-            val b2 = DialogTransaksiBinding.inflate(layoutInflater)
-            val window = dialog.window
-            window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            b2.saldo.setText(R.string.rp4)
-            b2.saldo.append(Util.getSaldo())
-            b2.namaProduk.text = mProdukValue
-            b2.noTujuan.text = mTujuan
-            b2.harga.text = mHargaValue
-            b2.tilJual.visibility = VISIBLE
-            b2.jual.addTextChangedListener(object : TextWatcher {
+            val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialogBinding.saldo.setText(R.string.rp4)
+            dialogBinding.saldo.append(Util.getSaldo())
+            dialogBinding.namaProduk.text = mProdukValue
+            dialogBinding.noTujuan.text = mTujuan
+            dialogBinding.harga.text = mHargaValue
+            dialogBinding.tilJual.visibility = VISIBLE
+            dialogBinding.jual.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     if (charSequence.length == 0) {
                         return
                     }
                     // The listener is removed while the text is rewritten, because setText would
                     // otherwise re-enter onTextChanged without end. It is added back even when
                     // parsing fails.
-                    b2.jual.removeTextChangedListener(this)
+                    dialogBinding.jual.removeTextChangedListener(this)
                     try {
                         val input = charSequence.toString()
                         // Keeps only digits. For example "1234567" becomes "1,234,567". Input with
                         // no digits throws NumberFormatException, which the
                         // IllegalArgumentException catch covers.
-                        val i = input.replace("[^\\d]".toRegex(), "").toLong()
+                        val longval = input.replace("[^\\d]".toRegex(), "").toLong()
                         decimalFormat.applyPattern("#,###,###,###")
-                        val formattedString = decimalFormat.format(i)
+                        val formattedString = decimalFormat.format(longval)
 
                         //setting text after format to EditText
-                        b2.jual.text!!.clear()
-                        b2.jual.setText(formattedString)
-                        b2.jual.setSelection(b2.jual.text!!.length)
+                        dialogBinding.jual.text!!.clear()
+                        dialogBinding.jual.setText(formattedString)
+                        dialogBinding.jual.setSelection(dialogBinding.jual.text!!.length)
                     } catch (nfe: IllegalArgumentException) {
                         nfe.printStackTrace()
                     }
-                    b2.jual.addTextChangedListener(this)
+                    dialogBinding.jual.addTextChangedListener(this)
                 }
 
                 override fun afterTextChanged(editable: Editable) {}
             })
             // Takes the displayed total, for example "107,500", as the default selling price.
             val jual = binding.harga.text.toString().replace("\\D+".toRegex(), "")
-            b2.jual.setText(decimalFormat.format(jual.toLong()))
-            b2.kirim.setOnClickListener {
-                var jualPasca = b2.jual.getText().toString()
+            dialogBinding.jual.setText(decimalFormat.format(jual.toLong()))
+            dialogBinding.kirim.setOnClickListener {
+                var jualPasca = dialogBinding.jual.getText().toString()
                 // Strips separators so the selling price is sent as plain digits. An empty field
                 // becomes "0".
                 jualPasca = jualPasca.replace("[\\D+]".toRegex(), "").ifEmpty { "0" }
@@ -392,8 +391,8 @@ class TvActivity : BaseActivity() {
                 }
                 dialog.dismiss()
             }
-            b2.batal.setOnClickListener { dialog.dismiss() }
-            dialog.setView(b2.root)
+            dialogBinding.batal.setOnClickListener { dialog.dismiss() }
+            dialog.setView(dialogBinding.root)
             dialog.show()
         }
 
@@ -556,8 +555,8 @@ class TvActivity : BaseActivity() {
      * values stay and setTxtData still runs.
      */
     private fun regexProduk(produkGet: String) {
-        val arrPdam = regexTv!!.split("//").toTypedArray()
-        for (s in arrPdam) {
+        val arrRegex = regexTv!!.split("//").toTypedArray()
+        for (s in arrRegex) {
             if (!regexReturnCek(produkGet, s)) {
                 continue
             }
@@ -636,8 +635,8 @@ class TvActivity : BaseActivity() {
             binding.info.visibility = GONE
             binding.bottomSheet.visibility = GONE
             return
-        } catch (a: NullPointerException) {
-            a.printStackTrace()
+        } catch (e: NullPointerException) {
+            e.printStackTrace()
             binding.beli.isEnabled = false
             binding.info.visibility = GONE
             binding.bottomSheet.visibility = GONE
@@ -669,13 +668,12 @@ class TvActivity : BaseActivity() {
             return
         }
 
-        val mSuara = ProsesHelper(this)
-        mSuara.onProses(this, mMessage!!)
+        ProsesHelper(this).onProses(this, mMessage!!)
 
         //Parsing Transaksi
         if (regexTv!!.isNotEmpty()) {
-            val arrPdam = regexTv!!.split("//").toTypedArray()
-            for (s in arrPdam) {
+            val arrRegex = regexTv!!.split("//").toTypedArray()
+            for (s in arrRegex) {
                 if (regexReturnCek(mMessage, s)) {
                     produkGet = mMessage
                     Log.d("getMessage2", mMessage!!)
@@ -690,15 +688,14 @@ class TvActivity : BaseActivity() {
         if (gagal!!.isNotEmpty()) {
             val arrGagal = gagal!!.split("//").toTypedArray()
             for (s in arrGagal) {
-                val gagal = s
-                if (regexReturnCek(mMessage, gagal!!)) {
-                    val ket = regexReturnEmpty(mMessage, gagal!!, "keterangan")
+                if (regexReturnCek(mMessage, s)) {
+                    val ket = regexReturnEmpty(mMessage, s, "keterangan")
                     // The failure dialog appears only when the pattern captured a non-empty
                     // "keterangan".
                     if (ket.isNotEmpty()) {
                         dialogGagal("TRANSAKSI GAGAL", ket)
                     }
-                    if (regexGagalCek(mMessage, gagal!!)) {
+                    if (regexGagalCek(mMessage, s)) {
                         showSneaker(this, mMessage)
                         hideProgressDialog()
                     }
@@ -718,7 +715,7 @@ class TvActivity : BaseActivity() {
         scanActivityResultLauncher.launch(intent)
     }
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
@@ -726,7 +723,7 @@ class TvActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123,
+                RC_CAMERA,
                 Manifest.permission.CAMERA
             )
         }

@@ -14,7 +14,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
-import android.view.Window
 import android.view.animation.AnimationUtils
 import android.widget.AdapterView
 import android.widget.Toast
@@ -216,7 +215,7 @@ class VoucherActivity : BaseActivity() {
      * EasyPermissions runs this annotated method again once request 127 is granted, so the code
      * passed below must match it.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
            kontakList()
@@ -224,7 +223,7 @@ class VoucherActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127,
+                RC_CONTACT2,
                 android.Manifest.permission.READ_CONTACTS
             )
         }
@@ -287,7 +286,7 @@ class VoucherActivity : BaseActivity() {
     /**
      * Re-run by EasyPermissions after request 124 is granted, then opens the phone picker.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contactPicker = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
@@ -297,7 +296,7 @@ class VoucherActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124,
+                RC_CONTACT,
                 android.Manifest.permission.READ_CONTACTS
             )
         }
@@ -377,11 +376,9 @@ class VoucherActivity : BaseActivity() {
 
             mTujuan = phoneNumber(mTujuan!!)
 
-            val mBuilder = AlertDialog.Builder(this).create()
-            val mViewLayout = layoutInflater
-            val dialogBinding = DialogTransaksiBinding.inflate(mViewLayout)
-            val window: Window = mBuilder.window!!
-            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            val dialog = AlertDialog.Builder(this).create()
+            val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             dialogBinding.counterLay.visibility = View.VISIBLE
 
@@ -445,11 +442,11 @@ class VoucherActivity : BaseActivity() {
                     dialogTrxPin(mKodeValue, mTujuan!!, mHargaValue!!, mProdukValue, counterGet, harjul)
                 }
 
-                mBuilder.dismiss()
+                dialog.dismiss()
             }
-            dialogBinding.batal.setOnClickListener { mBuilder.dismiss() }
-            mBuilder.setView(dialogBinding.root)
-            mBuilder.show()
+            dialogBinding.batal.setOnClickListener { dialog.dismiss() }
+            dialog.setView(dialogBinding.root)
+            dialog.show()
         }
         textMask(binding.tujuan)
 
@@ -623,9 +620,9 @@ class VoucherActivity : BaseActivity() {
         val axisR = axisNama!!.split(",").toTypedArray()
         for (item in axisR) {
             if (item.isNotEmpty()) {
-                val myFlowerObj = MySpinnerItem(item,
+                val spinnerItem = MySpinnerItem(item,
                     this.scaledDrawable(R.drawable.p_axis, 40, 30))
-                listNama.add(myFlowerObj)
+                listNama.add(spinnerItem)
             }
         }
     }
@@ -635,9 +632,9 @@ class VoucherActivity : BaseActivity() {
         val xlR = xlNama!!.split(",").toTypedArray()
         for (item in xlR) {
             if (item.isNotEmpty()) {
-                val myFlowerObj = MySpinnerItem(item,
+                val spinnerItem = MySpinnerItem(item,
                     this.scaledDrawable(R.drawable.p_xl, 40, 30))
-                listNama.add(myFlowerObj)
+                listNama.add(spinnerItem)
             }
         }
     }
@@ -647,9 +644,9 @@ class VoucherActivity : BaseActivity() {
         val teoR = telkomselNama!!.split(",").toTypedArray()
         for (item in teoR) {
             if (item.isNotEmpty()) {
-                val myFlowerObj = MySpinnerItem(item,
+                val spinnerItem = MySpinnerItem(item,
                     this.scaledDrawable(R.drawable.p_simpati, 40, 30))
-                listNama.add(myFlowerObj)
+                listNama.add(spinnerItem)
             }
         }
     }
@@ -659,9 +656,9 @@ class VoucherActivity : BaseActivity() {
         val triR = threeNama!!.split(",").toTypedArray()
         for (item in triR) {
             if (item.isNotEmpty()) {
-                val myFlowerObj = MySpinnerItem(item,
+                val spinnerItem = MySpinnerItem(item,
                     this.scaledDrawable(R.drawable.p_tri, 40, 30))
-                listNama.add(myFlowerObj)
+                listNama.add(spinnerItem)
             }
         }
     }
@@ -671,9 +668,9 @@ class VoucherActivity : BaseActivity() {
         val smaR = smartNama!!.split(",").toTypedArray()
         for (item in smaR) {
             if (item.isNotEmpty()) {
-                val myFlowerObj = MySpinnerItem(item,
+                val spinnerItem = MySpinnerItem(item,
                     this.scaledDrawable(R.drawable.p_smart, 40, 30))
-                listNama.add(myFlowerObj)
+                listNama.add(spinnerItem)
             }
         }
     }
@@ -683,9 +680,9 @@ class VoucherActivity : BaseActivity() {
         val indoR = indosatNama!!.split(",").toTypedArray()
         for (item in indoR) {
             if (item.isNotEmpty()) {
-                val myFlowerObj = MySpinnerItem(item,
+                val spinnerItem = MySpinnerItem(item,
                     this.scaledDrawable(R.drawable.p_im3, 50, 30))
-                listNama.add(myFlowerObj)
+                listNama.add(spinnerItem)
             }
         }
     }
@@ -792,25 +789,25 @@ class VoucherActivity : BaseActivity() {
 
         val dataBoth = mutableListOf<Pair<String, String>>()
 
-        val a = axisData.split(",").toTypedArray()
-        val i = indosatData.split(",").toTypedArray()
-        val s = smartData.split(",").toTypedArray()
-        val t = telkomselData.split(",").toTypedArray()
-        val th = threeData.split(",").toTypedArray()
+        val axis = axisData.split(",").toTypedArray()
+        val isat = indosatData.split(",").toTypedArray()
+        val smart = smartData.split(",").toTypedArray()
+        val tsel = telkomselData.split(",").toTypedArray()
+        val tri = threeData.split(",").toTypedArray()
         val xl = xlData.split(",").toTypedArray()
 
         // Flattened in the order AXIS, INDOSAT, SMART, TSEL, THREE, XL. This is the same order in
         // which spSetAll adds names to listNama, so a spinner index picks the matching command
         // here. That only holds while each provider lists as many non-empty names as commands.
-        for (temp in a) if (temp.isNotEmpty()) dataBoth.add(Pair(temp, "AXIS"))
-        for (temp in i) if (temp.isNotEmpty()) dataBoth.add(Pair(temp, "INDOSAT"))
-        for (temp in s) if (temp.isNotEmpty()) dataBoth.add(Pair(temp, "SMART"))
-        for (temp in t) if (temp.isNotEmpty()) dataBoth.add(Pair(temp, "TSEL"))
-        for (temp in th) if (temp.isNotEmpty()) dataBoth.add(Pair(temp, "THREE"))
-        for (temp in xl) if (temp.isNotEmpty()) dataBoth.add(Pair(temp, "XL"))
+        for (kode in axis) if (kode.isNotEmpty()) dataBoth.add(Pair(kode, "AXIS"))
+        for (kode in isat) if (kode.isNotEmpty()) dataBoth.add(Pair(kode, "INDOSAT"))
+        for (kode in smart) if (kode.isNotEmpty()) dataBoth.add(Pair(kode, "SMART"))
+        for (kode in tsel) if (kode.isNotEmpty()) dataBoth.add(Pair(kode, "TSEL"))
+        for (kode in tri) if (kode.isNotEmpty()) dataBoth.add(Pair(kode, "THREE"))
+        for (kode in xl) if (kode.isNotEmpty()) dataBoth.add(Pair(kode, "XL"))
 
         if (spinItem in dataBoth.indices) {
-            val data2 = dataBoth[spinItem].first
+            val kodeCek = dataBoth[spinItem].first
             when (dataBoth[spinItem].second) {
                 "INDOSAT" -> ikon = R.drawable.p_im3
                 "XL" -> ikon = R.drawable.p_xl
@@ -819,9 +816,9 @@ class VoucherActivity : BaseActivity() {
                 "SMART" -> ikon = R.drawable.p_smart
                 "THREE" -> ikon = R.drawable.p_tri
             }
-            AppLog.d(data2)
+            AppLog.d(kodeCek)
 
-            val hasil = data2.replace("[pin]", pin.pin_trx!!)
+            val hasil = kodeCek.replace("[pin]", pin.pin_trx!!)
             val k = hasil.split(";").toTypedArray()
             for (item in k) ActivityMain.getInstance()!!.sendChat(this, item)
         }
@@ -1015,7 +1012,7 @@ class VoucherActivity : BaseActivity() {
 
                     // The price keeps only its digits, so "Rp 10.500" becomes 10500. An item whose
                     // harga has no digits throws here and is skipped by the catch below.
-                    val done = mHarga.replace("\\D+".toRegex(), "").toLong()
+                    val hargaI = mHarga.replace("\\D+".toRegex(), "").toLong()
 
                     // A [G] or (G) marker gives status "Gangguan", and [K] or (K) gives "Kosong".
                     // Otherwise the status is the price text prefixed with "Rp.".
@@ -1025,7 +1022,7 @@ class VoucherActivity : BaseActivity() {
                         if (item.contains("[K]") || item.contains("(K)")) "Kosong" else "Rp." + mHarga
                     }
 
-                    aHarga.add(Cekharga(mKode, mNama, statusR, done,
+                    aHarga.add(Cekharga(mKode, mNama, statusR, hargaI,
                         ikon, "", mKet))
                 } catch (e: Exception) {
                     Log.d("getMessage", e.toString())
@@ -1035,11 +1032,11 @@ class VoucherActivity : BaseActivity() {
 
 
             //hilangkan duplikat
-            val yarray = LinkedHashSet(aHarga)
+            val uniques = LinkedHashSet(aHarga)
             // LinkedHashSet keeps the first of equal entries in their original order; equality is
             // decided by Cekharga's equals and hashCode.
             aHarga.clear()
-            aHarga.addAll(yarray)
+            aHarga.addAll(uniques)
 
             hideProgressDialog()
             // Only the "Pulsa" remark applies Cekharga's natural ordering, and setAdapter may then

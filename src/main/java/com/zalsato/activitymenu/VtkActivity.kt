@@ -158,7 +158,7 @@ class VtkActivity : BaseActivity() {
      * EasyPermissions calls this method again after a grant whose request code matches; 127 must
      * stay equal to the code passed below.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -166,7 +166,7 @@ class VtkActivity : BaseActivity() {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -229,7 +229,7 @@ class VtkActivity : BaseActivity() {
             }
         }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contacts = Intent(
@@ -241,19 +241,19 @@ class VtkActivity : BaseActivity() {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124, Manifest.permission.READ_CONTACTS
+                RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
 
     private fun setAdapter() {
-        val listHrg = PreferenceManager.getDefaultSharedPreferences(this).getString(
+        val sortKey = PreferenceManager.getDefaultSharedPreferences(this).getString(
             "sortHarga", "1"
         )
         // Sort mode from preferences: "2" sorts by hargaI, "3" by extractSymbol of the name, "4"
         // by extractDouble of the code, and anything else keeps arrival order. regexProduk calls
         // this after each reply, so parsed prices are sorted too.
-        when (listHrg) {
+        when (sortKey) {
             "2" ->
                 if (aHarga.size > 1) aHarga.sortBy { it.hargaI }
             "3" ->
@@ -335,7 +335,7 @@ class VtkActivity : BaseActivity() {
         scanActivityResultLauncher.launch(intent)
     }
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun checkCameraPermissions() {
         if (hasCameraPermission()) {
             startScan()
@@ -344,7 +344,7 @@ class VtkActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123, Manifest.permission.CAMERA
+                RC_CAMERA, Manifest.permission.CAMERA
             )
         }
     }
@@ -361,10 +361,8 @@ class VtkActivity : BaseActivity() {
         binding.back.setOnClickListener { openMain() }
         binding.beli.setOnClickListener {
             binding.tujuanLay2.error = null
-            val phoneKirim = phoneNumber(binding.tujuan.text.toString())
-            mTujuan = phoneKirim
-            val phoneKirim1 = phoneNumber(binding.tujuan2.text.toString())
-            mTujuan2 = phoneKirim1
+            mTujuan = phoneNumber(binding.tujuan.text.toString())
+            mTujuan2 = phoneNumber(binding.tujuan2.text.toString())
             var counterNomor: Long = 0
             // With both fields filled this is a range purchase. counterNomor is the inclusive
             // count, e.g. 81200 to 81204 gives 5. Leading zeros are lost in toLong, but this does
@@ -417,9 +415,9 @@ class VtkActivity : BaseActivity() {
                     override fun afterTextChanged(editable: Editable) {}
                     override fun beforeTextChanged(
                         charSequence: CharSequence,
-                        i: Int,
-                        i1: Int,
-                        i2: Int
+                        start: Int,
+                        count: Int,
+                        after: Int
                     ) {
                     }
 
@@ -429,11 +427,11 @@ class VtkActivity : BaseActivity() {
                         // does not fire it again. It is re-attached afterwards.
                         dialogView.jual.removeTextChangedListener(this)
                         try {
-                            val increase = s.toString().replace("[^\\d]".toRegex(), "").toLong()
+                            val longval = s.toString().replace("[^\\d]".toRegex(), "").toLong()
                             // applyPattern changes the shared decimalFormat, so every later format
                             // call also uses this grouping pattern.
                             decimalFormat.applyPattern("#,###,###,###")
-                            val vAmount = decimalFormat.format(increase)
+                            val vAmount = decimalFormat.format(longval)
                             dialogView.jual.text!!.clear()
                             dialogView.jual.setText(vAmount)
                             // Moves the caret to the end after reformatting so typing continues
@@ -556,13 +554,13 @@ class VtkActivity : BaseActivity() {
                         // With roundup on (the default), the base is raised to the next thousand.
                         // For example 10500 becomes 11000, and with the default margin of 1000 the
                         // selling price is 12000.
-                        val padding =
+                        val hargaRoundup =
                             if (nHarga > 0) if (KodeExtension().getBoolean(
                                     "roundup",
                                     true
                                 )
                             ) ceil(nHarga / 1000.0).toInt() * 1000 else nHarga else 0
-                        val hargaJual = padding + nMargin
+                        val hargaJual = hargaRoundup + nMargin
                         binding.hargaJual.text = "Rp." + decimalFormat.format(hargaJual)
                     }
                 } else {
@@ -613,17 +611,17 @@ class VtkActivity : BaseActivity() {
         try {
             // Entries are split by the configured hargaSplit regex, or by line breaks when none is
             // set.
-            val mMessage = if (hargaSplit!!.isNotEmpty()) hargaSplit!!.toRegex().split(produkGet!!, 0) else
+            val lines = if (hargaSplit!!.isNotEmpty()) hargaSplit!!.toRegex().split(produkGet!!, 0) else
                 "[\\r\\n]".toRegex().split(produkGet!!, 0)
-            Log.d("getMessage3", mMessage.toString())
-            for (modul in mMessage) {
+            Log.d("getMessage3", lines.toString())
+            for (line in lines) {
                 try {
                     // Each entry is read through the named groups kode, nama, harga and ket of
                     // regexSplit.
-                    val kode = regexReturnEmpty(modul, regexSplit!!, "kode")
-                    var produk = regexReturnEmpty(modul, regexSplit!!, "nama")
-                    val harga = regexReturnEmpty(modul, regexSplit!!, "harga")
-                    val ket = regexReturnEmpty(modul, regexSplit!!, "ket")
+                    val kode = regexReturnEmpty(line, regexSplit!!, "kode")
+                    var produk = regexReturnEmpty(line, regexSplit!!, "nama")
+                    val harga = regexReturnEmpty(line, regexSplit!!, "harga")
+                    val ket = regexReturnEmpty(line, regexSplit!!, "ket")
                     try {
                         // A product is updated when its code already exists and inserted
                         // otherwise. An empty name falls back to the code.
@@ -642,15 +640,15 @@ class VtkActivity : BaseActivity() {
                     // A price with no digits makes toLong throw. The entry is then left out of the
                     // list, although it was already saved to the database above.
                     val nHarga = harga.replace("\\D+".toRegex(), "").toLong()
-                    var getIcon = "Rp.$harga"
+                    var status = "Rp.$harga"
                     // [G]/(G) and [K]/(K) markers replace the price text with "Gangguan" or
                     // "Kosong".
-                    if (modul.contains("[G]") || modul.contains("(G)")) {
-                        getIcon = "Gangguan"
-                    } else if (modul.contains("[K]") || modul.contains("(K)")) {
-                        getIcon = "Kosong"
+                    if (line.contains("[G]") || line.contains("(G)")) {
+                        status = "Gangguan"
+                    } else if (line.contains("[K]") || line.contains("(K)")) {
+                        status = "Kosong"
                     }
-                    aHarga.add(Cekharga(kode, produk, getIcon, nHarga, 0, Setup.getIcon(this).vtkUrl, ket))
+                    aHarga.add(Cekharga(kode, produk, status, nHarga, 0, Setup.getIcon(this).vtkUrl, ket))
                 } catch (expd: Exception) {
                     Log.d("getMessage", expd.toString())
                 }

@@ -156,14 +156,14 @@ class VtvActivity : BaseActivity() {
                 val hashSet: HashSet<String> = HashSet(history) //for removing duplicate contacts
                 history.clear()
                 history.addAll(hashSet)
-                val adapterxx = RiwayatKontakAdapter(
+                val adapter = RiwayatKontakAdapter(
                     this,
                     R.layout.select_dialog_item,
                     R.id.text1, history
                 )
                 // Suggestions appear after two typed characters.
                 binding.tujuan.threshold = 2
-                binding.tujuan.setAdapter(adapterxx)
+                binding.tujuan.setAdapter(adapter)
                 binding.tujuan.onItemClickListener =
                     AdapterView.OnItemClickListener { _, _, _, _ ->
                         hideKeyboard(this)
@@ -178,7 +178,7 @@ class VtvActivity : BaseActivity() {
      * EasyPermissions calls this again after READ_CONTACTS is granted with request code 127, so
      * the code here and in requestPermissions must match.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -186,7 +186,7 @@ class VtvActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127,
+                RC_CONTACT2,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -225,7 +225,7 @@ class VtvActivity : BaseActivity() {
     /**
      * Same pattern as contactsTask, with request code 124 for the contact picker.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contactPickerIntent = Intent(
@@ -237,7 +237,7 @@ class VtvActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124,
+                RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -321,8 +321,8 @@ class VtvActivity : BaseActivity() {
         // hargaVtv1 entry in cekHarga.
         val str_vtv = namaVtv!!.split(",".toRegex()).toTypedArray()
         val spinnerItems: MutableList<MySpinnerItem> = ArrayList<MySpinnerItem>()
-        for (multi in str_vtv) {
-            spinnerItems.add(MySpinnerItem(multi, null, Setup.getIcon(this).vtvUrl))
+        for (nama in str_vtv) {
+            spinnerItems.add(MySpinnerItem(nama, null, Setup.getIcon(this).vtvUrl))
         }
         setSpinner(binding.vtvSwitch, binding.vtvSwitch, spinnerItems, this)
         binding.vtvSwitch.setOnSpinnerItemSelectedListener<MySpinnerItem> { _, _, newIndex, _ ->
@@ -351,31 +351,31 @@ class VtvActivity : BaseActivity() {
             if (mTujuan!!.length > 8) {
                 val alertDialogBuilder = AlertDialog.Builder(this)
                 val dialog = alertDialogBuilder.create()
-                val b = DialogTransaksiBinding.inflate(layoutInflater)
+                val dialogBinding = DialogTransaksiBinding.inflate(layoutInflater)
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                b.counterLay.visibility = View.VISIBLE
+                dialogBinding.counterLay.visibility = View.VISIBLE
                 val formattrx = Setup.getFormatTrx(this).format_trx
                 // The repeat counter is hidden when the transaction format carries "[refid]" or
                 // the connection type is "IP".
                 if (formattrx!!.contains("[refid]") || ActivityMain.type == "IP") {
-                    b.counterLay.visibility = View.GONE
+                    dialogBinding.counterLay.visibility = View.GONE
                 }
-                b.saldo.setText(R.string.rp4)
-                b.saldo.append(Util.getSaldo())
-                b.namaProduk.text = mKodeValue
-                b.namaProduk.append("-")
-                b.namaProduk.append(mProdukValue)
-                b.noTujuan.text = mTujuan
-                b.harga.text = mHargaValue
-                b.tilJual.visibility = View.VISIBLE
-                b.jual.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence, start: Int, before: Int, i: Int) {}
-                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, i: Int) {
+                dialogBinding.saldo.setText(R.string.rp4)
+                dialogBinding.saldo.append(Util.getSaldo())
+                dialogBinding.namaProduk.text = mKodeValue
+                dialogBinding.namaProduk.append("-")
+                dialogBinding.namaProduk.append(mProdukValue)
+                dialogBinding.noTujuan.text = mTujuan
+                dialogBinding.harga.text = mHargaValue
+                dialogBinding.tilJual.visibility = View.VISIBLE
+                dialogBinding.jual.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         // Without this, clearing the field would try to parse an empty string.
                         if (s.isEmpty()) return
                         // The watcher detaches itself before setText so its own edit does not call
                         // it again, and reattaches afterwards.
-                        b.jual.removeTextChangedListener(this)
+                        dialogBinding.jual.removeTextChangedListener(this)
                         try {
                             val h = s.toString().replace("[^\\d]".toRegex(), "")
                                 .toLong()
@@ -383,29 +383,28 @@ class VtvActivity : BaseActivity() {
                             // Groups digits in threes: typing 1500000 shows 1,500,000 when the
                             // grouping separator is a comma.
                             val formattedString = decimalFormat.format(h)
-                            b.jual.text!!.clear()
-                            b.jual.setText(formattedString)
-                            b.jual.setSelection(b.jual.text!!.length)
+                            dialogBinding.jual.text!!.clear()
+                            dialogBinding.jual.setText(formattedString)
+                            dialogBinding.jual.setSelection(dialogBinding.jual.text!!.length)
                         } catch (nfe: IllegalArgumentException) {
                             nfe.printStackTrace()
                         }
-                        b.jual.addTextChangedListener(this)
+                        dialogBinding.jual.addTextChangedListener(this)
                     }
 
                     override fun afterTextChanged(editable: Editable) {}
                 })
-                b.jual.setText(
+                dialogBinding.jual.setText(
                     decimalFormat.format(
                         binding.hargaJual.text.toString().replace("\\D+".toRegex(), "")
                             .toLong()
                     )
                 )
 
-                b.kirim.setOnClickListener {
-                    val counter = b.counter.counterValue
-                    counterGet = counter
+                dialogBinding.kirim.setOnClickListener {
+                    counterGet = dialogBinding.counter.counterValue
 
-                    val lastPrice = b.jual.text.toString()
+                    val lastPrice = dialogBinding.jual.text.toString()
                     // The class "[\\D+]" matches any non-digit or '+', so only digits remain. An
                     // empty result is sent as "0".
                     var lastAmount = lastPrice.replace(Regex("[\\D+]"), "")
@@ -435,8 +434,8 @@ class VtvActivity : BaseActivity() {
 
                     dialog.dismiss()
                 }
-                b.batal.setOnClickListener { dialog.dismiss() }
-                dialog.setView(b.root)
+                dialogBinding.batal.setOnClickListener { dialog.dismiss() }
+                dialog.setView(dialogBinding.root)
                 dialog.show()
             } else {
                 binding.tujuan.error = "Nomor terlalu pendek"

@@ -178,7 +178,7 @@ class WalletActivity : BaseActivity() {
      * EasyPermissions calls this method again once request code 127 is granted, so the code here
      * must match the one passed to requestPermissions.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -186,7 +186,7 @@ class WalletActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127,
+                RC_CONTACT2,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -231,7 +231,7 @@ class WalletActivity : BaseActivity() {
      * Request code 124 ties the grant callback to this method, separate from 127 used for the
      * suggestion list.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val contactIntent =
@@ -241,7 +241,7 @@ class WalletActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124,
+                RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -402,27 +402,19 @@ class WalletActivity : BaseActivity() {
                 DialogTransaksiBinding.inflate(layoutInflater)
                     .apply {
                         alert.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                        val mmSaldo = saldo
-                        val produkTxv = namaProduk
-                        val tujuanTxv = noTujuan
-                        val hargaTxv = harga
-                        val kirim = kirim
-                        val batal = batal
-                        val counter = counter
-                        val counterLay = counterLay
                         counterLay.visibility = View.VISIBLE
                         // The repeat counter is hidden when the transaction format holds "[refid]"
                         // or the connection type is "IP".
                         if (Setup.getFormatTrx(this@WalletActivity).format_trx!!.contains("[refid]") || ActivityMain.type == "IP") {
                             counterLay.visibility = View.GONE
                         }
-                        mmSaldo.setText(R.string.rp4)
-                        mmSaldo.append(Util.getSaldo())
-                        produkTxv.text = mKodeValue
-                        produkTxv.append("-")
-                        produkTxv.append(mProdukValue)
-                        tujuanTxv.text = mTujuan
-                        hargaTxv.text = mHargaValue
+                        saldo.setText(R.string.rp4)
+                        saldo.append(Util.getSaldo())
+                        namaProduk.text = mKodeValue
+                        namaProduk.append("-")
+                        namaProduk.append(mProdukValue)
+                        noTujuan.text = mTujuan
+                        harga.text = mHargaValue
                         tilJual.visibility = View.VISIBLE
                         jual.addTextChangedListener(object : TextWatcher {
                             override fun onTextChanged(
@@ -655,11 +647,10 @@ class WalletActivity : BaseActivity() {
         val sTrx = hargaWallet1!!.split(",".toRegex()).toTypedArray()[ch]
         // "[pin]" is replaced as plain text, not as a regex. The template is then split on ";" and
         // each part sent as its own chat message in order, e.g. "A.[pin];B" sends two messages.
-        var newSms = sTrx.replace("[pin]", pinTrx!!)
+        val newSms = sTrx.replace("[pin]", pinTrx!!)
         val sms = newSms.split(";".toRegex()).toTypedArray()
         for (aSms in sms) {
-            newSms = aSms
-            ActivityMain.instance!!.sendChat(this, newSms)
+            ActivityMain.instance!!.sendChat(this, aSms)
         }
     }
 
