@@ -265,7 +265,7 @@ class ActivityBuku : BaseActivity() {
         // over that day. Example: two rows of one day with sum 1500 and 500 give one entry with
         // sum 2000 and trx 2.
         val groupedLists = bukuList.groupBy { it.tgl }
-        val geek: List<Buku> = groupedLists.values.map { group ->
+        val dailyTotals: List<Buku> = groupedLists.values.map { group ->
             group.reduce { acc, buku ->
                 Buku(
                     buku.idd, buku.tgl, buku.kode, buku.nomor, buku.harga, buku.jual,
@@ -273,7 +273,7 @@ class ActivityBuku : BaseActivity() {
                 )
             }
         }
-        AppLog.d(geek.size.toString())
+        AppLog.d(dailyTotals.size.toString())
         var tot = 0L
         var totTrx = 0L
         // Every displayed row carries its day's totals in sum and trx instead of its own profit,
@@ -281,7 +281,7 @@ class ActivityBuku : BaseActivity() {
         // from bukuListAll is kept.
         for (buku in bukuList) {
             val sub = buku.tgl
-            for (b in geek) {
+            for (b in dailyTotals) {
                 // Dates are matched by their string form.
                 if ("${b.tgl}" == "$sub") {
                     tot = b.sum
@@ -313,7 +313,7 @@ class ActivityBuku : BaseActivity() {
             else setGagal()
             binding.totalKeluar.text = "Rp" + decimalFormat.format(jmlBeli)
             binding.totalMasuk.text = "Rp" + decimalFormat.format(jmlBayar)
-            val laba = jmlBayar.toLong() - jmlBeli
+            val laba = jmlBayar - jmlBeli
             binding.laba.text = "Rp" + decimalFormat.format(laba)
         }, 500)
     }
@@ -408,20 +408,20 @@ class ActivityBuku : BaseActivity() {
         return dateAkhir
     }
 
-    private fun getSectionCallback(singerList: List<Buku>): SectionCallback {
+    private fun getSectionCallback(rows: List<Buku>): SectionCallback {
         return object : SectionCallback {
             /**
              * A new section starts whenever a row's date differs from the previous row's, so rows
              * of one day must be adjacent to share one header.
              */
             override fun isSection(position: Int): Boolean {
-                val sub = singerList[position].tgl
-                val aft = singerList[position - 1].tgl
+                val sub = rows[position].tgl
+                val aft = rows[position - 1].tgl
                 return "$sub" != "$aft"
             }
 
             override fun getSectionHeader(position: Int): SectionInfo? {
-                val buku = singerList[position]
+                val buku = rows[position]
                 return SectionInfo(
                     dateFormat.format(buku.tgl!!),
                     "Total Trx = ${buku.trx},\t\tTotal laba = Rp" + decimalFormat.format(buku.sum)
@@ -530,8 +530,8 @@ class ActivityBuku : BaseActivity() {
                     bayarNor = originalString.replace("[^\\d]".toRegex(), "")
                     val sub2 = dialogJualBinding.total.text.toString()
                     val price = sub2.replace("[^\\d]".toRegex(), "")
-                    val double = bayarNor.toDouble() - price.toDouble()
-                    val formattedString: String = formatter.format(double)
+                    val laba = bayarNor.toDouble() - price.toDouble()
+                    val formattedString: String = formatter.format(laba)
                     dialogJualBinding.kembali.text = formattedString
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -50,7 +50,7 @@ class ActivityLock : BaseActivity() {
                 showLockScreenFragment(isPinExist)
             })
         }else{
-            showChatFragment()
+            openChat()
         }
 
     }
@@ -87,7 +87,7 @@ class ActivityLock : BaseActivity() {
         override fun onCodeCreated(encodedCode: String) {
             Toast.makeText(this@ActivityLock, "Code created", Toast.LENGTH_SHORT).show()
             PreferencesSettings.saveToPref(encodedCode)
-            showChatFragment()
+            openChat()
         }
 
         override fun onNewCodeValidationFailed() {
@@ -105,19 +105,19 @@ class ActivityLock : BaseActivity() {
             PreferencesSettings.cleanCode()
             PreferencesSettings.saveSwitch(false)
             PFPinCodeViewModel().delete()
-            showChatFragment()
+            openChat()
         }
     }
 
     private val mLoginListener: PFLockScreenFragment.OnPFLockScreenLoginListener = object : PFLockScreenFragment.OnPFLockScreenLoginListener {
         override fun onCodeInputSuccessful() {
             Toast.makeText(this@ActivityLock, "Code successfull", Toast.LENGTH_SHORT).show()
-            showChatFragment()
+            openChat()
         }
 
         override fun onBiometricAuthSuccessful() {
             Toast.makeText(this@ActivityLock, "Fingerprint successfull", Toast.LENGTH_SHORT).show()
-            showChatFragment()
+            openChat()
         }
 
         override fun onPinLoginFailed() {
@@ -133,7 +133,7 @@ class ActivityLock : BaseActivity() {
      * Type "IP" opens ChatIpActivity and anything else opens ChatActivity. finish() keeps Back
      * from returning to the lock.
      */
-    private fun showChatFragment(){
+    private fun openChat(){
         val intent : Intent = when (ActivityMain.type) {
             "IP" -> {
                 Intent(this, ChatIpActivity::class.java)

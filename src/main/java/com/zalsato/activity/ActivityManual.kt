@@ -199,57 +199,57 @@ class ActivityManual : BaseActivity(), View.OnClickListener {
         if (regexSukses!!.isNotEmpty()) {
             // Each setting holds several patterns joined by "//". They are tried in order and the
             // first that matches fills the fields; the rest are skipped.
-            val eg = regexSukses!!.split("//").toTypedArray()
-            var `in`: String = input
+            val patterns = regexSukses!!.split("//").toTypedArray()
+            var text: String = input
             // Without the (?s) flag, "." does not cross line breaks, so such patterns are run
             // against the input with line breaks removed.
             if (!regexSukses!!.contains("(?s)")) {
-                `in` = cleared
+                text = cleared
             }
-            for (s in eg) {
-                if (regexReturnCek(`in`, s)) {
-                    kode = regexReturnEmpty(`in`, s, "nominal")
-                    nomor = regexReturnEmpty(`in`, s, "tujuan")
-                    sn = regexReturnEmpty(`in`, s, "sn")
-                    harga = regexReturnEmpty(`in`, s, "harga")
-                    refid = regexReturnEmpty(`in`, s, "refid")
-                    trxid = regexReturnEmpty(`in`, s, "trxid")
+            for (s in patterns) {
+                if (regexReturnCek(text, s)) {
+                    kode = regexReturnEmpty(text, s, "nominal")
+                    nomor = regexReturnEmpty(text, s, "tujuan")
+                    sn = regexReturnEmpty(text, s, "sn")
+                    harga = regexReturnEmpty(text, s, "harga")
+                    refid = regexReturnEmpty(text, s, "refid")
+                    trxid = regexReturnEmpty(text, s, "trxid")
                     break
                 }
             }
         }
         if (!TextUtils.isEmpty(regexFisik)) {
-            val eg = regexFisik!!.split("//").toTypedArray()
-            var f: String = input
+            val patterns = regexFisik!!.split("//").toTypedArray()
+            var text: String = input
             if (!regexFisik!!.contains("(?s)")) {
-                f = cleared
+                text = cleared
             }
-            for (s in eg) {
-                if (regexReturnCek(f, s)) {
-                    kode = regexReturnEmpty(f, s, "nominal")
-                    nomor = regexReturnEmpty(f, s, "tujuan")
-                    sn = regexReturnEmpty(f, s, "sn")
-                    harga = regexReturnEmpty(f, s, "harga")
-                    refid = regexReturnEmpty(f, s, "refid")
-                    trxid = regexReturnEmpty(f, s, "trxid")
+            for (s in patterns) {
+                if (regexReturnCek(text, s)) {
+                    kode = regexReturnEmpty(text, s, "nominal")
+                    nomor = regexReturnEmpty(text, s, "tujuan")
+                    sn = regexReturnEmpty(text, s, "sn")
+                    harga = regexReturnEmpty(text, s, "harga")
+                    refid = regexReturnEmpty(text, s, "refid")
+                    trxid = regexReturnEmpty(text, s, "trxid")
                     break
                 }
             }
         }
         if (!TextUtils.isEmpty(regexDobel)) {
-            val eg = regexDobel!!.split("//").toTypedArray()
-            var d: String = input
+            val patterns = regexDobel!!.split("//").toTypedArray()
+            var text: String = input
             if (!regexDobel!!.contains("(?s)")) {
-                d = cleared
+                text = cleared
             }
-            for (s in eg) {
-                if (regexReturnCek(d, s)) {
-                    kode = regexReturnEmpty(d, s, "nominal")
-                    nomor = regexReturnEmpty(d, s, "tujuan")
-                    sn = regexReturnEmpty(d, s, "sn")
-                    harga = regexReturnEmpty(d, s, "harga")
-                    refid = regexReturnEmpty(d, s, "refid")
-                    trxid = regexReturnEmpty(d, s, "trxid")
+            for (s in patterns) {
+                if (regexReturnCek(text, s)) {
+                    kode = regexReturnEmpty(text, s, "nominal")
+                    nomor = regexReturnEmpty(text, s, "tujuan")
+                    sn = regexReturnEmpty(text, s, "sn")
+                    harga = regexReturnEmpty(text, s, "harga")
+                    refid = regexReturnEmpty(text, s, "refid")
+                    trxid = regexReturnEmpty(text, s, "trxid")
                     break
                 }
             }
@@ -257,17 +257,17 @@ class ActivityManual : BaseActivity(), View.OnClickListener {
         // The transfer group reads different group names and fills only kode, nomor, sn and harga.
         // refid and trxid keep whatever an earlier group left in them.
         if (!TextUtils.isEmpty(regextrf)) {
-            val eg = regextrf!!.split("//").toTypedArray()
-            var d: String = input
+            val patterns = regextrf!!.split("//").toTypedArray()
+            var text: String = input
             if (!regextrf!!.contains("(?s)")) {
-                d = cleared
+                text = cleared
             }
-            for (s in eg) {
-                if (regexReturnCek(d, s)) {
-                    kode = regexReturnEmpty(d, s, "kodereseller")
-                    nomor = regexReturnEmpty(d, s, "namareseller")
-                    sn = regexReturnEmpty(d, s, "keterangan")
-                    harga = regexReturnEmpty(d, s, "jumlah")
+            for (s in patterns) {
+                if (regexReturnCek(text, s)) {
+                    kode = regexReturnEmpty(text, s, "kodereseller")
+                    nomor = regexReturnEmpty(text, s, "namareseller")
+                    sn = regexReturnEmpty(text, s, "keterangan")
+                    harga = regexReturnEmpty(text, s, "jumlah")
                     break
                 }
             }
@@ -284,9 +284,9 @@ class ActivityManual : BaseActivity(), View.OnClickListener {
                 menu.add(mg)
             }
         }
-        val search = GridAdapterM(this, menu, gridLay)
-        binding.strukList.adapter = search
-        search.setOnTextClickListener(object : GridAdapterM.OnTextClickListener {
+        val adapter = GridAdapterM(this, menu, gridLay)
+        binding.strukList.adapter = adapter
+        adapter.setOnTextClickListener(object : GridAdapterM.OnTextClickListener {
             override fun onItemClicked(view: View?, text: String?, position: Int) {
                 buttonListener(text!!)
             }
@@ -351,10 +351,10 @@ class ActivityManual : BaseActivity(), View.OnClickListener {
                 val clipboardManager = myClipboard
 
                 // creating a variable for our primary clip.
-                val abc: ClipData? = clipboardManager!!.primaryClip
+                val clip: ClipData? = clipboardManager!!.primaryClip
 
                 // creating a variable for our item of clip.
-                val item: ClipData.Item? = abc?.getItemAt(0)
+                val item: ClipData.Item? = clip?.getItemAt(0)
 
                 // creating a variable for our copied text.
                 val copiedText: CharSequence? = item?.text

@@ -182,13 +182,13 @@ class ActivityPoin : XMPPActivity() {
 
     private fun setListener() {
         binding.refreshPoint.setOnClickListener{
-            val user = Util.getPin()
+            val pin = Util.getPin()
             showProgressDialogSmall()
             if (formatcekSaldo.contains("[pin]")){
                 if (Util.getPinB()){
                     // The result is written back into the field. Later clicks then find no [pin]
                     // and send the filled text until getReset reloads the template.
-                    formatcekSaldo = formatcekSaldo.replace("[pin]", user.pin_trx.toString())
+                    formatcekSaldo = formatcekSaldo.replace("[pin]", pin.pin_trx.toString())
                     ActivityMain.getInstance()!!.sendChat(this,formatcekSaldo)
                 }else{
                     dialogTrxPin(formatcekSaldo)
@@ -199,7 +199,7 @@ class ActivityPoin : XMPPActivity() {
 
         }
         binding.refreshHadiah.setOnClickListener{
-            val user = Util.getPin()
+            val pin = Util.getPin()
             // Stored rewards are wiped before the request, so the list is rebuilt only from the
             // reply.
             gridAdapter!!.clearData()
@@ -209,7 +209,7 @@ class ActivityPoin : XMPPActivity() {
                 if (Util.getPinB()){
                     // cekPoin keeps the substituted PIN for the rest of this screen, because
                     // getReset does not reload this template.
-                    cekPoin = cekPoin.replace("[pin]", user.pin_trx.toString())
+                    cekPoin = cekPoin.replace("[pin]", pin.pin_trx.toString())
                     ActivityMain.getInstance()!!.sendChat(this,cekPoin)
                 }else{
                     dialogTrxPin(cekPoin)
@@ -264,7 +264,7 @@ class ActivityPoin : XMPPActivity() {
     }
 
     private fun setupChat() {
-        var a = clearEnter(mMessage!!)
+        var text = clearEnter(mMessage!!)
         Log.d("getMessage poin",mMessage!!)
         var poinReg = ""
         var jmlPoin = ""
@@ -272,17 +272,17 @@ class ActivityPoin : XMPPActivity() {
         var namaPoin = ""
         // When the pattern has the DOTALL flag (?s), it is matched against the raw message instead
         // of the clearEnter result, because "." may then need to match line breaks.
-        if (regexCekSaldo!!.contains("(?s)")) a = mMessage!!
-            if (regexReturnCek(a, regexCekSaldo!!)) {
-                Util.savePoin(regexReturnEmpty(a, regexCekSaldo!!, "poin"))
+        if (regexCekSaldo!!.contains("(?s)")) text = mMessage!!
+            if (regexReturnCek(text, regexCekSaldo!!)) {
+                Util.savePoin(regexReturnEmpty(text, regexCekSaldo!!, "poin"))
                 setData()
                 hideProgressDialog()
             }
             try {
                 // Each piece returned by regexSplit is tested on its own. A piece adds a reward
                 // row only when its jmlpoin group is non-empty.
-                val m  = regexSplit(mMessage!!,regexPoin!!,"[\\r\\n]")!!
-                for (t in m){
+                val lines  = regexSplit(mMessage!!,regexPoin!!,"[\\r\\n]")!!
+                for (t in lines){
                     if (regexReturnCek(t,regexPoin!!)){
                         jmlPoin = regexReturnEmpty(t, regexPoin!!,"jmlpoin")
                         kodePoin = regexReturnEmpty(t, regexPoin!!, "kodepoin")
@@ -302,9 +302,9 @@ class ActivityPoin : XMPPActivity() {
             // tukarSukses may hold several alternatives separated by "//". Containing "(?<" (a
             // named group) makes them regexes, and otherwise the whole string is a plain text
             // check.
-            val l = tukarSukses!!.split("//".toRegex()).toTypedArray()
+            val patterns = tukarSukses!!.split("//".toRegex()).toTypedArray()
             if (tukarSukses!!.contains("(?<")) {
-                for (t in l) {
+                for (t in patterns) {
                     if (regexReturnCek(mMessage, t)) {
                         jmlPoin = regexReturnEmpty(mMessage, t, "jmlpoin")
                         kodePoin = regexReturnEmpty(mMessage, t, "kodepoin")
@@ -346,9 +346,9 @@ class ActivityPoin : XMPPActivity() {
         }
     }
     private fun openDialog(ket: String, pes: String) {
-        val pinDialog = AlertDialog.Builder(this).create()
+        val flashDialog = AlertDialog.Builder(this).create()
         val bind = DialogFlashBinding.inflate(layoutInflater)
-        val window = pinDialog.window!!
+        val window = flashDialog.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The style is chosen by comparing the title text, so callers must pass exactly "Tukar
         // Poin Gagal" to get the failure look.
@@ -369,16 +369,16 @@ class ActivityPoin : XMPPActivity() {
         bind.close.setOnClickListener {
             bind.tvKet.text = ""
             bind.pesan.text = ""
-            pinDialog.dismiss()
+            flashDialog.dismiss()
         }
-        pinDialog.setView(bind.root)
-        pinDialog.show()
+        flashDialog.setView(bind.root)
+        flashDialog.show()
     }
 
     private fun openDialogTukar(kodeS: String, poinS: String, namaS: String) {
-        val pinDialog = AlertDialog.Builder(this).create()
+        val tukarDialog = AlertDialog.Builder(this).create()
         val bind = DialogTransaksiBinding.inflate(layoutInflater)
-        val window = pinDialog.window!!
+        val window = tukarDialog.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         bind.saldoTxt.text = "Poin Anda"
@@ -412,12 +412,12 @@ class ActivityPoin : XMPPActivity() {
                             smsIntentSend(tukarPoin)
                         }
                         getReset()
-                        pinDialog.dismiss()
+                        tukarDialog.dismiss()
 
                     } else {
                         // The exchange dialog closes before the PIN prompt opens, so only one
                         // dialog is visible at a time.
-                        pinDialog.dismiss()
+                        tukarDialog.dismiss()
                         val pinInside = AlertDialog.Builder(this).create()
                         val pinDia = DialogPinBinding.inflate(layoutInflater)
                         val win = pinInside.window!!
@@ -451,22 +451,22 @@ class ActivityPoin : XMPPActivity() {
                         smsIntentSend(tukarPoin)
                     }
                     getReset()
-                    pinDialog.dismiss()
+                    tukarDialog.dismiss()
                 }
 
             }
         bind.batal.setOnClickListener {
             hideProgressDialog()
-            pinDialog.dismiss()
+            tukarDialog.dismiss()
         }
-        pinDialog.setView(bind.root)
-        pinDialog.show()
+        tukarDialog.setView(bind.root)
+        tukarDialog.show()
     }
 
     private fun openDialogSukses(kodeS: String, poinS: String, namaS: String) {
-        val pinDialog = AlertDialog.Builder(this).create()
+        val suksesDialog = AlertDialog.Builder(this).create()
         val bind = DialogTransaksiBinding.inflate(layoutInflater)
-        val window = pinDialog.window!!
+        val window = suksesDialog.window!!
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         bind.saldoTxt.visibility = View.GONE
@@ -480,11 +480,11 @@ class ActivityPoin : XMPPActivity() {
         bind.harga.append(" poin")
         bind.kirim.text = "OK"
         bind.kirim.setOnClickListener {
-            pinDialog.dismiss()
+            suksesDialog.dismiss()
         }
         bind.batal.visibility = View.GONE
-        pinDialog.setView(bind.root)
-        pinDialog.show()
+        suksesDialog.setView(bind.root)
+        suksesDialog.show()
     }
 
     private fun sliderSetup() {

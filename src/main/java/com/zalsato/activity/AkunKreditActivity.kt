@@ -62,7 +62,7 @@ class AkunKreditActivity : BaseActivity(), View.OnClickListener, TextWatcher {
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
-        val appTheme = ThemeColors(this)
+        ThemeColors(this)
         super.onCreate(savedInstanceState)
         binding = SetupKrediturBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -319,12 +319,10 @@ class AkunKreditActivity : BaseActivity(), View.OnClickListener, TextWatcher {
                     notifyDataSetChanged()
                 }
 
-                @Suppress("UNCHECKED_CAST")
                 private fun objToArrayList(obj: Any?): ArrayList<DataBuku> {
                     if (obj is ArrayList<*>) {
-                        val list = obj as Iterable<Any>
                         val destination = ArrayList<DataBuku>()
-                        for (element in list) {
+                        for (element in obj) {
                             if (element is DataBuku) {
                                 destination.add(element)
                             }

@@ -3,6 +3,7 @@ package com.zalsato.activity
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
@@ -207,7 +208,7 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
         binding.bot.adapter = chatAdapter
         chatAdapter.setOnTextClickListener(object : ChatAdapter.OnTxtClickListener {
             override fun onItemClicked(view: View, text: String) {
-                buttonListener(text.toString())
+                buttonListener(text)
             }
         })
     }
@@ -305,9 +306,9 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
         val inflater = this.layoutInflater
         val dialogTrx: View = inflater.inflate(R.layout.dialog_trx, null)
         val dialog = builder.create()
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background is
+        // ColorDrawable(Color.TRANSPARENT) is fully transparent, so only the inflated layout's own background is
         // visible.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setView(dialogTrx)
         // hp is assigned here, and openCont2 is reachable only from this dialog. That guarantees
         // hp is initialized when request 992 returns.
@@ -335,35 +336,35 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
             tilPin.visibility = View.VISIBLE
         }
         kirim.setOnClickListener {
-            var p = ""
-            var h = ""
-            var t = ""
+            var pinTrx = ""
+            var tujuan = ""
+            var tanggal = ""
             // Each required field must be non-empty, or the click does nothing and the dialog
             // stays open.
             if (formatFormat!!.contains("[tujuan]")) {
-                h = hp.editableText.toString()
-                if (TextUtils.isEmpty(h)) return@setOnClickListener
+                tujuan = hp.editableText.toString()
+                if (TextUtils.isEmpty(tujuan)) return@setOnClickListener
             }
             if (formatFormat!!.contains("[tanggal]")) {
-                t = tgl.editableText.toString()
-                if (TextUtils.isEmpty(t)) return@setOnClickListener
+                tanggal = tgl.editableText.toString()
+                if (TextUtils.isEmpty(tanggal)) return@setOnClickListener
             }
             if (formatFormat!!.contains("[pin]")) {
                 // A stored PIN takes precedence over the typed one. The typed field is read only
                 // when nothing is stored.
-                p = Util.getPin().pin_trx ?: ""
-                if (TextUtils.isEmpty(p)) {
-                    p = pin.editableText.toString()
-                    if (TextUtils.isEmpty(p)) return@setOnClickListener
+                pinTrx = Util.getPin().pin_trx ?: ""
+                if (TextUtils.isEmpty(pinTrx)) {
+                    pinTrx = pin.editableText.toString()
+                    if (TextUtils.isEmpty(pinTrx)) return@setOnClickListener
                 }
             }
             // Placeholders missing from the format make these replacements no-ops. For example,
             // "CEK.[tujuan].[pin]" with "0812" and "1234" gives "CEK.0812.1234". formatFormat is
             // overwritten, but openCekTrx and its siblings set it again from the setup before each
             // dialog.
-            formatFormat = formatFormat!!.replace("[tujuan]", h)
-            formatFormat = formatFormat!!.replace("[tanggal]", t)
-            formatFormat = formatFormat!!.replace("[pin]", p)
+            formatFormat = formatFormat!!.replace("[tujuan]", tujuan)
+            formatFormat = formatFormat!!.replace("[tanggal]", tanggal)
+            formatFormat = formatFormat!!.replace("[pin]", pinTrx)
             sendChat(formatFormat)
             dialog.dismiss()
         }
@@ -380,13 +381,13 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val dialogLayout = DialogComplenBinding.inflate(layoutInflater)
         val dialog = builder.create()
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialogLayout.report.visibility = View.GONE
         dialogLayout.kirim.setOnClickListener {
-            val k = dialogLayout.pesanKomplen.editableText.toString()
-            if (TextUtils.isEmpty(k)) return@setOnClickListener
+            val komplen = dialogLayout.pesanKomplen.editableText.toString()
+            if (TextUtils.isEmpty(komplen)) return@setOnClickListener
             // The complaint prefix and the user's text are joined with no separator in between.
-            sendChat(formatkomplen + k)
+            sendChat(formatkomplen + komplen)
             dialog.dismiss()
         }
         dialogLayout.batal.setOnClickListener { dialog.dismiss() }
@@ -399,13 +400,13 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
             val pesan = message!!.body.replace("\\n", "\n")
             val author =
                 Author("1", message.fromId, "ic_launcher", true)
-            val download =
+            val incoming =
                 MyMessage(
                     message.id,
                     author, pesan,
                     Date(message.timeReceived)
                 )
-            messagesAdapter.addToStart(download, true)
+            messagesAdapter.addToStart(incoming, true)
         }
 
         mChat!!.setOnSendingListener(lifecycle) { message: MessageEntry? ->
@@ -438,45 +439,45 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
         mChat!!.setOnLoadedListener { messages: MutableList<MessageEntry> ->
             messageArrayList.clear()
             for (message in messages) {
-                var c = message.body.replace("\\n", "\n")
+                var body = message.body.replace("\\n", "\n")
                 val date = Date(message.timeReceived)
                 val pin = Util.getPin().pin_trx!!
                 // Mask the stored PIN wherever it follows a separator
                 if (pin.length > 1) {
-                    if (c.contains(".$pin")) {
-                        val p = StringBuilder()
+                    if (body.contains(".$pin")) {
+                        val mask = StringBuilder()
                         for (s in pin.indices) {
-                            p.append("*")
+                            mask.append("*")
                         }
-                        c = c.replace(".$pin", ".$p")
+                        body = body.replace(".$pin", ".$mask")
                     }
-                    if (c.contains("*$pin")) {
-                        val p = StringBuilder()
+                    if (body.contains("*$pin")) {
+                        val mask = StringBuilder()
                         for (s in pin.indices) {
-                            p.append("*")
+                            mask.append("*")
                         }
-                        c = c.replace("*$pin", "*$p")
+                        body = body.replace("*$pin", "*$mask")
                     }
-                    if (c.contains(" $pin")) {
-                        val p = StringBuilder()
+                    if (body.contains(" $pin")) {
+                        val mask = StringBuilder()
                         for (s in pin.indices) {
-                            p.append("*")
+                            mask.append("*")
                         }
-                        c = c.replace(" $pin", " $p")
+                        body = body.replace(" $pin", " $mask")
                     }
-                    if (c.contains(",$pin")) {
-                        val p = StringBuilder()
+                    if (body.contains(",$pin")) {
+                        val mask = StringBuilder()
                         for (s in pin.indices) {
-                            p.append("*")
+                            mask.append("*")
                         }
-                        c = c.replace(",$pin", ",$p")
+                        body = body.replace(",$pin", ",$mask")
                     }
                 }
                 if (!message.isFriendMessage) {
-                    val download =
+                    val send =
                         Author("0", message.fromId, "", true)
                     // Own messages keep their MessageEntry. Incoming ones are built without it.
-                    messageArrayList.add(MyMessage(message.id, download, c, date, message))
+                    messageArrayList.add(MyMessage(message.id, send, body, date, message))
                 } else {
                     val receive =
                         Author(
@@ -485,7 +486,7 @@ class ChatActivity : XMPPActivity(), BaseActivity.OnKeyboardVisibilityListener,
                             "ic_launcher",
                             false
                         )
-                    messageArrayList.add(MyMessage(message.id, receive, c, date))
+                    messageArrayList.add(MyMessage(message.id, receive, body, date))
                 }
             }
             messagesAdapter.addToEnd(messageArrayList, true)
@@ -568,7 +569,7 @@ mohon hubungi CS""",
         } else {
             // 124 is the permission request code. Only READ_CONTACTS is requested.
             EasyPermissions.requestPermissions(
-                this, "Aplikasi membutuhkan izin untuk akses CAMERA", 124,
+                this, "Aplikasi membutuhkan izin untuk akses CAMERA", RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -583,7 +584,7 @@ mohon hubungi CS""",
             startActivityForResult(contact, CONTACT_PICKER_REQUEST2)
         } else {
             EasyPermissions.requestPermissions(
-                this, "Aplikasi membutuhkan izin untuk akses CAMERA", 124,
+                this, "Aplikasi membutuhkan izin untuk akses CAMERA", RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }

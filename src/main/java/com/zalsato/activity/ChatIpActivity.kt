@@ -110,8 +110,7 @@ class ChatIpActivity : BaseActivity(),
         setKeyboardVisibilityListener(this)
         setBackColor()
         try {
-            val ui = ActivityMain.getInstance()
-            viewModel = ui!!.viewModel
+            viewModel = ActivityMain.getInstance()!!.viewModel
             viewModel!!.init()
             // Each non-empty message from pesanChat_2 is added at the start as an incoming message
             // from "server".
@@ -253,26 +252,26 @@ class ChatIpActivity : BaseActivity(),
     private fun dialogTrx() {
         // Each placeholder in formatFormat shows its input field. The PIN field appears only when
         // no PIN is stored in Util.pin.pin_trx.
-        val builder = AlertDialog.Builder(this).create()
-        val dialog = DialogTrxBinding.inflate(layoutInflater)
-        builder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        builder.setView(dialog.root)
+        val alertDialog = AlertDialog.Builder(this).create()
+        val dialogBinding = DialogTrxBinding.inflate(layoutInflater)
+        alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        alertDialog.setView(dialogBinding.root)
         // Kept on the activity so a contact picked through CONTACT_PICKER_REQUEST2 can be written
         // into this dialog's field.
-        hp = dialog.hp
+        hp = dialogBinding.hp
         if (formatFormat!!.contains("[tujuan]")) {
-            dialog.tilHp.visibility = View.VISIBLE
+            dialogBinding.tilHp.visibility = View.VISIBLE
         }
         if (formatFormat!!.contains("[tanggal]")) {
-            dialog.tilTgl.visibility = View.VISIBLE
+            dialogBinding.tilTgl.visibility = View.VISIBLE
         }
         if (formatFormat!!.contains("[pin]") && TextUtils.isEmpty(Util.pin.pin_trx)) {
-            dialog.tilPin.visibility = View.VISIBLE
+            dialogBinding.tilPin.visibility = View.VISIBLE
         }
         // Every placeholder present must have a non-empty value, or the tap is silently ignored.
         // Placeholders absent from the template are replaced as no-ops. Example:
         // "CT.[tujuan].[pin]" with 0812 and 1234 sends "CT.0812.1234".
-        dialog.kirim.setOnClickListener {
+        dialogBinding.kirim.setOnClickListener {
             var hp = ""
             var tgl = ""
             var pin: String? = ""
@@ -282,14 +281,14 @@ class ChatIpActivity : BaseActivity(),
             }
 
             if (formatFormat!!.contains("[tanggal]")) {
-                tgl = dialog.tgl.editableText.toString()
+                tgl = dialogBinding.tgl.editableText.toString()
                 if (TextUtils.isEmpty(tgl)) return@setOnClickListener
             }
 
             if (formatFormat!!.contains("[pin]")) {
                 pin = Util.pin.pin_trx
                 if (TextUtils.isEmpty(pin)) {
-                    pin = dialog.pin.editableText.toString()
+                    pin = dialogBinding.pin.editableText.toString()
                 }
                 if (TextUtils.isEmpty(pin)) return@setOnClickListener
             }
@@ -297,30 +296,30 @@ class ChatIpActivity : BaseActivity(),
             formatFormat = formatFormat!!.replace("[tanggal]", tgl)
             formatFormat = formatFormat!!.replace("[pin]", pin!!)
             sendChat(formatFormat!!)
-            builder.dismiss()
+            alertDialog.dismiss()
         }
-        dialog.batal.setOnClickListener { builder.dismiss() }
-        dialog.contact.setOnClickListener { openCont2() }
-        builder.show()
+        dialogBinding.batal.setOnClickListener { alertDialog.dismiss() }
+        dialogBinding.contact.setOnClickListener { openCont2() }
+        alertDialog.show()
         // Templates are re-read from Setup whenever the dialog closes, whether sent or cancelled.
-        builder.setOnDismissListener { getData() }
+        alertDialog.setOnDismissListener { getData() }
     }
 
     private fun openKomplen() {
-        val builder = AlertDialog.Builder(this).create()
-        val dialog = DialogComplenBinding.inflate(layoutInflater)
-        builder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.report.visibility = View.GONE
-        dialog.kirim.setOnClickListener {
-            val kom = dialog.pesanKomplen.editableText.toString()
+        val alertDialog = AlertDialog.Builder(this).create()
+        val dialogBinding = DialogComplenBinding.inflate(layoutInflater)
+        alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialogBinding.report.visibility = View.GONE
+        dialogBinding.kirim.setOnClickListener {
+            val kom = dialogBinding.pesanKomplen.editableText.toString()
             if (TextUtils.isEmpty(kom)) return@setOnClickListener
             // The complaint text is appended directly to the prefix with no separator.
             sendChat(formatkomplen + kom)
-            builder.dismiss()
+            alertDialog.dismiss()
         }
-        dialog.batal.setOnClickListener { builder.dismiss() }
-        builder.setView(dialog.root)
-        builder.show()
+        dialogBinding.batal.setOnClickListener { alertDialog.dismiss() }
+        alertDialog.setView(dialogBinding.root)
+        alertDialog.show()
     }
 
     override fun onBackPressed() {
@@ -353,11 +352,11 @@ class ChatIpActivity : BaseActivity(),
             // Mask the transaction PIN in stored messages
             if (pin.length > 1) {
                 if (msg!!.contains(".$pin")) {
-                    val pi = StringBuilder()
+                    val mask = StringBuilder()
                     for (i in 0 until pin.length) {
-                        pi.append("*")
+                        mask.append("*")
                     }
-                    msg = msg.replace(".$pin", ".$pi")
+                    msg = msg.replace(".$pin", ".$mask")
                 }
             }
             if (dt.name != "server") {
@@ -376,16 +375,15 @@ class ChatIpActivity : BaseActivity(),
     @SuppressLint("SetTextI18n")
     private fun sendChat(mChat: String) {
         var pesan = mChat
-        val ui = ActivityMain.getInstance()
-        ui!!.sendChat(this, pesan)
+        ActivityMain.getInstance()!!.sendChat(this, pesan)
         if (Util.pinB) {
             val pin = Util.pin.pin_trx
             if (pesan.contains(".$pin")) {
-                val pi = StringBuilder()
+                val mask = StringBuilder()
                 for (i in 0 until pin!!.length) {
-                    pi.append("*")
+                    mask.append("*")
                 }
-                pesan = pesan.replace(".$pin", ".$pi")
+                pesan = pesan.replace(".$pin", ".$mask")
             }
         }
         val nama = Util.nama!!
@@ -396,20 +394,20 @@ class ChatIpActivity : BaseActivity(),
 
     @SuppressLint("SetTextI18n")
     private fun dialogChatPin() {
-        val builder = AlertDialog.Builder(this).create()
-        val dialog = DialogPinBinding.inflate(layoutInflater)
-        builder.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val alertDialog = AlertDialog.Builder(this).create()
+        val dialogBinding = DialogPinBinding.inflate(layoutInflater)
+        alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        dialog.kirim.setOnClickListener {
+        dialogBinding.kirim.setOnClickListener {
             // With Util.pinB set, the stored PIN is used and the empty check below is skipped.
             mPin = if (Util.pinB) {
                 Util.pin.pin_trx
             } else {
-                dialog.pin.editableText!!.toString()
+                dialogBinding.pin.editableText!!.toString()
             }
             if (mChatText!!.contains("[pin]") && !Util.pinB) {
                 if (TextUtils.isEmpty(mPin)) {
-                    dialog.pin.error = "empty"
+                    dialogBinding.pin.error = "empty"
                     return@setOnClickListener
                 }
             }
@@ -417,11 +415,11 @@ class ChatIpActivity : BaseActivity(),
             // it from the template before each use.
             mChatText = mChatText!!.replace("[pin]", mPin!!)
             sendChat(mChatText!!)
-            builder.dismiss()
+            alertDialog.dismiss()
         }
-        dialog.batal.setOnClickListener { builder.dismiss() }
-        builder.setView(dialog.root)
-        builder.show()
+        dialogBinding.batal.setOnClickListener { alertDialog.dismiss() }
+        alertDialog.setView(dialogBinding.root)
+        alertDialog.show()
     }
 
     private fun openCont2() {
@@ -429,7 +427,7 @@ class ChatIpActivity : BaseActivity(),
             startActivityForResult(Intent(Intent.ACTION_PICK, Phone.CONTENT_URI), CONTACT_PICKER_REQUEST2)
         } else {
             EasyPermissions.requestPermissions(
-                this, "Aplikasi membutuhkan izin untuk akses CAMERA", 124, Manifest.permission.READ_CONTACTS
+                this, "Aplikasi membutuhkan izin untuk akses CAMERA", RC_CONTACT, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -492,8 +490,7 @@ class ChatIpActivity : BaseActivity(),
             // Clears the saved code and turns the lock switch off, so the lock button stays hidden
             // on the next initView.
             PreferencesSettings.saveSwitch(false)
-            val pinCodeViewModel = PFPinCodeViewModel()
-            pinCodeViewModel.delete()
+            PFPinCodeViewModel().delete()
         }
         builder.setNegativeButton(
             "Tidak"
@@ -560,19 +557,19 @@ class ChatIpActivity : BaseActivity(),
     }
 
     private fun dialogSend(pesan: String) {
-        val builder: androidx.appcompat.app.AlertDialog = androidx.appcompat.app.AlertDialog.Builder(this).create()
+        val alertDialog: androidx.appcompat.app.AlertDialog = androidx.appcompat.app.AlertDialog.Builder(this).create()
         val inflater = layoutInflater
         val dialogBinding = DialogResendBinding.inflate(inflater)
-        builder.setView(dialogBinding.root)
+        alertDialog.setView(dialogBinding.root)
         dialogBinding.salin.setOnClickListener {
             salin(pesan)
-            builder.dismiss()
+            alertDialog.dismiss()
         }
         dialogBinding.ulang.setOnClickListener {
             binding.input.inputEditText.append(pesan)
-            builder.dismiss()
+            alertDialog.dismiss()
         }
-        builder.show()
+        alertDialog.show()
     }
 
     override fun onAddAttachments() {
@@ -595,7 +592,6 @@ class ChatIpActivity : BaseActivity(),
     fun StringToDate(theDateString: String?): Date {
         var date = Date()
         try {
-            val sdf = sdf
             date = sdf.parse(theDateString!!)!!
         } catch (e: ParseException) {
             e.printStackTrace()

@@ -127,8 +127,8 @@ class CsActivity : XMPPActivity(), MessageInput.InputListener, DateFormatter.For
     }
 
     private fun openChat() {
-        val bundle = Setup.getXmppSetup(this)
-        val csc = bundle.cs_center
+        val xmppSetup = Setup.getXmppSetup(this)
+        val csc = xmppSetup.cs_center
         val csCenter: List<String> = csc!!.split(",".toRegex())
         val domainActive: Int = Util.getLoginForm().domainSp
         try {
@@ -221,14 +221,14 @@ class CsActivity : XMPPActivity(), MessageInput.InputListener, DateFormatter.For
         mChat!!.setOnLoadedListener { messages: List<MessageEntry?> ->
             messageArrayList.clear()
             for (entry in messages) {
-                val body = Date(entry!!.timeReceived)
+                val date = Date(entry!!.timeReceived)
                 if (!entry.isFriendMessage) {
                     val author = Author("0", entry.fromId, "", true)
                     val message = MyMessage(
                         entry.id,
                         author,
                         entry.body,
-                        body,
+                        date,
                         entry
                     )
                     messageArrayList.add(message)
@@ -238,7 +238,7 @@ class CsActivity : XMPPActivity(), MessageInput.InputListener, DateFormatter.For
                         entry.id,
                         author,
                         entry.body,
-                        body
+                        date
                     )
                     messageArrayList.add(message)
                 }

@@ -132,7 +132,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
         binding = ActivityDownlineBinding.inflate(layoutInflater)
         setContentView(binding.root)
         Log.d(TAG, "+++ ON CREATE +++")
-        // getData() runs before setLay() and obb(), which read the loaded settings with !!.
+        // getData() runs before setLay() and observeChat(), which read the loaded settings with !!.
         // setAdapter() runs before clickListener(), which needs mAdapter.
         downViewModel = ViewModelProvider(this)[DownViewModel::class.java]
         getData()
@@ -141,7 +141,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
         setLay()
         setAdapter()
         clickListener()
-        obb()
+        observeChat()
         val alldown: LiveData<List<Downline>> = downViewModel.allDown!!
         alldown.observe(this) { downs ->
             alldowns = downs.toMutableList()
@@ -157,12 +157,12 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
      * comma-separated keyword from kunciLdl. Every reply, list or not, also goes through
      * setupChat() for the other dialogs.
      */
-    private fun obb() {
+    private fun observeChat() {
         mResult = ""
         listDown = ""
         // Throws if the list settings were not loaded, so getData() must run first. onCreate keeps
         // that order.
-        val paket1 = kunciLdl!!.split(",").toTypedArray()
+        val kunciLdlS = kunciLdl!!.split(",").toTypedArray()
         try {
             viewModel = ActivityMain.getInstance()?.viewModel!!
             viewModel.init()
@@ -173,7 +173,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
                     for (item in paket) {
                         if (item.isNotEmpty()) {
                             mResult = item
-                            if (containsKeyword(mResult, paket1)) {
+                            if (containsKeyword(mResult, kunciLdlS)) {
                                 // "N/A" in a list reply means there are no downlines. The error
                                 // dialog is shown and the rest of this message is dropped.
                                 if (mResult.contains("N/A")) {
@@ -199,7 +199,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
                     }
                 } else {
                     mResult = s
-                    if (containsKeyword(mResult, paket1)) {
+                    if (containsKeyword(mResult, kunciLdlS)) {
                         if (mResult.contains("N/A")) {
                             openDialog("Cek Downline Gagal", "Anda Belum memiliki Downline", "not_found.json")
                             mResult = ""
@@ -282,8 +282,7 @@ class DownlineActivity : XMPPActivity(), TextWatcher {
             binding.include.downRv.layoutManager = layoutManager
             mAdapter = DownAdapter(this, alldowns)
             binding.include.downRv.adapter = mAdapter
-            val controller2 = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_from_right)
-            binding.include.downRv.layoutAnimation = controller2
+            binding.include.downRv.layoutAnimation = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_from_right)
             reset()
             binding.include.downRv.scheduleLayoutAnimation()
             hideProgressDialog()

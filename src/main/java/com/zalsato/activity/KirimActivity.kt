@@ -192,8 +192,7 @@ class KirimActivity : XMPPActivity() {
         temp.nomor = mtujuan
         temp.jual = mJual
 
-        val kodeExtension = KodeExtension()
-        kodeExtension.putIdtemp(temp)
+        KodeExtension().putIdtemp(temp)
 
         try {
             viewModel = ActivityMain.instance!!.viewModel
@@ -377,8 +376,8 @@ class KirimActivity : XMPPActivity() {
         if (!TextUtils.isEmpty(regexFisik)) {
             val input =
                 if (regexFisik!!.contains("(?s)")) mPesan else mResult
-            val splitSukses = regexFisik!!.split("//").toTypedArray()
-            for (s_fisik in splitSukses) {
+            val splitFisik = regexFisik!!.split("//").toTypedArray()
+            for (s_fisik in splitFisik) {
                 if (regexReturnCek(input, s_fisik)) {
                     nkode = regexReturnEmpty(input, s_fisik, "nominal")
                     ntujuan = regexReturnEmpty(input, s_fisik, "tujuan")
@@ -928,19 +927,19 @@ class KirimActivity : XMPPActivity() {
         dataHistory: DataHistory, mpin: String, mCounter: Int, idproduk: String
     ) {
         val dialog = android.app.AlertDialog.Builder(this).create()
-        val binding = layoutInflater.inflate(R.layout.dialog_dobel, null)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_dobel, null)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val status = binding.findViewById<TextView>(R.id.status)
-        val tgl = binding.findViewById<TextView>(R.id.tgl)
-        val namaProduk = binding.findViewById<TextView>(R.id.nama_produk)
-        val noTujuan = binding.findViewById<TextView>(R.id.no_tujuan)
-        val sn = binding.findViewById<TextView>(R.id.sn)
-        val harga = binding.findViewById<TextView>(R.id.harga)
-        val batal = binding.findViewById<TextView>(R.id.batal)
-        val lanjut = binding.findViewById<TextView>(R.id.lanjut)
-        val dobelWarning = binding.findViewById<TextView>(R.id.dobel_warning)
-        val counter = binding.findViewById<CounterView>(R.id.counter)
+        val status = dialogView.findViewById<TextView>(R.id.status)
+        val tgl = dialogView.findViewById<TextView>(R.id.tgl)
+        val namaProduk = dialogView.findViewById<TextView>(R.id.nama_produk)
+        val noTujuan = dialogView.findViewById<TextView>(R.id.no_tujuan)
+        val sn = dialogView.findViewById<TextView>(R.id.sn)
+        val harga = dialogView.findViewById<TextView>(R.id.harga)
+        val batal = dialogView.findViewById<TextView>(R.id.batal)
+        val lanjut = dialogView.findViewById<TextView>(R.id.lanjut)
+        val dobelWarning = dialogView.findViewById<TextView>(R.id.dobel_warning)
+        val counter = dialogView.findViewById<CounterView>(R.id.counter)
 
         val format_trx = Setup.getFormatTrx(this).format_trx
         var withCounter = false
@@ -954,7 +953,7 @@ class KirimActivity : XMPPActivity() {
             trxIdB = true
         }
         if (withCounter && ActivityMain.type!="IP") {
-            binding.findViewById<View>(R.id.counterLay).visibility = View.VISIBLE
+            dialogView.findViewById<View>(R.id.counterLay).visibility = View.VISIBLE
             dobelWarning.text = resources.getString(R.string.dobel_warning2)
             counter.setStartCounterValue(mCounter.toString())
         }
@@ -970,8 +969,6 @@ class KirimActivity : XMPPActivity() {
         } else hargaSend
 
         harga.text = hargaSend
-        val finalTrxIdB = trxIdB
-        val finalHargaSend = hargaSend
         lanjut.setOnClickListener {
             val mTime = System.currentTimeMillis()
             val tglKirim = Date(mTime)
@@ -980,13 +977,13 @@ class KirimActivity : XMPPActivity() {
             // Continuing resends using the stored entry's code, number and sell price, with the
             // counter value the user chose.
             sendUlang(
-                tanggal, dataHistory.kode!!, dataHistory.nomor!!, finalHargaSend, idproduk,
-                counterValue, mpin, finalTrxIdB, dataHistory.jual
+                tanggal, dataHistory.kode!!, dataHistory.nomor!!, hargaSend, idproduk,
+                counterValue, mpin, trxIdB, dataHistory.jual
             )
             dialog.dismiss()
         }
         batal.setOnClickListener { dialog.dismiss() }
-        dialog.setView(binding)
+        dialog.setView(dialogView)
         dialog.show()
     }
 

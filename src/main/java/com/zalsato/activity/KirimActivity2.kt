@@ -115,15 +115,14 @@ class KirimActivity2 : XMPPActivity() {
                 temp.jual = mJual
                 KodeExtension().putIdtemp(temp)
 
-                val mMainConnect = ActivityMain.getInstance()
-                mMainConnect?.sendChatTrx(mkodeProduk, mtujuanSend.toString(), mPin, mcounter.toString(), mIdProduk!!, trxid.toString(), mTanggal!!)
+                ActivityMain.getInstance()?.sendChatTrx(mkodeProduk, mtujuanSend.toString(), mPin, mcounter.toString(), mIdProduk!!, trxid.toString(), mTanggal!!)
 
                 val kirim = Kirim()
                 kirim.tujuan = mtujuanSend!!
                 kirim.sn =""
                 // mHarga must parse as a Long, or this throws NumberFormatException on the main
                 // thread.
-                kirim.harga = decimalFormat.format(mHarga!!.toLong()).toString()
+                kirim.harga = decimalFormat.format(mHarga!!.toLong())
                 kirim.status = "DIKIRIM"
                 // kirims is filled in the same ascending order as numberList, so index i in one
                 // refers to the same number in the other. The reply handlers rely on this.
@@ -154,25 +153,25 @@ class KirimActivity2 : XMPPActivity() {
         this.setBackColor()
 
         regexGetSaldo = Setup.getRegexSaldo(this).regexGetSaldo!!
-        val result = Setup.getSukses(this)
-        regexSukses = result.regexSukses!!
-        regexFisik = result.regexFisik
-        regexDobel = result.regexDobel!!
+        val sukses = Setup.getSukses(this)
+        regexSukses = sukses.regexSukses!!
+        regexFisik = sukses.regexFisik
+        regexDobel = sukses.regexDobel!!
 
-        val cari = Setup.getKunciTrx(this)
-        tujuanSalah = cari.tujuanSalah
-        saldoKurang = cari.saldoKurang
-        gangguan = cari.gangguan
-        diproses = cari.diproses
-        masihDiproses = cari.masihDiproses
-        gagal = cari.gagal
-        pinSalah  = cari.pinSalah
-        rgxTujuanSalah =cari.rgxTujuanSalah
-        rgxPinSalah = cari.rgxPinSalah
-        rgxSaldoKurang = cari.rgxSaldoKurang
-        rgxGangguan = cari.rgxGangguan
-        rgxDiproses = cari.rgxDiproses
-        rgxMasihDiproses = cari.rgxMasihDiproses
+        val kunciTrx = Setup.getKunciTrx(this)
+        tujuanSalah = kunciTrx.tujuanSalah
+        saldoKurang = kunciTrx.saldoKurang
+        gangguan = kunciTrx.gangguan
+        diproses = kunciTrx.diproses
+        masihDiproses = kunciTrx.masihDiproses
+        gagal = kunciTrx.gagal
+        pinSalah  = kunciTrx.pinSalah
+        rgxTujuanSalah =kunciTrx.rgxTujuanSalah
+        rgxPinSalah = kunciTrx.rgxPinSalah
+        rgxSaldoKurang = kunciTrx.rgxSaldoKurang
+        rgxGangguan = kunciTrx.rgxGangguan
+        rgxDiproses = kunciTrx.rgxDiproses
+        rgxMasihDiproses = kunciTrx.rgxMasihDiproses
 
         val ftrx = Setup.getFormatTrx(this)
         val formatTrx = ftrx.format_trx!!
@@ -195,8 +194,7 @@ class KirimActivity2 : XMPPActivity() {
         binding.gif.setAnimation("payment_success.json")
         binding.gif.pauseAnimation()
         try {
-            val mainActivity = ActivityMain.getInstance()
-            viewModel = mainActivity!!.getViewModel()
+            viewModel = ActivityMain.getInstance()!!.getViewModel()
             viewModel.init()
             // One emission may hold several replies joined by "//". Each non-empty segment is
             // handled on its own.
@@ -373,14 +371,14 @@ class KirimActivity2 : XMPPActivity() {
         // matches wins. A "(?s)" inside the list means matching runs on the raw message with its
         // line breaks, instead of the clearEnter text.
         if (regexSukses.isNotEmpty()) {
-            val cnt = if (regexSukses.contains("(?s)")) mPesan else mResult
-            for (singleList in regexSukses.split("//")) {
-                if (regexReturnCek(cnt, singleList)) {
-                    nkode = regexReturnEmpty(cnt, singleList,"nominal")
-                    ntujuan = regexReturnEmpty(cnt, singleList,"tujuan")
-                    nharga = regexReturnEmpty(cnt, singleList,"harga")
-                    nsn = regexReturnEmpty(cnt, singleList,"sn")
-                    nTrxid = regexReturnEmpty(cnt, singleList,"trxid")
+            val input = if (regexSukses.contains("(?s)")) mPesan else mResult
+            for (pattern in regexSukses.split("//")) {
+                if (regexReturnCek(input, pattern)) {
+                    nkode = regexReturnEmpty(input, pattern,"nominal")
+                    ntujuan = regexReturnEmpty(input, pattern,"tujuan")
+                    nharga = regexReturnEmpty(input, pattern,"harga")
+                    nsn = regexReturnEmpty(input, pattern,"sn")
+                    nTrxid = regexReturnEmpty(input, pattern,"trxid")
                     // The reference is the id of the most recently inserted history row, not a
                     // value taken from the reply.
                     nRefid = dbHandler.daoHistory().getLastAddedRowId().toString()
@@ -401,16 +399,16 @@ class KirimActivity2 : XMPPActivity() {
         }
 
         if (regexDobel.isNotEmpty()) {
-            val cnt = if (regexDobel.contains("(?s)")) mPesan else mResult
-            for (singleList in regexDobel.split("//")) {
-                if (regexReturnCek(cnt, singleList)) {
-                    nkode = regexReturnEmpty(cnt, singleList,"nominal")
-                    ntujuan = regexReturnEmpty(cnt, singleList,"tujuan")
-                    nharga = regexReturnEmpty(cnt, singleList,"harga")
-                    nsn = regexReturnEmpty(cnt, singleList,"sn")
-                    nTrxid = regexReturnEmpty(cnt, singleList,"trxid")
+            val input = if (regexDobel.contains("(?s)")) mPesan else mResult
+            for (pattern in regexDobel.split("//")) {
+                if (regexReturnCek(input, pattern)) {
+                    nkode = regexReturnEmpty(input, pattern,"nominal")
+                    ntujuan = regexReturnEmpty(input, pattern,"tujuan")
+                    nharga = regexReturnEmpty(input, pattern,"harga")
+                    nsn = regexReturnEmpty(input, pattern,"sn")
+                    nTrxid = regexReturnEmpty(input, pattern,"trxid")
                     nRefid = dbHandler.daoHistory().getLastAddedRowId().toString()
-                    val getStatus = regexReturnEmpty(cnt, singleList,"status")
+                    val getStatus = regexReturnEmpty(input, pattern,"status")
                     var statusTemp = "DOBEL"
                     if(getStatus.isNotEmpty()){
                         // Spaces are removed and the text is lowercased before mapping, e.g.
@@ -452,16 +450,16 @@ class KirimActivity2 : XMPPActivity() {
         }
 
         if (gagal.isNotEmpty()) {
-            val cnt = if (gagal.contains("(?s)")) mPesan else mResult
-            for (singleList in gagal.split("//")) {
-                if (regexReturnCek(cnt, singleList)) {
-                   nsn = regexReturnEmpty(cnt, singleList,"keterangan")
-                   nharga = regexReturnEmpty(cnt, singleList, "harga")
+            val input = if (gagal.contains("(?s)")) mPesan else mResult
+            for (pattern in gagal.split("//")) {
+                if (regexReturnCek(input, pattern)) {
+                   nsn = regexReturnEmpty(input, pattern,"keterangan")
+                   nharga = regexReturnEmpty(input, pattern, "harga")
                     if(nharga.isNullOrEmpty()){
                         nharga = "0"
                     }
-                    ntujuan = regexReturnEmpty(cnt, singleList,"tujuan")
-                    nkode = regexReturnEmpty(cnt, singleList,"nominal")
+                    ntujuan = regexReturnEmpty(input, pattern,"tujuan")
+                    nkode = regexReturnEmpty(input, pattern,"nominal")
 
                     showSneaker(this, mPesan)
                     for (num in numberList) {

@@ -68,10 +68,10 @@ class KirimRetailActivity : XMPPActivity() {
         dbHandler = DbHistory.getInstance(this)!!
         setBackColor()
         regexGetSaldo = Setup.getRegexSaldo(this).regexGetSaldo!!
-        val hasil = Setup.getSukses(this)
-        regexSukses = hasil.regexSukses!!
-        regexFisik = hasil.regexFisik
-        regexDobel = hasil.regexDobel!!
+        val sukses = Setup.getSukses(this)
+        regexSukses = sukses.regexSukses!!
+        regexFisik = sukses.regexFisik
+        regexDobel = sukses.regexDobel!!
         val kunci = Setup.getKunciTrx(this)
         tujuanSalah = kunci.tujuanSalah
         saldoKurang = kunci.saldoKurang
@@ -97,11 +97,11 @@ class KirimRetailActivity : XMPPActivity() {
         if (format.format_trx!!.contains("[refid]") || ActivityMain.type == "IP") {
             val idt: Int = intent.extras?.get("TRXID") as Int
             trxid = idt
-            val m = dbHandler.daoHistory().getHistoryById(idt)!!
-            mkodeProduk = m.kode
-            mnomorTujuan = m.nomor
-            mHarga = m.harga
-            mTanggal = m.tgl
+            val history = dbHandler.daoHistory().getHistoryById(idt)!!
+            mkodeProduk = history.kode
+            mnomorTujuan = history.nomor
+            mHarga = history.harga
+            mTanggal = history.tgl
         } else {
             mkodeProduk = intent.extras?.get("KODEPRODUK") as String?
             mnomorTujuan = intent.extras?.get("NOMORTUJUAN") as String?

@@ -82,9 +82,9 @@ class KirimTiketActivity : BaseActivity() {
             }
             viewModel.pesanChat2.observe(this) { chat ->
                 if (chat.contains("//")) {
-                    val c = chat.split("//").toTypedArray()
-                    c.toMutableList().reverse()
-                    for (s in c) {
+                    val pecah = chat.split("//").toTypedArray()
+                    pecah.toMutableList().reverse()
+                    for (s in pecah) {
                         if (s.isNotEmpty()) {
                             mResult = s
                             setupChat()
@@ -312,8 +312,7 @@ class KirimTiketActivity : BaseActivity() {
             if(!qrisUrl.isNullOrEmpty()) {
                 qrisLay.visibility = VISIBLE
 
-                val data = GlideApp.with(this@KirimTiketActivity).load(qrisUrl).fitCenter()
-                data.into(qris)
+                GlideApp.with(this@KirimTiketActivity).load(qrisUrl).fitCenter().into(qris)
 
                 qris.setOnClickListener {
                     openQris()

@@ -192,16 +192,15 @@ class LaporanActivity : BaseActivity() {
         )
         val kontak = prefsUtil.getBoolean("kontak", false)
         if (kontak) {
-            val kodeExtension = KodeExtension()
             // Stored value "2", which is also the default, suggests numbers from transaction
             // history. Any other value uses device contacts.
-            if (kodeExtension.getString("kontakList", "2") == "2") {
+            if (KodeExtension().getString("kontakList", "2") == "2") {
                 val listNomor = dbHandler!!.daoHistory().allHistoryNomor
                 // Duplicates are dropped through a HashSet, which also discards the original
                 // order.
-                val mContactAdapter = HashSet(listNomor)
+                val nomorSet = HashSet(listNomor)
                 listNomor.clear()
-                listNomor.addAll(mContactAdapter)
+                listNomor.addAll(nomorSet)
                 val adapterAuto = RiwayatKontakAdapter(
                     this,
                     R.layout.select_dialog_item,
@@ -248,7 +247,7 @@ class LaporanActivity : BaseActivity() {
      * EasyPermissions calls this method again after a grant with the same request code, so the 124
      * here must match the one passed to requestPermissions.
      */
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(RC_CONTACT)
     private fun contactsTask() {
         if (hasContactsPermissions()) {
             kontakList()
@@ -256,7 +255,7 @@ class LaporanActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                124,
+                RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -344,7 +343,7 @@ class LaporanActivity : BaseActivity() {
                                 // Single quotes are doubled as in SQL string literals. For
                                 // example, it's becomes it''s.
                                 val keterangan = ket.replace("[']".toRegex(), "''")
-                                val burung = lap.replace("[']".toRegex(), "''")
+                                val msg = lap.replace("[']".toRegex(), "''")
                                 // Lines whose pattern yields no jam are not stored.
                                 if (jam.isNotEmpty()) {
                                     dbLaporan!!.insertLaporan(
@@ -356,7 +355,7 @@ class LaporanActivity : BaseActivity() {
                                         keterangan,
                                         status.uppercase(Locale.ROOT),
                                         debit,
-                                        burung,
+                                        msg,
                                         lapPos.toString(),
                                         date
                                     )
@@ -629,7 +628,7 @@ class LaporanActivity : BaseActivity() {
     /**
      * The same rule applies here with request code 127.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun contactsTask2() {
         if (hasContactsPermissions()) {
             val i = Intent(
@@ -641,7 +640,7 @@ class LaporanActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127,
+                RC_CONTACT2,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -719,8 +718,8 @@ class LaporanActivity : BaseActivity() {
     private fun setTotal() {
         val list = reportAdapter!!.getFilterList()
         var totalMutasi = 0L
+        var totalKredit = 0L
         var totalDebit = 0L
-        var totalDebit2 = 0L
         var jumlahSukses = 0L
         var totalSukses = 0L
         val formatter: DecimalFormat
@@ -741,24 +740,24 @@ class LaporanActivity : BaseActivity() {
                         if (harga != "N/A") {
                             val debit = laporan.harga
                             if ( debit.contains("-")) {
-                                totalDebit2 += harga.replace("[\\D+]".toRegex(), "")
+                                totalDebit += harga.replace("[\\D+]".toRegex(), "")
                                     .toLong()
                             } else {
-                                totalDebit += harga.replace("[\\D+]".toRegex(), "")
+                                totalKredit += harga.replace("[\\D+]".toRegex(), "")
                                     .toLong()
                             }
                         }
                     }
                     // totalMutasi adds the two magnitudes, so it is the sum of both directions
                     // rather than a net balance.
-                    totalMutasi = totalDebit + totalDebit2
+                    totalMutasi = totalKredit + totalDebit
                     AppLog.d(totalMutasi.toString())
                     formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
                     // With Locale.US this groups thousands with commas, so 1234567 is shown as
                     // "1,234,567".
                     formatter.applyPattern("#,###,###,###")
-                    binding.totalKredit.text = formatter.format(totalDebit)
-                    binding.totalDebit.text = formatter.format(totalDebit2)
+                    binding.totalKredit.text = formatter.format(totalKredit)
+                    binding.totalDebit.text = formatter.format(totalDebit)
                     binding.totalMutasi.text = formatter.format(totalMutasi)
                 }
             } catch (e: Exception) {
@@ -1065,8 +1064,7 @@ class LaporanActivity : BaseActivity() {
 
     fun complenSend(jalur: String, addres: String, pesanSend: String)  {
         if (jalur == "Chat CS") {
-            val usernameOrJid = addres
-            val friend = XMPPClient.getInstance().getFriend(usernameOrJid)
+            val friend = XMPPClient.getInstance().getFriend(addres)
             val mChat: ChatClient = XMPPClient.getInstance().getChat(lifecycle, friend)
             try {
                 mChat.send(pesanSend)
@@ -1346,9 +1344,8 @@ class LaporanActivity : BaseActivity() {
             private fun objToArrayList(obj: Any?): ArrayList<Laporan?> {
                 val returnArrayList: ArrayList<Laporan?>
                 returnArrayList = if (obj is ArrayList<*>) {
-                    val objArrayList = obj as ArrayList<Any?>
                     val filterList = ArrayList<Laporan?>()
-                    for (o in objArrayList) {
+                    for (o in obj) {
                         if (o is Laporan) {
                             filterList.add(o)
                         }

@@ -26,14 +26,14 @@ class QrActivity: BaseActivity() {
 
 		mRemark = intent.extras?.get("REMARK") as String?
 		mQr = intent.extras?.get("QR") as String?
-		val delQr = intent.getBooleanExtra("KEY_IS_QR_CODE", false)
+		val isQrCode = intent.getBooleanExtra("KEY_IS_QR_CODE", false)
 		binding.remark.setText(mRemark)
 
 		// KEY_IS_QR_CODE true gives a 600 px QR code with its text shown. Otherwise an 800x200
 		// CODE_128 barcode is drawn, and an empty payload draws nothing.
 		mQr!!.let {
 			if (it.isNotEmpty()) {
-				if (delQr) {
+				if (isQrCode) {
 					binding.qrKode.setText(it)
 					createQRCode(it)
 				} else {
@@ -57,7 +57,7 @@ class QrActivity: BaseActivity() {
 
 	private fun createBarCode(content: String) {
 		Thread {
-			val qrCode = CodeUtils.createBarCode(
+			val barCode = CodeUtils.createBarCode(
 				content,
 				BarcodeFormat.CODE_128,
 				800,
@@ -65,7 +65,7 @@ class QrActivity: BaseActivity() {
 				null,
 				true
 			)
-			runOnUiThread { binding.ivCode.setImageBitmap(qrCode) }
+			runOnUiThread { binding.ivCode.setImageBitmap(barCode) }
 		}.start()
 	}
 }

@@ -158,8 +158,8 @@ class TiketActivity : BaseActivity(), TextWatcher {
             // four.
             if (s.length >= 4) binding.kirim.isEnabled = true
             try {
-                // Digit strings beyond Long range, such as 20 digits, throw here and leave the
-                // previous words shown.
+                // Digit strings beyond Long range, such as 20 digits, throw here and clear the
+                // words.
                 val terbilang = Terbilang().bilangan(s.toString().toLong())
                 binding.terbilang.setText(terbilang)
             } catch (e: Exception) {

@@ -13,7 +13,7 @@ class TrfDialogTextWatcher(private val dialogView: DialogTrfBinding) : TextWatch
 
     /**
      * Shows the amount in words; text that does not parse as a Long, such as a value beyond the
-     * Long range, leaves the previous words unchanged.
+     * Long range, clears the words.
      */
     override fun afterTextChanged(s: Editable?) {
         if (s!!.isEmpty()) {

@@ -231,18 +231,18 @@ class ActivityKiosKeranjang : BaseActivity() {
                         if (!jualTersimpan){
                             // For each item, stock is reduced first and then the cart row is written.
                             // getKiosbyNama must find the product by name, or the !! throws.
-                            for (i in kiosKeranjangs!!){
-                                val nama = i.nama
-                                val jumlah = i.jumlah!!.replace("\\D+".toRegex(), "")
+                            for (item in kiosKeranjangs!!){
+                                val nama = item.nama
+                                val jumlah = item.jumlah!!.replace("\\D+".toRegex(), "")
                                 val kios = dbKios.getKiosbyNama(nama!!)!!
                                 val jumlahBaru = kios.jumlah.toDouble() - jumlah.toDouble()
-                                val jumlahBatu = formatDecimal.format(jumlahBaru)
+                                val jmlBaru = formatDecimal.format(jumlahBaru)
                                 // Format then strip, for example 1250.0 to "1,250" to "1250", so the
                                 // stock is stored as a plain digit string.
-                                val jum = jumlahBatu.replace("\\D+".toRegex(), "")
+                                val jum = jmlBaru.replace("\\D+".toRegex(), "")
                                 dbKios.updateKios(kios.id, kios.kode, kios.nama, kios.kodeProduk, kios.harga, kios.satuan, jum, kios.beli)
 
-                                dbKios.insertCart(mode, i.nama!!, i.harga!!, i.jumlah!!, i.total!!, i.satuan!!, waktu, i.laba!!)
+                                dbKios.insertCart(mode, item.nama!!, item.harga!!, item.jumlah!!, item.total!!, item.satuan!!, waktu, item.laba!!)
                             }
                             totalQty = 0
                             totalHarga = 0
@@ -291,10 +291,10 @@ class ActivityKiosKeranjang : BaseActivity() {
 
                 }
                 "BELI" ->{
-                    for (i in kiosKeranjangs!!){
-                        val nama = i.nama
-                        val harga = i.harga!!.replace("\\D+".toRegex(), "")
-                        val jumlah = i.jumlah!!.replace("\\D+".toRegex(), "")
+                    for (item in kiosKeranjangs!!){
+                        val nama = item.nama
+                        val harga = item.harga!!.replace("\\D+".toRegex(), "")
+                        val jumlah = item.jumlah!!.replace("\\D+".toRegex(), "")
                         val kios = dbKios.getKiosbyNama(nama!!)!!
                         val beli = kios.beli
                         val jmlBrg = kios.jumlah
@@ -313,7 +313,7 @@ class ActivityKiosKeranjang : BaseActivity() {
                         val jumlah2 = jmlBaru.replace("\\D+".toRegex(), "")
                         dbKios.updateKios(kios.id, kios.kode, kios.nama, kios.kodeProduk, kios.harga, kios.satuan, jumlah2, harga2)
 
-                        dbKios.insertCart(mode, i.nama!!, i.harga!!, i.jumlah!!, i.total!!, i.satuan!!, waktu, i.laba!!)
+                        dbKios.insertCart(mode, item.nama!!, item.harga!!, item.jumlah!!, item.total!!, item.satuan!!, waktu, item.laba!!)
                     }
                     for (j in kiosKeranjangs!!.indices){
                         val jumlahItem = kiosKeranjangs!![j].jumlah!!.replace("\\D+".toRegex(), "")
@@ -498,9 +498,9 @@ class ActivityKiosKeranjang : BaseActivity() {
                         binding.jumlah.error = null
                     }
 
-                    for (i in kiosKeranjangs!!){
-                        if (i.nama == nama && i !== keranjang){
-                            val jumlah = i.jumlah!!.toDouble() + editable.toString().replace("\\D+".toRegex(), "").toDouble()
+                    for (item in kiosKeranjangs!!){
+                        if (item.nama == nama && item !== keranjang){
+                            val jumlah = item.jumlah!!.toDouble() + editable.toString().replace("\\D+".toRegex(), "").toDouble()
                             val jumlah2 = decimalFormat.format(jumlah)
 
                             if(jumlah2.toInt() > kios.jumlah.toInt()){

@@ -77,8 +77,8 @@ class ActivityKiosMain : BaseActivity() {
             }
             // CEK NILAI BADGE
             if (badge > 0) {
-                val view: BadgeDrawable = binding.tabs.getTabAt(2)!!.orCreateBadge
-                view.number = badge
+                val badgeDrawable: BadgeDrawable = binding.tabs.getTabAt(2)!!.orCreateBadge
+                badgeDrawable.number = badge
             }
         } catch (e: Exception) {
             e.stackTrace

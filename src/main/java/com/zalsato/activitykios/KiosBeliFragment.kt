@@ -78,8 +78,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentKiosBeliBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -470,8 +469,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
         buttonBeli.setOnClickListener { v ->
             val now = System.currentTimeMillis()
             val date = Date(now)
-            val id = nowFormat.format(date)
-            val id_barang = id
+            val id_barang = nowFormat.format(date)
             val qty = jumlah.text.toString()
             // The total is stored as displayed with grouping, e.g. "7,500". setBottom strips the
             // separators again when summing.
@@ -495,8 +493,8 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
                 // The in-memory cart and the database temp cart are appended together so both hold
                 // the new line.
                 listBeli.add(keranjangBarang)
-                val p = decimalFormat.format(price.toDouble())
-                dbKios!!.insertCartTemp("BELI", mNama, p, qty, totalText, mSatuan, id_barang, "0")
+                val hargaBeli = decimalFormat.format(price.toDouble())
+                dbKios!!.insertCartTemp("BELI", mNama, hargaBeli, qty, totalText, mSatuan, id_barang, "0")
                 setKeranjang()
                 dialog.dismiss()
             }
@@ -525,14 +523,14 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
 
         @SuppressLint("SetTextI18n")
         override fun onBindViewHolder(holder: KiosBeliHolder, position: Int) {
-            val objek = list[position]
-            holder.jenisNama.text = objek.kodeProduk.uppercase(
+            val kios = list[position]
+            holder.jenisNama.text = kios.kodeProduk.uppercase(
                 Locale.ROOT
             )
-            holder.beliNama.text = objek.nama.uppercase(
+            holder.beliNama.text = kios.nama.uppercase(
                 Locale.ROOT
             )
-            val iconProduk = dbKios!!.getIconJenis(objek.kodeProduk)
+            val iconProduk = dbKios!!.getIconJenis(kios.kodeProduk)
             if (iconProduk != null && iconProduk.isNotEmpty()) {
                 GlideApp
                     .with(this@KiosBeliFragment)
@@ -547,13 +545,13 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
                     .into(holder.beliIcon)
             }
             try {
-                holder.beliStock.text = objek.jumlah + " " + objek.satuan
+                holder.beliStock.text = kios.jumlah + " " + kios.satuan
             } catch(e : Exception){
-                holder.beliStock.text = " " + objek.satuan
+                holder.beliStock.text = " " + kios.satuan
             }
 
             holder.itemView.setOnClickListener {
-                beliDialog(objek)
+                beliDialog(kios)
             }
         }
 
@@ -609,7 +607,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
      * 123 must match the request code passed to requestPermissions below, so the scan starts
      * automatically once camera access is granted.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun cameraPermissions() {
         val perms = Manifest.permission.CAMERA
         if (EasyPermissions.hasPermissions(requireContext(), perms)) {
@@ -619,7 +617,7 @@ class KiosBeliFragment : BaseFragment(), TextWatcher, EasyPermissions.Permission
                 .requestPermissions(
                     this,
                     "Aplikasi membutuhkan izin untuk akses CAMERA",
-                    123,
+                    RC_CAMERA,
                     perms
                 )
     }

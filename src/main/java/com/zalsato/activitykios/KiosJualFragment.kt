@@ -335,10 +335,10 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
 
     private fun filterList(query: String) {
         val list: MutableList<Kios> = ArrayList()
-        for (dm in listKiosAll!!) {
+        for (kios in listKiosAll!!) {
             // A category filter matches the product type code (kodeProduk), not the product name.
-            if (containsKeyword(dm.kodeProduk, query)) {
-                list.add(dm)
+            if (containsKeyword(kios.kodeProduk, query)) {
+                list.add(kios)
             }
         }
         adapter!!.setFilter(list)
@@ -351,9 +351,9 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
     private fun filterSearch(query: String) {
         val list: MutableList<Kios> = ArrayList()
         // Searches only within the current category result, matching on the product name.
-        for (name in listKiosTemp!!) {
-            if (containsKeyword(name.nama, query)) {
-                list.add(name)
+        for (kios in listKiosTemp!!) {
+            if (containsKeyword(kios.nama, query)) {
+                list.add(kios)
             }
         }
         adapter!!.setFilter(list)
@@ -459,21 +459,21 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
                     } else {
                         // The unit price is read back from the dialog label with its grouping
                         // removed.
-                        val Kios = Regex("\\D+").replace(tvHarga.text.toString(), "")
+                        val harga = Regex("\\D+").replace(tvHarga.text.toString(), "")
                         val Jumlah = Regex("\\D+").replace(editJumlah.text.toString(), "")
                         val Total = tvTotal.text.toString()
                         val beli = Regex("\\D+").replace(kios.beli, "")
                         // Margin for this line: (sell price - buy price) × quantity. For example,
                         // (12,000 - 10,000) × 3 = 6,000.
-                        val value = (Kios.toDouble() - beli.toDouble()) * Jumlah.toDouble()
+                        val value = (harga.toDouble() - beli.toDouble()) * Jumlah.toDouble()
                         val penjualan = decimalFormat.format(value)
                         binding.keranjang.visibility = View.VISIBLE
                         val keranjang =
-                            KiosKeranjang("JUAL", namaProduk, Kios, Jumlah, Total, satuan, dateNow, penjualan)
+                            KiosKeranjang("JUAL", namaProduk, harga, Jumlah, Total, satuan, dateNow, penjualan)
                         // Added to both the memory list and the database. The setKeranjang call
                         // after this merges it with any same-name entry in memory.
                         listKeranjang!!.add(keranjang)
-                        kiosDb.insertCartTemp("JUAL", namaProduk, Kios, Jumlah, Total, satuan, dateNow, penjualan)
+                        kiosDb.insertCartTemp("JUAL", namaProduk, harga, Jumlah, Total, satuan, dateNow, penjualan)
                         setKeranjang()
                         dialog.dismiss()
                     }
@@ -530,7 +530,7 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
      * Request code 123 must match the one passed to requestPermissions below, or the method is not
      * rerun after a grant.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun cameraPermissions() {
         if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             startScanProduk()
@@ -538,7 +538,7 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123,
+                RC_CAMERA,
                 Manifest.permission.CAMERA
             )
         }
@@ -566,8 +566,8 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
             filterSearch(kios.nama)
             // The product is re-read from the database by its code, so the dialog checks the
             // stored stock rather than the list copy.
-            val listKios = kiosDb.getKiosbyKode(scan)
-            jualDialog(listKios!!)
+            val kiosByKode = kiosDb.getKiosbyKode(scan)
+            jualDialog(kiosByKode!!)
         }
     }
 

@@ -165,15 +165,15 @@ class KiosLaporanFragment : BaseFragment() {
             // Every non-digit is stripped, so "Rp. 12.500" becomes 12500 and a minus sign is lost.
             // A total with no digits throws a NumberFormatException, and a null total throws at
             // !!. Sums are Int and wrap silently past 2,147,483,647.
-            val sStringi = kiosRiwayatBelitoday[i].total!!.replace("\\D+".toRegex(), "")
-            cashOutTodayi += Integer.parseInt(sStringi)
+            val total = kiosRiwayatBelitoday[i].total!!.replace("\\D+".toRegex(), "")
+            cashOutTodayi += Integer.parseInt(total)
         }
         val sizeNonbelitoday: Int = kiosRiwayatNonbelitoday.size
         for (i in 0 until sizeNonbelitoday) {
-            val sStringi = kiosRiwayatNonbelitoday[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbelitoday[i].laba!!.replace("[^\\d-]+".toRegex(), "")
-            cashInTodayi += Integer.parseInt(sStringi)
-            labaTodayi += Integer.parseInt(sStringi2)
+            val total = kiosRiwayatNonbelitoday[i].total!!.replace("\\D+".toRegex(), "")
+            val laba = kiosRiwayatNonbelitoday[i].laba!!.replace("[^\\d-]+".toRegex(), "")
+            cashInTodayi += Integer.parseInt(total)
+            labaTodayi += Integer.parseInt(laba)
         }
 
 
@@ -188,15 +188,15 @@ class KiosLaporanFragment : BaseFragment() {
         }
         val sizeBelimonth: Int = kiosRiwayatBelimonth.size
         for (i in 0 until sizeBelimonth) {
-            val sStringi = kiosRiwayatBelimonth[i].total!!.replace("\\D+".toRegex(), "")
-            cashOutMonthi += Integer.parseInt(sStringi)
+            val total = kiosRiwayatBelimonth[i].total!!.replace("\\D+".toRegex(), "")
+            cashOutMonthi += Integer.parseInt(total)
         }
         val sizeNonbelimonth: Int = kiosRiwayatNonbelimonth.size
         for (i in 0 until sizeNonbelimonth) {
-            val sStringi = kiosRiwayatNonbelimonth[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbelimonth[i].laba!!.replace("[^\\d-]+".toRegex(), "")
-            cashInMonthi += Integer.parseInt(sStringi)
-            labaMonthi += Integer.parseInt(sStringi2)
+            val total = kiosRiwayatNonbelimonth[i].total!!.replace("\\D+".toRegex(), "")
+            val laba = kiosRiwayatNonbelimonth[i].laba!!.replace("[^\\d-]+".toRegex(), "")
+            cashInMonthi += Integer.parseInt(total)
+            labaMonthi += Integer.parseInt(laba)
         }
 
         val kiosRiwayatBeliyear: MutableList<KiosRiwayat> = ArrayList<KiosRiwayat>()
@@ -210,16 +210,16 @@ class KiosLaporanFragment : BaseFragment() {
         }
         val sizeBeliyear: Int = kiosRiwayatBeliyear.size
         for (i in 0 until sizeBeliyear) {
-            val sStringi = kiosRiwayatBeliyear[i].total!!.replace("\\D+".toRegex(), "")
-            cashOutYeari += Integer.parseInt(sStringi)
+            val total = kiosRiwayatBeliyear[i].total!!.replace("\\D+".toRegex(), "")
+            cashOutYeari += Integer.parseInt(total)
         }
         val sizeNonbeliyear: Int = kiosRiwayatNonbeliyear.size
 
         for (i in 0 until sizeNonbeliyear) {
-            val sStringi = kiosRiwayatNonbeliyear[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbeliyear[i].laba!!.replace("[^\\d-]+".toRegex(), "")
-            cashInYeari += Integer.parseInt(sStringi)
-            labaYeari += Integer.parseInt(sStringi2)
+            val total = kiosRiwayatNonbeliyear[i].total!!.replace("\\D+".toRegex(), "")
+            val laba = kiosRiwayatNonbeliyear[i].laba!!.replace("[^\\d-]+".toRegex(), "")
+            cashInYeari += Integer.parseInt(total)
+            labaYeari += Integer.parseInt(laba)
         }
 
         val kiosRiwayatBelitoday2: MutableList<KiosRiwayat> = ArrayList<KiosRiwayat>()
@@ -233,15 +233,15 @@ class KiosLaporanFragment : BaseFragment() {
         }
         val sizeBelitoday2: Int = kiosRiwayatBelitoday2.size
         for (i in 0 until sizeBelitoday2) {
-            val sStringi = kiosRiwayatBelitoday2[i].total!!.replace("\\D+".toRegex(), "")
-            cashOutTodayi2 += Integer.parseInt(sStringi)
+            val total = kiosRiwayatBelitoday2[i].total!!.replace("\\D+".toRegex(), "")
+            cashOutTodayi2 += Integer.parseInt(total)
         }
         val sizeNonbelitoday2: Int = kiosRiwayatNonbelitoday2.size
         for (i in 0 until sizeNonbelitoday2) {
-            val sStringi = kiosRiwayatNonbelitoday2[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbelitoday2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
-            cashInTodayi2 += Integer.parseInt(sStringi)
-            labaTodayi2 += Integer.parseInt(sStringi2)
+            val total = kiosRiwayatNonbelitoday2[i].total!!.replace("\\D+".toRegex(), "")
+            val laba = kiosRiwayatNonbelitoday2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
+            cashInTodayi2 += Integer.parseInt(total)
+            labaTodayi2 += Integer.parseInt(laba)
         }
 
 
@@ -256,15 +256,15 @@ class KiosLaporanFragment : BaseFragment() {
         }
         val sizeBelimonth2: Int = kiosRiwayatBelimonth2.size
         for (i in 0 until sizeBelimonth2) {
-            val sStringi = kiosRiwayatBelimonth2[i].total!!.replace("\\D+".toRegex(), "")
-            cashOutMonthi2 += Integer.parseInt(sStringi)
+            val total = kiosRiwayatBelimonth2[i].total!!.replace("\\D+".toRegex(), "")
+            cashOutMonthi2 += Integer.parseInt(total)
         }
         val sizeNonbelimonth2: Int = kiosRiwayatNonbelimonth2.size
         for (i in 0 until sizeNonbelimonth2) {
-            val sStringi = kiosRiwayatNonbelimonth2[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbelimonth2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
-            cashInMonthi2 += Integer.parseInt(sStringi)
-            labaMonthi2 += Integer.parseInt(sStringi2)
+            val total = kiosRiwayatNonbelimonth2[i].total!!.replace("\\D+".toRegex(), "")
+            val laba = kiosRiwayatNonbelimonth2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
+            cashInMonthi2 += Integer.parseInt(total)
+            labaMonthi2 += Integer.parseInt(laba)
         }
         val kiosRiwayatBeliyear2: MutableList<KiosRiwayat> = ArrayList<KiosRiwayat>()
         val kiosRiwayatNonbeliyear2: MutableList<KiosRiwayat> = ArrayList<KiosRiwayat>()
@@ -277,16 +277,16 @@ class KiosLaporanFragment : BaseFragment() {
         }
         val sizeBeliyear2: Int = kiosRiwayatBeliyear2.size
         for (i in 0 until sizeBeliyear2) {
-            val sStringi = kiosRiwayatBeliyear2[i].total!!.replace("\\D+".toRegex(), "")
-            cashOutYeari2 += Integer.parseInt(sStringi)
+            val total = kiosRiwayatBeliyear2[i].total!!.replace("\\D+".toRegex(), "")
+            cashOutYeari2 += Integer.parseInt(total)
         }
         val sizeNonbeliyear2: Int = kiosRiwayatNonbeliyear2.size
 
         for (i in 0 until sizeNonbeliyear2) {
-            val sStringi = kiosRiwayatNonbeliyear2[i].total!!.replace("\\D+".toRegex(), "")
-            val sStringi2 = kiosRiwayatNonbeliyear2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
-            cashInYeari2 += Integer.parseInt(sStringi)
-            labaYeari2 += Integer.parseInt(sStringi2)
+            val total = kiosRiwayatNonbeliyear2[i].total!!.replace("\\D+".toRegex(), "")
+            val laba = kiosRiwayatNonbeliyear2[i].laba!!.replace("[^\\d-]+".toRegex(), "")
+            cashInYeari2 += Integer.parseInt(total)
+            labaYeari2 += Integer.parseInt(laba)
         }
 
         setData()
@@ -389,7 +389,7 @@ class KiosLaporanFragment : BaseFragment() {
         // myCalendar is assigned only here and is read by the picker's listener, which runs after
         // this assignment.
         myCalendar = Calendar.getInstance()
-        val date =
+        val dateSetListener =
             DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                 myCalendar.set(Calendar.YEAR, year)
                 myCalendar.set(Calendar.MONTH, monthOfYear)
@@ -406,7 +406,7 @@ class KiosLaporanFragment : BaseFragment() {
             }
         DatePickerDialog(
             myContext!!,
-            date,
+            dateSetListener,
             myCalendar[Calendar.YEAR],
             myCalendar[Calendar.MONTH],
             myCalendar[Calendar.DAY_OF_MONTH]

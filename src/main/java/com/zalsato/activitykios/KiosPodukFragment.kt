@@ -467,7 +467,7 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
     /**
      * The request code 123 must stay equal here and in requestPermissions below.
      */
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(RC_CAMERA)
     private fun cameraPermissions(kode: Int) {
         if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             startScanProduk(kode)
@@ -475,7 +475,7 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123,
+                RC_CAMERA,
                 *arrayOf<String>(Manifest.permission.CAMERA)
             )
         }

@@ -74,8 +74,7 @@ class KiosRiwayatFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View {
         _binding = FragmentKiosRiwayatBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,10 +103,10 @@ class KiosRiwayatFragment : BaseFragment() {
     }
 
     private fun openCalender() {
-        val dialog: AlertDialog.Builder = AlertDialog.Builder(myContext!!)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(myContext!!)
         val inflater: LayoutInflater = layoutInflater
         val dialogView: View = inflater.inflate(R.layout.dialog_calender, null)
-        val dialogBuilder: AlertDialog = dialog.create()
+        val dialog: AlertDialog = builder.create()
         val cdrvCal = dialogView.findViewById<DateRangeCalendarView>(R.id.cdrvCalendar)
         val btnReset = dialogView.findViewById<AppCompatButton>(R.id.btnReset)
         val kirim = dialogView.findViewById<MaterialButton>(R.id.kirim)
@@ -146,7 +145,7 @@ class KiosRiwayatFragment : BaseFragment() {
                 binding.filterCl.visibility = View.VISIBLE
                 binding.kiosRiwayatSp2.visibility = View.GONE
                 filterMode()
-                dialogBuilder.dismiss()
+                dialog.dismiss()
             }
             btnReset.setOnClickListener {
                 tglAwal = ""
@@ -164,10 +163,10 @@ class KiosRiwayatFragment : BaseFragment() {
                 binding.filterCl.visibility = View.GONE
                 binding.kiosRiwayatSp2.visibility = View.VISIBLE
                 filterDate()
-                dialogBuilder.dismiss()
+                dialog.dismiss()
             }
-            dialogBuilder.setView(dialogView)
-            dialogBuilder.show()
+            dialog.setView(dialogView)
+            dialog.show()
     }
 
     private fun clickListener() {
@@ -243,12 +242,12 @@ class KiosRiwayatFragment : BaseFragment() {
     }
 
     private fun filterBulan() {
-        val eom = LocalDate().withDayOfMonth(1)
-        tglAwal = nowFormat.format(eom.toDate())
+        val awal = LocalDate().withDayOfMonth(1)
+        tglAwal = nowFormat.format(awal.toDate())
         // The range runs from the first of this month at 00:00:00 up to, but not including,
         // tomorrow at 00:00:00, so all of today is inside.
-        val eom1 = DateTime().withTimeAtStartOfDay().plusDays(1)
-        tglAkhir = nowFormat.format(eom1.toDate())
+        val akhir = DateTime().withTimeAtStartOfDay().plusDays(1)
+        tglAkhir = nowFormat.format(akhir.toDate())
         dateAwal = stringToDate(tglAwal)
         dateAkhir1 = stringToDate(tglAkhir)
         filterMode()
@@ -272,7 +271,7 @@ class KiosRiwayatFragment : BaseFragment() {
     private fun filterSemua() {
         filterTampil.clear()
         for (riwayat in kiosRiwayatAll) {
-            val cuangt = stringToDate(riwayat.tanggal)
+            val tanggal = stringToDate(riwayat.tanggal)
             // An empty tglAwal means no date range is active, and every record passes regardless
             // of dateAwal/dateAkhir1.
             if (tglAwal.isEmpty()) {
@@ -280,7 +279,7 @@ class KiosRiwayatFragment : BaseFragment() {
             } else {
                 // The lower bound is inclusive, so a record stamped exactly at dateAwal (for
                 // example 00:00:00 of the start day) is kept; one exactly at dateAkhir1 is left out.
-                if (!cuangt.before(dateAwal) && cuangt.before(dateAkhir1)) {
+                if (!tanggal.before(dateAwal) && tanggal.before(dateAkhir1)) {
                     filterTampil.add(riwayat)
                 }
             }
@@ -292,12 +291,12 @@ class KiosRiwayatFragment : BaseFragment() {
         filterTampil.clear()
         for (riwayat in kiosRiwayatAll) {
             val mode = riwayat.kode
-            val cuangt = stringToDate(riwayat.tanggal)
+            val tanggal = stringToDate(riwayat.tanggal)
             if (mode == "RIWAYAT JUAL") {
                 if (tglAwal.isEmpty()) {
                     filterTampil.add(riwayat)
                 } else {
-                    if (!cuangt.before(dateAwal) && cuangt.before(dateAkhir1)) {
+                    if (!tanggal.before(dateAwal) && tanggal.before(dateAkhir1)) {
                         filterTampil.add(riwayat)
                     }
                 }
@@ -310,12 +309,12 @@ class KiosRiwayatFragment : BaseFragment() {
         filterTampil.clear()
         for (riwayat in kiosRiwayatAll) {
             val mode = riwayat.kode
-            val cuangt = stringToDate(riwayat.tanggal)
+            val tanggal = stringToDate(riwayat.tanggal)
             if (mode == "RIWAYAT BELI") {
                 if (tglAwal.isEmpty()) {
                     filterTampil.add(riwayat)
                 } else {
-                    if (!cuangt.before(dateAwal) && cuangt.before(dateAkhir1)) {
+                    if (!tanggal.before(dateAwal) && tanggal.before(dateAkhir1)) {
                         filterTampil.add(riwayat)
                     }
                 }
