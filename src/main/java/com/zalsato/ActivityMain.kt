@@ -713,8 +713,8 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
         } catch (e: Exception) {
             AppLog.e(e.toString())
         }
-        // The literal 3 is ID_HOME, which maps to page 2.
-        if (bottomPosition==3){
+        // ID_HOME maps to page 2.
+        if (bottomPosition==ID_HOME){
             binding.include.included.viewPager.setCurrentItem(2, true)
         }
         AppLog.e("RESUME "+ serviceRunning +" "+chatClient.isConnected)
@@ -796,7 +796,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
     override fun onBackPressed() {
         if (mDrawerLayout!!.isDrawerOpen(GravityCompat.START)) {
             mDrawerLayout!!.closeDrawer(GravityCompat.START)
-        } else if (bottomPosition==3) {
+        } else if (bottomPosition==ID_HOME) {
             // A second back press within 3000 ms moves the task to the background rather than
             // finishing the activity.
             if (doubleBack) moveTaskToBack(true)
@@ -811,7 +811,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
             binding.include.included.viewPager.setCurrentItem(2, true)
         }else {
             // From any other position, back returns to item 3 instead of leaving.
-            binding.include.meow.show(3, true)
+            binding.include.meow.show(ID_HOME, true)
         }
     }
 
@@ -861,17 +861,17 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * Once READ_CONTACTS is granted, EasyPermissions calls this method again. The 127 here must
-     * match the request code passed below.
+     * Once READ_CONTACTS is granted, EasyPermissions calls this method again. The RC_CONTACT2
+     * here must match the request code passed below.
      */
-    @AfterPermissionGranted(127)
+    @AfterPermissionGranted(RC_CONTACT2)
     private fun setAutoTextView() {
         if (hasContactsPermissions()) {
             autoTextView = AutoCompleteContactTextView(this)
         } else {
             EasyPermissions.requestPermissions(
                 this, "Aplikasi membutuhkan izin untuk membaca DAFTAR KONTAK",
-                127, Manifest.permission.READ_CONTACTS
+                RC_CONTACT2, Manifest.permission.READ_CONTACTS
             )
         }
     }
@@ -1002,8 +1002,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
             if (connectes) {
 
                 BaseActivity.bv!!.isBoo = true
-                val aBoolean = intent.getBooleanExtra("IP", false)
-                if (aBoolean) {
+                if (intent.getBooleanExtra("IP", false)) {
                     saldo
                 }
             }
@@ -1270,10 +1269,10 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             var produk = ""
                             var jual = ""
                             try {
-                                val back = KodeExtension().getIdtemp()!!
-                                if (back.kode == nominal && back.nomor == tujuan) {
-                                    produk = back.idproduk!!
-                                    jual = back.jual!!
+                                val idtemp = KodeExtension().getIdtemp()!!
+                                if (idtemp.kode == nominal && idtemp.nomor == tujuan) {
+                                    produk = idtemp.idproduk!!
+                                    jual = idtemp.jual!!
                                 }
                             } catch (e: java.lang.Exception) {
                                 AppLog.d(e.toString())
@@ -1393,7 +1392,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             val idproduk = regexReturnEmpty(chat, it, "idproduk")
                             // The selling price comes from the cached order when it matches
                             // nominal and nomor, and is "" otherwise or on any exception.
-                            val tmp = try {
+                            val jual = try {
                                 val idtemp = KodeExtension().getIdtemp()!!
                                 if (idtemp.kode == nominal &&
                                     idtemp.nomor == nomor
@@ -1404,7 +1403,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             }
                             // The stored "harga/saldo" keeps the parsed price hrg; only the last
                             // argument takes the cached selling price when it matches.
-                            val harga = tmp.ifEmpty { hrg }
+                            val harga = jual.ifEmpty { hrg }
 
                             // Without a refid, a row is written only when trxid is present, and
                             // then always as a new insert. With neither, only saldo is updated.
@@ -1477,21 +1476,21 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             saldoModel!!.setSaldoData(true)
                             val hrg = regexReturnEmpty(chat, it, "harga").ifEmpty { "0" }
                             val nominal = regexReturnEmpty(chat, it, "nominal")
-                            val nomorSplit = regexReturnEmpty(chat, it, "tujuan")
+                            val nomor = regexReturnEmpty(chat, it, "tujuan")
                             val refid = regexReturnEmpty(chat, it, "refid")
                             val trxid = regexReturnEmpty(chat, it, "trxid")
                             val idproduk = regexReturnEmpty(chat, it, "idproduk")
 
-                            val tmp = try {
+                            val jual = try {
                                 val idtemp = KodeExtension().getIdtemp()!!
                                 if (idtemp.kode == nominal &&
-                                    idtemp.nomor == nomorSplit
+                                    idtemp.nomor == nomor
                                 ) idtemp.jual!! else ""
                             } catch (e: java.lang.Exception) {
                                 AppLog.d(e.toString())
                                 ""
                             }
-                            val harga = tmp.ifEmpty { hrg }
+                            val harga = jual.ifEmpty { hrg }
 
                             if (refid.isNotEmpty()) {
                                 val lastid = dbHandler!!.daoHistory().getLastAddedRowId()
@@ -1507,7 +1506,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                             id.toInt(),
                                             tgl,
                                             nominal,
-                                            nomorSplit,
+                                            nomor,
                                             "$hrg/$saldo",
                                             "",
                                             "PENDING",
@@ -1529,7 +1528,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                             .insertOrUpdateTrx(
                                                 tgl,
                                                 nominal,
-                                                nomorSplit,
+                                                nomor,
                                                 "$hrg/$saldo",
                                                 "",
                                                 "PENDING",
@@ -1606,7 +1605,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 "Transaksi SUKSES",
                                 chat
                             )
-                            val tmp = try {
+                            val jual = try {
                                 val idtemp = KodeExtension().getIdtemp()!!
                                 if (idtemp.kode == nominal &&
                                     idtemp.nomor == tujuan
@@ -1629,7 +1628,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                             chat,
                                             "",
                                             refid,
-                                            tmp
+                                            jual
                                         )
                                 } else {
                                     try {
@@ -1645,7 +1644,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                                 chat,
                                                 trxid,
                                                 refid,
-                                                tmp
+                                                jual
                                             )
                                     } catch (e: java.lang.Exception) {
                                         AppLog.d(e.toString())
@@ -1666,7 +1665,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                             chat,
                                             trxid,
                                             refid,
-                                            tmp
+                                            jual
                                         )
                                 } catch (e: java.lang.Exception) {
                                     AppLog.d(e.toString())
@@ -1759,7 +1758,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                     .getHistoryByNmr(tujuan, nominal.uppercase())
                                         as ArrayList<DataHistory>
 
-                            val tmp = try {
+                            val jual = try {
                                 val idtemp = KodeExtension().getIdtemp()!!
                                 if (idtemp.kode == nominal &&
                                     idtemp.nomor == tujuan
@@ -1770,7 +1769,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             }
                             // The selling price falls back to the parsed harga, while the stored
                             // "harga/saldo" keeps the parsed value.
-                            val harga1 = tmp.ifEmpty { harga }
+                            val harga1 = jual.ifEmpty { harga }
 
                             // Rows are visited in the order getHistoryByNmr returns them. Every
                             // row visited before the break triggers one write, so on the
@@ -1902,7 +1901,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                         Util.saveSaldo(saldo)
                         saldoModel!!.setSaldoData(true)
                         AppLog.d(chat)
-                        val ktr = regexReturnEmpty(msg, it, "keterangan")
+                        val keterangan = regexReturnEmpty(msg, it, "keterangan")
                         val hrg = regexReturnEmpty(msg, it, "harga")
                         val hrg1 = hrg.ifEmpty { "0" }
                         val refid = regexReturnEmpty(msg, it, "refid")
@@ -1917,7 +1916,6 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                         val idproduk = regexReturnEmpty(msg, it, "idproduk")
                         val nominal = regexReturnEmpty(msg, it, "nominal")
                         val tujuan = regexReturnEmpty(msg, it, "tujuan")
-                        val keterangan = ktr
                         val trxid = regexReturnEmpty(msg, it, "trxid")
 
                         if (nominal.isNotEmpty() && tujuan.isNotEmpty()) {
@@ -1931,7 +1929,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 "Transaksi GAGAL",
                                 chat
                             )
-                            val tmp = try {
+                            val jual = try {
                                 val idtemp = KodeExtension().getIdtemp()!!
                                 if (idtemp.kode == nominal &&
                                     idtemp.nomor == tujuan
@@ -1940,7 +1938,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 AppLog.d(e.toString())
                                 ""
                             }
-                            val harga = tmp.ifEmpty { hrg1 }
+                            val harga = jual.ifEmpty { hrg1 }
 
                             if (id.isEmpty()) {
                                 if (trxid.isEmpty()) {
@@ -2024,7 +2022,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             Util.saveSaldo(saldo)
                             saldoModel!!.setSaldoData(true)
                             AppLog.d(chat)
-                            val ktr = regexReturnEmpty(chat, it, "keterangan")
+                            val keterangan = regexReturnEmpty(chat, it, "keterangan")
                             val hrg = regexReturnEmpty(chat, it, "harga").ifEmpty {
                                 "0"
                             }
@@ -2039,7 +2037,6 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             }
                             val nominal = regexReturnEmpty(chat, it, "nominal")
                             val tujuan = regexReturnEmpty(chat, it, "tujuan")
-                            val keterangan = ktr
                             val trxid = regexReturnEmpty(chat, it, "trxid")
 
                             if (nominal.isNotEmpty() && tujuan.isNotEmpty()) {
@@ -2054,7 +2051,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                     chat
                                 )
 
-                                val tmp = try {
+                                val jual = try {
                                     val idtemp = KodeExtension().getIdtemp()!!
 
                                     if (idtemp.kode == nominal &&
@@ -2064,7 +2061,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                     AppLog.d(e.toString())
                                     ""
                                 }
-                                val harga = tmp.ifEmpty { hrg }
+                                val harga = jual.ifEmpty { hrg }
 
                                 if (id.isEmpty()) {
                                     if (trxid.isEmpty()) {
@@ -2145,7 +2142,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             Util.saveSaldo(saldo)
                             saldoModel!!.setSaldoData(true)
                             AppLog.d(chat)
-                            val ktr = regexReturnEmpty(chat, it, "keterangan")
+                            val keterangan = regexReturnEmpty(chat, it, "keterangan")
                             val hrg = regexReturnEmpty(chat, it, "harga").ifEmpty {
                                 "0"
                             }
@@ -2153,7 +2150,6 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
                             val nominal = regexReturnEmpty(chat, it, "nominal")
                             val tujuan = regexReturnEmpty(chat, it, "tujuan")
-                            val keterangan = ktr
                             val trxid = regexReturnEmpty(chat, it, "trxid")
                             val idproduk = regexReturnEmpty(chat, it, "idproduk")
                             if (bottomPosition != 0) showSneaker(
@@ -2161,7 +2157,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 "SALDO KURANG",
                                 chat
                             )
-                            val tmp = try {
+                            val jual = try {
                                 val idtemp = KodeExtension().getIdtemp()!!
 
                                 if (idtemp.kode == nominal &&
@@ -2171,7 +2167,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 AppLog.d(e.toString())
                                 ""
                             }
-                            val harga = tmp.ifEmpty { hrg }
+                            val harga = jual.ifEmpty { hrg }
                             var id = refid
                             if (refid.isNotEmpty()) {
                                 val lastid = dbHandler!!.daoHistory().getLastAddedRowId()
@@ -2262,7 +2258,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                             Util.saveSaldo(saldo)
                             saldoModel!!.setSaldoData(true)
                             AppLog.d(chat)
-                            val ktr = regexReturnEmpty(chat, it, "keterangan")
+                            val keterangan = regexReturnEmpty(chat, it, "keterangan")
                             val hrg = regexReturnEmpty(chat, it, "harga").ifEmpty {
                                 "0"
                             }
@@ -2282,7 +2278,6 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
                             val nominal = regexReturnEmpty(chat, it, "nominal")
                             val tujuan = regexReturnEmpty(chat, it, "tujuan")
-                            val keterangan = ktr
 
                             if (nominal.isNotEmpty() && tujuan.isNotEmpty()) {
                                 sendNotification(
@@ -2297,7 +2292,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                     chat
                                 )
 
-                                val tmp = try {
+                                val jual = try {
                                     val idtemp = KodeExtension().getIdtemp()!!
 
                                     if (idtemp.kode == nominal &&
@@ -2307,7 +2302,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                     AppLog.d(e.toString())
                                     ""
                                 }
-                                val harga = tmp.ifEmpty { hrg }
+                                val harga = jual.ifEmpty { hrg }
                                 if (id.isEmpty()) {
                                     if (trxid.isEmpty()) {
                                         dbHandler!!.daoHistory()
@@ -2377,21 +2372,21 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
         fun refund() {
             if (rgxRefund!!.isNotEmpty()) {
                 val regTest = rgxRefund!!.contains("(?s)")
-                val chat1 = when {
+                val msg = when {
                     regTest -> chat
                     else -> chatClean
                 }
                 rgxRefund!!.split("//").forEach {
-                    if (regexReturnCek(chat1, it)) {
+                    if (regexReturnCek(msg, it)) {
                         saldoModel!!.setSaldoData(false)
-                        val saldo = regexReturnSaldo(chat1, it, "saldo")
+                        val saldo = regexReturnSaldo(msg, it, "saldo")
                         Util.saveSaldo(saldo)
                         saldoModel!!.setSaldoData(true)
                         AppLog.d(chat)
-                        val keterangan = regexReturnEmpty(chat1, it, "keterangan")
+                        val keterangan = regexReturnEmpty(msg, it, "keterangan")
 
-                        val hrg = regexReturnEmpty(chat1, it, "harga").ifEmpty { "0" }
-                        val refid = regexReturnEmpty(chat1, it, "refid")
+                        val hrg = regexReturnEmpty(msg, it, "harga").ifEmpty { "0" }
+                        val refid = regexReturnEmpty(msg, it, "refid")
                         var id = refid
 
                         if (refid.isNotEmpty()) {
@@ -2401,11 +2396,11 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 id = id.substring(6)
                             }
                         }
-                        val idproduk = regexReturnEmpty(chat1, it, "idproduk")
+                        val idproduk = regexReturnEmpty(msg, it, "idproduk")
 
-                        val nominal = regexReturnEmpty(chat1, it, "nominal")
-                        val tujuan = regexReturnEmpty(chat1, it, "tujuan")
-                        val trxid = regexReturnEmpty(chat1, it, "trxid")
+                        val nominal = regexReturnEmpty(msg, it, "nominal")
+                        val tujuan = regexReturnEmpty(msg, it, "tujuan")
+                        val trxid = regexReturnEmpty(msg, it, "trxid")
 
                         if (tujuan.isNotEmpty() && nominal.isNotEmpty()) {
                             sendNotification(
@@ -2419,7 +2414,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 chat
                             )
 
-                            val tmp = try {
+                            val jual = try {
                                 val idtemp = KodeExtension().getIdtemp()!!
 
                                 if (idtemp.kode == nominal && idtemp.nomor == tujuan)
@@ -2429,7 +2424,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 AppLog.d(e.toString())
                                 ""
                             }
-                            val harga = tmp.ifEmpty { hrg }
+                            val harga = jual.ifEmpty { hrg }
                             if (id.isEmpty()) {
                                 if (trxid.isEmpty()) {
                                     dbHandler!!.daoHistory()
@@ -2522,7 +2517,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
                                 saldoModel!!.setSaldoData(true)
                                 AppLog.d(chat)
-                                val ktr = regexReturnEmpty(chat, it, "keterangan")
+                                val keterangan = regexReturnEmpty(chat, it, "keterangan")
 
                                 val hrg = regexReturnEmpty(chat, it, "harga").ifEmpty { "0" }
                                 val refid = regexReturnEmpty(chat, it, "refid")
@@ -2537,12 +2532,11 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                         id = id.substring(6)
                                     }
                                 }
-                                val keterangan = ktr
                                 val nominal = regexReturnEmpty(chat, it, "nominal")
 
                                 val tujuan = regexReturnEmpty(chat, it, "tujuan")
                                 if (nominal.isNotEmpty() && tujuan.isNotEmpty()) {
-                                    val tmp = try {
+                                    val jual = try {
                                         val idtemp = KodeExtension().getIdtemp()!!
                                         if (idtemp.kode == nominal &&
                                             idtemp.nomor == tujuan
@@ -2551,7 +2545,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                         AppLog.d(e.toString())
                                         ""
                                     }
-                                    val harga = tmp.ifEmpty { hrg }
+                                    val harga = jual.ifEmpty { hrg }
                                     if (id.isEmpty()) {
                                         if (trxid.isEmpty()) {
                                             dbHandler!!.daoHistory()
@@ -2659,7 +2653,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                 )
                             // The transfer dialog opens only on screen 3, the default
                             // bottomPosition.
-                            if (bottomPosition == 3) {
+                            if (bottomPosition == ID_HOME) {
                                 openDialogTrf(chat, tgl, kode, nama, hrg)
                             }
                         }
@@ -2762,8 +2756,8 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                         // Delete-then-insert: a repeated ticket for the same digits-only amount
                         // replaces the row getHistoryByHrg returns instead of adding a second
                         // TIKET row.
-                        val history3 = dbHandler!!.daoHistory().getHistoryByHrg(jum, "TIKET")
-                        if (history3 != null) dbHandler!!.daoHistory().deleteHistory(history3.id)
+                        val tiket = dbHandler!!.daoHistory().getHistoryByHrg(jum, "TIKET")
+                        if (tiket != null) dbHandler!!.daoHistory().deleteHistory(tiket.id)
 
                         dbHandler!!.daoHistory().insertHistory(
                             tgl,
@@ -3180,7 +3174,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
             // Transfer failure is shown only on screen 3, but any keyword hit still ends cekGagal.
             if (gagalTrf!!.isNotEmpty() && containsString(chat, gagalTrf!!)) {
-                if (bottomPosition == 3) {
+                if (bottomPosition == ID_HOME) {
                     showSneaker(
                         this@ActivityMain,
                         "Transfer Saldo",
@@ -3195,7 +3189,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
             if (gagalPoin.isNotEmpty() && containsString(chat, gagalPoin)) {
 
                 // Poin failure is shown only on screen 5, but any keyword hit still ends cekGagal.
-                if (bottomPosition == 5) {
+                if (bottomPosition == ID_AKUN) {
                     showSneaker(
                         this@ActivityMain,
                         "Tukar Poin",
@@ -3211,7 +3205,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
             // Poin success is handled only on screen 5. Alternatives containing a named group
             // "(?<" are matched as regex and stop at the first hit. Any other alternative checks
             // the whole sukses text with containsString and does not stop the loop.
-            if (sukses.isNotEmpty() && bottomPosition == 5) {
+            if (sukses.isNotEmpty() && bottomPosition == ID_AKUN) {
                 for (rgx in sukses.split("//")) {
                     if (rgx.contains("(?<")) {
                         if (regexReturnCek(chat, rgx)) {
@@ -3279,14 +3273,14 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
             // The title must match "Info / Berita" exactly, here and below, or the message is
             // grouped and styled as a transaction.
             val group=if(title=="Info / Berita") "berita"else "transaksi"
-            val conten1 = NotificationCompat.InboxStyle().setBigContentTitle("Berita")
-            val conten2 = NotificationCompat.InboxStyle().setBigContentTitle("Transaksi")
+            val styleBerita = NotificationCompat.InboxStyle().setBigContentTitle("Berita")
+            val styleTransaksi = NotificationCompat.InboxStyle().setBigContentTitle("Transaksi")
             var soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
             if(title=="Info / Berita") {
-                conten1.setSummaryText(title).addLine(body)
+                styleBerita.setSummaryText(title).addLine(body)
             }else {
-                conten2.setSummaryText(title).addLine(body)
+                styleTransaksi.setSummaryText(title).addLine(body)
             }
 
             val notificationIntent = Intent(this, ActivityMain::class.java)
@@ -3506,7 +3500,6 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
             qty = "1"
         }
         AppLog.d(mTransaksi!!)
-        val sdfid = sdfid
         val date = dateFromString(mdate, dateFormat)
         val tglTrx = sdfid.format(date!!)
         val chartId = KodeExtension().getString("chartId", "")
@@ -3938,56 +3931,55 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun lockChat() {
         val dialog = AlertDialog.Builder(this).create()
-        val muser = DialogLockBinding.inflate(layoutInflater)
+        val dialogView = DialogLockBinding.inflate(layoutInflater)
         val window = dialog.window
         window!!.setBackgroundDrawable(ColorDrawable(0))
-        muser.counterLock.setRange(4, 9)
-        muser.counterLock.setStartCounterValue(PreferencesSettings.lock.toString())
-        muser.aktif.setOnClickListener {
+        dialogView.counterLock.setRange(4, 9)
+        dialogView.counterLock.setStartCounterValue(PreferencesSettings.lock.toString())
+        dialogView.aktif.setOnClickListener {
 
             PreferencesSettings.saveSwitch(true)
-            PreferencesSettings.saveLock(muser.counterLock.counterValue.toInt())
+            PreferencesSettings.saveLock(dialogView.counterLock.counterValue.toInt())
             MyToast.show("LockChat sudah aktif, silahkan ke menu chat untuk membuat PIN-nya")
             dialog.dismiss()
         }
-        muser.batal.setOnClickListener { dialog.dismiss() }
-        dialog.setView(muser.root)
+        dialogView.batal.setOnClickListener { dialog.dismiss() }
+        dialog.setView(dialogView.root)
         dialog.show()
     }
 
     private fun changePassword() {
-        val context = this
-        ubahPassip = Setup.getFormatTrx(context).ubah_passip.toString()
+        ubahPassip = Setup.getFormatTrx(this).ubah_passip.toString()
         val dialog = AlertDialog.Builder(this).create()
-        val muser = DialogChangepassBinding.inflate(layoutInflater)
+        val dialogView = DialogChangepassBinding.inflate(layoutInflater)
         val window = dialog.window
         window!!.setBackgroundDrawable(ColorDrawable(0))
         if (type == "IP") {
-            muser.tilOldpass.visibility = if (ubahPassip.contains("[oldpassword]"))
+            dialogView.tilOldpass.visibility = if (ubahPassip.contains("[oldpassword]"))
                 View.VISIBLE else View.GONE
         }
-        muser.simpan.setOnClickListener {
+        dialogView.simpan.setOnClickListener {
             if (type == "IP") {
-                val encrypt = muser.newpass.text.toString()
-                if (encrypt.isEmpty()) {
+                val newPass = dialogView.newpass.text.toString()
+                if (newPass.isEmpty()) {
                     MyToast.show("masukkan password baru")
                     return@setOnClickListener
                 }
-                var msg = ubahPassip.replace("[newpassword]", encrypt)
+                var msg = ubahPassip.replace("[newpassword]", newPass)
                 if ("[oldpassword]" in ubahPassip) {
                     msg = msg.replace("[oldpassword]", Util.loginUser.password!!)
                 }
 
 
-                SignGenerator.getMD5AndroidID(encrypt)
+                SignGenerator.getMD5AndroidID(newPass)
                 DialogUtil.dialogProgress(this)
-                sendIpCng(msg, encrypt)
+                sendIpCng(msg, newPass)
                 dialog.dismiss()
 
             }
         }
-        muser.close.setOnClickListener { dialog.dismiss() }
-        dialog.setView(muser.root)
+        dialogView.close.setOnClickListener { dialog.dismiss() }
+        dialog.setView(dialogView.root)
         dialog.show()
 
 
@@ -4301,12 +4293,12 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
                                             // entry again.
                                             if (receipt != 3) {
                                                 val daoHistory = dbHandler!!.daoHistory()
-                                                var hising: DataHistory? = daoHistory.getHistoryByRefid(key2)
-                                                AppLog.d(hising.toString())
+                                                var history: DataHistory? = daoHistory.getHistoryByRefid(key2)
+                                                AppLog.d(history.toString())
                                                 // Only refids that already exist in local history
                                                 // are shown and marked. Unknown refids keep their
                                                 // receipt value.
-                                                if (hising != null) {
+                                                if (history != null) {
                                                     setupRcv(mBody)
                                                     updateSnap(value, key2, mBody, result, mTimeReceived)
                                                 }
@@ -4339,8 +4331,8 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
         val data = HashMap<String, Any>()
         try {
             data[mFromId] = isiMap
-            val whatsupDocref = db.collection("myreport2").document("ip")
-            batch.update(whatsupDocref, isidokumen)
+            val docRef = db.collection("myreport2").document("ip")
+            batch.update(docRef, isidokumen)
 
             // The commit is asynchronous, and success or failure is only logged.
             batch.commit().addOnCompleteListener { onUpdateSnapComplete(it) }
@@ -4422,7 +4414,7 @@ class ActivityMain : XMPPActivity(), NavigationView.OnNavigationItemSelectedList
          * onStop.
          * 3 is ID_HOME, the page shown first.
          */
-        @JvmField var bottomPosition = 3
+        @JvmField var bottomPosition = ID_HOME
         /**
          * "IP" routes sendChat through sendIpCmd; any other value uses the XMPP chat.
          */

@@ -59,7 +59,7 @@ class BackupActivity : BaseActivity() {
             MyApplication.context
         )
         val scheme: IntArray = theme.getDefaultScheme()
-        scheme[6] = Color.parseColor("#" + themeColor)
+        scheme[StorageChooser.Theme.SEC_FOLDER_TINT_INDEX] = Color.parseColor("#" + themeColor)
         theme.setScheme(scheme)
 
         builder = StorageChooser.Builder()
@@ -89,7 +89,7 @@ class BackupActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(129)
+    @AfterPermissionGranted(RC_STORAGE3)
     fun selectFolder() {
         if (hasStoragePermissions()) {
             startSelectFolder()
@@ -98,14 +98,14 @@ class BackupActivity : BaseActivity() {
                 this,
                 "Aplikasi membutuhkan izin untuk membaca Media " +
                         "Penyimpanan",
-                129,
+                RC_STORAGE3,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }
     }
 
     private fun startSelectFolder() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             builder.allowAddFolder(true)
         }
         chooser = builder.build()
@@ -122,7 +122,7 @@ class BackupActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(126)
+    @AfterPermissionGranted(RC_STORAGE)
     fun startBackup() {
         if (hasStoragePermissions()) {
             simpanSetup()
@@ -132,7 +132,7 @@ class BackupActivity : BaseActivity() {
                 this,
                 "Aplikasi membutuhkan izin untuk membaca Media " +
                         "Penyimpanan",
-                126,
+                RC_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }
@@ -227,7 +227,7 @@ class BackupActivity : BaseActivity() {
         dialog.show()
     }
 
-    @AfterPermissionGranted(128)
+    @AfterPermissionGranted(RC_STORAGE2)
     fun startImport() {
         if (hasStoragePermissions2()) {
             importBackup(KodeExtension().getString("folder", ""))
@@ -236,7 +236,7 @@ class BackupActivity : BaseActivity() {
                 this,
                 "Aplikasi membutuhkan izin untuk membaca Media " +
                         "Penyimpanan",
-                128,
+                RC_STORAGE2,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         }

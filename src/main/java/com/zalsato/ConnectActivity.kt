@@ -384,8 +384,8 @@ class ConnectActivity : BaseActivity() {
      * Every message is ignored once the referenced activity has been collected. Work is chosen by
      * the "flag" int in the message bundle, not by msg.what.
      */
-    class BluetoothHandler(weakReference: ConnectActivity) : Handler(Looper.getMainLooper()) {
-        private val myWeakReference: WeakReference<ConnectActivity> = WeakReference(weakReference)
+    class BluetoothHandler(activity: ConnectActivity) : Handler(Looper.getMainLooper()) {
+        private val myWeakReference: WeakReference<ConnectActivity> = WeakReference(activity)
         override fun handleMessage(msg: Message) {
             val mConnectActivity = myWeakReference.get()
             if (mConnectActivity != null) {
@@ -416,13 +416,13 @@ class ConnectActivity : BaseActivity() {
                     32 -> {
                         // Only the state values 16 and 17 change the screen. Any other state is
                         // just logged.
-                        val prev = b.getInt("state")
+                        val state = b.getInt("state")
                         AppLog.d("" + msg.arg1)
                         AppLog.d("" + b.getInt("state"))
-                        if (prev == 16) {
+                        if (state == 16) {
                             mConnectActivity.binding.txtPrinterStatus
                                 .setText(R.string.no_printer_connected)
-                        } else if (prev == 17) {
+                        } else if (state == 17) {
                             // Falls back to a fixed label if no device is stored or reading its
                             // name throws.
                             try {
@@ -483,7 +483,7 @@ class ConnectActivity : BaseActivity() {
         }
     }
 
-    @AfterPermissionGranted(121)
+    @AfterPermissionGranted(BL_CONNECT)
     private fun initializeBluetoothDevice() {
         // The shared printer is replaced on every call. On Android 12 and later, this screen's
         // handler is attached only once BLUETOOTH_CONNECT is held. Otherwise the permission is
@@ -498,7 +498,7 @@ class ConnectActivity : BaseActivity() {
                 EasyPermissions.requestPermissions(
                     this,
                     "Aplikasi membutuhkan izin untuk akses CAMERA",
-                    121,
+                    BL_CONNECT,
                     Manifest.permission.BLUETOOTH_CONNECT
                 )
             }
@@ -518,7 +518,7 @@ class ConnectActivity : BaseActivity() {
      * required (request code 122). Each grant reruns its own step through the matching request
      * code.
      */
-    @AfterPermissionGranted(125)
+    @AfterPermissionGranted(RC_LOCATION)
     private fun showBluetoothDeviceChooseDialog() {
         if (hasLocationPermissions(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -530,13 +530,13 @@ class ConnectActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin" + " ini untuk akses BLUETOOTH",
-                125,
+                RC_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
         }
     }
 
-    @AfterPermissionGranted(122)
+    @AfterPermissionGranted(BL_SCAN)
     private fun showBluetoothDeviceChooseDialog12() {
         if (hasBlScanPermissions()) {
             showBluetoothDeviceChooseDialog2()
@@ -544,7 +544,7 @@ class ConnectActivity : BaseActivity() {
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin" + " ini untuk akses BLUETOOTH",
-                122,
+                BL_SCAN,
                 Manifest.permission.BLUETOOTH_SCAN
             )
         }

@@ -38,7 +38,7 @@ abstract class XMPPActivity : BaseActivity() {
             onChatServiceConnected()
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             bound = false
             AppLog.e("onServiceDisconnected")
         }

@@ -125,18 +125,18 @@ class FragmentAkun: BaseFragment() {
             isLogo = true
             val id = m.itemId
             // full maps to 0 and sedang to 1. Any other item, in practice kecil, maps to 2.
-            val i = when(id){
+            val sizeLogo = when(id){
                 R.id.full->0
                 R.id.sedang->1
                 else->2
             }
-            KodeExtension().putInt("sizeLogo", i)
+            KodeExtension().putInt("sizeLogo", sizeLogo)
             setLogo()
             true
         }
         // Defaults to 1 when unset, so sedang is checked the first time.
-        val i = KodeExtension().getInt("sizeLogo", 1)
-        when(i){
+        val sizeLogo = KodeExtension().getInt("sizeLogo", 1)
+        when(sizeLogo){
             0->{
                 menu.menu.findItem(R.id.full).isChecked = true
             }
@@ -158,9 +158,9 @@ class FragmentAkun: BaseFragment() {
     }
     private fun showImage(){
         val mLogo = Setup.getLogo(requireContext())
-        val img2 = PreferencesSettings.logoStruk
+        val logoStruk = PreferencesSettings.logoStruk
         // A saved receipt logo takes priority. When it is empty, the logo URL from Setup is used.
-        logoUrl = if (img2.isNullOrEmpty()) mLogo.logoUrl else img2
+        logoUrl = if (logoStruk.isNullOrEmpty()) mLogo.logoUrl else logoStruk
         AppLog.d(logoUrl.toString())
         // An empty URL clears the image instead of starting a Glide load.
         if (logoUrl!!.length > 0) {
@@ -289,17 +289,16 @@ class FragmentAkun: BaseFragment() {
                 // The tail starts at 2 + dot.length, which equals length - 1, so only the last
                 // character is kept. For example, "abcdefg" (7) becomes "ab****g". Names of 3
                 // characters or fewer fail the length check and are shown unmasked.
-                val addStar = (email.substring(0, 2) + dot.toString()
+                email = (email.substring(0, 2) + dot.toString()
                         + email.substring(2 + dot.length, email.length))
-                email = addStar
             }
             binding.email.text = email
         }
         // One star per PIN character, so the length is visible but the PIN itself never is.
         if (Util.getPinB()) {
-            val p = Util.getPin()
+            val pin = Util.getPin()
             val stars = StringBuilder()
-            for (s in p.pin_trx!!.indices) {
+            for (s in pin.pin_trx!!.indices) {
                 stars.append("*")
             }
             binding.pinTv.text = stars.toString()
@@ -527,13 +526,13 @@ class FragmentAkun: BaseFragment() {
         dialog.show()
     }
 
-    private fun openDialogKomisi(oto: String) {
+    private fun openDialogKomisi(nBtn: String) {
         FancyGifDialog.Builder(this.activity)
             .setTitle_2("Tukar Komisi/Bonus")
             .setMessage_2("Tukar Komisi/Bonus anda menjadi Saldo")
             .setPositiveBtnBackground(R.color.colorAccent)
             .setPositiveBtnText_2("Tukar Seluruh")
-            .setNegativeBtnText_2(oto)
+            .setNegativeBtnText_2(nBtn)
             .setNegativeBtnBackground(R.color.orange_active)
             .setGifResource(R.drawable.bonus)
             .isCancellable(true)
@@ -578,12 +577,12 @@ class FragmentAkun: BaseFragment() {
         // "5000.1234".
         dialogView.kirim.setOnClickListener {
             val mPin = dialogView.pin.getText().toString()
-            val mNomor = dialogView.jumlah.getText().toString()
+            val mJumlah = dialogView.jumlah.getText().toString()
             // This tests the unmodified kode, so whether a PIN is required does not depend on
             // earlier edits to kirim.
             if (kode.contains("[pin]")) {
                 if (!TextUtils.isEmpty(mPin)) {
-                    kirim = kirim.replace("[jumlah]", mNomor)
+                    kirim = kirim.replace("[jumlah]", mJumlah)
                     kirim = kirim.replace("[pin]", mPin)
                     Objects.requireNonNull<ActivityMain>(ActivityMain.getInstance()).sendChat(mContext, kirim)
                     AppLog.d(kirim)
@@ -592,7 +591,7 @@ class FragmentAkun: BaseFragment() {
                     dialogView.pin.setError("Empty")
                 }
             } else {
-                kirim = kirim.replace("[jumlah]", mNomor)
+                kirim = kirim.replace("[jumlah]", mJumlah)
                 Objects.requireNonNull<ActivityMain>(ActivityMain.getInstance()).sendChat(mContext, kirim)
                 dialog.dismiss()
             }

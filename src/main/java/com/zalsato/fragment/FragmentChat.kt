@@ -135,7 +135,7 @@ class FragmentChat : BaseFragment(), androidx.lifecycle.Observer<Contact> {
 
         val listKomplen = ArrayList<String>()
         val listCsKomplen = ArrayList<String>()
-        val list2 = ArrayList<Int>()
+        val listIcon = ArrayList<Int>()
 
         if (csServer.isNullOrEmpty().not()) {
             // The XMPP chat option is offered only for a non-http server when the type is not
@@ -143,7 +143,7 @@ class FragmentChat : BaseFragment(), androidx.lifecycle.Observer<Contact> {
             if (!csServer!!.startsWith("http") && ActivityMain.type != "IP") {
                 listKomplen.add("Chat CS")
                 listCsKomplen.add(csServer!!)
-                list2.add(R.drawable.xmpp)
+                listIcon.add(R.drawable.xmpp)
             }
         }
 
@@ -156,18 +156,18 @@ class FragmentChat : BaseFragment(), androidx.lifecycle.Observer<Contact> {
                 if (likeCs.isWa()) {
                     listKomplen.add("Whatsapp CS" + if (++waCount > 0) waCount else "")
                     listCsKomplen.add(likeCs)
-                    list2.add(R.drawable.wa)
+                    listIcon.add(R.drawable.wa)
                 }
 
                 if (likeCs.isTele()) {
                     listKomplen.add("Telegram CS" + if (++teleCount > 0) teleCount else "")
                     listCsKomplen.add(likeCs)
-                    list2.add(R.drawable.tele)
+                    listIcon.add(R.drawable.tele)
                 }
             }
         }
-        val arrayAdapterCs = ArrayAdapterCs(context1!!, listKomplen, list2)
-        // listKomplen, listCsKomplen and list2 are filled together, so one index refers to the
+        val arrayAdapterCs = ArrayAdapterCs(context1!!, listKomplen, listIcon)
+        // listKomplen, listCsKomplen and listIcon are filled together, so one index refers to the
         // same option in all three.
         if (listCsKomplen.size > 1) {
             val dialog = AlertDialog.Builder(context1!!).create()
@@ -234,8 +234,7 @@ class FragmentChat : BaseFragment(), androidx.lifecycle.Observer<Contact> {
         }
     }
 
-    override fun onChanged(t: Contact) {
-        val contact = t
+    override fun onChanged(contact: Contact) {
         // Throws if the observed contact is null.
         AppLog.d(contact!!.lasty)
         val numOfUnread = contact.numOfUnread

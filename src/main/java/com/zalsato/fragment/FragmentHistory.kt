@@ -111,7 +111,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
 
     private val list: MutableList<DataHistory> = ArrayList()
     private var listAll: MutableList<DataHistory> = ArrayList()
-    var sele = 0
+    var selectedCount = 0
 
     private var adapter: HistoryAdapter? = null
     private var context1: Context? = null
@@ -350,7 +350,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         try {
             list.clear()
             listTemp.clear()
-            sele = 0
+            selectedCount = 0
             // Throws if dbHandler or adapter is null. The catch turns that, and any query failure,
             // into a toast.
             listAll = dbHandler!!.daoHistory().getAllHistory()
@@ -368,7 +368,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
     }
 
     private fun openCalender() {
-        val dloga = MaterialAlertDialogBuilder(context1!!).create()
+        val dialog = MaterialAlertDialogBuilder(context1!!).create()
         val bindingC = DialogCalenderBinding.inflate(layoutInflater)
         // A non-empty tglAwal is taken to mean dateAwal and dateAkhir already hold a confirmed
         // range, so the picker is pre-set from them.
@@ -429,7 +429,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             // category is then re-applied with the new dates.
             historyItem = historyList[binding.historySp.selectedIndex].text.toString()
             historySpListener()
-            dloga.dismiss()
+            dialog.dismiss()
         }
         bindingC.btnReset.setOnClickListener {
             // Only the strings are cleared. dateAwal, dateAkhir and dateAkhir1 keep their last
@@ -441,9 +441,9 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             binding.filterCl.visibility = View.GONE
             binding.searchCl.visibility = View.VISIBLE
         }
-        bindingC.batal.setOnClickListener { dloga.dismiss() }
+        bindingC.batal.setOnClickListener { dialog.dismiss() }
         // Closing without a confirmed range (filterCl hidden) leaves the date strings empty again.
-        dloga.setOnDismissListener {
+        dialog.setOnDismissListener {
             if (binding.filterCl.visibility != View.VISIBLE) {
                 tglAwal = ""
                 tglAkhir = ""
@@ -451,8 +451,8 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             }
         }
 
-        dloga.setView(bindingC.root)
-        dloga.show()
+        dialog.setView(bindingC.root)
+        dialog.show()
     }
 
 
@@ -486,9 +486,9 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         addSukses.clearText.setOnClickListener { addSukses.addSukses.setText("") }
         addSukses.pasteText.setOnClickListener {
             try {
-                val abc = myClipboard!!.primaryClip?.getItemAt(0)?.text!!.toString()
+                val clipText = myClipboard!!.primaryClip?.getItemAt(0)?.text!!.toString()
                 addSukses.addSukses.setText("")
-                val disabletab = getTabText(abc)
+                val disabletab = getTabText(clipText)
                 addSukses.addSukses.setText(disabletab)
             } catch (e: NullPointerException) {
                 MyToast.show("Tidak ada Text yang telah di Copy")
@@ -524,13 +524,13 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             // Entries whose date parses in the current format are kept, within the date range when
             // one is set.
             if (strToDate(datum.tgl!!)) {
-                val hariIni = stringToDate(datum.tgl!!)
+                val tanggal = stringToDate(datum.tgl!!)
                 if (tglAwal.isEmpty()) {
                     filteredList.add(datum)
                 } else {
                     // Both bounds are strict, so an entry dated exactly at dateAwal or dateAkhir1
                     // is left out.
-                    if (hariIni!!.after(dateAwal) && hariIni.before(dateAkhir1)) {
+                    if (tanggal!!.after(dateAwal) && tanggal.before(dateAkhir1)) {
                         filteredList.add(datum)
                     }
                 }
@@ -573,7 +573,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         val filteredList: MutableList<DataHistory> = ArrayList()
         for (datum in list) {
             var kode1 = datum.kode!!
-            val hariIni = stringToDate(datum.tgl!!)
+            val tanggal = stringToDate(datum.tgl!!)
             // Only the part before the first "*" is matched.
             if (kode1.contains("*")) kode1 = kode1.split("*")[0]
             if (pulsa) {
@@ -586,7 +586,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 } else {
                     // dateAwal and dateAkhir1 are lateinit and read only when tglAwal is
                     // non-empty, so they must be set whenever tglAwal is.
-                    if (hariIni!!.after(dateAwal) && hariIni.before(dateAkhir1)) {
+                    if (tanggal!!.after(dateAwal) && tanggal.before(dateAkhir1)) {
                         filteredList.add(datum)
                     }
                 }
@@ -605,12 +605,12 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         for (i in list.indices) {
             val item = list[i]
             val status = item.status!!.lowercase(Locale.getDefault())
-            val hariIni = stringToDate(item.tgl!!)
+            val tanggal = stringToDate(item.tgl!!)
             if (status.contains(trfStatus.lowercase(Locale.getDefault()))) {
                 if (tglAwal.isEmpty()) {
                     filteredList.add(item)
                 } else {
-                    if (hariIni!!.after(dateAwal) && hariIni.before(dateAkhir1)) {
+                    if (tanggal!!.after(dateAwal) && tanggal.before(dateAkhir1)) {
                         filteredList.add(item)
                     }
                 }
@@ -629,13 +629,13 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             val item = list[i]
             val status = item.status
             val kode = item.kode
-            val hariIni = stringToDate(item.tgl!!)
+            val tanggal = stringToDate(item.tgl!!)
             // An item that matches this check and the retail check below is added twice.
             if (status == "DEPOSIT" || kode == "TIKET DEPOSIT") {
                 if (tglAwal.isEmpty()) {
                     filteredList.add(item)
                 } else {
-                    if (hariIni!!.after(dateAwal) && hariIni.before(dateAkhir1)) {
+                    if (tanggal!!.after(dateAwal) && tanggal.before(dateAkhir1)) {
                         filteredList.add(item)
                     }
                 }
@@ -649,7 +649,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 if (tglAwal.isEmpty()) {
                     filteredList.add(item)
                 } else {
-                    if (hariIni!!.after(dateAwal) && hariIni.before(dateAkhir1)) {
+                    if (tanggal!!.after(dateAwal) && tanggal.before(dateAkhir1)) {
                         filteredList.add(item)
                     }
                 }
@@ -688,7 +688,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         list.addAll(listAll)
         listTemp.clear()
         listTemp.addAll(listAll)
-        sele = 0
+        selectedCount = 0
         binding.selectLay.visibility = View.GONE
         binding.titleLay.visibility = View.VISIBLE
     }
@@ -711,17 +711,17 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         // Status must be non-null; a status that no branch below names leaves every field at its
         // layout default.
         val status = history.status!!
-        val serialNumber = history.refid
-        val gettrxid = !serialNumber.isNullOrEmpty()
+        val refid = history.refid
+        val hasRefid = !refid.isNullOrEmpty()
         // True when either the setup's cs or csServer is non-empty; it decides whether the
         // complaint button is shown.
-        val gettypecs = !(Setup.getXmppSetup(context1!!).cs.isNullOrEmpty() && csServer.isNullOrEmpty())
+        val hasCs = !(Setup.getXmppSetup(context1!!).cs.isNullOrEmpty() && csServer.isNullOrEmpty())
         // Lets the check button work without a refid when formatCek contains the "[tanggal"
         // placeholder.
         val format = Util.formatCek!!.isNotEmpty() && Util.formatCek!!.contains("[tanggal")
-        // Parsed as (trxrefid && gettrxid) || format, because && binds tighter than ||.
-        val isContains = ActivityMain.trxrefid && gettrxid || format
-        val isTypeIp = ActivityMain.type == "IP" && (gettrxid || format)
+        // Parsed as (trxrefid && hasRefid) || format, because && binds tighter than ||.
+        val isContains = ActivityMain.trxrefid && hasRefid || format
+        val isTypeIp = ActivityMain.type == "IP" && (hasRefid || format)
         when (status) {
             "SUKSES", "DOBEL" -> {
                 dialogView.noTujuanTv.text = "Nomor"
@@ -735,7 +735,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 dialogView.copySn.visibility = View.VISIBLE
                 dialogView.utang.visibility = View.VISIBLE
                 dialogView.print.visibility = View.VISIBLE
-                dialogView.complen.visibility = if (gettypecs) View.VISIBLE else View.INVISIBLE
+                dialogView.complen.visibility = if (hasCs) View.VISIBLE else View.INVISIBLE
                 dialogView.jualLl.visibility = View.VISIBLE
             }
 
@@ -766,7 +766,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 dialogView.copySn.visibility = View.VISIBLE
                 dialogView.utang.visibility = View.INVISIBLE
                 dialogView.print.visibility = View.INVISIBLE
-                dialogView.complen.visibility = if (gettypecs) View.VISIBLE else View.INVISIBLE
+                dialogView.complen.visibility = if (hasCs) View.VISIBLE else View.INVISIBLE
                 dialogView.jualLl.visibility = View.GONE
             }
 
@@ -794,7 +794,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 dialogView.copySn.visibility = View.VISIBLE
                 dialogView.utang.visibility = View.INVISIBLE
                 dialogView.print.visibility = View.INVISIBLE
-                dialogView.complen.visibility = if (gettypecs) View.VISIBLE else View.INVISIBLE
+                dialogView.complen.visibility = if (hasCs) View.VISIBLE else View.INVISIBLE
                 dialogView.jualLl.visibility = View.GONE
             }
 
@@ -808,7 +808,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 dialogView.copySn.visibility = View.VISIBLE
                 dialogView.utang.visibility = View.INVISIBLE
                 dialogView.print.visibility = View.INVISIBLE
-                dialogView.complen.visibility = if (gettypecs) View.VISIBLE else View.INVISIBLE
+                dialogView.complen.visibility = if (hasCs) View.VISIBLE else View.INVISIBLE
                 dialogView.jualLl.visibility = View.GONE
             }
 
@@ -822,7 +822,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 dialogView.copySn.visibility = View.VISIBLE
                 dialogView.utang.visibility = View.INVISIBLE
                 dialogView.print.visibility = View.INVISIBLE
-                dialogView.complen.visibility = if (gettypecs) View.VISIBLE else View.INVISIBLE
+                dialogView.complen.visibility = if (hasCs) View.VISIBLE else View.INVISIBLE
                 dialogView.jualLl.visibility = View.GONE
             }
 
@@ -1291,13 +1291,13 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 sendBC(context1!!, "getdata", "")
             }
         }
-        // The buttons go through the fuller handlers of the same actions (the thin ones above stay).
-        dialogView.editHarga.setOnClickListener { showDialogHistoryLambda32(this, history, dialog, it) }
-        dialogView.utang.setOnClickListener { showDialogHistoryLambda34(this, history, dialog, it) }
-        dialogView.print.setOnClickListener { showDialogHistoryLambda35(this, history, dialog, it) }
-        dialogView.cekTrx.setOnClickListener { showDialogHistoryLambda38(history, ActivityMain.trxrefid && gettrxid, serialNumber, this, format, dialog, it) }
-        dialogView.ulang.setOnClickListener { showDialogHistoryLambda39(history, this, dialog, it) }
-        dialogView.complen.setOnClickListener { showDialogHistoryLambda40(this, history, dialog, it) }
+        // The buttons go through the fuller handlers of the same actions.
+        dialogView.editHarga.setOnClickListener { onEditHargaClick(this, history, dialog, it) }
+        dialogView.utang.setOnClickListener { onUtangClick(this, history, dialog, it) }
+        dialogView.print.setOnClickListener { onPrintClick(this, history, dialog, it) }
+        dialogView.cekTrx.setOnClickListener { onCekTrxClick(history, ActivityMain.trxrefid && hasRefid, refid, this, format, dialog, it) }
+        dialogView.ulang.setOnClickListener { onUlangClick(history, this, dialog, it) }
+        dialogView.complen.setOnClickListener { onComplenClick(this, history, dialog, it) }
         dialog.setView(dialogView.root)
         dialog.show()
     }
@@ -1321,103 +1321,103 @@ class FragmentHistory : BaseFragment(), TextWatcher {
      * Non-digits are stripped before copying, so "123-456 789" is copied as "123456789". The
      * target number and SN are copied unchanged.
      */
-    private fun showDialogHistoryLambda21(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyManClick(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.man.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda22(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyBcaClick(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.bca.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda23(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyBniClick(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.bni.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda24(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyBriClick(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.bri.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda25(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyBsiClick(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.bsi.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda26(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyMan1Click(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.man1.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda27(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyBca1Click(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.bca1.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda28(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyBni1Click(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.bni1.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda29(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyBri1Click(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(
             fragment.context1!!,
             dialogView.bri1.getText().toString().replace("\\D+".toRegex(), "")
         )
     }
 
-    private fun showDialogHistoryLambda30(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopyTujuanClick(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(fragment.context1!!, dialogView.noTujuan.getText().toString())
     }
 
-    private fun showDialogHistoryLambda31(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
+    private fun onCopySnClick(fragment: FragmentHistory, dialogView: DialogHistoryBinding, view: View) {
         fragment.salin(fragment.context1!!, dialogView.sn.getText().toString())
     }
 
-    private fun showDialogHistoryLambda32(fragment: FragmentHistory, history: DataHistory, dialog: AlertDialog, view: View) {
+    private fun onEditHargaClick(fragment: FragmentHistory, history: DataHistory, dialog: AlertDialog, view: View) {
         fragment.dialogJual(fragment.context1!!, history)
         dialog.dismiss()
     }
 
-    private fun showDialogHistoryLambda33(dialog: AlertDialog, view: View) {
+    private fun onBatalClick(dialog: AlertDialog, view: View) {
         dialog.dismiss()
     }
 
-    private fun showDialogHistoryLambda34(fragment: FragmentHistory, history: DataHistory, dialog: AlertDialog, view: View) {
+    private fun onUtangClick(fragment: FragmentHistory, history: DataHistory, dialog: AlertDialog, view: View) {
         fragment.sentToUtang(history)
         dialog.dismiss()
     }
 
-    private fun showDialogHistoryLambda35(fragment: FragmentHistory, history: DataHistory, dialog: AlertDialog, view: View) {
+    private fun onPrintClick(fragment: FragmentHistory, history: DataHistory, dialog: AlertDialog, view: View) {
         fragment.sentToCetak(history)
         dialog.dismiss()
     }
 
-    private fun showDialogHistoryLambda38(history: DataHistory, z: Boolean, s: String?, fragment: FragmentHistory, z1: Boolean, dialog: AlertDialog, view: View) {
+    private fun onCekTrxClick(history: DataHistory, cekByRefid: Boolean, refid: String?, fragment: FragmentHistory, cekByFormat: Boolean, dialog: AlertDialog, view: View) {
         val idproduk = history.idproduk
         // An idproduk of "0" is sent as an empty string rather than as "0".
         val idProduk: String? = if (idproduk == "0") "" else idproduk
-        // When z is set this runs sendCekTrx, otherwise z1 goes to openCekTrxKirim. With neither
-        // set, the dialog is only dismissed.
-        if (z) {
+        // When cekByRefid is set this runs sendCekTrx, otherwise cekByFormat goes to openCekTrxKirim.
+        // With neither set, the dialog is only dismissed.
+        if (cekByRefid) {
             // A stored PIN is used directly when Util.getPinB() is true. Otherwise the user is
             // asked for one first.
             if (Util.getPinB()) {
@@ -1428,46 +1428,46 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                     pinSet.pin_trx,
                     "",
                     idProduk!!,
-                    s!!
+                    refid!!
                 )
             } else {
-                fragment.dialogSendPin(history.kode!!, history.nomor!!, idProduk!!, s!!)
+                fragment.dialogSendPin(history.kode!!, history.nomor!!, idProduk!!, refid!!)
             }
-        } else if (z1) {
+        } else if (cekByFormat) {
             if (Util.getPinB()) {
                 val pin = Util.getPin().pin_trx.toString()
                 fragment.openCekTrxKirim(history, pin)
             } else {
                 // Ask for the PIN before resending the transaction
-                val material: AlertDialog = MaterialAlertDialogBuilder(fragment.context1!!).create()
-                val inflate: DialogPinBinding = DialogPinBinding.inflate(
+                val pinDialog: AlertDialog = MaterialAlertDialogBuilder(fragment.context1!!).create()
+                val viewPin: DialogPinBinding = DialogPinBinding.inflate(
                     fragment.getLayoutInflater()
                 )
 
                 // The window background is made transparent so only the inflated layout is drawn.
-                material.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                inflate.kirim.setOnClickListener(View.OnClickListener { view: View ->
-                    val str = inflate.pin.text.toString()
+                pinDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                viewPin.kirim.setOnClickListener(View.OnClickListener { view: View ->
+                    val pin = viewPin.pin.text.toString()
                     // An empty PIN keeps the dialog open with an error instead of sending.
-                    if (!TextUtils.isEmpty(str)) {
-                        fragment.openCekTrxKirim(history, str)
-                        material.dismiss()
+                    if (!TextUtils.isEmpty(pin)) {
+                        fragment.openCekTrxKirim(history, pin)
+                        pinDialog.dismiss()
                     } else {
-                        inflate.pin.error = "Empty"
+                        viewPin.pin.error = "Empty"
                     }
                 })
-                inflate.batal.setOnClickListener(View.OnClickListener { view: View? ->
-                    material.dismiss()
+                viewPin.batal.setOnClickListener(View.OnClickListener { view: View? ->
+                    pinDialog.dismiss()
                 })
-                material.setView(inflate.getRoot())
-                material.show()
+                pinDialog.setView(viewPin.getRoot())
+                pinDialog.show()
             }
         }
         dialog.dismiss()
     }
 
     // Warns about a possible double transaction to the same number before opening the purchase dialog.
-    private fun showDialogHistoryLambda39(history: DataHistory, fragment: FragmentHistory, dialog: AlertDialog, view: View) {
+    private fun onUlangClick(history: DataHistory, fragment: FragmentHistory, dialog: AlertDialog, view: View) {
         val list = ArrayList<DataHistory?>()
         list.clear()
         val list2 = ArrayList<DataHistory>()
@@ -1497,7 +1497,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         dialog.dismiss()
     }
 
-    private fun showDialogHistoryLambda40(fragment: FragmentHistory, history: DataHistory, dialog: AlertDialog, view: View) {
+    private fun onComplenClick(fragment: FragmentHistory, history: DataHistory, dialog: AlertDialog, view: View) {
         fragment.dialogComplen(history)
         dialog.dismiss()
     }
@@ -1505,16 +1505,16 @@ class FragmentHistory : BaseFragment(), TextWatcher {
 
     private fun dialogComplen(dataHistory1: DataHistory) {
         // Names, addresses and icons of the available complaint channels
-        val list: ArrayList<String> = ArrayList()
-        val list2: ArrayList<String> = ArrayList()
-        val list3: ArrayList<Int> = ArrayList()
+        val listKomplen: ArrayList<String> = ArrayList()
+        val listCsKomplen: ArrayList<String> = ArrayList()
+        val listIcon: ArrayList<Int> = ArrayList()
         formatComplen = Setup.getXmppSetup(context1!!).cs
         // XMPP chat is offered only for a non-empty csServer that is not an http address, and
         // never when ActivityMain.type is "IP".
         if (csServer != null && csServer!!.isNotEmpty() && !csServer!!.startsWith("http") && ActivityMain.type != "IP") {
-            list.add("Chat CS")
-            list2.add(csServer!!)
-            list3.add(R.drawable.xmpp)
+            listKomplen.add("Chat CS")
+            listCsKomplen.add(csServer!!)
+            listIcon.add(R.drawable.xmpp)
         }
         if (csSplit != null && csSplit!!.isNotEmpty()) {
             // Starting at -1 numbers the WhatsApp entries "Whatsapp CS", "Whatsapp CS1", "Whatsapp
@@ -1523,49 +1523,48 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             for (str in csSplit!!) {
                 if (isWa(str)) {
                     i++
-                    list.add("Whatsapp CS" + if (i > 0) i.toString() else "")
-                    list2.add(str)
-                    list3.add(R.drawable.wa)
+                    listKomplen.add("Whatsapp CS" + if (i > 0) i.toString() else "")
+                    listCsKomplen.add(str)
+                    listIcon.add(R.drawable.wa)
                 }
             }
         }
         // The cs value from Setup.getXmppSetup is dereferenced with !!, so a null value throws
         // here.
         if (formatComplen!!.isNotEmpty()) {
-            list.add("Server Center")
-            list2.add(formatComplen!!)
-            list3.add(R.drawable.ic_launcher)
+            listKomplen.add("Server Center")
+            listCsKomplen.add(formatComplen!!)
+            listIcon.add(R.drawable.ic_launcher)
         }
-        val csAdapter = ArrayAdapterCs(context1!!, list, list3)
-        val material: AlertDialog = MaterialAlertDialogBuilder(context1!!).create()
-        val inflate: DialogComplenBinding =
+        val csAdapter = ArrayAdapterCs(context1!!, listKomplen, listIcon)
+        val dialog: AlertDialog = MaterialAlertDialogBuilder(context1!!).create()
+        val dialogView: DialogComplenBinding =
             DialogComplenBinding.inflate(getLayoutInflater())
 
-        material.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        inflate.tgl.setText(dataHistory1.tgl)
-        inflate.namaProduk.setText(dataHistory1.kode)
-        inflate.status.setText(dataHistory1.status)
-        val str: String = dataHistory1.status ?: ""
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialogView.tgl.setText(dataHistory1.tgl)
+        dialogView.namaProduk.setText(dataHistory1.kode)
+        dialogView.status.setText(dataHistory1.status)
+        val status: String = dataHistory1.status ?: ""
         // Statuses not listed leave the target field empty.
-        when (str) {
+        when (status) {
             "REFUND", "SUKSES", "GANGGUAN", "DOBEL", "GAGAL", "SALDO KURANG" -> {
-                inflate.noTujuan.setText(dataHistory1.nomor)
+                dialogView.noTujuan.setText(dataHistory1.nomor)
             }
 
             "TIKET BATAL", "TIKET" -> {
                 // Ticket statuses show an amount instead of a target number.
-                inflate.tujuanTxt.text = "Jumlah"
+                dialogView.tujuanTxt.text = "Jumlah"
                 // harga is reduced to digits and regrouped, e.g. "Rp 1.500.000" becomes 1500000,
                 // formatted as "1,500,000" with the default locale's separator. If no digits
                 // remain, toLong throws NumberFormatException.
-                inflate.noTujuan.setText(decimalFormat.format(dataHistory1.harga!!.replace("\\D+".toRegex(), "").toLong()))
+                dialogView.noTujuan.setText(decimalFormat.format(dataHistory1.harga!!.replace("\\D+".toRegex(), "").toLong()))
             }
         }
-        val str2: String = dataHistory1.status ?: ""
         val msg: String
         // Ticket statuses produce a deposit message with date, description and amount. All other
         // statuses produce a transaction message with refid and trxid.
-        if (str2 != "TIKET" && str2 != "TIKET BATAL") {
+        if (status != "TIKET" && status != "TIKET BATAL") {
             msg =
                 ("Mohon bantu cek transaksi berikut\n" +
                         "Refid : " + dataHistory1.refid + "\n" +
@@ -1584,25 +1583,25 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 ))
         }
         // The finished message is held in a val so the click listener captures a fixed value.
-        val str3 = msg
-        inflate.kirim.setOnClickListener(
+        val pesanTrx = msg
+        dialogView.kirim.setOnClickListener(
             View.OnClickListener { view: View? ->
-                dialogComplenLambda41(
-                    inflate,
-                    str3,
-                    list,
+                onComplenKirimClick(
+                    dialogView,
+                    pesanTrx,
+                    listKomplen,
                     this,
                     csAdapter,
-                    material,
-                    list2,
+                    dialog,
+                    listCsKomplen,
                     view
                 )
             })
 
-        inflate.batal.setOnClickListener(
-            View.OnClickListener { view: View? -> dialogComplenLambda42(material, view) })
-        material.setView(inflate.getRoot())
-        material.show()
+        dialogView.batal.setOnClickListener(
+            View.OnClickListener { view: View? -> onComplenBatalClick(dialog, view) })
+        dialog.setView(dialogView.getRoot())
+        dialog.show()
     }
 
 
@@ -1618,13 +1617,13 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         dialogView.pesanKomplen.hint = "Pesan TRX $pesantrx"
         dialogView.pesanKomplen.requestFocus()
         dialogView.kirim.setOnClickListener { view: View? ->
-            dialogComplenLambda41(dialogView, pesantrx, listKomplen, this, adapter, dialog, listCsKomplen, view)
+            onComplenKirimClick(dialogView, pesantrx, listKomplen, this, adapter, dialog, listCsKomplen, view)
         }
         dialog.setView(dialogView.root)
         dialog.show()
     }
 
-    private fun dialogComplenLambda41(
+    private fun onComplenKirimClick(
         dialogView: DialogComplenBinding, pesantrx: String, listKomplen: ArrayList<String>, fragment: FragmentHistory,
         adapter: ArrayAdapterCs, dialog: AlertDialog, listCsKomplen: ArrayList<String>, view: View?
     ) {
@@ -1674,7 +1673,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         dialog.dismiss()
     }
 
-    private fun dialogComplenLambda42(dialog: AlertDialog, view: View?) {
+    private fun onComplenBatalClick(dialog: AlertDialog, view: View?) {
         dialog.dismiss()
     }
 
@@ -1691,21 +1690,21 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             jalur.contains("Whatsapp CS") -> {
                 // keep only the digits of the number
                 val nohp = Regex("\\D+").replace(addres, "")
-                val i = Intent(Intent.ACTION_MAIN)
-                i.action = Intent.ACTION_VIEW
+                val intent = Intent(Intent.ACTION_MAIN)
+                intent.action = Intent.ACTION_VIEW
                 val sendWaComplen = "https://api.whatsapp.com/send?phone=$nohp&text=${Uri.encode(pesanSend)}"
                 AppLog.d(sendWaComplen)
-                i.data = Uri.parse(sendWaComplen)
+                intent.data = Uri.parse(sendWaComplen)
                 // com.whatsapp is checked before com.whatsapp.w4b, so only one of them is passed
                 // to isAvailable(i, ...); the chooser is shown in every case.
                 if (isAvailable("com.whatsapp")) {
-                    i.isAvailable("com.whatsapp")
+                    intent.isAvailable("com.whatsapp")
                 } else if (isAvailable("com.whatsapp.w4b")) {
-                    i.isAvailable("com.whatsapp.w4b")
+                    intent.isAvailable("com.whatsapp.w4b")
                 }
                 startActivity(
                     Intent.createChooser(
-                        i,
+                        intent,
                         "Pilih Aplikasi Whatsapp"
                     )
                 )
@@ -2034,9 +2033,9 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         kode: String?, tujuan: String, pin: String, harga: String,
         produk: String?, idProduk: String?, counter: String?
     ) {
-        val queue = context1!!
+        val ctx = context1!!
 
-        val dialog = MaterialAlertDialogBuilder(queue).create()
+        val dialog = MaterialAlertDialogBuilder(ctx).create()
 
         val binding = DialogCekKirimBinding.inflate(layoutInflater)
         var tui = tujuan
@@ -2055,16 +2054,16 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 if (KodeExtension().getBoolean("blokTuj", true)) {
                     // Status is compared with spaces removed and in lowercase, so "Sedang
                     // Diproses" matches "sedangdiproses".
-                    val status1 = laporan.status.replace(Regex(" "), "")
+                    val status = laporan.status.replace(Regex(" "), "")
                         .lowercase(Locale.ROOT)
-                    if (status1 == "sedangdiproses" || status1 == "belumdiproses" || status1 == "menunggujawaban") {
+                    if (status == "sedangdiproses" || status == "belumdiproses" || status == "menunggujawaban") {
                         add = false
                     }
                 } else {
                     if (laporan.kode == kode) {
-                        val status1 = laporan.status.replace(Regex(" "), "")
+                        val status = laporan.status.replace(Regex(" "), "")
                             .lowercase(Locale.ROOT)
-                        if (status1 == "sedangdiproses" || status1 == "belumdiproses" || status1 == "menunggujawaban") {
+                        if (status == "sedangdiproses" || status == "belumdiproses" || status == "menunggujawaban") {
                             add = false
                         }
                     }
@@ -2098,9 +2097,9 @@ class FragmentHistory : BaseFragment(), TextWatcher {
     }
 
     private fun dialogCekTrx2(dataHistory: DataHistory) {
-        val queue = context1!!
-        ActivityMain.cekAdapter = CekAdapter(queue, ArrayList())
-        val dialog = MaterialAlertDialogBuilder(queue).create()
+        val ctx = context1!!
+        ActivityMain.cekAdapter = CekAdapter(ctx, ArrayList())
+        val dialog = MaterialAlertDialogBuilder(ctx).create()
 
         val binding = DialogCekKirimBinding.inflate(layoutInflater)
         binding.cekRv.adapter = ActivityMain.cekAdapter
@@ -2191,8 +2190,8 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         // When harga holds "/", only the first segment is prefilled as the buy price.
         if (newData.harga!!.contains("/")) {
             try {
-                val get = newData.harga!!.split("/".toRegex()).toTypedArray()
-                dialogView.hargaBeli.setText(get[0])
+                val split = newData.harga!!.split("/".toRegex()).toTypedArray()
+                dialogView.hargaBeli.setText(split[0])
             } catch (e: java.lang.Exception) {
                 dialogView.hargaBeli.setText("0")
             }
@@ -2224,8 +2223,8 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             if (!TextUtils.isEmpty(namaBuku) && !TextUtils.isEmpty(harga)) {
                 // Digits only, then regrouped. For example, "Rp 12.500" becomes 12500, shown as
                 // "12,500" in an English locale.
-                var c = harga.replace("\\D+".toRegex(), "")
-                c = decimalFormat.format(c.toLong())
+                var jual = harga.replace("\\D+".toRegex(), "")
+                jual = decimalFormat.format(jual.toLong())
                 // Transfers are recorded under the code "TRANSFER". Any other row must have a
                 // non-null kode.
                 val kode: String =
@@ -2239,10 +2238,10 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 // Any exception from these writes is reported as an entry already in utang, and
                 // the dialog stays open.
                 try {
-                    dbHandler!!.daoHistory().updateJualHistory(newData.id, c)
+                    dbHandler!!.daoHistory().updateJualHistory(newData.id, jual)
                     dbHandler!!.daoUtang()
-                        .insertUtang(namaBuku!!, newData.tgl!!, kode, keterangan, c, newData.sn!!)
-                    updateBuku(context1!!, newData, c)
+                        .insertUtang(namaBuku!!, newData.tgl!!, kode, keterangan, jual, newData.sn!!)
+                    updateBuku(context1!!, newData, jual)
                 } catch (e: java.lang.Exception) {
                     MyToast.show("Data sudah ada di utang\n")
                     return@setOnClickListener
@@ -2303,14 +2302,14 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             val adapter = Objects.requireNonNull(adapter)!!
 
             val size = adapter.listFilter.size
-            // sele holds the last select-all count. Rows are re-marked only when the filtered size
-            // differs, and only filtered rows are marked.
-            if (size != sele) {
+            // selectedCount holds the last select-all count. Rows are re-marked only when the
+            // filtered size differs, and only filtered rows are marked.
+            if (size != selectedCount) {
                 for (newData in adapter.listFilter) {
                     newData.status = "SELECTED"
                 }
-                sele = size
-                binding.selectTv.text = " $sele"
+                selectedCount = size
+                binding.selectTv.text = " $selectedCount"
                 adapter.notifyDataSetChanged()
             }
         }
@@ -2320,29 +2319,29 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         var harga = "0"
         if (dataHistory.harga!!.contains("/")) {
             try {
-                val c = dataHistory.harga!!.split("/".toRegex()).toTypedArray()
-                harga = c[0]
+                val split = dataHistory.harga!!.split("/".toRegex()).toTypedArray()
+                harga = split[0]
             } catch (ignored: java.lang.Exception) {
             }
         } else {
             harga = dataHistory.harga!!
         }
 
-        val i = Intent(context1, ConnectActivity::class.java)
-        i.putExtra("PREVIEW", preview)
-        i.putExtra("TANGGAL", dataHistory.tgl)
-        i.putExtra("KODEPRODUK", dataHistory.kode)
+        val intent = Intent(context1, ConnectActivity::class.java)
+        intent.putExtra("PREVIEW", preview)
+        intent.putExtra("TANGGAL", dataHistory.tgl)
+        intent.putExtra("KODEPRODUK", dataHistory.kode)
         // The product name is always sent empty. REFID is the row id as text.
-        i.putExtra("NAMAPRODUK", "")
-        i.putExtra("NOMORTUJUAN", dataHistory.nomor)
-        i.putExtra("HARGA", harga)
-        i.putExtra("SN", dataHistory.sn)
-        i.putExtra("REFID", dataHistory.id.toString())
-        i.putExtra("TRXID", dataHistory.trxid)
-        i.putExtra("IDPRODUK", dataHistory.idproduk)
-        i.putExtra("MSG", dataHistory.msg)
-        i.putExtra("JUAL", dataHistory.jual)
-        startActivity(i)
+        intent.putExtra("NAMAPRODUK", "")
+        intent.putExtra("NOMORTUJUAN", dataHistory.nomor)
+        intent.putExtra("HARGA", harga)
+        intent.putExtra("SN", dataHistory.sn)
+        intent.putExtra("REFID", dataHistory.id.toString())
+        intent.putExtra("TRXID", dataHistory.trxid)
+        intent.putExtra("IDPRODUK", dataHistory.idproduk)
+        intent.putExtra("MSG", dataHistory.msg)
+        intent.putExtra("JUAL", dataHistory.jual)
+        startActivity(intent)
 
     }
 
@@ -2351,14 +2350,14 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         dialog.setTitle("Tidak dapat mengenal jenis struk")
         dialog.setMessage("\n\nLanjut untuk memilih jenis struk?")
         dialog.setPositiveButton("Lanjut") { _, _ ->
-            val i = Intent(context1, ActivityManual::class.java)
-            i.putExtra("REMARK", "Cetak Struk Manual")
-            i.putExtra("PRINTSEND", dataHistory.msg)
-            startActivity(i)
+            val intent = Intent(context1, ActivityManual::class.java)
+            intent.putExtra("REMARK", "Cetak Struk Manual")
+            intent.putExtra("PRINTSEND", dataHistory.msg)
+            startActivity(intent)
         }
 
-        dialog.setNeutralButton("Batal") { loop, _ ->
-            loop.dismiss()
+        dialog.setNeutralButton("Batal") { dialogInterface, _ ->
+            dialogInterface.dismiss()
         }
 
         val alert = dialog.create()
@@ -2452,8 +2451,8 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         // throws.
         harga = if (dataHistory.harga!!.contains("/")) {
             try {
-                val c = dataHistory.harga!!.split("/".toRegex()).toTypedArray()
-                asli = c[0]
+                val split = dataHistory.harga!!.split("/".toRegex()).toTypedArray()
+                asli = split[0]
                 asli =
                     asli.replace("\\D+".toRegex(), "")
                 decimalFormat.format(asli.toLong())
@@ -2462,8 +2461,8 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 asli
             }
         } else {
-            val c = dataHistory.harga!!.replace("\\D+".toRegex(), "")
-            decimalFormat.format(c.toLong())
+            val digits = dataHistory.harga!!.replace("\\D+".toRegex(), "")
+            decimalFormat.format(digits.toLong())
         }
 
         AppLog.d(dataHistory.jual)
@@ -2481,10 +2480,10 @@ class FragmentHistory : BaseFragment(), TextWatcher {
         dialogView.tilHarga.hint = "Set Harga Jual"
         dialogView.total.text = harga
         // Profit shown is the sale price minus the purchase price
-        val c = dialogView.total.text.replace("[^\\d]".toRegex(), "").toDouble()
+        val total = dialogView.total.text.replace("[^\\d]".toRegex(), "").toDouble()
         val bayar = dialogView.bayar.text.toString().replace("[^\\d]".toRegex(), "").toDouble()
         // Profit = sale minus price. For example, 12,000 - 10,500 = 1,500.
-        val kembali = bayar - c
+        val kembali = bayar - total
 
         dialogView.kembali.text = decimalFormat.format(kembali)
 
@@ -2492,9 +2491,9 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             dialog.dismiss()
         }
 
-        val b = Ref.ObjectRef<String>()
-        val bb = Ref.ObjectRef<String>()
-        dialogView.bayar.addTextChangedListener(JualAmountWatcher(dialogView, b, this, bb))
+        val bayarOri = Ref.ObjectRef<String>()
+        val bayarOri2 = Ref.ObjectRef<String>()
+        dialogView.bayar.addTextChangedListener(JualAmountWatcher(dialogView, bayarOri, this, bayarOri2))
 
         dialogView.jual.setOnClickListener {
             val hrgJual = dialogView.bayar.text.toString()
@@ -2648,10 +2647,10 @@ class FragmentHistory : BaseFragment(), TextWatcher {
             RecyclerView.ViewHolder(holder.root) {
 
             @SuppressLint("SetTextI18n")
-            fun bind(dataHistory: DataHistory, context: Context, id: Int) {
+            fun bind(dataHistory: DataHistory, context: Context, position: Int) {
                 // Even positions get the cyan card and odd positions get the lime card. The
                 // position is captured for the click handlers below.
-                val backColor = backgroundColors[id % 2]
+                val backColor = backgroundColors[position % 2]
                 holder.txtTgl.text = dataHistory.tgl
                 holder.txtName.text = dataHistory.kode
                 // When nomor is empty, the serial number is shown as the destination instead.
@@ -2782,15 +2781,15 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 // A long press only starts a selection when none is active. Returning true
                 // consumes the press, so the click handler does not also fire.
                 holder.historyCv.setOnLongClickListener {
-                    if (sele == 0) {
+                    if (selectedCount == 0) {
                         if (dataHistory.status != "SELECTED") {
                             holder.historyCv.setBackgroundResource(R.drawable.rounded_orange_bg)
                             dataHistory.status = "SELECTED"
-                            sele += 1
-                            binding.selectTv.text = " $sele"
+                            selectedCount += 1
+                            binding.selectTv.text = " $selectedCount"
                             binding.selectLay.visibility = View.VISIBLE
                             binding.titleLay.visibility = View.GONE
-                            notifyItemChanged(id)
+                            notifyItemChanged(position)
                         }
                     }
                     true
@@ -2799,7 +2798,7 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                 // While a selection is active, a tap toggles the row. Otherwise the tap opens the
                 // detail dialog.
                 holder.historyCv.setOnClickListener {
-                    if (sele > 0) {
+                    if (selectedCount > 0) {
                         if (dataHistory.status == "SELECTED") {
                             holder.historyCv.setBackgroundResource(backColor)
                             // restore the status stored in the database
@@ -2809,23 +2808,23 @@ class FragmentHistory : BaseFragment(), TextWatcher {
                                     dataHistory.status = dt.status
                                 }
                             }
-                            sele -= 1
+                            selectedCount -= 1
                         } else {
                             holder.historyCv.setBackgroundResource(R.drawable.rounded_orange_bg)
                             dataHistory.status = "SELECTED"
-                            sele += 1
+                            selectedCount += 1
                         }
-                        binding.selectTv.text = " $sele"
+                        binding.selectTv.text = " $selectedCount"
                         binding.selectLay.visibility = View.VISIBLE
                         binding.titleLay.visibility = View.GONE
                         // When the last row is deselected, reset() runs and the normal title bar
                         // comes back.
-                        if (sele == 0) {
+                        if (selectedCount == 0) {
                             reset()
                             binding.selectLay.visibility = View.GONE
                             binding.titleLay.visibility = View.VISIBLE
                         }
-                        notifyItemChanged(id)
+                        notifyItemChanged(position)
                     } else {
                         // The list is reloaded for the spinner's current choice before the dialog
                         // opens.

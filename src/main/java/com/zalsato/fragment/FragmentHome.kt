@@ -61,6 +61,7 @@ import com.zalsato.activitymenu.VtvActivity
 import com.zalsato.activitymenu.WalletActivity
 import com.zalsato.adapter.GlideApp
 import com.zalsato.adapter.GridAdapter
+import com.zalsato.base.BaseActivity
 import com.zalsato.base.BaseFragment
 import com.zalsato.base.MyToast
 import com.zalsato.database.DBBerita
@@ -148,9 +149,9 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
                 val data = result.data
                 // This expects a Bundle "BUNDLE" holding "ARRAYLIST", the same shape that
                 // onItemLongClicked sends.
-                val i = data!!.getBundleExtra("BUNDLE")
+                val bundle = data!!.getBundleExtra("BUNDLE")
                 menuGrids =
-                    i!!.getSerializable("ARRAYLIST") as ArrayList<MenuGrid>
+                    bundle!!.getSerializable("ARRAYLIST") as ArrayList<MenuGrid>
             }
         }
 
@@ -334,10 +335,11 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         kodeTukar = komisi.kodeTukar
         kodeTukar2 = komisi.kodeTukar2
         val formatLap = Setup.getFormatLap(requireContext())
-        val f1 = formatLap.format_mutasi
-        val f2 = formatLap.format_transaksi
-        // switchLap is true when either report format is set. f2 is read only when f1 is empty.
-        switchLap = f1!!.isNotEmpty() || f2!!.isNotEmpty()
+        val formatMutasi = formatLap.format_mutasi
+        val formatTransaksi = formatLap.format_transaksi
+        // switchLap is true when either report format is set. formatTransaksi is read only when
+        // formatMutasi is empty.
+        switchLap = formatMutasi!!.isNotEmpty() || formatTransaksi!!.isNotEmpty()
         formatcekSaldo = Setup.getRegexSaldo(myContext!!).formatCekSaldo
         val topup = Setup.getTopup(myContext!!)
         kodeAlfa = topup.kodeAlfa
@@ -421,14 +423,14 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         // Missing commission or points are displayed as "0".
         if (TextUtils.isEmpty(kom)) kom = "0"
         if (TextUtils.isEmpty(poin)) poin = "0"
-        val front = Setup.getPoin(myContext!!)
+        val mPoin = Setup.getPoin(myContext!!)
         if (isLogin) {
             if (TextUtils.isEmpty(kom) && TextUtils.isEmpty(poin)) binding.komisiLay.visibility =
                 View.GONE
             else if (TextUtils.isEmpty(kom)) {
                 binding.komisiTv.visibility = View.GONE
                 binding.midPoin.visibility = View.GONE
-            } else if (!TextUtils.isEmpty(poin) && front.isSwitchPoin) {
+            } else if (!TextUtils.isEmpty(poin) && mPoin.isSwitchPoin) {
                 binding.komisiTv.visibility = View.VISIBLE
                 binding.poinTv.visibility = View.VISIBLE
                 binding.midPoin.visibility = View.VISIBLE
@@ -492,10 +494,10 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
                 binding.include.infoSaldo.visibility = View.VISIBLE
                 // The info lines are joined with " / " and repeated six times for the marquee, as
                 // in setBroadcast.
-                val str1: String = infoSaldo.joinToString(" / ")
+                val infoText: String = infoSaldo.joinToString(" / ")
                 val strings = arrayListOf<String>()
                 for (i in 0..5) {
-                    strings.add(str1)
+                    strings.add(infoText)
                 }
                 val result = strings.joinToString("                    ")
                 binding.include.infoSaldo.text = result
@@ -578,16 +580,16 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
     private fun recycleGrid() {
         gridAdapter.setOnTextClickListener(object : GridAdapter.OnTextClickListener {
             override fun onItemClicked(view: View, text: String, aclass: String) {
-                buttonListener(text.toString(), aclass!!)
+                buttonListener(text, aclass)
             }
         })
         gridAdapter.setOnTextLongClickListener(object : GridAdapter.OnTextLongClickListener {
             override fun onItemLongClicked() {
-                val intent1 = Intent(context, ActivityMoveMenu::class.java)
-                val b = Bundle()
-                b.putSerializable("ARRAYLIST", menu)
-                intent1.putExtra("BUNDLE", b)
-                dragActivityResultLauncher.launch(intent1)
+                val intent = Intent(context, ActivityMoveMenu::class.java)
+                val bundle = Bundle()
+                bundle.putSerializable("ARRAYLIST", menu)
+                intent.putExtra("BUNDLE", bundle)
+                dragActivityResultLauncher.launch(intent)
             }
         })
 
@@ -691,10 +693,10 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             val tinggi = Setup.getIklan(myContext!!).tinggi
             if (tinggi != null && tinggi.isNotEmpty()) {
                 // tinggi is in dp; for example, 180 at density 2.75 becomes 495 px.
-                val s =
+                val tinggiPx =
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tinggi.toFloat(), resources.displayMetrics)
                 val params = binding.sviewpager.layoutParams
-                params.height = s.toInt()
+                params.height = tinggiPx.toInt()
             }
         } catch (e: Exception) {
             AppLog.d(e.toString())
@@ -906,9 +908,9 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             }
             else -> cls = PulsaActivity::class.java
         }
-        val i = Intent(myContext, cls)
-        i.putExtra("REMARK", remark)
-        startActivity(i)
+        val intent = Intent(myContext, cls)
+        intent.putExtra("REMARK", remark)
+        startActivity(intent)
     }
 
     private fun openDownline(contact: Contact?) {
@@ -975,9 +977,9 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
     }
 
     private fun openInfo(info: Boolean) {
-        val i = Intent(myContext, ActivityNotiv::class.java)
-        i.putExtra("Info", info)
-        startActivity(i)
+        val intent = Intent(myContext, ActivityNotiv::class.java)
+        intent.putExtra("Info", info)
+        startActivity(intent)
     }
 
     private fun listTrfMark() {
@@ -1002,7 +1004,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             .show()
     }
 
-    @AfterPermissionGranted(123)
+    @AfterPermissionGranted(BaseActivity.RC_CAMERA)
     private fun cameraPermissions(isscan: Boolean, isQr: Boolean) {
         if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             startScanProduk(isscan, isQr)
@@ -1011,14 +1013,14 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk akses CAMERA",
-                123,
+                BaseActivity.RC_CAMERA,
                 Manifest.permission.CAMERA
             )
         }
 
     }
 
-    @AfterPermissionGranted(124)
+    @AfterPermissionGranted(BaseActivity.RC_CONTACT)
     private fun contactPermissions() {
         if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.READ_CONTACTS)) {
             val contactIntent = Intent(
@@ -1030,7 +1032,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             EasyPermissions.requestPermissions(
                 this,
                 "Aplikasi membutuhkan izin untuk READ_CONTACTS",
-                124,
+                BaseActivity.RC_CONTACT,
                 Manifest.permission.READ_CONTACTS
             )
         }
@@ -1047,7 +1049,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
 
     @SuppressLint("InflateParams")
     private fun trfDialog(mKodeAgen: String?) {
-        val pin = kodeTrf!!.contains("[pin]")
+        val hasPin = kodeTrf!!.contains("[pin]")
         val isPinB = Util.getPinB()
 
         val dialog = AlertDialog.Builder(myContext!!).create()
@@ -1061,31 +1063,31 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         bdg.agen.isEnabled = mKodeAgen!!.isEmpty()
         bdg.trfSwitch.setOnSwitchListener { position, _ -> trfPosition = position }
         // The PIN field is asked for only when the template contains "[pin]" and the stored
-        // transaction PIN is not used. In that other case p comes from Util.getPin().
-        bdg.tilPin.visibility = if (pin && !isPinB) View.VISIBLE else View.GONE
+        // transaction PIN is not used. In that other case pinTrx comes from Util.getPin().
+        bdg.tilPin.visibility = if (hasPin && !isPinB) View.VISIBLE else View.GONE
         bdg.tilKet.visibility =
             if (kodeTrf!!.contains("[keterangan]")) View.VISIBLE else View.GONE
         bdg.scan.setOnClickListener { cameraPermissions(true, false) }
         bdg.contact.setOnClickListener { contactPermissions() }
         bdg.jumlah.addTextChangedListener { bdg.jumlah.error = null }
         bdg.kirim.setOnClickListener {
-            val j = bdg.jumlah.editableText.toString()
-            val k = bdg.ket.editableText.toString()
-            val a = bdg.agen.editableText.toString()
-            val p = if (isPinB) Util.getPin().pin_trx
+            val nominal = bdg.jumlah.editableText.toString()
+            val ket = bdg.ket.editableText.toString()
+            val kodeReseller = bdg.agen.editableText.toString()
+            val pinTrx = if (isPinB) Util.getPin().pin_trx
                 .toString() else bdg.pin.editableText.toString()
             trfPosition = bdg.trfSwitch.getSelectedTab()
             // Tab 1 of the switch sends a negative amount, e.g. "10000" becomes "-10000".
-            val jumlah = if (trfPosition == 1) "-$j" else j
-            if (TextUtils.isEmpty(a)) {
+            val jumlah = if (trfPosition == 1) "-$nominal" else nominal
+            if (TextUtils.isEmpty(kodeReseller)) {
                 bdg.agen.error = "empty"
                 return@setOnClickListener
             }
-            if (pin && !isPinB && TextUtils.isEmpty(p)) {
+            if (hasPin && !isPinB && TextUtils.isEmpty(pinTrx)) {
                 bdg.pin.error = "empty"
                 return@setOnClickListener
             }
-            if (kodeTrf!!.contains("[keterangan]") && TextUtils.isEmpty(k)) {
+            if (kodeTrf!!.contains("[keterangan]") && TextUtils.isEmpty(ket)) {
                 bdg.ket.error = "empty"
                 return@setOnClickListener
             }
@@ -1093,9 +1095,9 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             // lines. The getDatabase() call below reloads the stored template, so the next dialog
             // again starts from "[jumlah]", "[kodereseller]", "[keterangan]" and "[pin]".
             kodeTrf = kodeTrf!!.replace("[jumlah]", jumlah)
-            kodeTrf = kodeTrf!!.replace("[kodereseller]", a)
-            kodeTrf = kodeTrf!!.replace("[keterangan]", k)
-            kodeTrf = kodeTrf!!.replace("[pin]", p)
+            kodeTrf = kodeTrf!!.replace("[kodereseller]", kodeReseller)
+            kodeTrf = kodeTrf!!.replace("[keterangan]", ket)
+            kodeTrf = kodeTrf!!.replace("[pin]", pinTrx)
             ActivityMain.instance!!.sendChat(myContext, kodeTrf!!)
             getDatabase()
             dialog.dismiss()
@@ -1149,7 +1151,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         val dialog = AlertDialog.Builder(myContext!!).create()
         val bdg = DialogKomisiBinding.inflate(layoutInflater)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
-        // A full exchange hides the amount field, so j is normally empty when "[jumlah]" is
+        // A full exchange hides the amount field, so jumlah is normally empty when "[jumlah]" is
         // replaced.
         if (semua) {
             bdg.tilJumlah.visibility = View.GONE
@@ -1165,18 +1167,18 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             }
         }
         bdg.kirim.setOnClickListener {
-            val p = bdg.pin.text.toString()
-            val j = bdg.jumlah.text.toString()
+            val pin = bdg.pin.text.toString()
+            val jumlah = bdg.jumlah.text.toString()
             // A template with "[pin]" is sent only once a PIN is present.
             if (kode.contains("[pin]")) {
-                if (!TextUtils.isEmpty(p)) {
-                    kodeTukar[0] = kodeTukar[0].replace("[jumlah]", j)
-                    kodeTukar[0] = kodeTukar[0].replace("[pin]", p)
+                if (!TextUtils.isEmpty(pin)) {
+                    kodeTukar[0] = kodeTukar[0].replace("[jumlah]", jumlah)
+                    kodeTukar[0] = kodeTukar[0].replace("[pin]", pin)
                     ActivityMain.instance!!.sendChat(myContext, kodeTukar[0])
                     dialog.dismiss()
                 } else bdg.pin.error = "Empty"
             } else {
-                kodeTukar[0] = kodeTukar[0].replace("[jumlah]", j)
+                kodeTukar[0] = kodeTukar[0].replace("[jumlah]", jumlah)
                 ActivityMain.instance!!.sendChat(myContext, kodeTukar[0])
                 dialog.dismiss()
             }
@@ -1191,9 +1193,9 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             val cekPoin = Setup.getPoin(myContext!!).cekPoin
             // The points screen opens only when a point-check command is configured.
             if (cekPoin!!.isNotEmpty()) {
-                val i = Intent(myContext, ActivityPoin::class.java)
-                i.putExtra("REMARK", "Poin Hadiah")
-                startActivity(i)
+                val intent = Intent(myContext, ActivityPoin::class.java)
+                intent.putExtra("REMARK", "Poin Hadiah")
+                startActivity(intent)
             }
         } else MyToast.show("Anda belum login")
     }
@@ -1216,16 +1218,16 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
     ) {
         AppLog.d(title)
         val canceled = false
-        val obj = InfoPop()
-        obj.title = title
-        obj.message = message
-        obj.pBtn = pbtn
-        obj.nBtn = nbtn
-        obj.pBtnColor = pbtnColor
-        obj.nBtnColor = nbtnColor
-        obj.image = image
-        obj.myclass = myclass
-        obj.tgl = mtgl
+        val info = InfoPop()
+        info.title = title
+        info.message = message
+        info.pBtn = pbtn
+        info.nBtn = nbtn
+        info.pBtnColor = pbtnColor
+        info.nBtnColor = nbtnColor
+        info.image = image
+        info.myclass = myclass
+        info.tgl = mtgl
         FancyGifDialog.Builder(activity)
             .setTitle_2(title)
             .setMessage_2(message)
@@ -1237,9 +1239,9 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             .isCancellable(canceled)
             .onPositiveClicked(object : FancyGifDialogListener {
                 override fun onClick() {
-                    // Storing obj saves its tgl, which getInfoPop compares against so the same
+                    // Storing info saves its tgl, which getInfoPop compares against so the same
                     // popup does not return. Both buttons store it.
-                    Setup.setInfo(obj)
+                    Setup.setInfo(info)
                     // myclass is used as both the remark and the class name. openMenu replaces the
                     // remark for the listed classes. An unknown name opens PulsaActivity with the
                     // name itself as the remark.
@@ -1248,7 +1250,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
             })
             .onNegativeClicked(object : FancyGifDialogListener {
                 override fun onClick() {
-                    Setup.setInfo(obj)
+                    Setup.setInfo(info)
                 }
             })
             .build()
@@ -1259,8 +1261,8 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
         // instance, because layTopup runs on every login change.
         if (!isInfo) {
             val db = FirebaseFirestore.getInstance()
-            val citiesRef = db.collection("info").document("pop")
-            citiesRef.addSnapshotListener { snapshot, e ->
+            val popRef = db.collection("info").document("pop")
+            popRef.addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     AppLog.w("Listen failed.", e)
                     return@addSnapshotListener
@@ -1273,13 +1275,13 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
                     val pbtnColor = snapshot.getString("pBtnColor")
                     val nbtnColor = snapshot.getString("nBtnColor")
                     val image = snapshot.getString("image")
-                    val tes = snapshot.getString("myclass")
-                    val bio = snapshot.getTimestamp("timestamp")
+                    val myclass = snapshot.getString("myclass")
+                    val timestamp = snapshot.getTimestamp("timestamp")
                     // The timestamp becomes a "dd/MM/yy HH:mm:ss" string, and that string is what
                     // gets stored and compared. Two updates within the same second look identical.
                     val dateFormat = SimpleDateFormat("dd/MM/yy HH:mm:ss")
-                    if (bio != null) {
-                        val mtgl = dateFormat.format(bio.toDate())
+                    if (timestamp != null) {
+                        val mtgl = dateFormat.format(timestamp.toDate())
                         AppLog.e(mtgl)
                         val info = Setup.getInfo()
                         var tgl: String? = null
@@ -1294,7 +1296,7 @@ class FragmentHome : BaseFragment(), View.OnClickListener, EasyPermissions.Permi
                         }
                         // A document without a message shows nothing, even with a new timestamp.
                         if (!message.isNullOrEmpty()) {
-                            openDialogInfo(title, message, pbtn, nbtn, pbtnColor, nbtnColor, image, tes, mtgl)
+                            openDialogInfo(title, message, pbtn, nbtn, pbtnColor, nbtnColor, image, myclass, mtgl)
                         }
                     }
                 }

@@ -129,16 +129,14 @@ class FragmentUtang : BaseFragment() {
     private fun getdaftar(){
         binding.utangSwitch.clear()
         val namas = ArrayList<String>()
-        val list = ArrayList<String>()
+        val alamat = ArrayList<String>()
         // Index 0 means "all creditors". The empty string added to the address list keeps both
         // arrays aligned by position with the names from the DAO.
         namas.add("Tampilkan Semua")
         namas.addAll(dbHandler.daoBuku().getBukuName())
-        list.add("")
-        list.addAll(dbHandler.daoBuku().getBukuAlmt())
-        val ss = namas.toTypedArray()
-        val ss1 = list.toTypedArray()
-        binding.utangSwitch.setItems(ss, ss1)
+        alamat.add("")
+        alamat.addAll(dbHandler.daoBuku().getBukuAlmt())
+        binding.utangSwitch.setItems(namas.toTypedArray(), alamat.toTypedArray())
         binding.utangSwitch.setOnItemClickListener(object : BissSpinner.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 namaBuku = namas[position]
@@ -232,13 +230,13 @@ class FragmentUtang : BaseFragment() {
     private fun setFilterUtang(){
         val list = ArrayList<DataUtang>()
         for (utang in this.list) {
-            val da = stringToDate(utang.tgl!!)
+            val tanggal = stringToDate(utang.tgl!!)
             if(tglAwal.isEmpty()) list.add(utang)
             else{
                 // An entry is kept only if its time is strictly after the start and strictly
                 // before dateAkhir1, which is the day after the chosen end. Entries from the whole
                 // end date are therefore included.
-                if (da.after(dateAwal) && da.before(dateAkhir1)) list.add(utang)
+                if (tanggal.after(dateAwal) && tanggal.before(dateAkhir1)) list.add(utang)
             }
         }
         this@FragmentUtang.list.clear()
@@ -262,24 +260,24 @@ class FragmentUtang : BaseFragment() {
      * setShow 1 keeps every entry that is not BAYAR, including TRANSFER and other kinds. setShow 2
      * keeps only BAYAR. Any other value keeps everything.
      */
-    private fun utangFilter(listfff: MutableList<DataUtang>): List<DataUtang> {
-        val list1 = mutableListOf<DataUtang>()
-        for (utang in listfff) {
+    private fun utangFilter(listUtang: MutableList<DataUtang>): List<DataUtang> {
+        val filtered = mutableListOf<DataUtang>()
+        for (utang in listUtang) {
             when(setShow) {
                 1 -> {
                     if(utang.kode != "BAYAR") {
-                        list1.add(utang)
+                        filtered.add(utang)
                     }
                 }
                 2 -> {
                     if(utang.kode == "BAYAR") {
-                        list1.add(utang)
+                        filtered.add(utang)
                     }
                 }
-                else -> list1.add(utang)
+                else -> filtered.add(utang)
             }
         }
-        return list1
+        return filtered
     }
 
     @SuppressLint("SetTextI18n")
@@ -293,31 +291,31 @@ class FragmentUtang : BaseFragment() {
             binding.clear.visibility = View.INVISIBLE
             binding.print.visibility = View.GONE
         }else{
-            var x = 0L
-            var y = 0L
+            var jumlahUtang = 0L
+            var jumlahBayar = 0L
             for(utang in list){
                 // Amounts are stored as formatted text, and BAYAR entries carry a leading minus.
                 // Stripping commas and dots before parsing gives, for example, "1,500,000" →
                 // 1500000 and "-500,000" → -500000.
-                if(utang.kode == "BAYAR") y += utang.harga!!.replace("[,.]".toRegex(), "").toLong()
-                else x += utang.harga!!.replace("[,.]".toRegex(), "").toLong()
+                if(utang.kode == "BAYAR") jumlahBayar += utang.harga!!.replace("[,.]".toRegex(), "").toLong()
+                else jumlahUtang += utang.harga!!.replace("[,.]".toRegex(), "").toLong()
             }
             // BAYAR sums are already negative, so adding them gives the net balance. For example,
             // 1500000 + (-500000) = 1000000, shown as "Rp. 1,000,000".
-            val z = x + y
-            AppLog.d(z.toString())
+            val totalUtang = jumlahUtang + jumlahBayar
+            AppLog.d(totalUtang.toString())
             val formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
             formatter.applyPattern("#,###,###,###")
 
             binding.jumlahUtang.text = "Rp. "
-            binding.jumlahUtang.append(formatter.format(x.toLong()))
+            binding.jumlahUtang.append(formatter.format(jumlahUtang))
             binding.jumlahBayar.text = "Rp. "
-            binding.jumlahBayar.append(formatter.format(y.toLong()))
+            binding.jumlahBayar.append(formatter.format(jumlahBayar))
             binding.totalUtang.text = "Rp. "
-            binding.totalUtang.append(formatter.format(z.toLong()))
+            binding.totalUtang.append(formatter.format(totalUtang))
 
             // A negative net, where more was paid than owed, is shown in green.
-            if(z.toString().contains("-")) binding.totalUtang.setTextColor(ContextCompat.getColor(myContext!!,
+            if(totalUtang.toString().contains("-")) binding.totalUtang.setTextColor(ContextCompat.getColor(myContext!!,
                 R.color.green_full))
             else binding.totalUtang.setTextColor(ContextCompat.getColor(myContext!!, R.color.black))
 
@@ -457,9 +455,7 @@ class FragmentUtang : BaseFragment() {
         val alamat = ArrayList<String>()
         namas.addAll(dbHandler.daoBuku().getBukuName())
         alamat.addAll(dbHandler.daoBuku().getBukuAlmt())
-        val ss = namas.toTypedArray()
-        val ss1 = alamat.toTypedArray()
-        dialogBinding.utangSwitch.setItems(ss,ss1)
+        dialogBinding.utangSwitch.setItems(namas.toTypedArray(), alamat.toTypedArray())
         if(namaBuku != "Tampilkan Semua") {
             dialogBinding.utangSwitch.select(getCategoryPos(namas, namaBuku))
             dialogBinding.utangSwitch.setSelected(getCategoryPos(namas, namaBuku))
@@ -490,15 +486,15 @@ class FragmentUtang : BaseFragment() {
                 formatter.applyPattern("#,###,###,###")
                 // Stored with thousands commas, e.g. 1500000 → "1,500,000". setTotal and editUtang
                 // strip the commas and dots again before use.
-                var dd = formatter.format(harga.toLong())
+                var jumlah = formatter.format(harga.toLong())
                 // The minus prefix is what setTotal relies on to count this entry as a payment.
-                if(kode == "BAYAR") dd = "-$dd"
+                if(kode == "BAYAR") jumlah = "-$jumlah"
                 val now = System.currentTimeMillis()
                 val date = Date(now)
                 // The current time, formatted with the same pattern stringToDate parses, so the
                 // new entry sorts and filters by its creation time.
-                val nomor = sdf.format(date)
-                dbHandler.daoUtang().insertUtang(namaBuku, nomor, kode, ket, dd,"")
+                val tgl = sdf.format(date)
+                dbHandler.daoUtang().insertUtang(namaBuku, tgl, kode, ket, jumlah,"")
                 getdaftar()
                 showData(namaBuku)
                 dialog.dismiss()
@@ -563,9 +559,7 @@ class FragmentUtang : BaseFragment() {
         val alamat = ArrayList<String>()
         namas.addAll(dbHandler.daoBuku().getBukuName())
         alamat.addAll(dbHandler.daoBuku().getBukuAlmt())
-        val ss = namas.toTypedArray()
-        val ss1 = alamat.toTypedArray()
-        dialogBinding.utangSwitch.setItems(ss,ss1)
+        dialogBinding.utangSwitch.setItems(namas.toTypedArray(), alamat.toTypedArray())
 
         var namaB = dataUtang.nama
         dialogBinding.utangSwitch.select(getCategoryPos(namas, namaB!!))
@@ -591,16 +585,16 @@ class FragmentUtang : BaseFragment() {
                 val nomor = if(dataUtang.kode != "UTANG" && dataUtang.kode != "BAYAR") dataUtang.nomor else dialogBinding.ket.text.toString()
                 val formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
                 formatter.applyPattern("#,###,###,###")
-                var dd = formatter.format(harga.toLong())
-                if(kode == "BAYAR") dd = "-$dd"
-                dbHandler.daoUtang().updateUtang(dataUtang.id, namaB!!, dataUtang.tgl!!, kode!!, nomor!!, dd, dataUtang.sn!!)
+                var jumlah = formatter.format(harga.toLong())
+                if(kode == "BAYAR") jumlah = "-$jumlah"
+                dbHandler.daoUtang().updateUtang(dataUtang.id, namaB!!, dataUtang.tgl!!, kode!!, nomor!!, jumlah, dataUtang.sn!!)
                 val history = dbHandler.daoHistory()
                 // Finds the matching history record by tgl and sn. When one exists, its amount and
                 // the book are updated to the same value as this entry.
                 val his = history.getHistoryByTgl(dataUtang.tgl!!, dataUtang.sn!!)
                 if(his != null) {
-                    dbHandler.daoHistory().updateJualHistory(his.id,dd)
-                    updateBuku(myContext!!,his,dd)
+                    dbHandler.daoHistory().updateJualHistory(his.id,jumlah)
+                    updateBuku(myContext!!,his,jumlah)
                 }
                 getdaftar()
                 showData(namaBuku)
@@ -700,13 +694,13 @@ class FragmentUtang : BaseFragment() {
         private val backgroundColors = intArrayOf(R.drawable.rounded_cyan_bg, R.drawable.rounded_lime_bg)
 
         inner class UtangHolder(private val holder: AdapterUtangBinding) : RecyclerView.ViewHolder(holder.root) {
-            fun bind(dataUtang: DataUtang, myContext: Context, id: Int) {
-                val stringInt = backgroundColors[id % 2]
-                holder.utangReview.setBackgroundResource(stringInt)
+            fun bind(dataUtang: DataUtang, myContext: Context, position: Int) {
+                val backColor = backgroundColors[position % 2]
+                holder.utangReview.setBackgroundResource(backColor)
                 holder.txtTgl.text = dataUtang.tgl
                 val kode = dataUtang.kode
                 val nomer = dataUtang.nomor
-                val dd = when {
+                val label = when {
                     // TRANSFER rows read "TRANSFER SALDO". UTANG/BAYAR rows show their note when
                     // it is non-empty. Everything else shows kode.nomor.
                     kode == "TRANSFER" -> "$kode SALDO"
@@ -714,8 +708,8 @@ class FragmentUtang : BaseFragment() {
                     else -> "$kode.$nomer"
                 }
                 // Only the first line of a multi-line label is shown.
-                val pos = dd.split("[\\r\\n]".toRegex())
-                holder.txtName.text = pos[0]
+                val lines = label.split("[\\r\\n]".toRegex())
+                holder.txtName.text = lines[0]
 
                 when (dataUtang.kode) {
                     "TRANSFER" -> {

@@ -203,9 +203,8 @@ class AuthActivity : XMPPActivity() {
             ) // Timeout and unit
             .setActivity(this) // Activity (for callback binding)
             .setCallbacks(callbacks)          // OnVerificationStateChangedCallbacks
-        val mOptions = options.build()
 
-        PhoneAuthProvider.verifyPhoneNumber(mOptions)
+        PhoneAuthProvider.verifyPhoneNumber(options.build())
         // This is cleared only by onVerificationCompleted or onVerificationFailed.
         verificationInProgress = true
     }

@@ -18,6 +18,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -214,7 +215,7 @@ class LoginActivity : XMPPActivity() {
             username = loginUser.userName
             password = loginUser.password
             mypin = Util.getPin().pin_trx
-            handler.postDelayed(task2, 100)
+            handler.postDelayed(loginTask, 100)
         }
     }
 
@@ -244,7 +245,7 @@ class LoginActivity : XMPPActivity() {
             val pInfo = packageManager.getPackageInfo(packageName, 0)
             val version = pInfo.versionName
             val code = pInfo.versionCode
-            MyToast.makeText(this, "Versi : $version\nBuild : $code", 1).show()
+            MyToast.makeText(this, "Versi : $version\nBuild : $code", Toast.LENGTH_LONG).show()
         } catch (e: PackageManager.NameNotFoundException) {
             AppLog.d(e.toString())
         }
@@ -408,7 +409,7 @@ class LoginActivity : XMPPActivity() {
         AppLog.d("initSmack")
         try {
             val xmppSetup = Setup.getXmppSetup(this)
-            val host2: Array<String> = xmppSetup.host!!.split(",".toRegex()).toTypedArray()
+            val hosts: Array<String> = xmppSetup.host!!.split(",".toRegex()).toTypedArray()
             val namaServer: Array<String> = xmppSetup.namaServer!!.split(",".toRegex()).toTypedArray()
             val stypes: Array<String> = xmppSetup.type!!.split(",".toRegex()).toTypedArray()
             domain = namaServer[domainSp]
@@ -424,7 +425,7 @@ class LoginActivity : XMPPActivity() {
             }
 
             host = try {
-                host2[domainSp]
+                hosts[domainSp]
             } catch (e: Exception) {
                 AppLog.d(e.toString())
                 ""
@@ -622,14 +623,14 @@ class LoginActivity : XMPPActivity() {
     private fun showBantuan() {
         bantuan = bantuan.replace("\\n".toRegex(), "\n")
 
-        val builder1 = AlertDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
         val inflater = this.layoutInflater
         val dialogBinding = DialogBantuanBinding.inflate(inflater)
         dialogBinding.pesan.text = bantuan
-        builder1.setPositiveButton("OK", null)
-        builder1.setTitle("Petunjuk Login")
-        builder1.setIcon(R.drawable.secure)
-        val dialog = builder1.create()
+        builder.setPositiveButton("OK", null)
+        builder.setTitle("Petunjuk Login")
+        builder.setIcon(R.drawable.secure)
+        val dialog = builder.create()
         dialog.setView(dialogBinding.root)
         dialog.show()
     }
@@ -639,9 +640,9 @@ class LoginActivity : XMPPActivity() {
         builder.setTitle("Peringatan")
             .setMessage("Untuk menggunakan aplikasi ini,\n anda harus mengijinkan aplikasi \n untuk login menggunakan akun email anda\n")
             .setPositiveButton("Lanjut") { _, _ ->
-                val i = Intent(Intent.ACTION_VIEW)
-                i.data = Uri.parse("https://myaccount.google.com/lesssecureapps")
-                startActivity(i)
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data = Uri.parse("https://myaccount.google.com/lesssecureapps")
+                startActivity(intent)
             }
             .setNeutralButton("Tidak", null)
             .setIcon(android.R.drawable.ic_dialog_alert) // Set the icon
@@ -719,7 +720,7 @@ class LoginActivity : XMPPActivity() {
                 // Show a progress spinner and start the login attempt.
                 autologin = true
                 showSplashy()
-                handler.postDelayed(task2, 100)
+                handler.postDelayed(loginTask, 100)
             }
         } else MyToast.show("Pilih Domain Dahulu")
     }
@@ -968,14 +969,14 @@ class LoginActivity : XMPPActivity() {
         }
     }
 
-    private fun showError(errr: String) {
-        handler.postDelayed(task1, 100)
-        if (errr.contains("conflict")) MyToast.show("Daftar GAGAL\n\nUser ID sudah terpakai")
-        else if (errr.contains("ConnectionException")) MyConnection.connectDialog(host, this)
-        else if (errr.contains("Network is unreachable")) MyToast.show("Gagal tersambung\n\nCek Konekesi,Lalu cobalah beberapa saat lagi")
+    private fun showError(error: String) {
+        handler.postDelayed(hideSplashyTask, 100)
+        if (error.contains("conflict")) MyToast.show("Daftar GAGAL\n\nUser ID sudah terpakai")
+        else if (error.contains("ConnectionException")) MyConnection.connectDialog(host, this)
+        else if (error.contains("Network is unreachable")) MyToast.show("Gagal tersambung\n\nCek Konekesi,Lalu cobalah beberapa saat lagi")
         else {
-            AppLog.d(errr)
-            MyToast.show(errr)
+            AppLog.d(error)
+            MyToast.show(error)
         }
     }
 
@@ -999,14 +1000,14 @@ class LoginActivity : XMPPActivity() {
         finish()
     }
 
-    private val task1: Runnable = object : Runnable {
+    private val hideSplashyTask: Runnable = object : Runnable {
         override fun run() {
             hideSplashy()
             handler.removeCallbacks(this)
         }
     }
 
-    private val task2: Runnable = object : Runnable {
+    private val loginTask: Runnable = object : Runnable {
         override fun run() {
             AppLog.d("$username / ****")
             if (username.isNullOrEmpty() && password.isNullOrEmpty()) return
@@ -1183,7 +1184,7 @@ class LoginActivity : XMPPActivity() {
                     menuMenu.gridLay = document.getString("grid")
                     menuMenu.backColor = document.getString("backColor")
                     Setup.saveMenu(this, menuMenu)
-                    if (!autologin) handler.postDelayed(task1, 100)
+                    if (!autologin) handler.postDelayed(hideSplashyTask, 100)
                 }
             }
         }
@@ -1208,15 +1209,15 @@ class LoginActivity : XMPPActivity() {
         connectes = true
         auth = KodeExtension().getBoolean("authOtp",false)
         AppLog.e("Connect $auth")
-        val i = if (auth) Intent(this@LoginActivity, AuthActivity::class.java)
+        val intent = if (auth) Intent(this@LoginActivity, AuthActivity::class.java)
             else {
             Firebase.auth.signOut()
             Intent(this@LoginActivity, ActivityMain::class.java)
         }
-        i.putExtra("FROM", true)
-        i.putExtra("START", true)
-        i.putExtra("IP", type == "IP")
-        startActivity(i)
+        intent.putExtra("FROM", true)
+        intent.putExtra("START", true)
+        intent.putExtra("IP", type == "IP")
+        startActivity(intent)
     }
 
     //    APP UPDATE
@@ -1271,7 +1272,7 @@ class LoginActivity : XMPPActivity() {
             if (isGranted) {
                 downloadFile(downloadUrl)
             } else {
-                MyToast.makeText(this, "Permission denied", 0).show()
+                MyToast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -1291,7 +1292,7 @@ class LoginActivity : XMPPActivity() {
     fun installApk() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startInstallO()
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             startInstallN()
         } else {
             startInstall()

@@ -293,7 +293,7 @@ class RegisActivity : XMPPActivity() {
 
             // The dot before the placeholder goes with it, so "REG.[nama].[referral]" with no
             // referral becomes "REG.Budi" instead of ending in a dot. A referral preceded by any
-            // other separator keeps that separator, and line 276 blanks the placeholder.
+            // other separator keeps that separator, and the replace below blanks the placeholder.
             var pesanRegis = formatRegis
             if (referral.isEmpty())
                 pesanRegis = pesanRegis.replace(".[referral]", "")
@@ -394,8 +394,7 @@ class RegisActivity : XMPPActivity() {
         if (!TextUtils.isEmpty(wanumber) && wanumber.startsWith("0")) {
             // Dropping the first character and prefixing +62 turns "081234" into "+6281234". Line
             // 366 then strips the "+" so wa.me receives "6281234".
-            val x = wanumber.substring(1)
-            wanumber = "+62$x"
+            wanumber = "+62${wanumber.substring(1)}"
         }
 
         val nomor_wa = wanumber.replace("\\D".toRegex(), "")
