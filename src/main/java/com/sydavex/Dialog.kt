@@ -72,7 +72,7 @@ class Dialog: DialogFragment() {
         super.onStart()
         // -1 is MATCH_PARENT. The window fills the screen so that taps on root outside the card
         // can dismiss.
-        dialog?.let { it.window!!.setLayout(-1, -1) }
+        dialog?.let { it.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

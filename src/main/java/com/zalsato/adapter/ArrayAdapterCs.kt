@@ -50,11 +50,11 @@ class ArrayAdapterCs(private val context: Context, private val items: ArrayList<
     // invoked by the layoutmanager
     override fun onBindViewHolder(holder: ArrayHolder, position: Int) {
         // get element from data source at this position and replace the contents of the view
-        val test = items[position]
+        val text = items[position]
         // images is read at the same index as items, but the count comes from items. images must
         // be at least as long as items.
         val img = images[position]
-        holder.textView.text = test
+        holder.textView.text = text
         holder.imageView.setImageResource(img)
         // The callback gets the position from bind time. mListener must be set before the first
         // click, or the !! throws.

@@ -27,8 +27,8 @@ class ArrayAdapterWithIcon(context: Context, items: Array<String>, images: Array
 
         // This cast needs every image resource to be a bitmap drawable. A vector or shape resource
         // throws ClassCastException here.
-        val d = ContextCompat.getDrawable(context1, images[position]) as BitmapDrawable
-        val bm = d.bitmap
+        val drawable = ContextCompat.getDrawable(context1, images[position]) as BitmapDrawable
+        val bm = drawable.bitmap
         // Scales to a fixed 80x30 pixels with filtering, whatever the source's aspect ratio.
         val bitmapResized = Bitmap.createScaledBitmap(bm, 80, 30, true)
 

@@ -66,22 +66,22 @@ class BeritaAdapter(
     override fun getItemViewType(position: Int): Int = position
 
     class BeritaHolder(
-        private val holder: AdapterBeritaBinding
-    ) : RecyclerView.ViewHolder(holder.root) {
+        private val binding: AdapterBeritaBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(berita1: Berita, mListener: OnDelClickListener?, context: Context, id: Int) {
+        fun bind(berita: Berita, mListener: OnDelClickListener?, context: Context, id: Int) {
             // Backgrounds alternate by position: even positions use cyan, odd positions use lime.
             val bgCode = backgroundColors[id % 2]
-            holder.historyReview.setBackgroundResource(bgCode)
+            binding.historyReview.setBackgroundResource(bgCode)
 
-            var info = berita1.info_tv
+            var info = berita.info_tv
             val tulis = info.replace("\\n", "\n")
-            holder.beritaTgl.text = berita1.info_tgl
+            binding.beritaTgl.text = berita.info_tgl
             // The listener receives the item and its current adapter position.
-            holder.beritaDel.setOnClickListener {
+            binding.beritaDel.setOnClickListener {
                 val pos = adapterPosition
                 if (pos != RecyclerView.NO_POSITION) {
-                    mListener!!.onDelClicked(berita1, pos)
+                    mListener!!.onDelClicked(berita, pos)
                 }
             }
 
@@ -105,9 +105,9 @@ class BeritaAdapter(
                 val cleanedText = tulis.replace(links[0], "")
                 // If removing the link leaves no text, the text view is hidden.
                 if (cleanedText.isNotEmpty()) {
-                    holder.beritaTv.text = cleanedText
+                    binding.beritaTv.text = cleanedText
                 } else {
-                    holder.beritaTv.visibility = View.GONE
+                    binding.beritaTv.visibility = View.GONE
                 }
                 // A val copy of the link for use inside the target callbacks.
                 val finalLink = link
@@ -119,8 +119,8 @@ class BeritaAdapter(
                     .load(link)
                     .into(object : CustomTarget<Bitmap?>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
-                            holder.linkImg.visibility = View.VISIBLE
-                            holder.linkImg.setImageBitmap(resource)
+                            binding.linkImg.visibility = View.VISIBLE
+                            binding.linkImg.setImageBitmap(resource)
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -128,17 +128,17 @@ class BeritaAdapter(
                             // or t.me go to linkViewTele. The match is case-insensitive. Any other
                             // link goes to the generic linkView.
                             if (containsKeyword(finalLink, fbList)) {
-                                holder.linkViewFb.setLink(finalLink, object : ViewListener {
+                                binding.linkViewFb.setLink(finalLink, object : ViewListener {
                                     override fun onSuccess(status: Boolean) {}
                                     override fun onError(e: Exception) {}
                                 })
                             } else if (containsKeyword(finalLink, teleList)) {
-                                holder.linkViewTele.setLink(finalLink, object : ViewListener {
+                                binding.linkViewTele.setLink(finalLink, object : ViewListener {
                                     override fun onSuccess(status: Boolean) {}
                                     override fun onError(e: Exception) {}
                                 })
                             } else {
-                                holder.linkView.setLink(finalLink, object : ViewListener {
+                                binding.linkView.setLink(finalLink, object : ViewListener {
                                     override fun onSuccess(status: Boolean) {}
                                     override fun onError(e: Exception) {}
                                 })
@@ -150,7 +150,7 @@ class BeritaAdapter(
                         }
                     })
             } else {
-                holder.beritaTv.text = tulis
+                binding.beritaTv.text = tulis
             }
         }
 

@@ -56,7 +56,7 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
     @Override
     public void onBind(MyMessage message) {
         super.onBind(message);
-        Author user = (Author)message.getUser();
+        Author user = message.getUser();
         if (user.isOnline()){
             onlineIndicator.setBackgroundResource(R.drawable.shape_bubble_online);
         }else{
@@ -71,7 +71,7 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
         }
         // The online indicator is always hidden in this holder, whatever background was set above.
         onlineIndicator.setVisibility(View.GONE);
-        String myword = message.getText();
+        String messageText = message.getText();
         // Holders are recycled and an earlier bind may have left this GONE, so it is shown again
         // before each new result.
         linkViewlay.setVisibility(View.VISIBLE);
@@ -79,12 +79,12 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
         linkView.setVisibility(View.GONE);
         linkViewFb.setVisibility(View.GONE);
         linkViewTele.setVisibility(View.GONE);
-        ArrayList<String> uris = extractLinks(myword);
-        ArrayList<String> isFacebook = new ArrayList<String>();
-        ArrayList<String> isTelegram = new ArrayList<String>();
+        ArrayList<String> uris = extractLinks(messageText);
+        ArrayList<String> facebookKeys = new ArrayList<String>();
+        ArrayList<String> telegramKeys = new ArrayList<String>();
         // Matching is a case-insensitive substring test. YouTube links go to the Facebook-style
         // view.
-        isFacebook.add("youtube");isFacebook.add("facebook");isTelegram.add("telegram");isTelegram.add("t.me");
+        facebookKeys.add("youtube");facebookKeys.add("facebook");telegramKeys.add("telegram");telegramKeys.add("t.me");
                      // The preview is shown only if at least one link was found and "showLinkChat"
                      // is not false. The setting counts as on when unset.
                      if (uris.size() > 0 &&
@@ -94,7 +94,7 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
                         for (String uri : uris) {
                             if(!uri.startsWith("http"))
                                 uri="https://"+uri;
-                            if (containsKeyword(uri,isFacebook)) {
+                            if (containsKeyword(uri,facebookKeys)) {
                                 linkViewFb.setLink(uri, new ViewListener() {
                                     @Override
                                     public void onSuccess(boolean status) {
@@ -110,7 +110,7 @@ public class CustomIncomingTextChat extends MessageHolders.IncomingTextMessageVi
                                         uiHandler.post(() -> { if (boundMessage == message) linkViewlay.setVisibility(View.GONE); });
                                     }
                                 });
-                            } else if(containsKeyword(uri,isTelegram)) {
+                            } else if(containsKeyword(uri,telegramKeys)) {
                                 linkViewTele.setLink(uri, new ViewListener() {
                                     @Override
                                     public void onSuccess(boolean status) {

@@ -71,19 +71,19 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
             userAvatar.setVisibility(View.GONE);
             onlineIndicator.setVisibility(View.VISIBLE);
         }
-        String myword = message.getText();
+        String messageText = message.getText();
         // Recycled holders may still have this GONE from an earlier message, so it is made visible
         // again before links are checked.
         linkViewlay.setVisibility(View.VISIBLE);
         linkView.setVisibility(View.GONE);
         linkViewFb.setVisibility(View.GONE);
         linkViewTele.setVisibility(View.GONE);
-        ArrayList<String> uris = extractLinks(myword);
-        ArrayList<String> isFacebook = new ArrayList<String>();
-        ArrayList<String> isTelegram = new ArrayList<String>();
+        ArrayList<String> uris = extractLinks(messageText);
+        ArrayList<String> facebookKeys = new ArrayList<String>();
+        ArrayList<String> telegramKeys = new ArrayList<String>();
         // Keywords are matched as case-insensitive substrings. YouTube links use the
         // Facebook-style view.
-        isFacebook.add("youtube");isFacebook.add("facebook");isTelegram.add("telegram");isTelegram.add("t.me");
+        facebookKeys.add("youtube");facebookKeys.add("facebook");telegramKeys.add("telegram");telegramKeys.add("t.me");
                      // The preference key here is "showLinkCs", separate from the chat holders'
                      // key, and it is treated as on when unset.
                      if (uris.size() > 0 &&
@@ -92,7 +92,7 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
                         for (String uri : uris) {
                             if(!uri.startsWith("http"))
                                 uri="https://"+uri;
-                            if (containsKeyword(uri,isFacebook)) {
+                            if (containsKeyword(uri,facebookKeys)) {
                                 linkViewFb.setLink(uri, new ViewListener() {
                                     @Override
                                     public void onSuccess(boolean status) {
@@ -110,7 +110,7 @@ public class CustomIncomingTextCs extends MessageHolders.IncomingTextMessageView
                                         });
                                     }
                                 });
-                            } else if(containsKeyword(uri,isTelegram)) {
+                            } else if(containsKeyword(uri,telegramKeys)) {
                                 linkViewTele.setLink(uri, new ViewListener() {
                                     @Override
                                     public void onSuccess(boolean status) {

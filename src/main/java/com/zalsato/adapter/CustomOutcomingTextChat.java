@@ -44,18 +44,18 @@ public class CustomOutcomingTextChat extends MessageHolders.OutcomingTextMessage
         super.onBind(message);
         boundMessage = message;
         time.setText(time.getText());
-        String myword = message.getText();
+        String messageText = message.getText();
         // A recycled holder may arrive with this GONE from an earlier message, so it is reset
         // before links are checked.
         linkViewlay.setVisibility(View.VISIBLE);
         linkView.setVisibility(View.GONE);
         linkViewFb.setVisibility(View.GONE);
         linkViewTele.setVisibility(View.GONE);
-        ArrayList<String> uris = extractLinks(myword);
-        ArrayList<String> isFacebook = new ArrayList<String>();
-        ArrayList<String> isTelegram = new ArrayList<String>();
+        ArrayList<String> uris = extractLinks(messageText);
+        ArrayList<String> facebookKeys = new ArrayList<String>();
+        ArrayList<String> telegramKeys = new ArrayList<String>();
         // Keywords are case-insensitive substrings. YouTube shares the Facebook-style view.
-        isFacebook.add("youtube");isFacebook.add("facebook");isTelegram.add("telegram");isTelegram.add("t.me");
+        facebookKeys.add("youtube");facebookKeys.add("facebook");telegramKeys.add("telegram");telegramKeys.add("t.me");
 
                      // This uses the same "showLinkChat" key as the incoming chat holder, so one
                      // setting covers both directions. An unset key counts as on.
@@ -65,7 +65,7 @@ public class CustomOutcomingTextChat extends MessageHolders.OutcomingTextMessage
                         for (String uri : uris) {
                             if(!uri.startsWith("http"))
                                 uri="https://"+uri;
-                            if (containsKeyword(uri,isFacebook)) {
+                            if (containsKeyword(uri,facebookKeys)) {
                                 linkViewFb.setLink(uri, new ViewListener() {
                                     @Override
                                     public void onSuccess(boolean status) {
@@ -81,7 +81,7 @@ public class CustomOutcomingTextChat extends MessageHolders.OutcomingTextMessage
                                                 linkViewlay.setVisibility(View.GONE);
                                         });
                                     }});
-                            } else if(containsKeyword(uri,isTelegram)) {
+                            } else if(containsKeyword(uri,telegramKeys)) {
                                 linkViewTele.setLink(uri, new ViewListener() {
                                     @Override
                                     public void onSuccess(boolean status) {

@@ -52,8 +52,8 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
         // If the message has no entry, requireNonNull throws here. The exception is only logged,
         // and the link preview below still runs.
         try{
-            MessageEntry msgE= Objects.requireNonNull(message.getMessageEntry());
-            msgE.addObserver(this);
+            MessageEntry entry= Objects.requireNonNull(message.getMessageEntry());
+            entry.addObserver(this);
             // Called directly so the current status is drawn at bind time, without waiting for the
             // next change.
             onChanged(message.getMessageEntry());
@@ -61,17 +61,17 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
         }catch (Exception e){
             AppLog.d(e.toString());
         }
-        String myword = message.getText();
+        String messageText = message.getText();
         // Recycling can leave this GONE from an earlier message, so it is shown again first.
         linkViewlay.setVisibility(View.VISIBLE);
         boundMessage = message;
         linkView.setVisibility(View.GONE);
         linkViewFb.setVisibility(View.GONE);
         linkViewTele.setVisibility(View.GONE);
-        ArrayList<String> uris = extractLinks(myword);
-        ArrayList<String> isFacebook = new ArrayList<String>();
-        ArrayList<String> isTelegram = new ArrayList<String>();
-        isFacebook.add("youtube");isFacebook.add("facebook");isTelegram.add("telegram");isTelegram.add("t.me");
+        ArrayList<String> uris = extractLinks(messageText);
+        ArrayList<String> facebookKeys = new ArrayList<String>();
+        ArrayList<String> telegramKeys = new ArrayList<String>();
+        facebookKeys.add("youtube");facebookKeys.add("facebook");telegramKeys.add("telegram");telegramKeys.add("t.me");
                      // This uses "showLinkCs", the same key as the incoming Cs holder. An unset
                      // key counts as on.
                      if (uris.size() > 0 &&
@@ -80,7 +80,7 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
                         for (String uri : uris) {
                             if(!uri.startsWith("http"))
                                 uri="https://"+uri;
-                            if (containsKeyword(uri,isFacebook)) {
+                            if (containsKeyword(uri,facebookKeys)) {
                                 linkViewFb.setLink(uri, new ViewListener() {
                                     @Override
                                     public void onSuccess(boolean status) {
@@ -92,7 +92,7 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
                                         Handler uiHandler = new Handler(Looper.getMainLooper());
                                         uiHandler.post(() -> { if (boundMessage == message) linkViewlay.setVisibility(View.GONE); });
                                     }});
-                            } else if(containsKeyword(uri,isTelegram)) {
+                            } else if(containsKeyword(uri,telegramKeys)) {
                                 linkViewTele.setLink(uri, new ViewListener() {
                                     @Override
                                     public void onSuccess(boolean status) {

@@ -30,14 +30,14 @@ class DownAdapter(context: Context, private var cekdowns: List<Downline>) : Recy
      * Replaces the full and shown lists together, so any query in effect is dropped until the
      * filter runs again.
      */
-    fun setFilter(cekdownss: List<Downline>) {
-        cekdowns = cekdownss
-        cekdownsFilter = cekdownss
+    fun setFilter(downlines: List<Downline>) {
+        cekdowns = downlines
+        cekdownsFilter = downlines
         notifyDataSetChanged()
     }
 
     override fun getFilter(): Filter {
-        val charSequence = object : Filter(){
+        return object : Filter(){
             // An empty query gives back the full list unchanged.
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val filterResults = FilterResults()
@@ -49,11 +49,11 @@ class DownAdapter(context: Context, private var cekdowns: List<Downline>) : Recy
                     cekdowns
                 } else {
                     // The else-if adds a row once even when both name and code match.
-                    for(s in cekdowns){
-                        if(s.nama.lowercase().contains(charSequence.toString().lowercase()))
-                            tempList.add(s)
-                        else if(s.kode.lowercase().contains(charSequence.toString().lowercase()))
-                            tempList.add(s)
+                    for(downline in cekdowns){
+                        if(downline.nama.lowercase().contains(charSequence.toString().lowercase()))
+                            tempList.add(downline)
+                        else if(downline.kode.lowercase().contains(charSequence.toString().lowercase()))
+                            tempList.add(downline)
                     }
                     tempList
                 }
@@ -83,16 +83,15 @@ class DownAdapter(context: Context, private var cekdowns: List<Downline>) : Recy
                 return ArrayList()
             }
         }
-        return charSequence
     }
 
     class ViewHolder(private val binding: AdapterListDownBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(downline: Downline, mListener: OnRecycleClickListener?, context: Context, id: Int) {
-            val valueList1 = intArrayOf(R.color.blue_grey_bg_light, R.color.blue_bg_light)
+            val backgroundColors = intArrayOf(R.color.blue_grey_bg_light, R.color.blue_bg_light)
             // Even positions get blue_grey_bg_light and odd ones blue_bg_light; for example,
             // position 3 gives 3 % 2 = 1, so blue_bg_light.
-            val valueList2 = id % 2
-            binding.list.setCardBackgroundColor(ContextCompat.getColor(context, valueList1[valueList2]))
+            val colorIndex = id % 2
+            binding.list.setCardBackgroundColor(ContextCompat.getColor(context, backgroundColors[colorIndex]))
             val setup = Setup.getStyleColor(context)
 
             binding.txtKode.text = downline.kode

@@ -16,7 +16,7 @@ import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeAdapter
 class DragAdapter(private val context: Context, menuGrids: ArrayList<MenuGrid>) : DragDropSwipeAdapter<MenuGrid, DragAdapter.ViewHolder>(menuGrids) {
 
     class ViewHolder(v: View) : DragDropSwipeAdapter.ViewHolder(v) {
-        var linearLayout: RelativeLayout = v.findViewById(R.id.list)
+        var relativeLayout: RelativeLayout = v.findViewById(R.id.list)
         var imageView: ImageView = v.findViewById(R.id.ikon)
         var textView: TextView = v.findViewById(R.id.txtNama)
         var move: ImageView = v.findViewById(R.id.move)

@@ -30,35 +30,35 @@ class InfoAdapter(
      * The old list is emptied in place before the reference is swapped, so anyone else holding it
      * sees it empty.
      */
-    fun insertData(info1: MutableList<Info>) {
+    fun insertData(newInfo: MutableList<Info>) {
         info.clear() // clear list
-        info = info1
+        info = newInfo
         notifyDataSetChanged() // let your adapter know about the changes and reload view.
     }
 
-    class InfoHolder(private val holder: AdapterInfoBinding) : RecyclerView.ViewHolder(holder.root) {
+    class InfoHolder(private val binding: AdapterInfoBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(info1: Info, mListener: OnRecycleClickListener?, context: Context, id: Int) {
+        fun bind(info: Info, mListener: OnRecycleClickListener?, context: Context, id: Int) {
             // Backgrounds alternate by position parity: even positions are cyan and odd positions
             // are lime.
-            holder.historyReview.setBackgroundResource(backgroundColors[id % 2])
-            holder.infoTag.text = info1.info_tag
-            holder.infoTag.visibility = if (info1.info_tag.isEmpty()) View.GONE else View.VISIBLE
-            holder.infoTv.text = info1.info_tv
-            val imageUrl = info1.info_banner
+            binding.historyReview.setBackgroundResource(backgroundColors[id % 2])
+            binding.infoTag.text = info.info_tag
+            binding.infoTag.visibility = if (info.info_tag.isEmpty()) View.GONE else View.VISIBLE
+            binding.infoTv.text = info.info_tv
+            val imageUrl = info.info_banner
             // With a banner, the text is hidden and the tag shows only if non-empty. Without one,
             // the tag is forced visible even when empty.
             if (imageUrl.isNotEmpty()) {
-                holder.infoBanner.visibility = View.VISIBLE
-                holder.infoTv.visibility = View.GONE
-                GlideApp.with(context).load(imageUrl).fitCenter().into(holder.infoBanner)
+                binding.infoBanner.visibility = View.VISIBLE
+                binding.infoTv.visibility = View.GONE
+                GlideApp.with(context).load(imageUrl).fitCenter().into(binding.infoBanner)
             } else {
-                holder.infoBanner.visibility = View.GONE
-                holder.infoTag.visibility = View.VISIBLE
-                holder.infoTv.visibility = View.VISIBLE
+                binding.infoBanner.visibility = View.GONE
+                binding.infoTag.visibility = View.VISIBLE
+                binding.infoTv.visibility = View.VISIBLE
             }
             // Only banner taps are reported, and the listener must be set first or !! throws.
-            holder.infoBanner.setOnClickListener { mListener!!.onItemClicked(info1) }
+            binding.infoBanner.setOnClickListener { mListener!!.onItemClicked(info) }
         }
 
 

@@ -32,28 +32,28 @@ class SearchAdapter(private var item: ArrayList<MyMessage>) : RecyclerView.Adapt
         private val dateFormat: SimpleDateFormat = SimpleDateFormat("dd/MM/yy", Locale.US)
     }
 
-    class SearchHolder(private val holder: AdapterListSearchBinding) : RecyclerView.ViewHolder(holder.root) {
-        fun bind(info1: MyMessage, mListener: OnRecycleClickListener?) {
+    class SearchHolder(private val binding: AdapterListSearchBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(message: MyMessage, mListener: OnRecycleClickListener?) {
             // User id "0" gets Util.nama and the tinted person icon; any other id gets the app
             // name and launcher icon.
-            val nama: String = if (info1.user!!.id == "0")
+            val nama: String = if (message.user!!.id == "0")
                 Util.nama
             else
                 MyApplication.getContext().resources.getString(R.string.app_name)
-            if (info1.user.id == "0") {
-                holder.head.setImageDrawable(
+            if (message.user.id == "0") {
+                binding.head.setImageDrawable(
                     ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.person))
-                holder.head.setColorFilter(ContextCompat.getColor(MyApplication.getContext(), R.color.md_blue_grey_800), PorterDuff.Mode.MULTIPLY)
+                binding.head.setColorFilter(ContextCompat.getColor(MyApplication.getContext(), R.color.md_blue_grey_800), PorterDuff.Mode.MULTIPLY)
             } else {
-                holder.head.setImageDrawable(
+                binding.head.setImageDrawable(
                     ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.ic_launcher))
                 // Holders are reused, so a tint left by an id "0" row must be removed here.
-                holder.head.clearColorFilter()
+                binding.head.clearColorFilter()
             }
-            holder.txtNama.text = nama
-            holder.txtPesan.text = info1.text
-            holder.txtTgl.text = dateFormat.format(info1.createdAt)
-            holder.rlSearch.setOnClickListener { mListener!!.onItemClicked(info1) }
+            binding.txtNama.text = nama
+            binding.txtPesan.text = message.text
+            binding.txtTgl.text = dateFormat.format(message.createdAt)
+            binding.rlSearch.setOnClickListener { mListener!!.onItemClicked(message) }
         }
     }
 
@@ -61,15 +61,15 @@ class SearchAdapter(private var item: ArrayList<MyMessage>) : RecyclerView.Adapt
         mListener = listener
     }
 
-    fun insertData(info1: ArrayList<MyMessage>) {
+    fun insertData(messages: ArrayList<MyMessage>) {
         // The shown rows change only after the filter runs again, since they come from itemFilter.
-        item = ArrayList(info1)
+        item = ArrayList(messages)
         notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchHolder {
-        val holder: AdapterListSearchBinding = AdapterListSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return SearchHolder(holder)
+        val binding: AdapterListSearchBinding = AdapterListSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return SearchHolder(binding)
     }
 
     override fun onBindViewHolder(holder: SearchHolder, position: Int) {
@@ -111,8 +111,7 @@ class SearchAdapter(private var item: ArrayList<MyMessage>) : RecyclerView.Adapt
             private fun objToArrayList(obj: Any?): ArrayList<MyMessage> {
                 val list = ArrayList<MyMessage>()
                 if (obj is ArrayList<*>) {
-                    val objects = obj
-                    for (message in objects) {
+                    for (message in obj) {
                         if (message is MyMessage) {
                             list.add(message)
                         }

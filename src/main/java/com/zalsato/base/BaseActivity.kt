@@ -340,12 +340,12 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
      * it is 46 plus two (48).
      */
     fun getgaris() {
-        var a = ""
+        var dashes = ""
         val loopto = if (Util.size == 0) 30 else 46
         for (itm in 0 until loopto) {
-            a += "-"
+            dashes += "-"
         }
-        garisText = "-$a-"
+        garisText = "-$dashes-"
         garisByr = getString(R.string.garis_bayar)
         garisTkn = getString(R.string.garis_token)
         garisSub = getString(R.string.garis_subsidi)
@@ -398,48 +398,48 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
     }
 
     fun showSneaker(activity: Activity?, message: String?) {
-        val sneakerBinding =
+        val sneaker =
             Sneaker.with(activity!!) //or use Sneaker.with(Context)
         val inflater = layoutInflater
         // Inflated against the Sneaker view for its layout params but not attached to it.
-        val view: View = inflater.inflate(R.layout.dialog_sneaker, sneakerBinding.view, false)
+        val view: View = inflater.inflate(R.layout.dialog_sneaker, sneaker.view, false)
         val bgs = view.findViewById<ConstraintLayout>(R.id.sneaker)
         val title = view.findViewById<TextView>(R.id.title)
         val mess = view.findViewById<TextView>(R.id.message)
         bgs.setBackgroundColor(ContextCompat.getColor(activity, R.color.sneaker))
         title.text = "New Message"
         mess.text = message
-        sneakerBinding
+        sneaker
             .sneakCustom(view)
     }
 
     fun showSneaker(activity: Activity?, titleSet: String, message: String?) {
-        val sneakerBinding =
+        val sneaker =
             Sneaker.with(activity!!) //or use Sneaker.with(Context)
         val inflater = layoutInflater
-        val view: View = inflater.inflate(R.layout.dialog_sneaker, sneakerBinding.view, false)
+        val view: View = inflater.inflate(R.layout.dialog_sneaker, sneaker.view, false)
         val bgs = view.findViewById<ConstraintLayout>(R.id.sneaker)
         val title = view.findViewById<TextView>(R.id.title)
         val mess = view.findViewById<TextView>(R.id.message)
         bgs.setBackgroundColor(ContextCompat.getColor(activity, R.color.sneaker))
         title.text = titleSet
         mess.text = message
-        sneakerBinding
+        sneaker
             .sneakCustom(view)
     }
 
     fun showSneakerSukses(activity: Activity?, message: String?) {
-        val sneakerBinding =
+        val sneaker =
             Sneaker.with(activity!!) //or use Sneaker.with(Context)
         val inflater = layoutInflater
-        val view: View = inflater.inflate(R.layout.dialog_sneaker, sneakerBinding.view, false)
+        val view: View = inflater.inflate(R.layout.dialog_sneaker, sneaker.view, false)
         val bgs = view.findViewById<ConstraintLayout>(R.id.sneaker)
         val title = view.findViewById<TextView>(R.id.title)
         val mess = view.findViewById<TextView>(R.id.message)
         bgs.setBackgroundColor(ContextCompat.getColor(activity, R.color.sneaker))
         title.text = "SUKSES"
         mess.text = message
-        sneakerBinding
+        sneaker
             .sneakCustom(view)
     }
 
@@ -481,9 +481,9 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val binding = DialogPinBinding.inflate(layoutInflater)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.kirim.setOnClickListener {
-            val gincian = binding.pin.text.toString()
-            if (!TextUtils.isEmpty(gincian)) {
-                preKirimTrx(kode, tujuan, gincian, harga, produk, counter, jual)
+            val pin = binding.pin.text.toString()
+            if (!TextUtils.isEmpty(pin)) {
+                preKirimTrx(kode, tujuan, pin, harga, produk, counter, jual)
                 dialog.dismiss()
             } else {
                 binding.pin.error = "Empty"
@@ -510,9 +510,9 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val binding = DialogPinBinding.inflate(layoutInflater)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.kirim.setOnClickListener {
-            val gincian = binding.pin.text.toString()
-            if (!TextUtils.isEmpty(gincian)) {
-                kirimTrxVtx(kode, tujuan, gincian, harga, produk, counter, jual)
+            val pin = binding.pin.text.toString()
+            if (!TextUtils.isEmpty(pin)) {
+                kirimTrxVtx(kode, tujuan, pin, harga, produk, counter, jual)
                 dialog.dismiss()
             } else {
                 binding.pin.error = "Empty"
@@ -536,8 +536,8 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         counter: String?,
         jual: String,
     ) {
-        val gincian = if (harga.contains("/")) harga.split("/")[0] else harga
-        val nominal = gincian.replace(
+        val hargaAwal = if (harga.contains("/")) harga.split("/")[0] else harga
+        val nominal = hargaAwal.replace(
 
             "\\D+".toRegex(), ""
         )
@@ -563,12 +563,10 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         counter: String?,
         jual: String,
     ) {
-        val cekHarga: String
         var fCek = ""
         if (Util.isCek()) {
             fCek = Util.getFormatCek()!!
-            cekHarga = fCek
-            if (cekHarga.isNotEmpty()) {
+            if (fCek.isNotEmpty()) {
                 ActivityMain.cekAdapter.clearData()
                 dialogCekTrx(kode, tujuan, pin, harga, produk, counter, jual)
             } else {
@@ -585,7 +583,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
      * builds the send intent. Every early return hides the progress dialog that is shown first.
      */
     private fun openKirimMenu(
-        kode: String?, tujuan: String, gincian: String, harga: String, produk: String?,
+        kode: String?, tujuan: String, pin: String, harga: String, produk: String?,
         counter: String?,
         jual: String,
     ) {
@@ -660,7 +658,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
             if (list.isNotEmpty()) {
                 for (data in list) {
                     hideProgressDialog()
-                    openDialogDobel(data, gincian, produk, list.size + 1, idproduk)
+                    openDialogDobel(data, pin, produk, list.size + 1, idproduk)
                     return
                 }
             }
@@ -682,7 +680,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
             AppLog.d("trxid = $trxid")
         }
         intent.putExtra("COUNTER", counter)
-        intent.putExtra("PIN", gincian)
+        intent.putExtra("PIN", pin)
         intent.putExtra("IDPRODUK", idproduk)
         intent.putExtra("NAMAPRODUK", produk)
         openActivityResultLauncher.launch(intent)
@@ -695,7 +693,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
      */
     private fun openDialogDobel(
         data: DataHistory,
-        gincian: String,
+        pin: String,
         produk: String?,
         counter: Int,
         idproduk: String,
@@ -703,7 +701,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val context: Context = this
         val dialog = MaterialAlertDialogBuilder(context).create()
         val binding = DialogDobelBinding.inflate(layoutInflater)
-        var h = ""
+        var harga = ""
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val formatTrx = Setup.getFormatTrx(context).format_trx!!
         val format_counter = formatTrx.contains("[counter]")
@@ -720,12 +718,12 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         binding.sn.text = data.sn
         // The stored harga may carry a "/" suffix. Only the part before it is shown and, in the
         // intent branch, sent.
-        h = data.harga!!
-        if (h.contains("/")) {
-            val hargaA = h.split("/")
-            h = hargaA[0]
+        harga = data.harga!!
+        if (harga.contains("/")) {
+            val hargaA = harga.split("/")
+            harga = hargaA[0]
         }
-        val hargaInput = h
+        val hargaInput = harga
         binding.harga.text = hargaInput
         binding.lanjut.setOnClickListener {
             val intent = Intent(context, KirimActivity::class.java)
@@ -756,12 +754,11 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                     data.jual
                 )
                 val trxid = db.daoHistory().lastAddedRowId
-                val counterStr = counter.toString()
                 intent.putExtra("TRXID", trxid)
-                intent.putExtra("COUNTER", counterStr)
+                intent.putExtra("COUNTER", counter.toString())
             }
             intent.putExtra("IDPRODUK", idproduk)
-            intent.putExtra("PIN", gincian)
+            intent.putExtra("PIN", pin)
             intent.putExtra("NAMAPRODUK", produk)
             openActivityResultLauncher.launch(intent)
             dialog.dismiss()
@@ -777,7 +774,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
      * hidden in this method; only cancel hides it.
      */
     private fun dialogTrxPinCek(kodesend: String?, mTujuan: String?, mcounter: String?) {
-        var gincian: String
+        var pin: String
         var lastAddedRowId = 0
         val now = Date(System.currentTimeMillis())
         val now_str = sdf.format(now)
@@ -789,13 +786,13 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val binding = DialogPinBinding.inflate(layoutInflater)
         binding.kirim.setOnClickListener {
             showProgressDialogSmall()
-            gincian = binding.pin.editableText.toString()
+            pin = binding.pin.editableText.toString()
             if (!format_ref && ActivityMain.type != "IP") {
                 val main = ActivityMain.instance
                 main?.sendChatTrx(
                     kodesend.toString(),
                     mTujuan.toString(),
-                    gincian,
+                    pin,
                     mcounter.toString(),
                     "",
                     "0",
@@ -810,7 +807,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                 main?.sendChatTrx(
                     kodesend.toString(),
                     mTujuan.toString(),
-                    gincian,
+                    pin,
                     mcounter.toString(),
                     "",
                     lastAddedRowId.toString(),
@@ -880,7 +877,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                 )
             } else {
                 db.daoHistory().insertHistory(now_str, kodesend!!, mTujuan, "0", "", "DIKIRIM", "", "", "", "", "0")
-                val lastAddedRowI = db.daoHistory().lastAddedRowId
+                val lastAddedRowId = db.daoHistory().lastAddedRowId
                 val main = ActivityMain.instance
                 main?.sendChatTrx(
                     kodesend.toString(),
@@ -888,7 +885,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                     pin.pin_trx,
                     mcounter.toString(),
                     "",
-                    lastAddedRowI.toString(),
+                    lastAddedRowId.toString(),
                     sdf.format(Date())
                 )
             }
@@ -901,7 +898,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val context: Context = this
         val dialog = MaterialAlertDialogBuilder(context).create()
         val binding = DialogDobelBinding.inflate(layoutInflater)
-        var h = ""
+        var harga = ""
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val formatTrx = Setup.getFormatTrx(context).format_trx!!
         val format_counter = formatTrx.contains("[counter]")
@@ -916,12 +913,12 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         binding.namaProduk.text = dataHistory.kode
         binding.noTujuan.text = dataHistory.nomor
         binding.sn.text = dataHistory.sn
-        h = dataHistory.harga!!
-        if (h.contains("/")) {
-            val hargaA = h.split("/")
-            h = hargaA[0]
+        harga = dataHistory.harga!!
+        if (harga.contains("/")) {
+            val hargaA = harga.split("/")
+            harga = hargaA[0]
         }
-        val hargaInput = h
+        val hargaInput = harga
         binding.harga.text = hargaInput
         binding.lanjut.setOnClickListener {
             sendCekPascaTrx(dataHistory.kode, dataHistory.nomor, binding.counter.counterValue)
@@ -944,16 +941,16 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         if (result.resultCode == Activity.RESULT_OK) {
             // There are no request codes
             val data = result.data
-            val result1 = data!!.getBooleanExtra("LANJUT", false)
+            val lanjut = data!!.getBooleanExtra("LANJUT", false)
             val kodeTrx = data.getStringExtra("kode")
             val tujuanTrx = data.getStringExtra("tujuan")
 
             AppLog.d(
-                result1.toString() + ""
+                lanjut.toString() + ""
             )
-            if (result1) {
+            if (lanjut) {
 
-                val gincian = data.getStringExtra("pin")
+                val pin = data.getStringExtra("pin")
                 val harga = data.getStringExtra("harga")
                 val produk = data.getStringExtra("produk")
                 val counter = data.getStringExtra("conter")
@@ -961,7 +958,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                 openKirimMenu(
                     kodeTrx,
                     tujuanTrx!!,
-                    gincian!!,
+                    pin!!,
                     harga!!,
                     produk,
                     counter.toString(),
@@ -993,11 +990,11 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         if (result.resultCode == RESULT_OK) {
             // There are no request codes
             val data = result.data
-            val result1 = data!!.getBooleanExtra("FINISH", false)
+            val finishRequested = data!!.getBooleanExtra("FINISH", false)
             AppLog.d(
-                result1.toString() + ""
+                finishRequested.toString() + ""
             )
-            if (result1) {
+            if (finishRequested) {
                 finish()
             }
         }
@@ -1196,16 +1193,16 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
      * 0: "+62 812-3456" gives "08123456".
      */
     fun phoneNumber(tujuan: String): String {
-        var dngka = tujuan.replace("[ ,.\\-*+]+".toRegex(), "")
-        if (dngka.startsWith("+62")) {
-            val format = dngka.substring(3)
-            dngka = "0$format"
+        var nomor = tujuan.replace("[ ,.\\-*+]+".toRegex(), "")
+        if (nomor.startsWith("+62")) {
+            val format = nomor.substring(3)
+            nomor = "0$format"
         }
-        if (dngka.startsWith("62")) {
-            val format = dngka.substring(2)
-            dngka = "0$format"
+        if (nomor.startsWith("62")) {
+            val format = nomor.substring(2)
+            nomor = "0$format"
         }
-        return dngka
+        return nomor
     }
 
     /**
@@ -1303,10 +1300,10 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         val binding = DialogAddBinding.inflate(layoutInflater)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.save.setOnClickListener {
-            val gincian = binding.addSukses.text.toString()
-            if (!TextUtils.isEmpty(gincian)) {
+            val message = binding.addSukses.text.toString()
+            if (!TextUtils.isEmpty(message)) {
                 val main = ActivityMain.instance
-                main!!.setupRcv(gincian)
+                main!!.setupRcv(message)
                 dialog.dismiss()
             } else {
                 binding.addSukses.error = "Salin text dahulu"
@@ -1375,9 +1372,9 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         binding.total.text = hargaInputSt
         val total = binding.total.text.replace("[^\\d]".toRegex(), "")
         val bayar = binding.bayar.text.toString().replace("\\D+".toRegex(), "")
-        val h = bayar.toDouble() - total.toDouble()
+        val laba = bayar.toDouble() - total.toDouble()
         df.applyPattern("#,###,###,###")
-        binding.kembali.text = df.format(h)
+        binding.kembali.text = df.format(laba)
         binding.batal.setOnClickListener { dialog.dismiss() }
         binding.bayar.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -1393,29 +1390,29 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
                     val total = binding.total.text.replace("[^\\d]".toRegex(), "")
                     var bayar = arg0.toString().replace("\\D+".toRegex(), "")
                     bayar = if (bayar != "") bayar else "0"
-                    var h = bayar.toDouble() - total.toDouble()
-                    if (h < 0) {
-                        h = 0.0
+                    var laba = bayar.toDouble() - total.toDouble()
+                    if (laba < 0) {
+                        laba = 0.0
                     }
                     df.applyPattern("#,###,###,###,###")
                     binding.bayar.setText(df.format(bayar.toDouble()))
                     df.applyPattern("#,###,###,###")
-                    binding.kembali.text = df.format(h)
-                    if (h != 0.0) {
+                    binding.kembali.text = df.format(laba)
+                    if (laba != 0.0) {
                         df.applyPattern("#,###,###,###,###")
                         binding.bayar.setText(df.format(bayar.toDouble()))
                         binding.bayar.setSelection(binding.bayar.text.toString().length)
                     }
                     df.applyPattern("#,###,###,###")
-                    binding.kembali.text = df.format(h)
+                    binding.kembali.text = df.format(laba)
                 }
             }
         })
         // Writes the typed price as "Rp." plus the grouped digits. An empty field gives "Rp.0".
         binding.jual.setOnClickListener {
             val string = binding.bayar.text.toString()
-            val h = if (string.isNotEmpty()) string else "0"
-            view.text = "Rp." + df.format(h.replace("\\D+".toRegex(), "").toLong())
+            val hargaJual = if (string.isNotEmpty()) string else "0"
+            view.text = "Rp." + df.format(hargaJual.replace("\\D+".toRegex(), "").toLong())
             dialog.dismiss()
         }
         dialog.setView(binding.root)

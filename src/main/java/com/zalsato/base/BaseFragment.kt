@@ -53,14 +53,14 @@ open class BaseFragment: Fragment() {
      */
     fun setBackColor(context:Context, view: View){
 
-        val warnaath = Setup.getStyleColor(context)
+        val style = Setup.getStyleColor(context)
 
-        val hitamatas = warnaath.title_color
+        val titleColor = style.title_color
 
         try {
             val gradientLayoutProgres:GradientRelativeLayout = view.findViewById(R.id.title)
             // title_color is stored without '#', e.g. "FF0000" becomes "#FF0000".
-            gradientLayoutProgres.endColor = Color.parseColor("#$hitamatas")
+            gradientLayoutProgres.endColor = Color.parseColor("#$titleColor")
         } catch (e: Exception) {
             e.stackTrace
         }
@@ -68,7 +68,7 @@ open class BaseFragment: Fragment() {
         try {
             val tittle2:AppCompatImageView = view.findViewById(R.id.tittle2)
             tittle2.background.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-                Color.parseColor("#$hitamatas"),
+                Color.parseColor("#$titleColor"),
                 BlendModeCompat.SRC_ATOP)
         } catch (e: Exception) {
             e.stackTrace
@@ -76,7 +76,7 @@ open class BaseFragment: Fragment() {
 
         try {
             val tittle3:RelativeLayout = view.findViewById(R.id.tittle3)
-            tittle3.setBackgroundColor(Color.parseColor("#$hitamatas"))
+            tittle3.setBackgroundColor(Color.parseColor("#$titleColor"))
         } catch (e: Exception) {
             e.stackTrace
         }
@@ -94,22 +94,22 @@ open class BaseFragment: Fragment() {
     }
 
     fun dialogGagal(context: Context, keterangan: String){
-        val build = AlertDialog.Builder(context).create()
-        val dialogViwe = DialogFlashBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(context).create()
+        val dialogView = DialogFlashBinding.inflate(layoutInflater)
 
         // A transparent window lets the rounded gradient background show its corners.
-        build.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        dialogViwe.lay.background = ContextCompat.getDrawable(context, R.drawable.rounded_red_gradient_bg)
-        val titleTextView:TextView = dialogViwe.pesan
+        dialogView.lay.background = ContextCompat.getDrawable(context, R.drawable.rounded_red_gradient_bg)
+        val titleTextView:TextView = dialogView.pesan
         titleTextView.text = keterangan
-        val kembali = dialogViwe.close
+        val kembali = dialogView.close
         kembali.setOnClickListener {
             titleTextView.text = ""
-            build.dismiss()
+            dialog.dismiss()
         }
-        build.setView(dialogViwe.root)
-        build.show()
+        dialog.setView(dialogView.root)
+        dialog.show()
     }
 
     /**
@@ -122,22 +122,21 @@ open class BaseFragment: Fragment() {
         val model = ViewModelProvider(this).get(BukuViewModel::class.java)
         // data.tgl must start with an 8-character dd/MM/yy date such as "10/03/21". A shorter
         // value throws here, and an unparsable one makes tgl!! throw below.
-        val y = data.tgl!!.substring(0,8)//10/03/21
-        val tgl:Date? = dateFromString(y, SimpleDateFormat("dd/MM/yy", Locale.US))
+        val tglText = data.tgl!!.substring(0,8)//10/03/21
+        val tgl:Date? = dateFromString(tglText, SimpleDateFormat("dd/MM/yy", Locale.US))
 
-        var x = data.msg!!
-        val bersih = clearEnter(x)
+        var msg = data.msg!!
+        val bersih = clearEnter(msg)
         // line breaks are only removed when the pattern is not in dot-all mode
-        if (!regexSukses!!.contains("(?s)")) x = bersih
+        if (!regexSukses!!.contains("(?s)")) msg = bersih
 
         // Several patterns are joined with "//". The last pattern for which regexReturnCek is true
         // supplies the price.
-        val merge = regexSukses.split("//".toRegex()).toTypedArray()
+        val patterns = regexSukses.split("//".toRegex()).toTypedArray()
         var pembelianRegex = ""
-        for (x_b in merge){
-            val cek = regexReturnCek(x, x_b)
-            if (cek){
-                pembelianRegex = regexReturnEmpty(x, x_b, "harga")
+        for (pattern in patterns){
+            if (regexReturnCek(msg, pattern)){
+                pembelianRegex = regexReturnEmpty(msg, pattern, "harga")
             }
         }
         // Falls back to the stored price when no pattern yielded one.
@@ -149,8 +148,8 @@ open class BaseFragment: Fragment() {
 
         // Only the part before '/' counts, so "12.500/13.000" gives 12500.
         if (beli.contains("/")){
-            val x = beli.split("/")
-            beli = x[0]
+            val parts = beli.split("/")
+            beli = parts[0]
         }
 
         beli = beli.replace("\\D+".toRegex(), "")

@@ -230,8 +230,7 @@ class BluetoothDeviceDialog : DialogFragment() {
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED == action) {
                 if (!foundDeviceList.isEmpty()) {
-                    val device = foundDeviceList[0]
-                    device.fetchUuidsWithSdp()
+                    foundDeviceList[0].fetchUuidsWithSdp()
                 }
 
                 // When the scan ends, the receiver is dropped and the search button is re-enabled
@@ -264,8 +263,7 @@ class BluetoothDeviceDialog : DialogFragment() {
                 }
 
                 if (!foundDeviceList.isEmpty()) {
-                    val device1 = foundDeviceList.removeAt(0)
-                    device1.fetchUuidsWithSdp()
+                    foundDeviceList.removeAt(0).fetchUuidsWithSdp()
                 }
             }
         }

@@ -17,20 +17,19 @@ object MyToast {
     fun makeText(context: Context?, text: CharSequence, duration: Int): Toast {
         Log.d("TOAST", getCodeLocation() + text)
         // The toast is only built; the caller must call show().
-        val toast = Toast.makeText(context, text, duration)
-        return toast
+        return Toast.makeText(context, text, duration)
     }
 
     // Frame 4 is the caller of show/makeText
     private fun getCodeLocation(): String {
         // Another wrapper layer between the caller and this method would shift the frame index.
         // The prefix looks like "(2) MainActivity.onCreate():42: ".
-        val trace = Thread.currentThread()
-        val className = trace.stackTrace[4].className
+        val thread = Thread.currentThread()
+        val className = thread.stackTrace[4].className
         val simpleName = className.substring(className.lastIndexOf(".") + 1)
-        val methodName = trace.stackTrace[4].methodName
-        val lineNumber = trace.stackTrace[4].lineNumber
-        return "(" + trace.id + ") " + simpleName + "." + methodName + "():" + lineNumber + ": "
+        val methodName = thread.stackTrace[4].methodName
+        val lineNumber = thread.stackTrace[4].lineNumber
+        return "(" + thread.id + ") " + simpleName + "." + methodName + "():" + lineNumber + ": "
     }
 
 }

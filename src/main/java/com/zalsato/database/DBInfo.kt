@@ -71,8 +71,7 @@ class DBInfo(context: Context) : SQLiteOpenHelper(context,DATABASE_NAME
      * comes back is not fixed. Returns -1 when nothing matches.
      */
     fun getInfoId(tv: String): Int {
-        val sqdb = writableDatabase
-        val cursor = sqdb.rawQuery("SELECT * FROM $INFO_TABLE WHERE $INFO_TV=?", arrayOf(tv))
+        val cursor = writableDatabase.rawQuery("SELECT * FROM $INFO_TABLE WHERE $INFO_TV=?", arrayOf(tv))
         var infoId = -1
         if (cursor.moveToFirst()) {
             infoId = cursor.getInt(cursor.getColumnIndex(INFO_ID))

@@ -326,7 +326,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
 
     fun getAllKios(): MutableList<Kios> {
         val db = readableDatabase
-        val contactList = ArrayList<Kios>()
+        val kiosList = ArrayList<Kios>()
         // Rows come highest id first, and since auto-assigned ids grow, the newest row usually
         // leads. An empty table gives an empty list.
         val selectQuery = "SELECT * FROM $KIOS_TABLE ORDER BY $KIOS_ID DESC "
@@ -335,7 +335,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
             do {
                 // The id column holds integers, so reading it as text and parsing gives back the
                 // same number.
-                val listContact = Kios(
+                val kios = Kios(
                     Integer.parseInt(c.getString(c.getColumnIndex(KIOS_ID))),
                     c.getString(c.getColumnIndex(KIOS_KODE)),
                     c.getString(c.getColumnIndex(KIOS_NAMA)),
@@ -345,41 +345,41 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
                     c.getString(c.getColumnIndex(KIOS_JUMLAH)),
                     c.getString(c.getColumnIndex(KIOS_BELI))
                 )
-                contactList.add(listContact)
+                kiosList.add(kios)
             } while (c.moveToNext())
         }
         c.close()
-        return contactList
+        return kiosList
     }
 
     fun getAllProduk(): MutableList<KiosJenis> {
         val db = readableDatabase
-        val contactList = ArrayList<KiosJenis>()
+        val jenisList = ArrayList<KiosJenis>()
         val selectQuery = "SELECT * FROM $PRODUK_TABLE ORDER BY $PRODUK_ID DESC "
         val c = db.rawQuery(selectQuery, null)
         if (c.moveToFirst()) {
             do {
-                val listContact = KiosJenis(
+                val jenis = KiosJenis(
                     Integer.parseInt(c.getString(c.getColumnIndex(PRODUK_ID))),
                     c.getString(c.getColumnIndex(PRODUK_KODE)),
                     c.getString(c.getColumnIndex(PRODUK_NAMA)),
                     c.getString(c.getColumnIndex(PRODUK_ICON))
                 )
-                contactList.add(listContact)
+                jenisList.add(jenis)
             } while (c.moveToNext())
         }
         c.close()
-        return contactList
+        return jenisList
     }
 
     fun getAllRiwayat(): MutableList<KiosRiwayat> {
         val db = readableDatabase
-        val contactList = ArrayList<KiosRiwayat>()
+        val riwayatList = ArrayList<KiosRiwayat>()
         val selectQuery = "SELECT * FROM $RIWAYAT_TABLE ORDER BY $RIWAYAT_ID DESC "
         val c = db.rawQuery(selectQuery, null)
         if (c.moveToFirst()) {
             do {
-                val listContact = KiosRiwayat(
+                val riwayat = KiosRiwayat(
                     Integer.parseInt(c.getString(c.getColumnIndex(RIWAYAT_ID))),
                     c.getString(c.getColumnIndex(RIWAYAT_KODE)),
                     c.getString(c.getColumnIndex(RIWAYAT_NAMA)),
@@ -388,11 +388,11 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
                     c.getString(c.getColumnIndex(RIWAYAT_TANGGAL)),
                     c.getString(c.getColumnIndex(RIWAYAT_LABA))
                 )
-                contactList.add(listContact)
+                riwayatList.add(riwayat)
             } while (c.moveToNext())
         }
         c.close()
-        return contactList
+        return riwayatList
     }
 
     /**
@@ -454,11 +454,11 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
      * Several kios rows can share a code, and ordering by id descending returns the one with the
      * highest id. Returns null when none match.
      */
-    fun getKiosbyKode(nama: String): Kios? {
+    fun getKiosbyKode(kode: String): Kios? {
         val db = readableDatabase
         val query = "SELECT * FROM $KIOS_TABLE WHERE $KIOS_KODE=? ORDER BY $KIOS_ID DESC "
         var kios  :Kios ?= null
-        val c = db.rawQuery(query, arrayOf(nama))
+        val c = db.rawQuery(query, arrayOf(kode))
         if (c.moveToFirst()) {
             kios = Kios(
                 Integer.parseInt(c.getString(c.getColumnIndex(KIOS_ID))),
@@ -506,12 +506,12 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
      */
     fun getKiosbyJenis(nama: String): MutableList<Kios> {
         val db = readableDatabase
-        val contactList = ArrayList<Kios>()
+        val kiosList = ArrayList<Kios>()
         val query = "SELECT * FROM $KIOS_TABLE WHERE $KIOS_KODEPRODUK=? ORDER BY $KIOS_ID DESC "
         val c = db.rawQuery(query, arrayOf(nama))
         if (c.moveToFirst()) {
             do {
-                val listContact = Kios(
+                val kios = Kios(
                     Integer.parseInt(c.getString(c.getColumnIndex(KIOS_ID))),
                     c.getString(c.getColumnIndex(KIOS_KODE)),
                     c.getString(c.getColumnIndex(KIOS_NAMA)),
@@ -521,11 +521,11 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
                     c.getString(c.getColumnIndex(KIOS_JUMLAH)),
                     c.getString(c.getColumnIndex(KIOS_BELI))
                 )
-                contactList.add(listContact)
+                kiosList.add(kios)
             } while (c.moveToNext())
         }
         c.close()
-        return contactList
+        return kiosList
     }
 
     /**
@@ -539,7 +539,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
         val c = db.rawQuery(query, arrayOf(tanggal))
         if (c.moveToFirst()) {
             do {
-                val getBut = KiosKeranjang(
+                val keranjang = KiosKeranjang(
                     Integer.parseInt(c.getString(c.getColumnIndex(CART_ID))),
                     c.getString(c.getColumnIndex(CART_KODE)),
                     c.getString(c.getColumnIndex(CART_NAMA)),
@@ -550,7 +550,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
                     c.getString(c.getColumnIndex(CART_TANGGAL)),
                     c.getString(c.getColumnIndex(CART_LABA))
                 )
-                keranjangList.add(getBut)
+                keranjangList.add(keranjang)
             } while (c.moveToNext())
         }
         c.close()
@@ -567,7 +567,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
         val c = db.rawQuery(query, arrayOf(kode))
         if (c.moveToFirst()) {
             do {
-                val getBut = KiosKeranjang(
+                val keranjang = KiosKeranjang(
                     Integer.parseInt(c.getString(c.getColumnIndex(CART_ID))),
                     c.getString(c.getColumnIndex(CART_KODE)),
                     c.getString(c.getColumnIndex(CART_NAMA)),
@@ -578,7 +578,7 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
                     c.getString(c.getColumnIndex(CART_TANGGAL)),
                     c.getString(c.getColumnIndex(CART_LABA))
                 )
-                keranjangList.add(getBut)
+                keranjangList.add(keranjang)
             } while (c.moveToNext())
         }
         c.close()
@@ -590,7 +590,6 @@ class DBKios (context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null,
      * on the next call, so later calls on this helper still work.
      */
     fun closeDb() {
-        val db = writableDatabase
-        db.close()
+        writableDatabase.close()
     }
 }

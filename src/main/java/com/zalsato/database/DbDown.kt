@@ -31,20 +31,20 @@ abstract class DbDown : RoomDatabase() {
         fun all(): List<Downline>
 
         @Insert
-        fun addAll(messageEntries: List<Downline>)
+        fun addAll(downlines: List<Downline>)
 
         @Insert(onConflict = OnConflictStrategy.REPLACE)
-        fun insert(messageEntry: Downline)
+        fun insert(downline: Downline)
 
         @Update
-        fun updateAll(messageEntryMap: MutableCollection<Downline>)
+        fun updateAll(downlines: MutableCollection<Downline>)
 
         @Update
-        fun update(messageEntry: Downline)
+        fun update(downline: Downline)
 
 
         @Delete
-        fun delete(messageEntry: Downline)
+        fun delete(downline: Downline)
         /**
          * kode is not declared unique; if several rows share it, only one of them is returned.
          */
@@ -56,20 +56,20 @@ abstract class DbDown : RoomDatabase() {
 
         // Inserts a new downline, or updates the stored one only when its saldo has changed
         fun insertOrUpdate(downline: Downline) {
-            val msg = getDownBykode(downline.kode)
-            if (msg == null) {
+            val stored = getDownBykode(downline.kode)
+            if (stored == null) {
                 AppLog.d("insert ${downline.kode} ${downline.saldo}")
                 insert(downline)
-            } else if (msg.saldo != downline.saldo) {
+            } else if (stored.saldo != downline.saldo) {
                 AppLog.d("update ${downline.kode} ${downline.saldo}")
                 // The values are copied onto the stored row so that its id is kept, because
                 // update() matches rows by primary key and a freshly constructed Downline has id
                 // 0. A change in nama or ket alone is never written.
-                msg.kode = downline.kode
-                msg.nama = downline.nama
-                msg.saldo = downline.saldo
-                msg.ket = downline.ket
-                update(msg)
+                stored.kode = downline.kode
+                stored.nama = downline.nama
+                stored.saldo = downline.saldo
+                stored.ket = downline.ket
+                update(stored)
             }
         }
     }

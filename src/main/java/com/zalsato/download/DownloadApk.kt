@@ -89,22 +89,22 @@ class DownloadApk(context: Context) : AppCompatActivity() {
                     con.connect()
                     val fos = FileOutputStream(outputFile)
                     try {
-                        val `is` = con.inputStream
+                        val input = con.inputStream
                         try {
                             val total = con.contentLength.toFloat() //this is the total size of the file
-                            var total1: Float = 0F
+                            var downloaded: Float = 0F
                             val buffer = ByteArray(1024)
-                            var len1: Int
-                            while (`is`.read(buffer).also { len1 = it } != -1) {
-                                fos.write(buffer, 0, len1)
-                                total1 += len1
+                            var length: Int
+                            while (input.read(buffer).also { length = it } != -1) {
+                                fos.write(buffer, 0, length)
+                                downloaded += length
                                 if (total > 0) {
-                                    val value: Int = (total1 * 100 / total).toInt()
+                                    val value: Int = (downloaded * 100 / total).toInt()
                                     publishProgress(value)
                                 }
                             }
                         } finally {
-                            `is`.close()
+                            input.close()
                         }
                     } finally {
                         fos.close()

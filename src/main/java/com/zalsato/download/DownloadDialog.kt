@@ -92,8 +92,8 @@ class DownloadDialog(val release: Release, val mcontext: Context) : DialogFragme
         binding.close.setOnClickListener {
             dismiss()
         }
-        binding.install.visibility = if (getUriFromFile()) View.VISIBLE else View.GONE
-        binding.download.visibility = if (getUriFromFile()) View.GONE else View.VISIBLE
+        binding.install.visibility = if (isApkDownloaded()) View.VISIBLE else View.GONE
+        binding.download.visibility = if (isApkDownloaded()) View.GONE else View.VISIBLE
 
         return view
     }
@@ -104,13 +104,12 @@ class DownloadDialog(val release: Release, val mcontext: Context) : DialogFragme
     }
 
     // Whether the apk for the stored release has already been downloaded
-    private fun getUriFromFile(): Boolean {
+    private fun isApkDownloaded(): Boolean {
         val versionCode = DownloadUtils().getRelease().versionCode
         val downloadDir = mcontext
             .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
             .toString() + "/"
-        val gkupdate = File(downloadDir + "update" + versionCode + ".apk")
-        return gkupdate.exists()
+        return File(downloadDir + "update" + versionCode + ".apk").exists()
     }
 
 

@@ -73,7 +73,7 @@ public class UsbController {
 
     public void getPermission(UsbDevice dev) {
         if (!permissionRegistered) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(permissionReceiver, new IntentFilter(ACTION_USB_PERMISSION),
                         Context.RECEIVER_NOT_EXPORTED);
             } else {
@@ -82,7 +82,7 @@ public class UsbController {
             permissionRegistered = true;
         }
         Intent intent = new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName());
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         manager.requestPermission(dev, PendingIntent.getBroadcast(context, 0, intent, flags));
     }
 

@@ -1,6 +1,5 @@
 package com.zalsato.extra
 
-import android.content.Context
 import com.zalsato.MyApplication
 import com.zalsato.R
 import com.skydoves.balloon.ArrowOrientation
@@ -18,7 +17,7 @@ class Baloon {
     fun buildBalloon(text: String, color: Int): Balloon {
         // Built from the application instance rather than an activity, so callers need not pass a
         // context.
-        return Balloon.Builder(MyApplication.instance as Context)
+        return Balloon.Builder(MyApplication.instance)
             .setText(text)
             .setArrowSize(6)
             .setArrowOrientation(ArrowOrientation.TOP)
@@ -44,7 +43,7 @@ class Baloon {
      * settings of both builders in step.
      */
     fun buildBalloon2(text: String, color: Int): Balloon {
-        return Balloon.Builder(MyApplication.instance as Context)
+        return Balloon.Builder(MyApplication.instance)
             .setText(text)
             .setArrowSize(6)
             .setArrowOrientation(ArrowOrientation.END)

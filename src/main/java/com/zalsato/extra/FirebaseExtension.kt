@@ -905,8 +905,7 @@ class FirebaseExtension {
                 game.nama_game = value.getString("nama_game").toString()
                 Setup.saveHargaGame(context, game)
 
-                val kodex = StringExtension().getKodeCh(game.harga_game)
-                KodeExtension().setKodeGames(kodex)
+                KodeExtension().setKodeGames(StringExtension().getKodeCh(game.harga_game))
             }
         }
     }
@@ -1575,7 +1574,7 @@ class FirebaseExtension {
                 // saldoData is cleared on every snapshot and set back to true only when a new item
                 // is inserted. An old item or a missing timestamp leaves it false.
                 ActivityMain.saldoModel!!.setSaldoData(false)
-                val beritax = value.getString("pesan")
+                val pesan = value.getString("pesan")
                 val timestamp: Timestamp? = value.getTimestamp("timestamp") //dd/MM/yy HH:mm:ss
                 // The pattern uses the device's default locale and time zone, so the stored key
                 // depends on the device's zone. Two items whose timestamps are 500 ms apart in the
@@ -1596,10 +1595,10 @@ class FirebaseExtension {
                         // Single quotes are doubled, which is the SQL string-literal escape; for
                         // example, it's becomes it''s. The notification shows the original text.
                         // The pesan field is required here.
-                        val beritaInst = beritax!!.replace("'".toRegex(), "''")
+                        val beritaInst = pesan!!.replace("'".toRegex(), "''")
                         berita!!.insertBerita(date, beritaInst)
                         ActivityMain.getInstance()
-                            ?.sendNotification("Info / Berita", date, beritax)
+                            ?.sendNotification("Info / Berita", date, pesan)
                         ActivityMain.saldoModel!!.setSaldoData(true)
                     }
                 }

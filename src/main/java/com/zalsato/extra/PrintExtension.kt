@@ -48,12 +48,12 @@ class PrintExtension {
                 // Both commands get the same value and go out joined in one write.
                 Command.ESC_E[2] = bold.toByte()
                 Command.ESC_G[2] = bold.toByte()
-                val keyIn: ByteArray = Other.byteArraysToBytes(
+                val boldBytes: ByteArray = Other.byteArraysToBytes(
                     arrayOf<ByteArray>(
                         Command.ESC_E, Command.ESC_G
                     )
                 )
-                ConnectActivity.sendDataByte(keyIn)
+                ConnectActivity.sendDataByte(boldBytes)
             }
         }
     }
@@ -148,8 +148,7 @@ class PrintExtension {
             0 -> ConnectActivity.BLUETOOTH_PRINTER!!.printImage(bitmap, type)
             1 -> {
                 // Type 0 renders 384 dots wide; any other type renders 640.
-                val bytepg = PrintPicture.POS_PrintBMP(bitmap!!, if (type == 0) 384 else 640, 0)
-                ConnectActivity.sendDataByte(bytepg)
+                ConnectActivity.sendDataByte(PrintPicture.POS_PrintBMP(bitmap!!, if (type == 0) 384 else 640, 0))
             }
         }
     }
@@ -165,9 +164,9 @@ class PrintExtension {
             1 -> {
                 Command.ESC_Align[2] = 0x01
                 ConnectActivity.sendDataByte(Command.ESC_Align)
-                val barcodeStr = PrinterCommand.getBarCommand(data!!, 1, 3, 8)
+                val barcodeCommand = PrinterCommand.getBarCommand(data!!, 1, 3, 8)
                 // A null command from getBarCommand throws here.
-                ConnectActivity.sendDataByte(barcodeStr!!)
+                ConnectActivity.sendDataByte(barcodeCommand!!)
             }
         }
     }

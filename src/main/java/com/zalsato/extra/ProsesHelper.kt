@@ -35,20 +35,20 @@ class ProsesHelper(context: Context) {
      * Keywords are tried in a fixed order and stop at the first hit. Any hit shows the same
      * message once, and no hit shows nothing. Empty keywords are skipped.
      */
-    fun onProses(activity: Activity?, mMessage1: String) {
+    fun onProses(activity: Activity?, message: String) {
         getData()
-        if (pinSalah.isNotEmpty() && containsString(mMessage1, pinSalah)) {
-            showSneaker(activity, mMessage1)
-        } else if (tujuanSalah.isNotEmpty() && containsString(mMessage1, tujuanSalah)) {
-            showSneaker(activity, mMessage1)
-        } else if (saldoKurang.isNotEmpty() && containsString(mMessage1, saldoKurang)) {
-            showSneaker(activity, mMessage1)
-        } else if (gangguan.isNotEmpty() && containsString(mMessage1, gangguan)) {
-            showSneaker(activity, mMessage1)
-        } else if (diproses.isNotEmpty() && containsString(mMessage1, diproses)) {
-            showSneaker(activity, mMessage1)
-        } else if (masihDiproses.isNotEmpty() && containsString(mMessage1, masihDiproses)) {
-            showSneaker(activity, mMessage1)
+        if (pinSalah.isNotEmpty() && containsString(message, pinSalah)) {
+            showSneaker(activity, message)
+        } else if (tujuanSalah.isNotEmpty() && containsString(message, tujuanSalah)) {
+            showSneaker(activity, message)
+        } else if (saldoKurang.isNotEmpty() && containsString(message, saldoKurang)) {
+            showSneaker(activity, message)
+        } else if (gangguan.isNotEmpty() && containsString(message, gangguan)) {
+            showSneaker(activity, message)
+        } else if (diproses.isNotEmpty() && containsString(message, diproses)) {
+            showSneaker(activity, message)
+        } else if (masihDiproses.isNotEmpty() && containsString(message, masihDiproses)) {
+            showSneaker(activity, message)
         }
     }
 
@@ -80,8 +80,7 @@ class ProsesHelper(context: Context) {
             if (reg.isEmpty())
                 return false
 
-            val check = line.contains(reg)
-            if (check) {
+            if (line.contains(reg)) {
                 isSame = true
                 break
             }

@@ -12,22 +12,22 @@ import com.skydoves.powerspinner.PowerSpinnerView
  * List height for every row: 4 items at a height of 100 with a divider of 2 give 408 px.
  */
 fun PowerSpinnerView.setSpinner(powerSpinnerView: PowerSpinnerView, listNama : List<MySpinnerItem>, activity: Activity){
-    var newWidth = listNama.size * (this.height + this.dividerSize)
+    var listHeight = listNama.size * (this.height + this.dividerSize)
     val sum = this.height * 5
     val skyHeight = this.height
     val tinggi = getScreenRectPx()
     val height = tinggi.height() - sum
-    AppLog.d("$skyHeight / $height / $newWidth")
+    AppLog.d("$skyHeight / $height / $listHeight")
     // Capped at the screen height minus five spinner heights, for example 2000 - 500 = 1500.
-    if (height < newWidth){
-        newWidth = height
+    if (height < listHeight){
+        listHeight = height
     }
 
     // Before layout the height is 0 and the figures above mean nothing, so the list height is left
     // as it is.
     if (this.height > 0){
         val spinnerLayoutParam = this.getSpinnerRecyclerView().layoutParams as FrameLayout.LayoutParams
-        spinnerLayoutParam.height = newWidth
+        spinnerLayoutParam.height = listHeight
     }
     setSpinnerAdapter(MySpinnerAdapter(powerSpinnerView))
     setItems(listNama)
@@ -42,20 +42,20 @@ fun PowerSpinnerView.setSpinner(powerSpinnerView: PowerSpinnerView, listNama : L
 }
 
 fun PowerSpinnerView.setSpinner2(powerSpinnerView: PowerSpinnerView, listNama : List<MySpinnerItem>, activity: Activity){
-    var newWidth = listNama.size * (this.height + this.dividerSize)
+    var listHeight = listNama.size * (this.height + this.dividerSize)
     // Same as setSpinner, but this one reserves six spinner heights.
     val sum = this.height * 6
     val skyHeight = this.height
     val tinggi = getScreenRectPx()
     val height = tinggi.height() - sum
-    AppLog.d("$skyHeight / $height / $newWidth")
-    if (height < newWidth){
-        newWidth = height
+    AppLog.d("$skyHeight / $height / $listHeight")
+    if (height < listHeight){
+        listHeight = height
     }
 
     if (this.height > 0){
         val spinnerLayoutParam = this.getSpinnerRecyclerView().layoutParams as FrameLayout.LayoutParams
-        spinnerLayoutParam.height = newWidth
+        spinnerLayoutParam.height = listHeight
         // Reassigning the params makes the list lay out again with the new height.
         this.getSpinnerRecyclerView().layoutParams = spinnerLayoutParam
     }

@@ -16,12 +16,12 @@ class StringExtension {
     fun getKodeCh(data : String): ArrayList<String> {
         val result = ArrayList<String>()
         var item : String
-        if (data.toString().length > 0){
+        if (data.length > 0){
             val listItem = data.split(",")
             for (i in listItem.indices){
                 val listA = listItem[i].split(";")
                 for (x in listA){
-                    if (x.toString().length > 0){
+                    if (x.length > 0){
                         try {
                             // A "[tujuan]" piece keeps the text before its first dot. Other dotted
                             // pieces keep the second dot-separated field.
@@ -31,7 +31,7 @@ class StringExtension {
                                 if (x.contains(".")){
                                     x.split(".")[1]
                                 }else{
-                                    x.toString()
+                                    x
                                 }
                             }
                             item = item.replace(".","")
@@ -64,7 +64,7 @@ class StringExtension {
     fun getKodePasca(data : String): ArrayList<String> {
         val result = ArrayList<String>()
         var item : String
-        if (data.toString().length > 0){
+        if (data.length > 0){
             val listItem = data.split(",")
             for (i in listItem.indices){
                 val listA = listItem[i].split(";")
@@ -89,7 +89,7 @@ class StringExtension {
         var kode : String
         var value : String
         // Runs when either input is non-empty.
-        if (kodeBulk.toString().length > 0 || bayar.toString().length > 0){
+        if (kodeBulk.length > 0 || bayar.length > 0){
             val listItem = kodeBulk.split(";")
             for (i in listItem.indices){
                 val listA = listItem[i].split(",")

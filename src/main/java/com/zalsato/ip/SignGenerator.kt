@@ -47,8 +47,8 @@ object SignGenerator {
     fun getMD5AndroidID(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
-    private fun reverse(reversed: String): String {
-        return StringBuilder(reversed).reverse().toString()
+    private fun reverse(text: String): String {
+        return StringBuilder(text).reverse().toString()
     }
 
     private fun encodeBase64(data: ByteArray?): String {

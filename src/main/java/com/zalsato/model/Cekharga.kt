@@ -36,11 +36,11 @@ class Cekharga(var kode: String?, var nama:String, var harga:String, var hargaI:
         if(this === other)return true
         if(other == null)return false
         if(javaClass != other.javaClass)return false
-        val other1 = other as Cekharga?
+        val cekharga = other as Cekharga?
         return if(kode == null){
-            other1!!.kode == null
+            cekharga!!.kode == null
         } else{
-            kode == other1!!.kode
+            kode == cekharga!!.kode
         }
     }
 

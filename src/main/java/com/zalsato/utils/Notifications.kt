@@ -27,7 +27,7 @@ class Notifications {
             var flag: Int
             // FLAG_IMMUTABLE exists only from API 23. The intent that opens ActivityMain can be
             // sent any number of times.
-            flag = if (Build.VERSION.SDK_INT >= 23) {
+            flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PendingIntent.FLAG_IMMUTABLE
             } else {
                 0

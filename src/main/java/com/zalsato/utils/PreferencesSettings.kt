@@ -69,9 +69,9 @@ object PreferencesSettings {
         get() = mcontext.getSharedPreferences(SWITCH_FILE, Context.MODE_PRIVATE).getBoolean("switch", false)
 
     @JvmStatic
-    fun saveSwitch(_bol: Boolean) {
+    fun saveSwitch(enabled: Boolean) {
         val editor = mcontext.getSharedPreferences(SWITCH_FILE, Context.MODE_PRIVATE).edit()
-        editor.putBoolean("switch", _bol)
+        editor.putBoolean("switch", enabled)
         editor.apply()
     }
 

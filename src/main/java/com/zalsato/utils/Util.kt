@@ -218,25 +218,25 @@ object Util {
         val preview = StrukExtension().getPreview(history.kode)
         if (preview.isNotEmpty() && (status == "SUKSES" || status == "DOBEL" || status == "TRANSFER")) {
             val harga = history.harga ?: "0"
-            val i = Intent(context, ConnectActivity::class.java)
-            i.putExtra("PREVIEW", preview)
-            i.putExtra("TANGGAL", history.tgl)
-            i.putExtra("KODEPRODUK", history.kode)
-            i.putExtra("NAMAPRODUK", "")
-            i.putExtra("NOMORTUJUAN", history.nomor)
-            i.putExtra("HARGA", harga.split("/")[0])
-            i.putExtra("SN", history.sn)
-            i.putExtra("REFID", history.id.toString())
-            i.putExtra("TRXID", history.trxid)
-            i.putExtra("IDPRODUK", history.idproduk)
-            i.putExtra("MSG", history.msg)
-            i.putExtra("JUAL", history.jual)
-            context.startActivity(i)
+            val intent = Intent(context, ConnectActivity::class.java)
+            intent.putExtra("PREVIEW", preview)
+            intent.putExtra("TANGGAL", history.tgl)
+            intent.putExtra("KODEPRODUK", history.kode)
+            intent.putExtra("NAMAPRODUK", "")
+            intent.putExtra("NOMORTUJUAN", history.nomor)
+            intent.putExtra("HARGA", harga.split("/")[0])
+            intent.putExtra("SN", history.sn)
+            intent.putExtra("REFID", history.id.toString())
+            intent.putExtra("TRXID", history.trxid)
+            intent.putExtra("IDPRODUK", history.idproduk)
+            intent.putExtra("MSG", history.msg)
+            intent.putExtra("JUAL", history.jual)
+            context.startActivity(intent)
         } else {
-            val i = Intent(context, ActivityManual::class.java)
-            i.putExtra("REMARK", "Cetak Struk Manual")
-            i.putExtra("PRINTSEND", history.msg)
-            context.startActivity(i)
+            val intent = Intent(context, ActivityManual::class.java)
+            intent.putExtra("REMARK", "Cetak Struk Manual")
+            intent.putExtra("PRINTSEND", history.msg)
+            context.startActivity(intent)
         }
     }
 
@@ -264,15 +264,15 @@ object Util {
             if (cek) {
                 ActivityMain.getInstance()?.sendCekTrx(history.kode!!, history.nomor!!, pin, "", idProduk, history.refid ?: "")
             } else {
-                val i = Intent(context, KirimActivity::class.java)
-                i.putExtra("KODEPRODUK", history.kode)
-                i.putExtra("NOMORTUJUAN", history.nomor)
-                i.putExtra("HARGA", (history.harga ?: "0").split("/")[0] + "/" + getSaldo())
-                i.putExtra("COUNTER", "")
-                i.putExtra("PIN", pin)
-                i.putExtra("IDPRODUK", idProduk)
-                i.putExtra("NAMAPRODUK", "")
-                context.startActivity(i)
+                val intent = Intent(context, KirimActivity::class.java)
+                intent.putExtra("KODEPRODUK", history.kode)
+                intent.putExtra("NOMORTUJUAN", history.nomor)
+                intent.putExtra("HARGA", (history.harga ?: "0").split("/")[0] + "/" + getSaldo())
+                intent.putExtra("COUNTER", "")
+                intent.putExtra("PIN", pin)
+                intent.putExtra("IDPRODUK", idProduk)
+                intent.putExtra("NAMAPRODUK", "")
+                context.startActivity(intent)
             }
         }
         if (getPinB()) {

@@ -24,12 +24,12 @@ class SmoothPagerAdapter(private val mContext: Context) : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): View {
         val feedItem = feedItemList?.get(position)
-        val item = SmooliderItemViewBinding.inflate(LayoutInflater.from(mContext), container, false)
+        val binding = SmooliderItemViewBinding.inflate(LayoutInflater.from(mContext), container, false)
         // Hidden for null or empty text so no blank chip shows.
-        item.detailsChipTextView.visibility =
+        binding.detailsChipTextView.visibility =
             if (feedItem?.descriptionChipText.isNullOrEmpty()) View.GONE else View.VISIBLE
         feedItem?.descriptionChipText?.let {
-            item.detailsChipTextView.text = it
+            binding.detailsChipTextView.text = it
         }
         feedItem?.imageResource?.let {
             val bitmap = decodeSampledBitmapFromResource(
@@ -38,22 +38,22 @@ class SmoothPagerAdapter(private val mContext: Context) : PagerAdapter() {
                 800,
                 650
             )
-            item.cardImageView.setImageBitmap(bitmap)
+            binding.cardImageView.setImageBitmap(bitmap)
         }
         // Runs after the resource bitmap, so when both are set the Glide image replaces it.
         feedItem?.imageUrl?.let {
             Glide.with(mContext)
                 .load(it)
-                .into(item.cardImageView)
+                .into(binding.cardImageView)
         }
 
-        item.root.setOnClickListener {
+        binding.root.setOnClickListener {
             // Passes the item captured when this page was built, not looked up at click time.
             onItemSelected?.invoke(feedItem)
         }
 
-        container.addView(item.root)
-        return item.root
+        container.addView(binding.root)
+        return binding.root
     }
 
     // Forces every page to be recreated on notifyDataSetChanged.

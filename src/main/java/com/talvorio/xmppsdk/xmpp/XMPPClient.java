@@ -69,7 +69,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
     private static String HOST = "";
     private static String mUserName = "";
 
-    private static String mJidd = "";
+    private static String mPresenceJid = "";
 
     static {
         ExtensionLoader.load();
@@ -269,8 +269,8 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 Jid from = presence.getFrom();
                 BareJid jid = JidFormatter.jid(from.toString());
                 AppLog.d(from.toString());
-                AppLog.d(mJidd);
-                if (!jid.toString().equals(mJidd)) return;
+                AppLog.d(mPresenceJid);
+                if (!jid.toString().equals(mPresenceJid)) return;
                     Presence p = roster.getPresence(jid);
                     Presence.Type type = p.getType();
                     AppLog.d(type.toString());
@@ -389,7 +389,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
         try {
             EntityBareJid jid = JidFormatter.jid(contact.contactId);
             AppLog.d("getSubscribed "+contact.contactId);
-            EntityBareJid mUserId = JidFormatter.jid(contact.contactId);
+            EntityBareJid contactJid = JidFormatter.jid(contact.contactId);
             Roster roster = mConnection.getRoster();
             Presence availablePresence = roster.getPresence(jid);
             Presence.Type type = availablePresence.getType();
@@ -429,7 +429,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 });
                 subs = type.toString();
             } else {
-                AppLog.d("getSubscribed " + roster.iAmSubscribedTo(mUserId));
+                AppLog.d("getSubscribed " + roster.iAmSubscribedTo(contactJid));
                 if (HOST.contains("google")) {
                     subs = type.toString();
                 } else {
@@ -449,7 +449,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
     public void getAvailable(Contact contact){
         try {
             BareJid jid = JidFormatter.jid(contact.contactId);
-            EntityBareJid mUserId = JidFormatter.jid(contact.contactId);
+            EntityBareJid contactJid = JidFormatter.jid(contact.contactId);
             Roster roster = Roster.getInstanceFor(mConnection);
 
             for (RosterEntry entry : roster.getEntries()) {
@@ -467,10 +467,10 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
 
             Presence entryPresence = roster.getPresence(jid);
             Presence.Type type = entryPresence.getType();
-            AppLog.d(mUserId+"\n"+type.toString());
+            AppLog.d(contactJid+"\n"+type.toString());
             AppLog.d(entryPresence.getStatus()+"\n"+entryPresence.isAvailable());
-            AppLog.d("getSubscribed "+roster.iAmSubscribedTo(mUserId));
-            if(!HOST.contains("google") && !roster.iAmSubscribedTo(mUserId)) {
+            AppLog.d("getSubscribed "+roster.iAmSubscribedTo(contactJid));
+            if(!HOST.contains("google") && !roster.iAmSubscribedTo(contactJid)) {
                 try {
                     roster.sendSubscriptionRequest(jid);
                 } catch(Exception e){ AppLog.d(e.toString());}
@@ -484,7 +484,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
         try {
             EntityBareJid bareJid = JidFormatter.jid(contact.contactId);
             Jid jid = JidFormatter.jid(contact.contactId);
-            mJidd = jid.toString();
+            mPresenceJid = jid.toString();
             Roster roster = mConnection.getRoster();
             Presence entryPresence = roster.getPresence(bareJid);
             Presence.Type type = entryPresence.getType();
@@ -498,7 +498,7 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 public void presenceAvailable(FullJid address, Presence availablePresence) {
                     AppLog.d(address.toString());
                     AppLog.d(jid.toString());
-                    if(address.toString().contains(jid.toString()) && jid.toString().equals(mJidd)) {
+                    if(address.toString().contains(jid.toString()) && jid.toString().equals(mPresenceJid)) {
                         lvPresState.postValue(PresenceState.ONLINE);
                     }
                 }
@@ -507,28 +507,28 @@ import static com.talvorio.xmppsdk.utils.ChatExecutors.onMainThread;
                 public void presenceUnavailable(FullJid address, Presence presence) {
                     AppLog.d(address.toString());
                     AppLog.d(jid.toString());
-                    if(address.toString().contains(jid.toString()) && jid.toString().equals(mJidd)) {
+                    if(address.toString().contains(jid.toString()) && jid.toString().equals(mPresenceJid)) {
                         lvPresState.postValue(PresenceState.OFFLINE);
                     }
                 }
 
                 @Override
                 public void presenceError(Jid address, Presence errorPresence) {
-                    if(jid.equals(address) && jid.toString().equals(mJidd)) {
+                    if(jid.equals(address) && jid.toString().equals(mPresenceJid)) {
                         lvPresState.postValue(PresenceState.OFFLINE);
                     }
                 }
 
                 @Override
                 public void presenceSubscribed(BareJid address, Presence subscribedPresence) {
-                    if(bareJid.equals(address) && jid.toString().equals(mJidd)) {
+                    if(bareJid.equals(address) && jid.toString().equals(mPresenceJid)) {
                         lvPresState.postValue(PresenceState.SUBSCIBE);
                     }
                 }
 
                 @Override
                 public void presenceUnsubscribed(BareJid address, Presence unsubscribedPresence) {
-                    if(bareJid.equals(address) && jid.toString().equals(mJidd)) {
+                    if(bareJid.equals(address) && jid.toString().equals(mPresenceJid)) {
                         lvPresState.postValue(PresenceState.UNSUBSCIBE);
                     }
                 }
