@@ -122,11 +122,11 @@ class Dialog: DialogFragment() {
     }
 
     /**
-     * The adapter exists only after onViewCreated has run with non-null data. Any highlighted
-     * selection is cleared with -1.
+     * The adapter exists only after onViewCreated has run with non-null data; before that there is
+     * nothing to update. Any highlighted selection is cleared with -1.
      */
     fun updateItems(newItems: Array<String>?, newRemark: Array<String>?){
-        adapter!!.update(newItems, newRemark, -1)
+        adapter?.update(newItems, newRemark, -1)
     }
 
     companion object {

@@ -370,6 +370,11 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
             MyToast.show("Format Jumlah Stock salah,\n mohon direvisi dahulu")
             return
         }
+        // The same for a price that is not a whole number: the totals below are counted from it.
+        if (kios.harga.toIntOrNull() == null) {
+            MyToast.show("Format Harga salah,\n mohon direvisi dahulu")
+            return
+        }
 
         if (jumlahDB > 0) {
             val dialog = AlertDialog.Builder(myContext).create()
@@ -604,7 +609,12 @@ class KiosJualFragment : BaseFragment(), TextWatcher,
             val kios = list[position]
             holder.produkNama.text = kios.nama.uppercase(Locale.ROOT)
             holder.produkStock.text = "/" + kios.satuan
-            holder.produkHarga.text = "Rp." + decimalFormat.format(kios.harga.toInt().toLong())
+            // A price that is not a whole number within Int range shows "Rp.-" instead.
+            try {
+                holder.produkHarga.text = "Rp." + decimalFormat.format(kios.harga.toInt().toLong())
+            } catch (e: Exception) {
+                holder.produkHarga.text = "Rp.-"
+            }
 
             // The icon comes from a stored file path for the product type. A null or empty path
             // falls back to a bundled drawable.

@@ -105,24 +105,24 @@ class KiosLaporanFragment : BaseFragment() {
 
     }
 
-    private var cashOutTodayi = 0
-    private var cashInTodayi = 0
-    private var labaTodayi = 0
-    private var cashOutMonthi = 0
-    private var cashInMonthi = 0
-    private var labaMonthi = 0
-    private var cashOutYeari = 0
-    private var cashInYeari = 0
-    private var labaYeari = 0
-    private var cashOutTodayi2 = 0
-    private var cashInTodayi2 = 0
-    private var labaTodayi2 = 0
-    private var cashOutMonthi2 = 0
-    private var cashInMonthi2 = 0
-    private var labaMonthi2 = 0
-    private var cashOutYeari2 = 0
-    private var cashInYeari2 = 0
-    private var labaYeari2 = 0
+    private var cashOutTodayi = 0L
+    private var cashInTodayi = 0L
+    private var labaTodayi = 0L
+    private var cashOutMonthi = 0L
+    private var cashInMonthi = 0L
+    private var labaMonthi = 0L
+    private var cashOutYeari = 0L
+    private var cashInYeari = 0L
+    private var labaYeari = 0L
+    private var cashOutTodayi2 = 0L
+    private var cashInTodayi2 = 0L
+    private var labaTodayi2 = 0L
+    private var cashOutMonthi2 = 0L
+    private var cashInMonthi2 = 0L
+    private var labaMonthi2 = 0L
+    private var cashOutYeari2 = 0L
+    private var cashInYeari2 = 0L
+    private var labaYeari2 = 0L
 
     /**
      * All eighteen totals are reset before summing, because this runs again on every selection
@@ -164,7 +164,7 @@ class KiosLaporanFragment : BaseFragment() {
         for (i in 0 until sizeBelitoday) {
             // Every non-digit is stripped, so "Rp. 12.500" becomes 12500 and a minus sign is lost.
             // A total with no digits throws a NumberFormatException, and a null total throws at
-            // !!. Sums are Int and wrap silently past 2,147,483,647.
+            // !!. Sums are Long, so a year's cash past 2,147,483,647 still adds up.
             val total = kiosRiwayatBelitoday[i].total!!.replace("\\D+".toRegex(), "")
             cashOutTodayi += Integer.parseInt(total)
         }

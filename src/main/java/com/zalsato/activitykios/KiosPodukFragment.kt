@@ -124,9 +124,9 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
             reset()
         }
         binding.scanProduk!!.setOnClickListener { cameraPermissions(2) }
-        // Runs in onCreateView before showData fills the list, so on first creation the list is
-        // still empty and the button is hidden.
-        if (kiosProdukList.isEmpty()) {
+        // Runs in onCreateView before showData fills the list, so the stored products are asked
+        // for here: the button shows only when there is a product to find.
+        if (ActivityKiosMain.getListKiosAll().isEmpty()) {
             binding.scanProduk!!.visibility = View.GONE
         } else {
             binding.scanProduk!!.visibility = View.VISIBLE
@@ -438,8 +438,8 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
                 return@setOnClickListener
             }
             // Stock above zero needs a buy price: stock 5 with buy price 0 is rejected, stock 0
-            // with buy price 0 is accepted.
-            if (Integer.parseInt(getStock) > 0 && Integer.parseInt(getBeli) == 0) {
+            // with buy price 0 is accepted. Values that are not whole numbers pass, as in the list.
+            if ((getStock.toIntOrNull() ?: 0) > 0 && getBeli.toIntOrNull() == 0) {
                 inputBeli.setError("Atur harga beli")
                 return@setOnClickListener
             }
@@ -569,7 +569,7 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
             val kios = list[position]
             holder.produkNama!!.text = kios.nama.uppercase(Locale.getDefault())
             try {
-                // A buy price that is not a whole number within Int range shows "Rp.-" instead.
+                // A price that is not a whole number within Int range shows "Rp.-" instead.
                 holder.produkHargaBeli!!.text = "Rp." + formatter.format(kios.beli!!.toInt().toLong())
             } catch (e: Exception) {
                 holder.produkHargaBeli!!.text = "Rp.-"
@@ -579,7 +579,11 @@ class KiosPodukFragment : BaseFragment(), TextWatcher, EasyPermissions.Permissio
             } catch (e: Exception) {
                 holder.produkStock!!.text = "0 " + kios.satuan
             }
-            holder.produkHargaJual!!.text = "Rp." + formatter.format(kios.harga!!.toInt().toLong())
+            try {
+                holder.produkHargaJual!!.text = "Rp." + formatter.format(kios.harga!!.toInt().toLong())
+            } catch (e: Exception) {
+                holder.produkHargaJual!!.text = "Rp.-"
+            }
             // Icons are looked up by the uppercased category name; a null or empty path falls back
             // to the built-in drawable.
             val img = dbKios!!.getIconJenis(kios.kodeProduk.uppercase(Locale.getDefault()))

@@ -37,6 +37,7 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
     private final RichLinkViewTelegram linkViewTele;
     private final LinearLayout linkViewlay;
     private MyMessage boundMessage;
+    private MessageEntry observedEntry;
 
     public CustomOutcomingTextCs(View itemView, Object payload) {
         super(itemView, payload);
@@ -49,11 +50,15 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
     @Override
     public void onBind(MyMessage message) {
         super.onBind(message);
-        // If the message has no entry, requireNonNull throws here. The exception is only logged,
-        // and the link preview below still runs.
+        // The entry of the message this recycled holder showed before stops updating it. If the
+        // message has no entry, requireNonNull throws here. The exception is only logged, and the
+        // link preview below still runs.
+        if (observedEntry != null) observedEntry.removeObserver(this);
+        observedEntry = null;
         try{
             MessageEntry entry= Objects.requireNonNull(message.getMessageEntry());
             entry.addObserver(this);
+            observedEntry = entry;
             // Called directly so the current status is drawn at bind time, without waiting for the
             // next change.
             onChanged(message.getMessageEntry());
@@ -128,10 +133,10 @@ public class CustomOutcomingTextCs extends MessageHolders.OutcomingTextMessageVi
     public void onChanged(MessageEntry entry) {
         switch(entry.getReceiptText()){
             case "Sent":
-                statusIndicator.setBackgroundResource(R.drawable.sending);
+                statusIndicator.setBackgroundResource(R.drawable.sent);
                 break;
             case "Sending":
-                statusIndicator.setBackgroundResource(R.drawable.sent);
+                statusIndicator.setBackgroundResource(R.drawable.sending);
                 break;
             case "Read":
                 statusIndicator.setBackgroundResource(R.drawable.read);

@@ -2,10 +2,12 @@ package com.zalsato.adapter
 
 import android.hardware.usb.UsbDevice
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
+import com.zalsato.R
 
 class UsbDeviceAdapter(private val mList: List<UsbDevice>) : BaseAdapter() {
 
@@ -26,10 +28,11 @@ class UsbDeviceAdapter(private val mList: List<UsbDevice>) : BaseAdapter() {
     }
 
     /**
-     * Never inflates: convertView must be non-null and already tagged with a ViewHolder whose
-     * tvName is set.
+     * A row is inflated when no recycled view is passed; its ViewHolder is kept in the tag.
      */
-    override fun getView(position: Int, convertView: View, parent: ViewGroup): View {
+    override fun getView(position: Int, convert: View?, parent: ViewGroup): View {
+        val convertView = convert ?: LayoutInflater.from(parent.context).inflate(R.layout.basic_device_item, parent, false)
+            .apply { tag = ViewHolder().also { it.tvName = findViewById(R.id.tv_device_name) } }
         val holder: ViewHolder = convertView.tag as ViewHolder
         val device: UsbDevice = mList[position]
         // Falls back to the numeric device id when the name is empty.

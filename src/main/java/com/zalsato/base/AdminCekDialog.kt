@@ -21,6 +21,9 @@ import com.skydoves.powerspinner.IconSpinnerItem
  * admpas is the key under which the chosen admin value is read and stored through KodeExtension.
  */
 class AdminCekDialog(private val admpas: String) : DialogFragment() {
+    /** For the system's re-creation after a rotation or process death; onCreate closes that copy. */
+    constructor() : this("")
+
     private var onSimpanListener: OnSimpanClickListener? = null
     /**
      * Set in onAttach; onCreateDialog relies on it being non-null.
@@ -31,6 +34,13 @@ class AdminCekDialog(private val admpas: String) : DialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored copy has lost its key and the caller's listener, so it closes; the caller's
+        // button opens the dialog again.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

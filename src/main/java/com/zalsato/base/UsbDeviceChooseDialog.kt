@@ -3,17 +3,13 @@ package com.zalsato.base
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
-import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.ArrayAdapter
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.zalsato.R
+import com.zalsato.adapter.UsbDeviceAdapter
 import com.zalsato.databinding.DialogChooseUsbDeviceBinding
 
 /**
@@ -34,16 +30,7 @@ class UsbDeviceChooseDialog : DialogFragment() {
         val manager = context.getSystemService(Context.USB_SERVICE) as UsbManager
         val devices = ArrayList(manager.deviceList.values)
         binding.tvDialogChooseUsbDeviceEmpty.visibility = if (devices.isEmpty()) View.VISIBLE else View.GONE
-        binding.lvDialogChooseUsbDevice.adapter =
-            object : ArrayAdapter<UsbDevice>(context, android.R.layout.simple_list_item_1, devices) {
-                override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-                    val view = super.getView(position, convertView, parent) as TextView
-                    val device = devices[position]
-                    // Falls back to the numeric device id when the name is empty.
-                    view.text = if (TextUtils.isEmpty(device.deviceName)) device.deviceId.toString() else device.deviceName
-                    return view
-                }
-            }
+        binding.lvDialogChooseUsbDevice.adapter = UsbDeviceAdapter(devices)
         binding.lvDialogChooseUsbDevice.onItemClickListener = mListener
         return AlertDialog.Builder(context)
             .setTitle(R.string.select_usb_device)

@@ -19,10 +19,8 @@ class DBProduk(context: Context?) :
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         // Rebuild the table through a second table that has the harga column
         if (oldVersion < 4) {
-            // These steps run in a fixed order: drop, recreate, create the second table, copy,
-            // drop the first, then rename the second into its place.
-            db.execSQL("DROP TABLE IF EXISTS $PRODUK_TABLE")
-            onCreate(db)
+            // These steps run in a fixed order: create the second table, copy the old rows, drop
+            // the first, then rename the second into its place.
             db.execSQL(CREATE_PRODUK_TABLE2)
             // harga is not in the copied column list, so it is null in every copied row.
             db.execSQL("INSERT INTO $PRODUK_TABLE2 ($PRODUK_ID,$PRODUK_KODE,$PRODUK_NAMA) select $PRODUK_ID,$PRODUK_KODE,$PRODUK_NAMA from $PRODUK_TABLE")
@@ -65,9 +63,8 @@ class DBProduk(context: Context?) :
 
                 val kode = cursor.getString(cursor.getColumnIndex(PRODUK_KODE))
                 val nama = cursor.getString(cursor.getColumnIndex(PRODUK_NAMA))
-                // The !! throws NullPointerException when a row's harga is null, as it is for rows
-                // copied during the upgrade.
-                val harga = cursor.getString(cursor.getColumnIndex(PRODUK_HARGA))!!
+                // harga is null for rows copied during the upgrade.
+                val harga = cursor.getString(cursor.getColumnIndex(PRODUK_HARGA))
 
                 produks.add(Produk(id, kode, nama, harga))
             } while (cursor.moveToNext())

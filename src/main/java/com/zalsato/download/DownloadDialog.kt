@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.DialogFragment
 
+import com.zalsato.MyApplication
 import com.zalsato.R
 import com.zalsato.databinding.DialogDownloadBinding
 import com.zalsato.scanvoucher.model.Release
@@ -20,7 +21,8 @@ import com.zalsato.scanvoucher.model.Release
 import java.io.File
 
 class DownloadDialog(val release: Release, val mcontext: Context) : DialogFragment() {
-
+    /** For the system's re-creation after a rotation or process death; onCreate closes that copy. */
+    constructor() : this(Release(), MyApplication.context)
 
     private var _binding: DialogDownloadBinding? = null
     private val binding get() = _binding!!
@@ -55,6 +57,13 @@ class DownloadDialog(val release: Release, val mcontext: Context) : DialogFragme
             dialog.window!!.setLayout(width, height)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A restored copy has lost the caller's release; the login screen checks for a new
+        // release again and shows a fresh dialog.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -113,6 +113,8 @@ class AuthActivity : XMPPActivity() {
             putExtra("IP",isIp)
             startActivity(this)
         }
+        // The gate is done; back from the main screen does not come here again.
+        finish()
     }
 
     private fun authCallback() {
@@ -169,6 +171,7 @@ class AuthActivity : XMPPActivity() {
 
                 // Save verification ID and resending token so we can use them later
                 storedVerificationId = verificationId
+                verificationInProgress = false
                 // Overwritten on every send, so a resend replaces both the ID and the token used
                 // by later submits and resends.
                 resendToken = token
@@ -182,10 +185,11 @@ class AuthActivity : XMPPActivity() {
         super.onStart()
         // Check if user is signed in (non-null) and update UI accordingly.
         val currentUser = auth.currentUser
-        // A user already signed in skips the form and goes straight to the main screen.
-        updateUI(currentUser)
+        // A user already signed in skips the form and goes straight to the main screen. Once a
+        // code was sent, coming back (e.g. from reading the SMS) keeps the code form as it is.
+        if (currentUser != null || storedVerificationId.isEmpty()) updateUI(currentUser)
         // verificationInProgress is a plain field. It carries over only while this instance lives.
-        // It stays true after onCodeSent, so returning to the foreground requests a new code.
+        // It is true only while a request waits for onCodeSent, and then a new code is requested.
         if (verificationInProgress && validatePhoneNumber()) {
             startPhoneNumberVerification(phoneNumber())
         }
@@ -205,7 +209,7 @@ class AuthActivity : XMPPActivity() {
             .setCallbacks(callbacks)          // OnVerificationStateChangedCallbacks
 
         PhoneAuthProvider.verifyPhoneNumber(options.build())
-        // This is cleared only by onVerificationCompleted or onVerificationFailed.
+        // This is cleared by onCodeSent, onVerificationCompleted or onVerificationFailed.
         verificationInProgress = true
     }
 
@@ -318,6 +322,7 @@ class AuthActivity : XMPPActivity() {
                 // Verification has failed, show the phone number field again
                 visibelViews(binding.phoneLl)
                 gonViews(binding.codeLl, binding.gifLoad)
+                enableViews(binding.phoneContinueBtn, binding.phonEt)
             }
 
             STATE_VERIFY_SUCCESS -> {
@@ -336,10 +341,11 @@ class AuthActivity : XMPPActivity() {
             }
 
             STATE_SIGNIN_FAILED -> {
-                // Sign-in failed, keep the code field visible
+                // Sign-in failed, keep the code field visible so the code can be typed again
                 visibelViews(binding.codeLl)
-                gonViews(binding.phoneLl)
+                gonViews(binding.phoneLl, binding.gifLoad)
                 invisibelViews(binding.resendCodeTv)
+                enableViews(binding.codeSubmitBtn, binding.codeEt)
             }
 
             STATE_SIGNIN_SUCCESS ->      // Signed in, go to the main screen

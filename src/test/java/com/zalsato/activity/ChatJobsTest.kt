@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.rbddevs.splashy.Splashy
 import com.stfalcon.chatkit.messages.MessageInput
+import com.talvorio.xmppsdk.models.MessageEntry
 import com.talvorio.xmppsdk.xmpp.XMPPChatConnection
 import com.talvorio.xmppsdk.xmpp.XMPPClient
 import com.zalsato.ActivityMain
@@ -26,6 +27,7 @@ import com.zalsato.JobsKit.waitFor
 import com.zalsato.JobsKit.labelled
 import com.zalsato.JobsKit.xmppSession
 import com.zalsato.R
+import com.zalsato.adapter.CustomOutcomingTextCs
 import lib.kingja.switchbutton.SwitchMultiButton
 import org.jivesoftware.smack.chat2.ChatManager
 import org.jxmpp.jid.impl.JidCreate
@@ -102,6 +104,13 @@ class ChatJobsTest {
         screen.findViewById<MessageInput>(R.id.input).send("Saldo saya belum masuk")
         assertTrue(waitFor { shown(list).contains("Halo, ada yang bisa dibantu?") })
         assertTrue(shown(list).contains("Saldo saya belum masuk"))
+        // the row of an own message marks it sending, then sent
+        val own = (0 until list.childCount).map { list.getChildAt(it) }.single { texts(it).contains("Saldo saya belum masuk") }
+        val holder = list.getChildViewHolder(own) as CustomOutcomingTextCs
+        for ((receipt, mark) in listOf("Sending" to R.drawable.sending, "Sent" to R.drawable.sent)) {
+            holder.onChanged(MessageEntry(0, "s1", "cs@localhost", "demo", "Saldo saya belum masuk", 0, false, receipt))
+            assertEquals(mark, shadowOf(own.findViewById<View>(R.id.messageStatus).background).createdFromResId)
+        }
         assertEquals("Online", screen.findViewById<TextView>(R.id.status_tv).text.toString())
         val roster = XMPPChatConnection.current()!!.roster
         assertTrue(roster.iAmSubscribedTo(JidCreate.bareFrom("cs@localhost")))

@@ -11,13 +11,16 @@ import com.sydavex.BissSpinner
 import com.talvorio.xmppsdk.xmpp.XMPPClient
 import com.zalsato.ActivityMain
 import com.zalsato.JobsKit.dialogWith
+import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.R
 import com.zalsato.XMPPActivity
+import com.zalsato.base.AdminCekDialog
 import com.zalsato.activitymenu.BeliKit.beli
 import com.zalsato.activitymenu.BeliKit.enterPin
 import com.zalsato.activitymenu.BeliKit.kirim
 import com.zalsato.MainKit.menu
+import com.zalsato.MainKit.tapGrid
 import com.zalsato.activitymenu.BeliKit.paid
 import com.zalsato.activitymenu.BeliKit.pick
 import com.zalsato.activitymenu.BeliKit.rows
@@ -34,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -85,6 +89,21 @@ class BillJobsTest {
             dialogWith(R.id.simpan).findViewById<View>(R.id.simpan).performClick()
             assertFalse(findViewById<View>(R.id.beli).isEnabled)
         }
+    }
+
+    @Test // 3.11: turned while the admin fee dialog shows, the screen comes back with the dialog closed, to open again
+    fun bpjsComesBackFromATurnWithTheAdminDialogClosed() {
+        ShadowChoreographer.setPaused(false) // the turn lays the screen out anew; BPJS has no endless animation
+        mainScreen().tapGrid("BPJS")
+        val controller = Robolectric.buildActivity(BpjsActivity::class.java, started(BpjsActivity::class.java)).setup()
+        controller.get().findViewById<View>(R.id.admin_set).performClick()
+        controller.get().supportFragmentManager.executePendingTransactions()
+        controller.recreate()
+        controller.get().supportFragmentManager.executePendingTransactions()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is AdminCekDialog })
+        controller.get().findViewById<View>(R.id.admin_set).performClick()
+        controller.get().supportFragmentManager.executePendingTransactions()
+        assertTrue(dialogWith(R.id.simpan).isShowing)
     }
 
     @Test // 3.12: the region comes from the wilayah list

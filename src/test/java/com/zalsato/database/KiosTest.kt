@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -140,6 +141,22 @@ class KiosTest {
         }
         idle()
         assertEquals(listOf("6000", "12"), db.getKiosbyNama("Teh Botol")!!.run { listOf(harga, jumlah) })
+
+        // prices typed with a thousands dot are kept as typed; the lists show them as "Rp.-"
+        rows(list).single().findViewById<View>(R.id.produkNamaLay).performClick()
+        dialog().apply {
+            findViewById<EditText>(R.id.harga).setText("6.000")
+            findViewById<EditText>(R.id.beli).setText("3.500")
+            findViewById<View>(R.id.simpan).performClick()
+        }
+        idle()
+        assertEquals(listOf("6.000", "3.500"), db.getKiosbyNama("Teh Botol")!!.run { listOf(harga, beli) })
+        assertTrue(texts(laidOut(list)).contains("Rp.-"))
+        // opened again with a product stored, the Data tab offers the scan search; the till asks for the price to be mended
+        val again = Robolectric.buildActivity(ActivityKiosMain::class.java, kios.intent).setup().get()
+        rows(again.tab<KiosJualFragment>(0).requireView().findViewById(R.id.kios_jual_rv)).single().performClick()
+        assertEquals("Format Harga salah,\n mohon direvisi dahulu", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, again.dataTab().second.requireView().findViewById<View>(R.id.scan_produk).visibility)
 
         rows(list).single().findViewById<View>(R.id.produkHapus).performClick()
         clickInDialog("Ya")
@@ -231,19 +248,31 @@ class KiosTest {
         assertEquals(emptyList<KiosKeranjang>(), db.getChartbyKode("JUAL"))
     }
 
-    @Test // jobs 10.4 and 10.5
-    fun restockAveragesTheBuyPriceAndTheReportShowsTheDay() {
-        val kios = kioskWithRoti()
+    /** Buys [jumlah] more of the kiosk's one product at [harga] each, through the Beli tab and its cart. */
+    private fun restock(kios: ActivityKiosMain, jumlah: String, harga: String) {
         val restock = kios.tab<KiosBeliFragment>(1)
         rows(restock.requireView().findViewById(R.id.kios_beli_rv)).single().performClick()
         dialog().apply {
-            findViewById<EditText>(R.id.jumlah).setText("10")
-            findViewById<EditText>(R.id.harga).setText("4100")
+            findViewById<EditText>(R.id.jumlah).setText(jumlah)
+            findViewById<EditText>(R.id.harga).setText(harga)
             findViewById<View>(R.id.beli).performClick()
         }
         restock.requireView().findViewById<View>(R.id.keranjang_beli).performClick()
         val cart = Robolectric.buildActivity(ActivityKiosKeranjang::class.java, started(ActivityKiosKeranjang::class.java)).setup().get()
         cart.findViewById<View>(R.id.cetakJual).performClick()
+    }
+
+    private fun laporan(kios: ActivityKiosMain): KiosLaporanFragment {
+        val report = kios.tab<KiosReportFragment>(3)
+        report.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1 // "Keuangan"
+        idle()
+        return report.childFragmentManager.fragments.filterIsInstance<KiosLaporanFragment>().single()
+    }
+
+    @Test // jobs 10.4 and 10.5
+    fun restockAveragesTheBuyPriceAndTheReportShowsTheDay() {
+        val kios = kioskWithRoti()
+        restock(kios, "10", "4100")
         // (20 × 3500 + 10 × 4100) / 30 = 3700
         assertEquals(listOf("30", "3700"), db.getKiosbyNama("Roti")!!.run { listOf(jumlah, beli) })
 
@@ -251,9 +280,12 @@ class KiosTest {
         val riwayat = report.childFragmentManager.fragments.filterIsInstance<KiosRiwayatFragment>().single()
         riwayat.requireView().findViewById<SwitchMultiButton>(R.id.kios_riwayat_sp2).setSelectedTab(2) // this month
         assertTrue(texts(laidOut(riwayat.requireView().findViewById(R.id.kios_riwayat_rv))).any { it.contains("41,000") })
-        report.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 1 // "Keuangan"
-        idle()
-        val laporan = report.childFragmentManager.fragments.filterIsInstance<KiosLaporanFragment>().single()
-        assertEquals("Rp. 41,000", laporan.requireView().findViewById<TextView>(R.id.cash_out_today).text.toString())
+        assertEquals("Rp. 41,000", laporan(kios).requireView().findViewById<TextView>(R.id.cash_out_today).text.toString())
+
+        // the year's cash out adds up past 2,147,483,647 rupiah
+        restock(kios, "10", "200000000")
+        restock(kios, "10", "200000000")
+        val year = laporan(Robolectric.buildActivity(ActivityKiosMain::class.java, kios.intent).setup().get()).requireView().findViewById<TextView>(R.id.cash_out_year)
+        assertEquals("Rp. 4,000,041,000", year.text.toString())
     }
 }

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import com.zalsato.JobsKit.app
+import com.zalsato.JobsKit.bindXmppService
 import com.zalsato.JobsKit.firstStart
+import com.zalsato.JobsKit.freshProcess
 import com.zalsato.JobsKit.seed
 import com.zalsato.JobsKit.startedWhere
 import com.zalsato.JobsKit.waitFor
@@ -18,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -53,6 +56,23 @@ class UpdateJobsTest {
             assertEquals("update203.apk", install.data!!.lastPathSegment)
             assertEquals("update203.apk", file.name)
             assertArrayEquals(served, file.readBytes())
+        } finally {
+            writeDoc("release/new", seeded)
+        }
+    }
+
+    @Test // turned while the update dialog shows, the login screen comes back with one fresh dialog
+    fun updateDialogComesBackAfterATurn() {
+        val seeded = mapOf("versionCode" to 1L, "versionName" to "1.0", "changelog" to "Versi awal")
+        writeDoc("release/new", mapOf("versionCode" to 203L, "versionName" to "2.3", "changelog" to "Struk baru"))
+        try {
+            freshProcess()
+            bindXmppService()
+            val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+            assertTrue(waitFor(20) { controller.get().updateDialog() != null })
+            controller.recreate()
+            assertTrue(waitFor(20) { controller.get().updateDialog() != null })
+            assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<DownloadDialog>().size)
         } finally {
             writeDoc("release/new", seeded)
         }

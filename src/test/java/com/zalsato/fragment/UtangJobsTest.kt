@@ -2,6 +2,7 @@ package com.zalsato.fragment
 
 import android.Manifest
 import androidx.appcompat.app.AlertDialog
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.EditText
@@ -18,12 +19,14 @@ import com.zalsato.JobsKit.started
 import com.zalsato.JobsKit.waitFor
 import com.zalsato.JobsKit.labelled
 import com.zalsato.MainKit.closeApp
+import com.zalsato.MainKit.freshDatabases
 import com.zalsato.JobsKit.mainScreen
 import com.zalsato.MainKit.printed
 import com.zalsato.MainKit.tab
 import com.zalsato.R
 import com.zalsato.activity.AkunKreditActivity
 import com.zalsato.base.UsbDeviceChooseDialog
+import com.zalsato.database.DBProduk
 import com.zalsato.database.DbHistory
 import com.zalsato.host.Printers
 import com.zalsato.preview.PreviewUtang
@@ -170,5 +173,16 @@ class UtangJobsTest {
         assertEquals(listOf("S10"), db().daoHistory().getAllHistory().map { it.kode })
         utang.addEntry(0, "2000", "Teh")
         assertEquals(listOf("Beras", "Teh"), db().daoUtang().getAllUtang().map { it.nomor }.sorted())
+    }
+
+    @Test // job 12.1: the products an older version (database version 3) kept stay through the upgrade
+    fun productsOfAnOlderVersionStayThroughTheUpgrade() {
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("db_produk").apply { parentFile!!.mkdirs() }, null).use {
+            it.execSQL("CREATE TABLE produktable (produkId INTEGER PRIMARY KEY, produkKode TEXT NOT NULL UNIQUE, produkNama TEXT)")
+            it.execSQL("INSERT INTO produktable (produkKode, produkNama) VALUES ('S10', 'Telkomsel 10rb')")
+            it.version = 3
+        }
+        freshDatabases()
+        assertEquals(listOf("S10" to "Telkomsel 10rb"), DBProduk.getInstance(app)!!.allProduk.map { it.kode to it.nama })
     }
 }

@@ -46,4 +46,8 @@ public class MessageEntry {
     public void addObserver(Observer<MessageEntry> observer) {
         if (!observers.contains(observer)) observers.add(observer);
     }
+
+    public void removeObserver(Observer<MessageEntry> observer) {
+        observers.remove(observer);
+    }
 }
